@@ -1,0 +1,62 @@
+package main.ClicFlyer.Adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import main.ClicFlyer.CustomView.CustomTextView;
+import main.ClicFlyer.R;
+
+public class SavedOfferShoopingListAdapter$CardViewHolder_ViewBinding implements Unbinder {
+  private SavedOfferShoopingListAdapter.CardViewHolder target;
+
+  @UiThread
+  public SavedOfferShoopingListAdapter$CardViewHolder_ViewBinding(SavedOfferShoopingListAdapter.CardViewHolder target,
+      View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if an id is missing from the layout or its view is not of the
+    // given class, so each id here must exist in the row layout with that type.
+    target.clicableRv = Utils.findRequiredViewAsType(source, R.id.rv_tags_clicable, "field 'clicableRv'", RecyclerView.class);
+    target.nonClicableRv = Utils.findRequiredViewAsType(source, R.id.rv_tags_non_clicable, "field 'nonClicableRv'", RecyclerView.class);
+    target.amountTv = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amountTv'", TextView.class);
+    target.cutTv = Utils.findRequiredViewAsType(source, R.id.layout_cut, "field 'cutTv'", TextView.class);
+    target.cutLayout = Utils.findRequiredViewAsType(source, R.id.cut_layout, "field 'cutLayout'", RelativeLayout.class);
+    target.percentTv = Utils.findRequiredViewAsType(source, R.id.percent_txt, "field 'percentTv'", TextView.class);
+    target.bottomRl = Utils.findRequiredViewAsType(source, R.id.bottom_rl, "field 'bottomRl'", RelativeLayout.class);
+    target.rvLayout = Utils.findRequiredViewAsType(source, R.id.flex_layout_two, "field 'rvLayout'", RelativeLayout.class);
+    target.shaveBt = Utils.findRequiredViewAsType(source, R.id.button_save, "field 'shaveBt'", Button.class);
+    target.buyNowBt = Utils.findRequiredViewAsType(source, R.id.button_buy_now, "field 'buyNowBt'", Button.class);
+    target.productNameTv = Utils.findRequiredViewAsType(source, R.id.product_name_tv, "field 'productNameTv'", CustomTextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SavedOfferShoopingListAdapter.CardViewHolder target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields lets the holder drop its references to the views.
+    target.clicableRv = null;
+    target.nonClicableRv = null;
+    target.amountTv = null;
+    target.cutTv = null;
+    target.cutLayout = null;
+    target.percentTv = null;
+    target.bottomRl = null;
+    target.rvLayout = null;
+    target.shaveBt = null;
+    target.buyNowBt = null;
+    target.productNameTv = null;
+  }
+}

@@ -1,0 +1,86 @@
+package main.ClicFlyer.Bean;
+
+/**
+ * With no annotations, Gson maps JSON keys to these field names exactly, including case, e.g.
+ * "customerrunningId".
+ */
+public class AddTokenResponse {
+    private String accountcreatedtime;
+    /**
+     * As a primitive int this is 0 when the key is missing, so "absent" and "zero" look the same.
+     */
+    private int customerrunningId;
+    private String message;
+    private String segment1;
+    private String segment2;
+    private String segment3;
+    private String segment4;
+    /**
+     * Same as customerrunningId: a missing count reads as 0.
+     */
+    private int shoppingcartcount;
+
+    public String getAccountcreatedtime() {
+        return this.accountcreatedtime;
+    }
+
+    public int getCustomerrunningId() {
+        return this.customerrunningId;
+    }
+
+    public String getMessage() {
+        return this.message;
+    }
+
+    public String getSegment1() {
+        return this.segment1;
+    }
+
+    public String getSegment2() {
+        return this.segment2;
+    }
+
+    public String getSegment3() {
+        return this.segment3;
+    }
+
+    public String getSegment4() {
+        return this.segment4;
+    }
+
+    public int getShoppingcartcount() {
+        return this.shoppingcartcount;
+    }
+
+    public void setAccountcreatedtime(String str) {
+        this.accountcreatedtime = str;
+    }
+
+    public void setCustomerrunningId(int i) {
+        this.customerrunningId = i;
+    }
+
+    public void setMessage(String str) {
+        this.message = str;
+    }
+
+    public void setSegment1(String str) {
+        this.segment1 = str;
+    }
+
+    public void setSegment2(String str) {
+        this.segment2 = str;
+    }
+
+    public void setSegment3(String str) {
+        this.segment3 = str;
+    }
+
+    public void setSegment4(String str) {
+        this.segment4 = str;
+    }
+
+    public void setShoppingcartcount(int i) {
+        this.shoppingcartcount = i;
+    }
+}

@@ -1,0 +1,46 @@
+package main.ClicFlyer.Bean;
+
+/**
+ * The field names are the JSON keys verbatim, including the capitalized Id and Name_en.
+ */
+public class BrandBean {
+    private String Id;
+    private String Name_en;
+    private String Name_local;
+    /**
+     * Defaults to false. Nothing here sets it from the constructor.
+     */
+    private boolean checkedstatus;
+
+    public String getId() {
+        return this.Id;
+    }
+
+    public String getName_en() {
+        return this.Name_en;
+    }
+
+    public String getName_local() {
+        return this.Name_local;
+    }
+
+    public boolean isCheckedstatus() {
+        return this.checkedstatus;
+    }
+
+    public void setCheckedstatus(boolean z) {
+        this.checkedstatus = z;
+    }
+
+    public void setId(String str) {
+        this.Id = str;
+    }
+
+    public void setName_en(String str) {
+        this.Name_en = str;
+    }
+
+    public void setName_local(String str) {
+        this.Name_local = str;
+    }
+}

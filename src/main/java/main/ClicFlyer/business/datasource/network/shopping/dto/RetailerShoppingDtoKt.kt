@@ -1,0 +1,17 @@
+package main.ClicFlyer.business.datasource.network.shopping.dto
+
+import main.ClicFlyer.business.domain.models.shopping.RetailerShopping
+
+/**
+ * Every field must be non-null, or the `!!` throws NullPointerException. isOfferExists is always
+ * set true here.
+ */
+fun RetailerShoppingDto.toRetailerShopping() =
+    RetailerShopping(
+        retailerId = retailerId!!,
+        retailerNameEn = retailerNameEn!!,
+        retailerNameLocal = retailerNameLocal!!,
+        action = action!!,
+        modifiedOn = modifiedOn!!,
+        isOfferExists = true
+    )

@@ -1,0 +1,13 @@
+package main.ClicFlyer.presentation.auth.onboarding
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Throws NullPointerException when no previous unique id has been stored.
+ */
+suspend fun OnBoardingFragment.loadCleverTabUniqueId(uniqueId: Ref.ObjectRef<String>) {
+    val save =   appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
+
+           uniqueId.element = save!!
+
+}

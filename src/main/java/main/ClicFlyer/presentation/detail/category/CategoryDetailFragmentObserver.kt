@@ -1,0 +1,31 @@
+package main.ClicFlyer.presentation.detail.category
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class CategoryDetailFragmentObserver constructor (
+    private val function: (Any?) -> Unit
+) : Observer<Any?>, FunctionAdapter {
+
+    /**
+     * Two observers wrapping the same function compare and hash as equal, so the same lambda
+     * counts as one observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other is Observer<*> && other is FunctionAdapter) {
+            return functionDelegate == other.functionDelegate
+        }
+        return false
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
+    }
+}

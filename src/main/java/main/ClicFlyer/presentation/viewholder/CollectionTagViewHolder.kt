@@ -1,0 +1,38 @@
+package main.ClicFlyer.presentation.viewholder
+
+import android.view.View
+import main.ClicFlyer.R
+import main.ClicFlyer.business.domain.models.OfferDetailsTag
+import main.ClicFlyer.databinding.TagItemBinding
+import main.ClicFlyer.presentation.BaseViewHolder
+
+class CollectionTagViewHolder(private val binding: TagItemBinding, private val selectedLanguage: String) : BaseViewHolder<OfferDetailsTag>(binding.root) {
+    override fun bind(item: OfferDetailsTag, listener: View.OnClickListener) {
+        val tv = binding.greyTv
+
+        // "info" tags get grey, non-clickable styling and lose any click listener. Other types
+        // only get the listener; their background and colour are not set here.
+        if (item.tagType == "info") {
+            tv.background = tv.context.getDrawable(R.drawable.bg_non_clicable_card)
+            tv.setTextColor(tv.context.getColor(R.color.color_8B8B8B))
+            tv.setOnClickListener(null)
+        } else {
+            tv.setOnClickListener(listener)
+        }
+
+        // Hidden only when both display strings are empty. Otherwise the text for the selected
+        // language is shown, even if that one string is empty.
+        if (item.tagDisplayEn.isNullOrEmpty() && item.tagDisplayLocal!!.isEmpty()) {
+            tv.text = ""
+            tv.visibility = View.GONE
+        } else {
+            tv.visibility = View.VISIBLE
+            tv.text = if (selectedLanguage == "en") item.tagDisplayEn else item.tagDisplayLocal
+        }
+    }
+    override fun bind(listener: View.OnClickListener) {
+    }
+
+    override fun bind(emptyMessage: String) {
+    }
+}

@@ -1,0 +1,21 @@
+package main.ClicFlyer.presentation.viewholder
+
+import android.view.View
+import main.ClicFlyer.databinding.LoaderImageBinding
+import main.ClicFlyer.presentation.BaseViewHolder
+
+/**
+ * Binds nothing; all three bind overloads are empty for this image loader layout.
+ */
+class LoaderImageViewHolder(binding: LoaderImageBinding) : BaseViewHolder<String>(binding.root) {
+    override fun bind(listener: View.OnClickListener) {
+    }
+
+    override fun bind(emptyMessage: String) {
+    }
+
+
+    override fun bind(item: String, listener: View.OnClickListener) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package main.ClicFlyer.presentation.viewholder
+
+import android.view.View
+import main.ClicFlyer.databinding.LoaderBinding
+import main.ClicFlyer.presentation.BaseViewHolder
+
+/**
+ * Binds nothing; all three bind overloads are empty for this loader layout.
+ */
+class LoaderViewHolder(binding: LoaderBinding) : BaseViewHolder<String>(binding.root) {
+    override fun bind(listener: View.OnClickListener) {
+    }
+
+    override fun bind(emptyMessage: String) {
+    }
+
+
+    override fun bind(item: String, listener: View.OnClickListener) {
+    }
+}
