@@ -6,6 +6,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
@@ -14,6 +16,7 @@ import main.ClicFlyer.business.datasource.datastore.AppDataStore
 import main.ClicFlyer.business.datasource.datastore.AppDataStoreManager
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
     /**
      * Each provider builds its own AppDataStoreManager, so injecting AppDataStore and injecting

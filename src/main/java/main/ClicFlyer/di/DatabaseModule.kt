@@ -5,6 +5,8 @@ import android.app.Application
 import androidx.room.Room
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
@@ -23,6 +25,7 @@ import main.ClicFlyer.business.datasource.cache.stringresouce.LocalizedDao
 import main.ClicFlyer.business.datasource.cache.trending.TrendingDao
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DatabaseModule {
 
     /**

@@ -14,8 +14,8 @@ import dagger.hilt.android.HiltAndroidApp
 import main.ClicFlyer.presentation.util.MethodsUtils
 import main.ClicFlyer.presentation.util.localhelper.DefaultLocaleHelper
 
-@HiltAndroidApp
-class BaseApplication: Application(), Application.ActivityLifecycleCallbacks {
+@HiltAndroidApp(Application::class)
+class BaseApplication: Hilt_BaseApplication(), Application.ActivityLifecycleCallbacks {
 
     @get:JvmName("getIsJWTTokenGenerated")
     @set:JvmName("setIsJWTTokenGenerated")
@@ -29,6 +29,8 @@ class BaseApplication: Application(), Application.ActivityLifecycleCallbacks {
         fun getApp():BaseApplication? {
             return baseApp
         }
+
+        val app: BaseApplication? @JvmName("app") get() = baseApp
 
     }
     var lat = "0"
@@ -68,6 +70,8 @@ class BaseApplication: Application(), Application.ActivityLifecycleCallbacks {
         }
 
     }
+
+    val currentLocale: String @JvmName("currentLocaleValue") get() = getCurrentLocale()
 
     fun getCurrentLocale(): String{
         val currentLang = DefaultLocaleHelper.getInstance(this).currentLocale

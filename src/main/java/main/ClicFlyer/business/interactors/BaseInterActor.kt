@@ -19,7 +19,7 @@ open class BaseInterActor(application: Application) {
         val deviceModel: String = AppUtil.getDeviceModel()
         var appVersion: String? = ""
         var deviceId: String? = ""
-        var onBoardingInfo: Country = defaultCountry(countryIso = "", cityId = "")
+        var onBoardingInfo: Country = defaultCountry(countryName = "", countryNameEn = "")
         var userId: String? = ""
 
         var uniqueId: String? = ""

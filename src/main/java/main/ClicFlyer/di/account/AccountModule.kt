@@ -3,6 +3,8 @@ package main.ClicFlyer.di.account
 import android.app.Application
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
@@ -24,6 +26,7 @@ import main.ClicFlyer.business.interactors.session.Logout
 import main.ClicFlyer.presentation.session.SessionManager
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AccountModule {
 
 

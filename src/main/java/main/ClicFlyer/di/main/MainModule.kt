@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -75,6 +77,7 @@ import main.ClicFlyer.presentation.util.FirebaseTrackEvent
  * methods below does not matter.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object MainModule {
 
     /**

@@ -3,6 +3,8 @@ package main.ClicFlyer.di.networking
 import android.app.Application
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
@@ -13,6 +15,7 @@ import main.ClicFlyer.business.datasource.network.search.SearchService
 import main.ClicFlyer.business.datasource.network.shopping.ShoppingService
 
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     @Singleton

@@ -26,7 +26,7 @@ fun main(message:String)
 
         // toBoolean is true only for "true" in any case; anything else turns sending off.
         shouldSendToBetterStack = MethodsUtils.getSharedPreferenceData(BaseApplication.app!!.applicationContext,"userdetails1","IsBetterStack").toBoolean()
-        APIKEY = MethodsUtils.getSharedPreferenceData(BaseApplication.app!!.applicationContext,"userdetails1","BetterStackKey")
+        APIKEY = MethodsUtils.getSharedPreferenceData(BaseApplication.app!!.applicationContext,"userdetails1","BetterStackKey")!!
     } ?: run {
         shouldSendToBetterStack=true
         APIKEY = ""

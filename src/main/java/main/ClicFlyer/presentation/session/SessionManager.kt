@@ -39,7 +39,7 @@ constructor(
 
     init {
         sessionScope.launch {
-            getSessionValues(this@SessionManager)
+            getSessionValues()
             // check previous auth user
             val prevAuthUserEmail = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
             val prevAuthUserPassword = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
@@ -61,13 +61,11 @@ constructor(
         when (event) {
 
             is SessionEvents.Login -> {
-                handleLogin(this@SessionManager, event.account)
+                handleLogin(event.account)
             }
 
             is SessionEvents.UpdateLoginInfo -> {
-                updateLoginInfo(
-                    this,
-                    event.account,
+                updateLoginInfo(event.account,
                     event.isSkipClick,
                     event.isDrawerLoginClick,
                     event.isLogin,
@@ -76,19 +74,19 @@ constructor(
             }
 
             is SessionEvents.Logout -> {
-                handleLogout(this@SessionManager)
+                handleLogout()
             }
 
             is SessionEvents.CheckPreviousAuthUser -> {
-                checkPreviousAuthUser(this, event.uniqueId, event.userId)
+                checkPreviousAuthUser(event.uniqueId, event.userId)
             }
 
             is SessionEvents.OnRemoveHeadFromQueue -> {
-                removeHeadFromQueue(this)
+                removeHeadFromQueue()
             }
 
             is SessionEvents.SetLocale -> {
-                setLocale(this, event.isLocaleSet)
+                setLocale(event.isLocaleSet)
             }
 
             is SessionEvents.OnRememberPassword -> {
@@ -100,109 +98,107 @@ constructor(
             }
 
             is SessionEvents.SetPaAds -> {
-                setPaAds(this, event.paAds)
+                setPaAds(event.paAds)
             }
 
 
             is SessionEvents.SetBannerHomePage -> {
-                setBannerHomePage(this, event.isBannerHomePage)
+                setBannerHomePage(event.isBannerHomePage)
 
             }
 
             is SessionEvents.SetBannerOfferPage -> {
-                setBannerOfferPage(this, event.isBannerOfferPage)
+                setBannerOfferPage(event.isBannerOfferPage)
 
             }
 
             is SessionEvents.SetBannerSearchResult -> {
-                setBannerSearchResult(this, event.isBannerSearchResult)
+                setBannerSearchResult(event.isBannerSearchResult)
 
             }
 
             is SessionEvents.SetBannerCatOffer -> {
-                setBannerCatOffer(this, event.isBannerCatOffer)
+                setBannerCatOffer(event.isBannerCatOffer)
 
             }
 
 
 
             is SessionEvents.SetBannerOfferDetail -> {
-                setBannerOfferDetail(this, event.isBannerOfferDetail)
+                setBannerOfferDetail(event.isBannerOfferDetail)
 
             }
 
             is SessionEvents.SetBannerSimilarOfferDetail -> {
-                setBannerSimilarOfferDetail(this, event.isBannerSimilarOfferDetail)
+                setBannerSimilarOfferDetail(event.isBannerSimilarOfferDetail)
 
             }
 
 
             is SessionEvents.IsUserPremium -> {
-                setUserPremium(this, event.isPremium)
+                setUserPremium(event.isPremium)
 
             }
             
             is SessionEvents.setSelectedViewByFilterShopping -> {
-                setViewByFilterShopping(this, event.choosenFilter)
+                setViewByFilterShopping(event.choosenFilter)
             }
             
             is SessionEvents.SetDataSaver -> {
-                setDataSaver(this, event.dataSaver)
+                setDataSaver(event.dataSaver)
             }
 
             is SessionEvents.SetNewFlyer -> {
-                setNewFlyer(this, event.newFlyer)
+                setNewFlyer(event.newFlyer)
             }
 
             is SessionEvents.SetOfferExpiry -> {
-                setOfferExpiry(this, event.offerExpiry)
+                setOfferExpiry(event.offerExpiry)
             }
 
             is SessionEvents.SetNotificationHeader -> {
-                setNotificationHeader(this, event.notificationHeader)
+                setNotificationHeader(event.notificationHeader)
             }
 
 
             is SessionEvents.IsUserUsedFreeTrial -> {
-                isUserUsedFreeTrial(this, event.freeTrial)
+                isUserUsedFreeTrial(event.freeTrial)
 
             }
 
 
             is SessionEvents.IsDrawerLoginClick -> {
-                isDrawerLoginClick(this, event.isDrawerLoginClick)
+                isDrawerLoginClick(event.isDrawerLoginClick)
             }
 
 
             is SessionEvents.SetSkipClick -> {
-                setSkipClick(this, event.isSkipClick)
+                setSkipClick(event.isSkipClick)
             }
 
             is SessionEvents.SetHideSkipClick -> {
-                setHideSkipClick(this, event.hideSkipClick)
+                setHideSkipClick(event.hideSkipClick)
             }
 
             is SessionEvents.SetScreenName -> {
-                setScreenName(this, event.screenName)
+                setScreenName(event.screenName)
             }
 
             is SessionEvents.SetIsLogin -> {
-                setIsLogin(this, event.isLogin)
+                setIsLogin(event.isLogin)
             }
 
             is SessionEvents.SetClearFilteredId -> {
-                setClearFilteredId(this, event.fromScreen)
+                setClearFilteredId(event.fromScreen)
 
             }
 
             is SessionEvents.RemoveBuyNowFilter -> {
-                removeBuyNowFilter(this, event.fromScreen)
+                removeBuyNowFilter(event.fromScreen)
             }
 
             is SessionEvents.SetFilteredId -> {
-                setFilteredId(
-                    this,
-                    event.retailerFilters,
+                setFilteredId(event.retailerFilters,
                     event.categoryFilters,
                     event.subCategoryFilters,
                     event.fromScreen
@@ -211,22 +207,20 @@ constructor(
             }
 
             is SessionEvents.SetBuyNowFilter -> {
-                setBuyNowFilter(this, event.fromScreen, event.isBuyNow)
+                setBuyNowFilter(event.fromScreen, event.isBuyNow)
             }
 
             is SessionEvents.ClearRetailerFilteredValue -> {
-                clearRetailerFilteredValue(this, event.fromScreen)
+                clearRetailerFilteredValue(event.fromScreen)
             }
 
             is SessionEvents.ClearSubCategoriesFilteredValue -> {
-                clearSubCategoriesFilteredValue(this, event.fromScreen)
+                clearSubCategoriesFilteredValue(event.fromScreen)
             }
 
             is SessionEvents.AddRemoveSubCategoriesFilteredValue -> {
 
-                addRemoveSubCategoriesFilteredValue(
-                    this,
-                    event.subCategoriesFilteredValue,
+                addRemoveSubCategoriesFilteredValue(event.subCategoriesFilteredValue,
                     event.addRemove,
                     event.fromScreen
                 )
@@ -235,21 +229,19 @@ constructor(
 
             is SessionEvents.ClearSortFilteredValue -> {
 
-                clearSortFilteredValue(this, event.fromScreen)
+                clearSortFilteredValue(event.fromScreen)
 
             }
 
 
             is SessionEvents.UpdateSortFilteredValue -> {
 
-                updateSortFilteredValue(this, event.sortFilteredValue, event.fromScreen)
+                updateSortFilteredValue(event.sortFilteredValue, event.fromScreen)
             }
 
             is SessionEvents.AddRemoveRetailerFilteredValue -> {
 
-                addRemoveRetailerFilteredValue(
-                    this,
-                    event.retailerFilteredValue,
+                addRemoveRetailerFilteredValue(event.retailerFilteredValue,
                     event.addRemove,
                     event.fromScreen
                 )
@@ -259,9 +251,7 @@ constructor(
 
             is SessionEvents.AddRemoveSelectAllStatePosition -> {
 
-                addRemoveSelectAllStatePosition(
-                    this,
-                    event.selectAllStatePosition,
+                addRemoveSelectAllStatePosition(event.selectAllStatePosition,
                     event.addRemove
                 )
 
@@ -269,44 +259,43 @@ constructor(
 
 
             is SessionEvents.IsAlarmOn -> {
-                setIsAlarmOn(this, event.isAlarmOn)
+                setIsAlarmOn(event.isAlarmOn)
             }
 
 
             is SessionEvents.SetAlarmTimeStamp -> {
-                setAlarmTimeStamp(this, event.timeStamp)
+                setAlarmTimeStamp(event.timeStamp)
             }
 
 
             is SessionEvents.SetAlarmTime -> {
-                setAlarmTime(this, event.time)
+                setAlarmTime(event.time)
             }
 
             is SessionEvents.SetTabName -> {
-                setTabName(this, event.tabName)
+                setTabName(event.tabName)
             }
 
 
             is SessionEvents.SetAlarmNotification -> {
-                setIsAlarmNotification(this, event.isAlarmNotification)
+                setIsAlarmNotification(event.isAlarmNotification)
             }
 
             is SessionEvents.SetLoginType -> {
-                setLoginType(this, event.loginType)
+                setLoginType(event.loginType)
             }
 
             is SessionEvents.SetRecentSearchList -> {
-                setRecentSearchList(this, event.recentSearch)
+                setRecentSearchList(event.recentSearch)
             }
 
 
             is SessionEvents.SetCartItemCount -> {
-                setCartItemCount(this, event.countItemCount)
+                setCartItemCount(event.countItemCount)
             }
 
             is SessionEvents.UpdateUserSettings -> {
-                updateUserSettings(
-                    this, event.isGeoChanged,
+                updateUserSettings(event.isGeoChanged,
                     event.customerId,
                     event.offerExpiry,
                     event.newFlyer,
@@ -319,63 +308,63 @@ constructor(
 
 
             is SessionEvents.OnBoardingUpdate -> {
-                updateOnBoardingInfo(this, event.selectedCountry)
+                updateOnBoardingInfo(event.selectedCountry)
             }
 
             is SessionEvents.SetConsentFormTime -> {
-                updateConsentFormTime(this, event.timeStamp)
+                updateConsentFormTime(event.timeStamp)
             }
 
             is SessionEvents.SetIsGeoChanged -> {
-                isGeoChanged(this, event.isGeoChanged)
+                isGeoChanged(event.isGeoChanged)
             }
 
             is SessionEvents.SetBaseURL -> {
-                baseURL(this, event.baseUrl)
+                baseURL(event.baseUrl)
             }
 
             is SessionEvents.SetLogoutClick -> {
-                setLogoutClick(this, event.isLogoutClicked)
+                setLogoutClick(event.isLogoutClicked)
             }
 
             is SessionEvents.IsSkipButtonShown -> {
-                isSkipButtonShown(this, event.isSkipButtonShown)
+                isSkipButtonShown(event.isSkipButtonShown)
             }
 
             is SessionEvents.IsAppExitByBackPress -> {
-                isAppExitByBackPress(this, event.isAppExitByBackPress)
+                isAppExitByBackPress(event.isAppExitByBackPress)
             }
 
             is SessionEvents.UpdateRetailerList -> {
-                updateRetailerList(this, event.updateRetailerList)
+                updateRetailerList(event.updateRetailerList)
             }
 
             is SessionEvents.UpdateOfferLists -> {
-                updateOfferLists(this, event.updateOfferLists)
+                updateOfferLists(event.updateOfferLists)
             }
 
 
             is SessionEvents.UpdateCouponHomeList -> {
-                updateCouponHomeList(this, event.updateCouponHomeList)
+                updateCouponHomeList(event.updateCouponHomeList)
             }
 
 
             is SessionEvents.UpdateRetailerAllOfferList -> {
-                updateRetailerAllOfferList(this, event.updateRetailerAllOfferList)
+                updateRetailerAllOfferList(event.updateRetailerAllOfferList)
             }
 
 
             is SessionEvents.UpdateTrendingHomeList -> {
-                updateTrendingHomeList(this, event.updateTrendingHomeList)
+                updateTrendingHomeList(event.updateTrendingHomeList)
             }
 
 
             is SessionEvents.UpdateSearchOfferList -> {
-                updateSearchOfferList(this, event.updateSearchOfferList)
+                updateSearchOfferList(event.updateSearchOfferList)
             }
 
             is SessionEvents.UpdateAvailableOfferList -> {
-                updateAvailableOfferList(this, event.updateAvailableOfferList)
+                updateAvailableOfferList(event.updateAvailableOfferList)
             }
 
         }
@@ -412,7 +401,7 @@ constructor(
     internal fun onFinishCheckingPrevAuthUser() {
         val update = state.value
         update?.let {
-            state.value = it.copy(isCheckingPreviousAuthUser = true)
+            state.value = it.copy(didCheckForPreviousAuthUser = true)
         }
     }
 

@@ -52,28 +52,26 @@ suspend fun SessionManager.getSessionValues(){
         // value gives 0L.
         val consentFormTime = if(!consentFormTimeVal.isNullOrEmpty()) consentFormTimeVal.toLong() else 0L
 
-        // isFirstLaunch is always false after this reload, whatever is stored.
         state.value = it.copy(
-            localizeValue = isLocalize.toBoolean(),
-            bannerHomePageValue = isBannerHomePage.toBoolean(),
-            isPremium = isPremium.toBoolean(),
-            skipClick = skipClick.toBoolean(),
+            isLocaleSet = isLocalize.toBoolean(),
+            isBannerHomePage = isBannerHomePage.toBoolean(),
+            isUserPremium = isPremium.toBoolean(),
+            isSkipClick = skipClick.toBoolean(),
             isAlarmOn = isAlarmOn.toBoolean(),
             isAlarmNotification = isAlarmNotification.toBoolean(),
             isSkipButtonShown = isSkipButtonShown,
             isGeoChanged = isGeoChanged,
-            notificationHeader = notificationHeader,
-            isFirstLaunch = false,
+            selectedNotificationHeader = notificationHeader,
             screenName = screenName,
-            viewByFilterShopping = viewByFilterShopping,
+            selectedFilterShopping = viewByFilterShopping,
             isLogin = isLogin,
             tabName = tabName,
             loginType = loginType,
-            recentSearches = recentSearch,
+            recentSearch = recentSearch,
             alarmTime = alarmTime,
             alarmTimeStamp = alarmTimeStamp,
             onBoardingInfo = country,
-            baseApi = baseURL,
+            baseUrl = baseURL,
             consentFormTime = consentFormTime
         )
     }
@@ -83,7 +81,7 @@ suspend fun SessionManager.getLocaleValue(){
     state.value?.let {
         val isLocalize = appDataStoreManager.readValue("main.ClicFlyer.SESSION_SET_LOCALE")
         state.value = it.copy(
-            localizeValue = isLocalize.toBoolean()
+            isLocaleSet = isLocalize.toBoolean()
         )
     }
 }
@@ -92,7 +90,7 @@ suspend fun SessionManager.getBannerHomePage(){
     state.value?.let {
         val isBannerHomePage = appDataStoreManager.readValue("BannerHomePage")
         state.value = it.copy(
-            bannerHomePageValue = isBannerHomePage.toBoolean()
+            isBannerHomePage = isBannerHomePage.toBoolean()
         )
     }
 }
@@ -101,7 +99,7 @@ suspend fun SessionManager.getUserPremium(){
     state.value?.let {
         val isPremium = appDataStoreManager.readValue("ispremium")
         state.value = it.copy(
-            isPremium = isPremium.toBoolean()
+            isUserPremium = isPremium.toBoolean()
         )
     }
 }
@@ -110,7 +108,7 @@ suspend fun SessionManager.getSelectedDataSaverToggle(){
     state.value?.let {
         val dataSaver = appDataStoreManager.readValue("main.ClicFlyer.DATA_SAVER")
         state.value = it.copy(
-            selectedDataSaverToggle = dataSaver
+            selectedDataSaver = dataSaver
         )
     }
 }
@@ -119,7 +117,7 @@ suspend fun SessionManager.getSelectedNotificationHeaderToggle(){
     state.value?.let {
         val notificationHeader = appDataStoreManager.readValue("main.ClicFlyer.NOTIFICATION_HEADER")
         state.value = it.copy(
-            notificationHeader = notificationHeader
+            selectedNotificationHeader = notificationHeader
         )
     }
 }
@@ -128,7 +126,7 @@ suspend fun SessionManager.getSkipClick(){
     state.value?.let {
         val skipClick = appDataStoreManager.readValue("main.ClicFlyer.SESSION_SET_SKIP_CLICK")
         state.value = it.copy(
-            skipClick = skipClick.toBoolean()
+            isSkipClick = skipClick.toBoolean()
         )
     }
 }
@@ -146,7 +144,7 @@ suspend fun SessionManager.getViewByFilterShopping(){
     state.value?.let {
         val viewByFilterShopping = appDataStoreManager.readValue("SHOPPING_VIEW_BY_FILTER")
         state.value = it.copy(
-            viewByFilterShopping = viewByFilterShopping
+            selectedFilterShopping = viewByFilterShopping
         )
 
     }
@@ -219,7 +217,7 @@ suspend fun SessionManager.getRecentSearch(){
     state.value?.let {
         val recentSearch = appDataStoreManager.readValue("main.ClicFlyer.RECENT_SEARCH")
         state.value = it.copy(
-            recentSearches = recentSearch
+            recentSearch = recentSearch
         )
     }
 }
@@ -230,7 +228,7 @@ suspend fun SessionManager.getOnBoardingInfo(){
         // Empty or missing JSON falls back to the same default country that getSessionValues uses.
         if(!onBoardingInfo.isNullOrEmpty()){
             state.value = it.copy(
-                onBoardingInfo = MethodsUtils.convertJsonToClass<Country>(onBoardingInfo)
+                onBoardingInfo = MethodsUtils.stringToObject<Country>(onBoardingInfo)
             )
         }else{
             state.value = it.copy(onBoardingInfo = defaultCountry("",""))
@@ -273,11 +271,11 @@ suspend fun SessionManager.getBaseUrl(){
         // An empty string counts as unset, so the default host is used.
         if(!baseUrl.isNullOrEmpty()){
             state.value = it.copy(
-                baseApi = baseUrl
+                baseUrl = baseUrl
             )
         }else{
             // This must stay the same host as the fallback in getSessionValues.
-            state.value = it.copy(baseApi = "https://api.flyer-offers.example")
+            state.value = it.copy(baseUrl = "https://api.flyer-offers.example")
         }
     }
 }

@@ -57,8 +57,7 @@ fun SessionManager.handleLogout() {
                     this@handleLogout.state.value = state.copy(
                         account = null,
                         isLogin = "0",
-                        isLoggedOut = true,
-                        isLogoutSuccess = true
+                        isLogoutClicked = true
                     )
                     // State is reset before the stored user is cleared.
                     clearAuthUser()

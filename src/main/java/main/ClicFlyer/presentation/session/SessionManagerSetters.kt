@@ -44,7 +44,7 @@ fun SessionManager.setBannerHomePage(isBannerHomePage: Boolean) {
     state.value?.let {
         state.value =
             it.copy(
-                isGoneBannerHomePage = isBannerHomePage
+                isBannerHomePage = isBannerHomePage
             )
     }
 }
@@ -53,7 +53,7 @@ fun SessionManager.setBannerOfferPage(isBannerOfferPage: Boolean) {
     state.value?.let {
         state.value =
             it.copy(
-                isGoneBannerOfferPage = isBannerOfferPage
+                isBannerOfferPage = isBannerOfferPage
             )
     }
 }
@@ -62,7 +62,7 @@ fun SessionManager.setBannerSearchResult(isBannerSearchResult: Boolean) {
     state.value?.let {
         state.value =
             it.copy(
-                isGoneBannerSearchResult = isBannerSearchResult
+                isBannerSearchResult = isBannerSearchResult
             )
     }
 }
@@ -71,7 +71,7 @@ fun SessionManager.setBannerCatOffer(isBannerCatOffer: Boolean) {
     state.value?.let {
         state.value =
             it.copy(
-                isGoneBannerCatOffer = isBannerCatOffer
+                isBannerCatOffer = isBannerCatOffer
             )
     }
 }
@@ -80,7 +80,7 @@ fun SessionManager.setBannerOfferDetail(isBannerOfferDetail: Boolean) {
     state.value?.let {
         state.value =
             it.copy(
-                isGoneBannerOfferDetail = isBannerOfferDetail
+                isBannerOfferDetail = isBannerOfferDetail
             )
     }
 }
@@ -89,7 +89,7 @@ fun SessionManager.setBannerSimilarOfferDetail(isBannerSimilarOfferDetail: Boole
     state.value?.let {
         state.value =
             it.copy(
-                isGoneBannerSimilarOfferDetail = isBannerSimilarOfferDetail
+                isBannerSimilarOfferDetail = isBannerSimilarOfferDetail
             )
     }
 }
@@ -119,7 +119,7 @@ fun SessionManager.setViewByFilterShopping(selectedFilter: String) {
         state.value?.let {
             state.value =
                 it.copy(
-                    viewByFilterShopping = selectedFilter
+                    selectedFilterShopping = selectedFilter
                 )
             appDataStoreManager.setValue(
                 "SHOPPING_VIEW_BY_FILTER",
@@ -135,7 +135,7 @@ fun SessionManager.setDataSaver(dataSaver: String) {
         state.value?.let {
             state.value =
                 it.copy(
-                    isDataSaverEnabled = dataSaver
+                    selectedDataSaver = dataSaver
                 )
             appDataStoreManager.setValue("main.ClicFlyer.DATA_SAVER", dataSaver)
         }
@@ -149,7 +149,7 @@ fun SessionManager.setNewFlyer(newFlyer: String) {
         state.value?.let {
             state.value =
                 it.copy(
-                    isNewFlyerEnable = newFlyer
+                    newFlyer = newFlyer
                 )
             appDataStoreManager.setValue("main.ClicFlyer.NEW_FLYER", newFlyer)
         }
@@ -163,7 +163,7 @@ fun SessionManager.setOfferExpiry(offerExpiry: String) {
         state.value?.let {
             state.value =
                 it.copy(
-                    isOfferExpiryEnable = offerExpiry
+                    offerExpiry = offerExpiry
                 )
             appDataStoreManager.setValue("main.ClicFlyer.OFFER_EXPIRY", offerExpiry)
         }
@@ -177,7 +177,7 @@ fun SessionManager.setNotificationHeader(notificationHeader: String) {
         state.value?.let {
             state.value =
                 it.copy(
-                    isNotificationHeaderEnable = notificationHeader
+                    selectedNotificationHeader = notificationHeader
                 )
             appDataStoreManager.setValue("main.ClicFlyer.NOTIFICATION_HEADER", notificationHeader)
         }
@@ -193,7 +193,7 @@ fun SessionManager.isUserUsedFreeTrial(isUserUsedFreeTrial: Boolean) {
     state.value?.let {
         state.value =
             it.copy(
-                isUserUsedFreeTrial = isUserUsedFreeTrial
+                isUserUsedFreeTrail = isUserUsedFreeTrial
             )
     }
 }
@@ -267,7 +267,7 @@ fun SessionManager.setIsAlarmOn(isAlarmOn: Boolean) {
         state.value?.let {
             state.value =
                 it.copy(
-                    isAlarmOff = isAlarmOn
+                    isAlarmOn = isAlarmOn
                 )
 
             appDataStoreManager.setValue(
@@ -559,7 +559,7 @@ fun SessionManager.setHideSkipClick(hideSkipClick: Boolean) {
     state.value?.let {
         state.value =
             it.copy(
-                isSkipClickHide = hideSkipClick
+                isSkipClick = hideSkipClick
             )
     }
 }
@@ -606,7 +606,7 @@ fun SessionManager.setRecentSearchList(recentSearch: String) {
         state.value?.let {
             state.value =
                 it.copy(
-                    recentSearchListJson = recentSearch
+                    recentSearch = recentSearch
                 )
 
             appDataStoreManager.setValue(
@@ -668,7 +668,7 @@ fun SessionManager.updateUserSettings(
         val newAccount: Account? = if (state.value!!.account != null) {
             // Only customerId changes; every other account field is kept.
             state.value!!.account!!.copy(
-                customerId = customerId
+                userId = customerId
             )
         } else null
         state.value?.let {
@@ -676,13 +676,13 @@ fun SessionManager.updateUserSettings(
             state.value =
                 it.copy(
                     account = newAccount,
-                    isOfferExpiryEnable = offerExpiry,
-                    isNewFlyerEnable = newFlyer,
+                    offerExpiry = offerExpiry,
+                    newFlyer = newFlyer,
                     isGeoChanged = false,
                     isUserPremium = isPremium,
-                    isUserUsedFreeTrial = freeTrial,
-                    session_subscribe_current_product_id = currentSubscribedProductId,
-                    session_subscription_end_date = currentSubscriptionEndDate
+                    isUserUsedFreeTrail = freeTrial,
+                    currentSubscribedProductId = currentSubscribedProductId,
+                    currentSubscriptionEndDate = currentSubscriptionEndDate
 
                 )
         }
@@ -716,7 +716,7 @@ fun SessionManager.updateConsentFormTime(consentFormTime: Long) {
         state.value?.let {
             state.value =
                 it.copy(
-                    consentTimeStamp = consentFormTime
+                    consentFormTime = consentFormTime
                 )
         }
 
@@ -756,7 +756,7 @@ fun SessionManager.baseURL(baseUrl: String) {
         state.value?.let {
             state.value =
                 it.copy(
-                    BASE_URL = baseUrl
+                    baseUrl = baseUrl
                 )
         }
         appDataStoreManager.setValue("BASE_URL", baseUrl)

@@ -574,7 +574,7 @@ object MethodsUtils {
     }
 
     fun changeLocale(context: Context, callingFunctionCount: String): Context {
-        var currentLocale = DefaultLocaleHelper.getInstance(context).currentLocale
+        var currentLocale = DefaultLocaleHelper.getInstance(context).getCurrentLocale()
         var languageSelected = getSharedPreferenceData(
             context,
             "clicflyerpref",
@@ -585,7 +585,7 @@ object MethodsUtils {
         // helper. A missing or empty preference keeps the helper's value.
         if (languageSelected != null) {
             if (languageSelected.isNotEmpty()) {
-                DefaultLocaleHelper.getInstance(context).currentLocale = languageSelected
+                DefaultLocaleHelper.getInstance(context).setCurrentLocale(languageSelected)
                 currentLocale = languageSelected
             }
         }

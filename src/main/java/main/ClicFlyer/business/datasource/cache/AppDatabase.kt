@@ -22,9 +22,22 @@ import main.ClicFlyer.business.datasource.cache.shopping.ShoppingListEntity
 import main.ClicFlyer.business.datasource.cache.store.StoreDao
 import main.ClicFlyer.business.datasource.cache.store.StoreEntity
 import main.ClicFlyer.business.datasource.cache.stringresouce.LocalizedDao
-import main.ClicFlyer.business.datasource.cache.stringresouce.LocalizedEntity
+import main.ClicFlyer.business.datasource.cache.stringresouce.LocalizedStringEntity
 import main.ClicFlyer.business.datasource.cache.trending.TrendingDao
 import main.ClicFlyer.business.datasource.cache.trending.TrendingEntity
+import main.ClicFlyer.business.datasource.cache.main.CityTypeConverter
+import main.ClicFlyer.business.datasource.cache.main.LanguageTypeConverter
+import main.ClicFlyer.business.datasource.cache.trending.OffersTagBeanTypeConverter
+import main.ClicFlyer.business.datasource.cache.retailer.DisplayIconTypeConverter
+import main.ClicFlyer.business.datasource.cache.retailer.RetailerTabsTypeConverter
+import main.ClicFlyer.business.datasource.cache.retailer.HomeBannerTypeConverter
+import main.ClicFlyer.business.datasource.cache.retailer.RetailerFilterTypeConverter
+import main.ClicFlyer.business.datasource.cache.retailer.RetailerGroupTypeConverter
+import main.ClicFlyer.business.datasource.cache.shopping.ShoppingListItemTypeConverter
+import main.ClicFlyer.business.datasource.cache.shopping.CategoryShoppingTypeConverter
+import main.ClicFlyer.business.datasource.cache.shopping.RetailerShoppingTypeConverter
+import main.ClicFlyer.business.datasource.cache.store.StringListConverter
+import main.ClicFlyer.business.datasource.cache.store.StorePromoListConverter
 
 /**
  * Each entity listed becomes a table. Changing any entity's columns changes the schema, so version
@@ -38,7 +51,7 @@ import main.ClicFlyer.business.datasource.cache.trending.TrendingEntity
         TrendingEntity::class,
         RetailerEntity::class,
         ShoppingListEntity::class,
-        LocalizedEntity::class,
+        LocalizedStringEntity::class,
         CategoryEntity::class,
         SuggestionEntity::class,
         AccountEntity::class,
@@ -47,9 +60,13 @@ import main.ClicFlyer.business.datasource.cache.trending.TrendingEntity
     ], version = 1
 )
 /**
- * Converter's conversions apply to every entity and DAO in this database.
+ * These converters' conversions apply to every entity and DAO in this database.
  */
-@TypeConverters(Converter::class)
+@TypeConverters(
+    CityTypeConverter::class, LanguageTypeConverter::class, OffersTagBeanTypeConverter::class, DisplayIconTypeConverter::class,
+    RetailerTabsTypeConverter::class, HomeBannerTypeConverter::class, RetailerFilterTypeConverter::class, RetailerGroupTypeConverter::class,
+    ShoppingListItemTypeConverter::class, CategoryShoppingTypeConverter::class, RetailerShoppingTypeConverter::class, StringListConverter::class, StorePromoListConverter::class
+)
 abstract class AppDatabase: RoomDatabase() {
 
     /**

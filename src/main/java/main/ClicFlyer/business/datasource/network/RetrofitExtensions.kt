@@ -1,6 +1,7 @@
 package main.ClicFlyer.business.datasource.network
 
 import com.google.gson.JsonParser
+import kotlinx.coroutines.flow.FlowCollector
 
 import java.net.ConnectException
 import java.net.SocketException
@@ -19,9 +20,10 @@ import retrofit2.HttpException
 
 /**
  * Turns any failure from an endpoint call into an error DataState. It logs the failure, then picks
- * a localized message and whether a dialog is shown.
+ * a localized message and whether a dialog is shown. Called in a flow's catch block, whose
+ * collector fixes T.
  */
-fun <T> handleUseCaseException(e: Throwable, endPoint: String): DataState<T> {
+fun <T> FlowCollector<DataState<T>>.handleUseCaseException(e: Throwable, endPoint: String): DataState<T> {
     var uiComponentType: UIComponentType = UIComponentType.Dialog()
     // Throws if the application instance is missing.
     val currentLocale = BaseApplication.getApp()!!.currentLocale

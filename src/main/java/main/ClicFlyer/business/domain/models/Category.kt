@@ -193,3 +193,43 @@ class Category(
         val CREATOR: Parcelable.Creator<Category> = Creator()
     }
 }
+
+/**
+ * Builds a fresh list of two identical placeholder entries: -1 as second argument, blank strings,
+ * and both trailing numbers 0.
+ */
+fun getDefaultCategoryData(): List<Category> {
+    val list = mutableListOf<Category>()
+    list.add(
+        Category(
+            "",
+            -1,
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            0,0
+        )
+    )
+    list.add(
+        Category(
+            "",
+            -1,
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            0,0
+        )
+    )
+
+    return list
+}
+
+val defaultCategoryData: List<Category> get() = getDefaultCategoryData()

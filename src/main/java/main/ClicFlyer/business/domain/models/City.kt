@@ -17,3 +17,5 @@ fun getDefaultCity(): City {
         "المدينة"
     )
 }
+
+val defaultCity: City get() = getDefaultCity()

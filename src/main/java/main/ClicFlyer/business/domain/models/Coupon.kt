@@ -2,6 +2,7 @@ package main.ClicFlyer.business.domain.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 class Coupon(
     val id: Int,
@@ -133,7 +134,7 @@ class Coupon(
                     groupIds = mutableListOf()
                     repeat(groupIdsSize) {
                         groupIds.add(
-                            RetailerGroupList.CREATOR.createFromParcel(
+                            parcelableCreator<RetailerGroupList>().createFromParcel(
                                 parcel
                             )
                         )
@@ -157,3 +158,15 @@ class Coupon(
         }
     }
 }
+
+/**
+ * Two placeholder coupons (id -1, empty texts and lists) shown until the real list loads; a fresh
+ * list on each read.
+ */
+val defaultCouponData: List<Coupon>
+    get() = List(2) {
+        Coupon(
+            -1, "", "", "", "", "", "", 0, 0, false, ArrayList(), false,
+            ArrayList(), ArrayList(), ArrayList(), "", 0, false
+        )
+    }

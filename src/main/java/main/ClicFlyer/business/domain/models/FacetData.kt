@@ -2,6 +2,7 @@ package main.ClicFlyer.business.domain.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import java.util.ArrayList
 
@@ -10,7 +11,7 @@ import main.ClicFlyer.presentation.util.AppEnum
 data class FacetData(
     val categoryList: List<CategoryItem>? = arrayListOf(),
     val retailerList: List<RetailerItem>? = arrayListOf()
-) : SearchModel(AppEnum.SearchEmptyViewType.CATEGORIES_AND_RETAILERS.type, null),
+) : SearchModel(AppEnum.SearchEmptyViewType.CATEGORIES_AND_RETAILERS.type),
     Parcelable {
     /**
      * Each list arrives as a presence flag, then its size, then the items in order. A null list
@@ -20,7 +21,7 @@ data class FacetData(
         if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
             ArrayList<CategoryItem>(size)
                 .apply { repeat(size) {
-                    add(CategoryItem.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<CategoryItem>().createFromParcel(parcel))
                 } }
         },
         if (parcel.readInt() == 0)null else parcel.readInt().let { size ->

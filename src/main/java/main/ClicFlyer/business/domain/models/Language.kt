@@ -9,3 +9,5 @@ class Language (
  * Builds a fresh placeholder on each call, so changing nameEng affects only the caller's copy.
  */
 fun getDefaultLanguage() = Language("-1", "Language", "اللغة" )
+
+val defaultLanguage: Language get() = getDefaultLanguage()

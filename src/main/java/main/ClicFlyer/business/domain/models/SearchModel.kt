@@ -1,10 +1,10 @@
 package main.ClicFlyer.business.domain.models
 
 /**
- * The private constructor means only the nested classes below can extend it. Each passes its
- * listType through unchanged.
+ * Base of the search result rows (offers, suggestions, headings, facets and the nested classes
+ * below). Each passes its listType through unchanged.
  */
-abstract class SearchModel private constructor(
+abstract class SearchModel protected constructor(
         val listType: Int,
 
         ){

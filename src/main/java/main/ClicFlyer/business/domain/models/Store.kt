@@ -62,3 +62,8 @@ data class Store(
     var isSelectAllClicked: Boolean = false,
     var storePromo: MutableList<StorePromo>? = mutableListOf(),
 ) : Parcelable
+
+/**
+ * Two placeholder stores (id -1) shown until the real list loads; a fresh list on each read.
+ */
+val defaultStore: List<Store> get() = listOf(Store(id = -1), Store(id = -1))

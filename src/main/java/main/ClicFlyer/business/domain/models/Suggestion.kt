@@ -21,7 +21,7 @@ data class Suggestion(
     val searchTextHighlight: String? = "",
     val searchKey:String="",
     val popularityCount:Int=0
-) : SearchModel(viewType = AppEnum.SearchEmptyViewType.SUGGESTIONS.type), Parcelable {
+) : SearchModel(AppEnum.SearchEmptyViewType.SUGGESTIONS.type), Parcelable {
 
     /**
      * Fields are written in the same order createFromParcel reads them; adding or reordering a

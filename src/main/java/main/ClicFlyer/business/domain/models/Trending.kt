@@ -2,6 +2,7 @@ package main.ClicFlyer.business.domain.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import main.ClicFlyer.business.domain.models.shopping.CollectionViewTag
 import main.ClicFlyer.presentation.util.AppEnum
@@ -60,7 +61,7 @@ class Trending(
     val subCategoryIds: String? = "",
     val categoryName: String? = "",
     val subCategoryName: String? = "",
-) : SearchModel(type = AppEnum.SearchEmptyViewType.OFFERS.type), Parcelable {
+) : SearchModel(AppEnum.SearchEmptyViewType.OFFERS.type), Parcelable {
     // Nullable values are preceded by a presence flag (0 = null, 1 = present).
     private constructor(parcel: Parcel) : this(
         parcel.readString(),
@@ -71,7 +72,7 @@ class Trending(
         if (parcel.readInt() == 0) null else List(parcel.readInt()) {
             // Each list element carries its own presence flag, so a null entry is read back as
             // null and the list keeps its length.
-            if (parcel.readInt() == 0) null else CollectionViewTag.CREATOR.createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else parcelableCreator<CollectionViewTag>().createFromParcel(parcel)
         },
         parcel.readString(),
         parcel.readString(),
@@ -99,7 +100,7 @@ class Trending(
         if (parcel.readInt() == 0) null else List(parcel.readInt()) {
             // Same per-element flag scheme as collectionViewTags; each present tag reads its own
             // fields from the shared parcel.
-            if (parcel.readInt() == 0) null else OfferDetailsTag.CREATOR.createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else parcelableCreator<OfferDetailsTag>().createFromParcel(parcel)
         },
         if (parcel.readInt() == 0) null else parcel.readDouble(),
         if (parcel.readInt() == 0) null else parcel.readDouble(),
@@ -332,3 +333,10 @@ class Trending(
     }
 
 }
+
+/**
+ * Two placeholder offers with id -1, which the offer lists show as loaders until data arrives.
+ */
+fun getDefaultOfferData(): List<Trending> = listOf(Trending(id = -1), Trending(id = -1))
+
+val defaultOfferData: List<Trending> get() = getDefaultOfferData()

@@ -32,7 +32,7 @@ data class DataState<T>(
          * A null response yields no state message, so data can be delivered silently.
          */
         fun <T> data(
-            response: Response?,
+            response: Response? = null,
             data: T? = null
         ): DataState<T> {
             return DataState(

@@ -13,3 +13,7 @@ fun StateMessage.doesMessageAlreadyExistInQueue(queue: Queue<StateMessage>) : Bo
     }
     return false
 }
+
+@JvmName("doesMessageAlreadyExistInQueueOf")
+fun doesMessageAlreadyExistInQueue(stateMessage: StateMessage, queue: Queue<StateMessage>): Boolean =
+    stateMessage.doesMessageAlreadyExistInQueue(queue)

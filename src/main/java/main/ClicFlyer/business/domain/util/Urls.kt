@@ -30,14 +30,14 @@ object Urls {
 
     /**
      * GET_SEARCH_OFFER below does not read this var. Its suffix comes from BaseApplication's
-     * getNewSearchEndPoint() when Urls is first touched. So reading any member of Urls requires
+     * newSearchEndPoint when Urls is first touched. So reading any member of Urls requires
      * BaseApplication.getApp() to be non-null, or the !! throws NullPointerException. A later
      * change to the search endpoint does not reach GET_SEARCH_OFFER unless it is reassigned.
      */
     var SEARCH_END_POINT = "GetAzureGlobalSearchOffersV2"
 
     // same api is use for get search offer  with different end point
-    var GET_SEARCH_OFFER: String = "api/ClicFlyerAPI/" + BaseApplication.getApp()!!.getNewSearchEndPoint()
+    var GET_SEARCH_OFFER: String = "api/ClicFlyerAPI/" + BaseApplication.getApp()!!.newSearchEndPoint
 
     const val GET_COUPON = "api/ClicFlyerAPI/GetCouponRetailers_V2"
     const val GET_COUPON_DETAIL = "api/ClicFlyerAPI/GetCouponDetail_V0"

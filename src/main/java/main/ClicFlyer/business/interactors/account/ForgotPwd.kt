@@ -42,17 +42,17 @@ constructor(
         // If this call throws, the catch below turns the exception into a state tagged with the
         // endpoint path, so collectors get loading and then an error instead of a crash.
         val response = service.forgotPassword(
-            UniqueId = uniqueId,
-            AuthToken = authToken,
-            DeviceType = deviceType,
-            LanguageId = languageId,
-            AppVersion= appVersion,
-            CityId = cityId,
-            OSVersion = osVersion,
-            DeviceModel = deviceModel,
+            uniqueId = uniqueId,
+            authToken = authToken,
+            deviceType = deviceType,
+            languageId = languageId,
+            appVersion= appVersion,
+            cityId = cityId,
+            osVersion = osVersion,
+            deviceModel = deviceModel,
             ForgotPwdRequest(
-                Email = email,
-                LanguageCode = languageCode
+                email = email,
+                languageCode = languageCode
             )
         )
 
@@ -71,11 +71,11 @@ constructor(
         )
 
 
-        // Keeps both texts whatever the language, with status taken unchanged from the response
+        // Keeps both texts whatever the language, with code taken unchanged from the response
         // code.
         var forgotPwd =
             ForgotPwdModel(
-                status = response.code,
+                code = response.code,
                 message = response.message,
                 messageLocal = response.messageLocal
             )

@@ -27,14 +27,14 @@ AccountService, private val appDataStoreManager: AppDataStore, private val sessi
          var countryJson :String? = ""
          var city: String = "1"
 
-         val stateData = sessionManager.getState().value
+         val stateData = sessionManager.state.value
          // Prefers the first onboarding language from the session and falls back to the device
          // locale.
          if(stateData?.onBoardingInfo != null && stateData?.onBoardingInfo!!.languages != null && stateData?.onBoardingInfo!!.languages!!.size >0){
              language = stateData.onBoardingInfo?.languages?.get(0)?.id
-                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
          }else {
-             language = DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+             language = DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
          }
 
          // Load the onboarding country from the data store
@@ -95,8 +95,8 @@ AccountService, private val appDataStoreManager: AppDataStore, private val sessi
              appDataStoreManager.setValue(key = "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY", "")
          }
 
-         emit(DataState.data(response = jwtTokenRefreshResponse))
+         emit(DataState.data(data = jwtTokenRefreshResponse))
      }.catch {
-         emit(DataState.data(response = JWTokenRefreshResponse(-1,"","","","","")))
+         emit(DataState.data(data = JWTokenRefreshResponse(-1,"","","","","")))
      }
 }

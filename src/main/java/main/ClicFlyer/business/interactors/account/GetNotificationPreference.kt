@@ -114,7 +114,7 @@ private val sessionManager: SessionManager):
         // generated instead.
         if (!cacheJWToken.isNullOrEmpty()) {
             val accountService = NetworkManager.getInstance(application)
-                .getRetrofit().create(AccountService::class.java)
+                .retrofit.create(AccountService::class.java)
             accountService.refreshTokenWithOutSuspend(
                 uniqueId!!,
                 authToken,
@@ -126,8 +126,8 @@ private val sessionManager: SessionManager):
                 deviceModel!!,
                 deviceId!!,
                 JWTokenRefreshRequest(
-                    accessToken = cacheJWToken!!,
-                    refreshToken = refreshJWToken!!
+                    jWTToken = cacheJWToken!!,
+                    jWTRefreshToken = refreshJWToken!!
                 )
             )
                 .enqueue(object : Callback<JWTokenRefreshResponse> {
@@ -187,7 +187,7 @@ private val sessionManager: SessionManager):
 
     private fun generateJWToken(collector: FlowCollector<DataState<GetNotificationPreferenceResponse>>){
         val accountService = NetworkManager.getInstance(application)
-            .getRetrofit().create(AccountService::class.java)
+            .retrofit.create(AccountService::class.java)
         accountService.generateJWTokenWithoutSuspend(
             uniqueId!!,
             authToken,

@@ -51,12 +51,12 @@ class Login(
         // A missing FCM token in preferences fails the non-null assertion before the call. The
         // catch turns that into an error state.
         val response = service.login(
-            uId = uId,
-            request = LoginRequest(
+            uniqueId = uId,
+            loginRequest = LoginRequest(
                 email = email,
                 password = encryptedPassword,
-                isRememberPass = isRememberPassword.toString(),
-                refId = MethodsUtils.getSharedPreferenceData(application, "clicflyerpref", "FCM_TOKEN")!!,
+                rememberMe = isRememberPassword.toString(),
+                deviceId = MethodsUtils.getSharedPreferenceData(application, "clicflyerpref", "FCM_TOKEN")!!,
                 deviceType = "android"
             )
         )
@@ -74,7 +74,7 @@ class Login(
             }
         } else {
             val account = Account(
-                uid = uId,
+                uniqueId = uId,
                 userId = response.userId,
                 email = email
             )

@@ -62,15 +62,15 @@ class Register(
             password = encryptPassword,
             confirmPassword = encryptConfirmPassword,
             gender = gender,
-            dateOfbirth = dob,
+            dateOfBirth = dob,
             address = address,
-            deviceID = deviceId,
+            deviceId = deviceId,
             isCheckedTC = isCheckedTC,
             cityId = cityId!!,
-            languageId = languageId!!,
+            languageCode = languageId!!,
             deviceType = deviceType!!,
             countryCode = countryCode,
-            phoneNo = phoneNo
+            phoneNumber = phoneNo
         )
         // osVersion travels as cpuDetails and deviceModel as deviceName.
         val response =
@@ -81,9 +81,9 @@ class Register(
                 languageId = languageId,
                 appVersion = appVersion,
                 cityId = cityId,
-                cpuDetails = osVersion,
-                deviceName = deviceModel,
-                postRequest = postRequest
+                osVersion = osVersion,
+                deviceModel = deviceModel,
+                registerRequest = postRequest
             )
         // Only these server messages are shown to the user as a dialog
         val uiResponse = if (response.message == "Passwords must be at least 6 characters." ||

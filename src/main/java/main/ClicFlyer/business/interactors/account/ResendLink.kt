@@ -49,9 +49,9 @@ class ResendLink @Inject constructor(
                 languageId = languageId,
                 appVersion = appVersion,
                 cityId = cityId,
-                cpuDetails = osVersion,
-                deviceName = deviceModel,
-                postRequest = postRequest
+                osVersion = osVersion,
+                deviceModel = deviceModel,
+                activateLinkRequest = postRequest
             )
         // Every response is shown as a dialog whatever its code, unlike Register, which shows only
         // selected messages. Locale "en" picks message, others message_local.
@@ -71,7 +71,7 @@ class ResendLink @Inject constructor(
             DataState.data(uiResponse, main.ClicFlyer.business.domain.models.ResendLink(
                 code = response.code,
                 message = response.message,
-                message_local = response.message_local
+                messageLocal = response.message_local
             )))
     }.catch { e ->
         emit(handleUseCaseException(e, "api/UserAPI/ResendAccountActivationLink"))

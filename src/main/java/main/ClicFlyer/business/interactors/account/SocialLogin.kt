@@ -50,10 +50,10 @@ class SocialLogin constructor(
         if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) {
             defaultLanguage =
                 sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
-                    ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                    ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
             defaultLanguage =
-                DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
         // Kept only when no onboarding info is stored.
         var defaultCity: String = "1"

@@ -52,10 +52,10 @@ class GetFlyerDetailPages(
         // The first onboarding language wins. The device locale is used when the session has no
         // state, no onboarding info or no languages.
         languageID = if (sessionManager.state.value == null || sessionManager.state.value?.onBoardingInfo == null || sessionManager.state.value?.onBoardingInfo?.languages == null || sessionManager.state.value?.onBoardingInfo?.languages?.isEmpty() == true)
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else
             sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
-            ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         val onBoardingInfoJson = appDataStoreManager.readValue("ON_BOARDING_INFO") as? String
         if(!onBoardingInfoJson.isNullOrEmpty()){
@@ -93,9 +93,9 @@ class GetFlyerDetailPages(
             cityID,
             userId,
             FlyerDetailPagesRequest(
-                userID = userId,
+                userId = userId,
                 flyerId = flyerId,
-                customTitle = callingScreen
+                callingScreen = callingScreen
             ))
                 // Any message other than "success" yields an empty FlyerDetailPage together with a
                 // toast showing the server's message.
@@ -123,8 +123,8 @@ class GetFlyerDetailPages(
 
     }.catch {
         val useCaseError = handleUseCaseException(
-                throwable = it,
-                useCaseName = "api/ClicFlyerAPI/GetFlyerPagesV1"
+                e = it,
+                endPoint = "api/ClicFlyerAPI/GetFlyerPagesV1"
             )
         val errorMessage = useCaseError.stateMessage!!.response.message
         // An expired token is renewed and the request retried instead of reporting the error

@@ -64,15 +64,15 @@ class GetFlyerList(
         retailerId: String?,
         callingScreen: String?,
         storeId: String,
-    ): Flow<DataState<List<Flyer>>> = flow {
+    ): Flow<DataState<List<Flyer>>> = flow<DataState<List<Flyer>>> {
 
         // Uses the session's first onboarding language if there is one, else the current locale.
         languageID =
             if (sessionManager.state.value != null && sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) sessionManager.state.value?.onBoardingInfo?.languages?.get(
                 0
-            )?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale else DefaultLocaleHelper.getInstance(
+            )?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale() else DefaultLocaleHelper.getInstance(
                 application.applicationContext
-            ).currentLocale
+            ).getCurrentLocale()
 
         val onBoardingData =
             appDataStoreManager.readValue("ON_BOARDING_INFO") as String?

@@ -39,17 +39,17 @@ class GetStoreDetails(
     private val appDataStoreManager: AppDataStore,
     private val sessionManager: SessionManager,
 ) : BaseInterActor(application) {
-    fun execute(storeId: String, latitude: String, longitude: String): Flow<DataState<Store?>> = flow {
+    fun execute(storeId: String, latitude: String, longitude: String): Flow<DataState<Store?>> = flow<DataState<Store?>> {
 
         // The first onboarding language from the session wins; the device locale is used when the
         // session has none.
         languageID = if (sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty()) {
             val locale = DefaultLocaleHelper.getInstance(application.applicationContext)
-            locale.currentLocale
+            locale.getCurrentLocale()
         }else {
             val languages = sessionManager.state.value?.onBoardingInfo?.languages
             languages?.get(0)?.id
-                ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
         // Stored onboarding info always overrides cityID, but sets the language only when the

@@ -67,16 +67,16 @@ class GetStoreList(
         offerId: String?,
         latitude: String?,
         longitude: String?
-    ): Flow<DataState<List<Store>>> = flow {
+    ): Flow<DataState<List<Store>>> = flow<DataState<List<Store>>> {
         // Uses the first session language's id. Falls back to the current locale when the session
         // state or language list is null, the list is empty, or the first entry has no id.
         languageID = sessionManager.state.value?.onBoardingInfo?.languages?.let { languages ->
             if (languages.isNotEmpty()) {
-                languages[0]?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                languages[0]?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             } else {
-                DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             }
-        } ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+        } ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         // The stored onboarding info only fills languageID when the lookup above left it empty. It
         // always replaces cityID.
         val sharedOnboardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO")
@@ -134,7 +134,7 @@ class GetStoreList(
         emit(DataState.data(response = null, data = data.toMutableList()))
     }.catch { e ->
 
-        val dataError = e.handleUseCaseException(apiUrl = "api/ClicFlyerAPI/GetRetailerStoresWithBanner")
+        val dataError = handleUseCaseException(e, "api/ClicFlyerAPI/GetRetailerStoresWithBanner")
         // The exception handler is expected to always set stateMessage; a null here throws inside
         // catch.
         val token = dataError.stateMessage!!
@@ -179,7 +179,7 @@ class GetStoreList(
                 osVersion,
                 deviceModel!!,
                 deviceId!!,
-                JWTokenRefreshRequest(token = cacheJWToken!!, refreshToken = refreshJWToken!!)
+                JWTokenRefreshRequest(jWTToken = cacheJWToken!!, jWTRefreshToken = refreshJWToken!!)
             ).enqueue(object : Callback<JWTokenRefreshResponse> {
                 override fun onResponse(
                     call: Call<JWTokenRefreshResponse>,
@@ -292,7 +292,7 @@ class GetStoreList(
             osVersion,
             deviceModel,
             deviceId!!,
-             JWTokenRequest(uniqueId = uniqueId!!, deviceKey = deviceId!!)
+             JWTokenRequest(uniqueId = uniqueId!!, deviceId = deviceId!!)
          ).enqueue(object : Callback<JWTokenResponse> {
             override fun onResponse(
                 call: Call<JWTokenResponse>,

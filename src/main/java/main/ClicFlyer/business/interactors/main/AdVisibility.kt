@@ -51,7 +51,7 @@ class AdVisibility(
      *
      * @return list of ads visibility
      */
-    fun execute(): Flow<DataState<List<AdVisibilityModel>>> = flow {
+    fun execute(): Flow<DataState<List<AdVisibilityModel>>> = flow<DataState<List<AdVisibilityModel>>> {
 
         // resolving the language from the session, falling back to the device locale
         val countryData = sessionManager.state.value
@@ -60,9 +60,9 @@ class AdVisibility(
         languageID = if (!countryData?.onBoardingInfo?.languages.isNullOrEmpty()) {
             sessionManager.state.value?.onBoardingInfo?.languages?.get(
                 0
-            )?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            )?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
         val getOnBoardingData =
@@ -165,7 +165,7 @@ class AdVisibility(
                 NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
 
             val refreshToken = JWTokenRefreshRequest(
-                accessToken = cacheJWToken!!, refreshToken = refreshJWToken!!
+                jWTToken = cacheJWToken!!, jWTRefreshToken = refreshJWToken!!
             )
 
             val refreshTokenDeferred = accountService.refreshTokenWithOutSuspend(

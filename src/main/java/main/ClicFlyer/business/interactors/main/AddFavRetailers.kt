@@ -91,19 +91,19 @@ class AddFavRetailers(
         // Loading is emitted only after the stored values are read, just before the network call.
         emit(DataState.loading())
         val addFavRetailerResult = service.addFavRetailer(
-            jwtToken = internalJwtTokenForAuth,
-            accept = BaseInterActor.uniqueId,
-            appId = BaseInterActor.authToken,
-            kDeviceType = deviceType,
-            kLanguageCode = languageID,
-            kAppVersion = BaseInterActor.appVersion,
-            kApiVersion = BaseInterActor.osVersion,
-            kModelNumber = BaseInterActor.deviceModel,
+            Authorization = internalJwtTokenForAuth,
+            uniqueid = BaseInterActor.uniqueId,
+            authToken = BaseInterActor.authToken,
+            devicetype = deviceType,
+            language = languageID,
+            appVersion = BaseInterActor.appVersion,
+            osVersion = BaseInterActor.osVersion,
+            deviceModel = BaseInterActor.deviceModel,
             cityId = cityID,
-            kUserId = userId,
-            body = BookmarkRequest(
+            customerId = userId,
+            retailerRequest = BookmarkRequest(
                 userId = userId,
-                retailerId = retailerId,
+                retailer = retailerId,
             )
         )
 
@@ -111,7 +111,7 @@ class AddFavRetailers(
         val data = BookMark(
             code = addFavRetailerResult.code,
             message = addFavRetailerResult.message,
-            messageDetails = addFavRetailerResult.messageLocal,
+            messageLocal = addFavRetailerResult.messageLocal,
         )
         emit(
             DataState.data(
@@ -120,7 +120,7 @@ class AddFavRetailers(
             )
         )
     }.catch { e ->
-        val dataState = handleUseCaseException<BookMark, BookMark>(
+        val dataState = handleUseCaseException<BookMark>(
             e,
             "api/ClicFlyerAPI/AddFavoriteRetailer"
         )
@@ -145,18 +145,18 @@ class AddFavRetailers(
             val accountService =
                 NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
             accountService.refreshTokenWithOutSuspend(
-                accept = BaseInterActor.uniqueId!!,
-                appId = BaseInterActor.authToken,
-                kDeviceType = deviceType,
-                kLanguageCode = languageID,
-                kAppVersion = BaseInterActor.appVersion!!,
-                kCityId = cityID,
-                kApiVersion = BaseInterActor.osVersion,
-                kModelNumber = BaseInterActor.deviceModel!!,
-                kUserId = BaseInterActor.deviceId!!,
-                jwtTokenRefreshRequest = JWTokenRefreshRequest(
-                    jwtToken = BaseInterActor.cacheJWToken!!,
-                    refreshToken = BaseInterActor.refreshJWToken!!
+                uniqueId = BaseInterActor.uniqueId!!,
+                authToken = BaseInterActor.authToken,
+                deviceType = deviceType,
+                languageId = languageID,
+                appVersion = BaseInterActor.appVersion!!,
+                cityId = cityID,
+                osVersion = BaseInterActor.osVersion,
+                deviceModel = BaseInterActor.deviceModel!!,
+                deviceId = BaseInterActor.deviceId!!,
+                jwTokenRefreshRequest = JWTokenRefreshRequest(
+                    jWTToken = BaseInterActor.cacheJWToken!!,
+                    jWTRefreshToken = BaseInterActor.refreshJWToken!!
                 )
             ).enqueue(
                 object : Callback<JWTokenRefreshResponse> {
@@ -241,16 +241,16 @@ class AddFavRetailers(
             AccountService::class.java
         )
         accountService.generateJWTokenWithoutSuspend(
-            accept = BaseInterActor.uniqueId!!,
-            appId = BaseInterActor.authToken,
-            kDeviceType = BaseInterActor.deviceType,
-            kLanguageCode = languageID,
-            kAppVersion = BaseInterActor.appVersion!!,
-            kCityId = cityID,
-            kApiVersion = BaseInterActor.osVersion,
-            kModelNumber = BaseInterActor.deviceModel,
-            kUserId = BaseInterActor.deviceId!!,
-            jwtTokenRequest = JWTokenRequest(
+            uniqueId = BaseInterActor.uniqueId!!,
+            authToken = BaseInterActor.authToken,
+            deviceType = BaseInterActor.deviceType,
+            languageId = languageID,
+            appVersion = BaseInterActor.appVersion!!,
+            cityId = cityID,
+            osVersion = BaseInterActor.osVersion,
+            deviceModel = BaseInterActor.deviceModel,
+            deviceId = BaseInterActor.deviceId!!,
+            jwTokenRequest = JWTokenRequest(
                 uniqueId = BaseInterActor.uniqueId!!,
                 deviceId = BaseInterActor.deviceId!!
             )

@@ -145,9 +145,9 @@ class AddOrRemoveOffer(
                 NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
             accountservice.refreshTokenWithOutSuspend(
                 uniqueId!!, authToken, deviceType, languageID,
-                version = appVersion!!, cityID, osVersion,
-                model = deviceModel!!, deviceId = deviceId!!,
-                body = JWTokenRefreshRequest(accessToken = cacheJWToken!!, refreshToken = refreshJWToken!!)
+                appVersion = appVersion!!, cityID, osVersion,
+                deviceModel = deviceModel!!, deviceId = deviceId!!,
+                jwTokenRefreshRequest = JWTokenRefreshRequest(jWTToken = cacheJWToken!!, jWTRefreshToken = refreshJWToken!!)
             )
                 .enqueue(object : Callback<JWTokenRefreshResponse> {
                     override fun onResponse(
@@ -218,7 +218,7 @@ class AddOrRemoveOffer(
             authToken,
             deviceType,
             languageID,
-            version = appVersion!!,
+            appVersion = appVersion!!,
             cityID,
             osVersion,
             deviceModel,

@@ -95,15 +95,15 @@ class AppSettingsData(
         refreshJWToken  = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
         //-----------------------------------------------------------------------
         val appSettingData = service.getAppSettingsData(
-            uniqueId = uniqueId,
-            authToken = authToken,
-            deviceType = deviceType,
-            languageID = languageID,
+            uniqueid = uniqueId,
+            authtoken = authToken,
+            devicetype = deviceType,
+            language = languageID,
             appVersion = appVersion,
             osVersion = osVersion,
             deviceModel = deviceModel,
-            cityID = cityID,
-            userId = userId,
+            cityId = cityID,
+            customerId = userId,
         )
 
         val randomUpdateNo = appSettingData.updateTime
@@ -147,13 +147,13 @@ class AppSettingsData(
                 uniqueId = uniqueId!!,
                 authToken = authToken,
                 deviceType = deviceType,
-                languageID = languageID,
+                languageId = languageID,
                 appVersion = appVersion ?: "",
-                cityID = cityID,
+                cityId = cityID,
                 osVersion= osVersion,
                 deviceModel = deviceModel,
                 deviceId = deviceId?:"",
-                tokenRefreshRequest = JWTokenRefreshRequest(
+                jwTokenRefreshRequest = JWTokenRefreshRequest(
                     cacheJWToken ?: "",
                    refreshJWToken ?: ""
                 )
@@ -247,13 +247,13 @@ class AppSettingsData(
             uniqueId = uniqueId!!,
             authToken = authToken,
             deviceType = deviceType,
-            languageID = languageID,
+            languageId = languageID,
             appVersion = appVersion!!,
-            cityID = cityID,
+            cityId = cityID,
             osVersion= osVersion,
             deviceModel = deviceModel,
             deviceId = deviceId!!,
-            request = JWTokenRequest(
+            jwTokenRequest = JWTokenRequest(
                 uniqueId!!,
                 deviceId!!)
         )

@@ -57,7 +57,7 @@ class ChangePassword(
         lang = if (languages.isNullOrEmpty()) null else languages[0]?.id
         // Language order: the first onboarding language in the session, then the current locale.
         // The stored country is used below only if this is still empty.
-        languageID = lang ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+        languageID = lang ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         var onBoardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
         if (!onBoardingInfo.isNullOrEmpty()) {
             val selectedCountryModel: Country? = Gson().fromJson(onBoardingInfo, Country::class.java)

@@ -66,9 +66,9 @@ class DeleteAccountProfile(
             && sessionManager.state.value?.onBoardingInfo?.languages != null
             && sessionManager.state.value?.onBoardingInfo?.languages!!.isNotEmpty()) {
             sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
-                ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
         //Get the data from the dataStore
@@ -111,9 +111,9 @@ class DeleteAccountProfile(
             cityID,
             userId,
             DeleteAccountRequest(
-                CustomerId = userId,
-                Email = email,
-                OTP = otp
+                userId = userId,
+                email = email,
+                otp = otp
             ))
 
         // A null code throws here and is handled by the catch below like any other failure.
@@ -148,8 +148,8 @@ class DeleteAccountProfile(
                     AccountService::class.java
                 )
             val refreshTokenRequest = JWTokenRefreshRequest(
-                AccessToken = cacheJWToken!!,
-                RefreshToken = refreshJWToken!!
+                jWTToken = cacheJWToken!!,
+                jWTRefreshToken = refreshJWToken!!
             )
             service.refreshTokenWithOutSuspend(
                 uniqueId!!,

@@ -67,7 +67,7 @@ class GetBannerOffers(
         type: String?,
         linkId: String?
     ): Flow<DataState<List<Trending>>> =
-        flow {
+        flow<DataState<List<Trending>>> {
 
 
 
@@ -75,9 +75,9 @@ class GetBannerOffers(
             // list is missing or empty, the current locale is used.
             if (sessionManager.state.value?.onBoardingInfo?.languages?.isEmpty() == false) {
                 languageID = sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
-                    ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                    ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             } else {
-                languageID = DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                languageID = DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             }
 
             val onBoardingJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
@@ -158,7 +158,7 @@ class GetBannerOffers(
 
         }.catch {
             // The endpoint path labels the error state built from the thrown exception.
-            val errorState = it.handleUseCaseException("api/ClicFlyerAPI/GetAzureBannerSearchOffers_V1")
+            val errorState = handleUseCaseException(it, "api/ClicFlyerAPI/GetAzureBannerSearchOffers_V1")
 
             // An expired token is renewed and the request is run again instead of emitting the error
             if (errorState.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED") {

@@ -42,7 +42,7 @@ class GetCategoryDetails(
     private val appDataStoreManager: AppDataStore,
     private val sessionManager: SessionManager
 ) : BaseInterActor(application) {
-    fun execute(): Flow<DataState<List<main.ClicFlyer.business.domain.models.Category>>> = flow {
+    fun execute(): Flow<DataState<List<main.ClicFlyer.business.domain.models.Category>>> = flow<DataState<List<main.ClicFlyer.business.domain.models.Category>>> {
 
         // The first onboarding language in the session wins. With no languages, the device's
         // current locale is used.
@@ -173,8 +173,8 @@ class GetCategoryDetails(
         cacheJWToken?.takeIf { it.isNotEmpty() }?.let { token ->
 
             val refreshTokenRequest = JWTokenRefreshRequest(
-                accessToken = token,
-                refreshToken = refreshJWToken!!
+                jWTToken = token,
+                jWTRefreshToken = refreshJWToken!!
             )
 
             val service: AccountService =
@@ -182,12 +182,12 @@ class GetCategoryDetails(
 
             service.refreshTokenWithOutSuspend(
                 uniqueId = uniqueId!!,
-                authHeader = authToken,
+                authToken = authToken,
                 deviceType = deviceType,
-                language = languageID,
+                languageId = languageID,
                 appVersion = appVersion!!,
                 cityId = cityID,
-                OSVersion = osVersion,
+                osVersion = osVersion,
                 deviceModel = deviceModel!!,
                 deviceId = deviceId!!,
                 jwTokenRefreshRequest = refreshTokenRequest

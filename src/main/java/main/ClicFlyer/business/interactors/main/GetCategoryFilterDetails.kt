@@ -97,7 +97,7 @@ class GetCategoryFilterDetails(
         emit(DataState.loading<List<Category>>())
         var categoryList: MutableList<Category> = mutableListOf()
         val mainServiceResponse = service.getCategoryByRetailersFilter(
-            jwtToken, uniqueId, authToken, deviceType, languageID, appVersion, OsVersion,
+            jwtToken, uniqueId, authToken, deviceType, languageID, appVersion, osVersion,
             deviceModel, cityID, userId, request
         )
 
@@ -140,7 +140,7 @@ class GetCategoryFilterDetails(
                 .retrofit.create(AccountService::class.java)
 
             val jwtRereshTokenRequest = JWTokenRefreshRequest(cacheJWToken!!, refreshJWToken!!)
-            val call: Call<JWTokenRefreshResponse?> =
+            val call: Call<JWTokenRefreshResponse> =
                 service.refreshTokenWithOutSuspend(
                     uniqueId!!,
                     authToken,
@@ -148,7 +148,7 @@ class GetCategoryFilterDetails(
                     languageID,
                     appVersion!!,
                     cityID,
-                    OsVersion,
+                    osVersion,
                     deviceModel!!,
                     deviceId!!,
                     jwtRereshTokenRequest
@@ -226,14 +226,14 @@ class GetCategoryFilterDetails(
         val service = NetworkManager.getInstance(application)
             .retrofit.create(AccountService::class.java)
         val jwtGenerateTokenRequest = JWTokenRequest(uniqueId!!, deviceId!!)
-        val call: Call<JWTokenResponse?> = service.generateJWTokenWithoutSuspend(
+        val call: Call<JWTokenResponse> = service.generateJWTokenWithoutSuspend(
             uniqueId!!,
             authToken,
             deviceType,
             languageID,
             appVersion!!,
             cityID,
-            OsVersion,
+            osVersion,
             deviceModel,
             deviceId!!,
             jwtGenerateTokenRequest

@@ -56,7 +56,7 @@ class GetChooseRetailerStore(
         longitude: String?,
         isNearby: Boolean?,
         range: String?,
-    ): Flow<DataState<List<RetailerStoreList>>?> = flow {
+    ): Flow<DataState<List<RetailerStoreList>>?> = flow<DataState<List<RetailerStoreList>>?> {
 
         val osVersion = Build.VERSION.RELEASE
         val deviceModel = AppUtil.getDeviceModel()
@@ -73,9 +73,9 @@ class GetChooseRetailerStore(
         // used.
         languageID = if (!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty()) {
             sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
-                ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
         val clientId = "YOUR_CLIENT_ID"
@@ -127,10 +127,10 @@ class GetChooseRetailerStore(
         val lang = if (DigitUtil.isValidDouble(longitude ?: "0.0")) longitude?.toDouble() else 0.0
 
         val chooseRetailerStoreRequest = ChooseRetailerStoreRequest(
-            lat = lat,
-            lng = lang,
-            isNearBy = isNearby,
-            user_id = previousAuthUserId,
+            latitude = lat,
+            longitude = lang,
+            isNearby = isNearby,
+            userId = previousAuthUserId,
             range = range
         )
 
@@ -208,15 +208,15 @@ class GetChooseRetailerStore(
                     uniqueId = BaseInterActor.uniqueId!!,
                     authToken = authToken,
                     deviceType = deviceType,
-                    languageID = languageID,
+                    languageId = languageID,
                     appVersion = BaseInterActor.appVersion!!,
-                    cityID = cityID,
+                    cityId = cityID,
                     osVersion = BaseInterActor.osVersion,
                     deviceModel = BaseInterActor.deviceModel!!,
-                    deviceid = BaseInterActor.deviceId!!,
+                    deviceId = BaseInterActor.deviceId!!,
                     JWTokenRefreshRequest(
-                        token = cacheJWToken!!,
-                        refreshToken = refreshJWToken!!
+                        jWTToken = cacheJWToken!!,
+                        jWTRefreshToken = refreshJWToken!!
                     ),
                 ).enqueue(object : Callback<JWTokenRefreshResponse> {
                     override fun onResponse(
@@ -300,15 +300,15 @@ class GetChooseRetailerStore(
 
         NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
             .generateJWTokenWithoutSuspend(
-                uniqueid = BaseInterActor.uniqueId!!,
-                auth_token = BaseInterActor.authToken,
-                device_type = BaseInterActor.deviceType,
-                languageID = languageID,
-                appver_name = BaseInterActor.appVersion!!,
-                CityId = cityID,
-                os = BaseInterActor.osVersion,
-                device_model = BaseInterActor.deviceModel,
-                device_id = BaseInterActor.deviceId!!,
+                uniqueId = BaseInterActor.uniqueId!!,
+                authToken = BaseInterActor.authToken,
+                deviceType = BaseInterActor.deviceType,
+                languageId = languageID,
+                appVersion = BaseInterActor.appVersion!!,
+                cityId = cityID,
+                osVersion = BaseInterActor.osVersion,
+                deviceModel = BaseInterActor.deviceModel,
+                deviceId = BaseInterActor.deviceId!!,
                 JWTokenRequest(
                     BaseInterActor.uniqueId!!,
                     BaseInterActor.deviceId!!

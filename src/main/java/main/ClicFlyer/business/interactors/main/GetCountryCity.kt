@@ -31,7 +31,7 @@ class GetCountryCity (
                 try {
                     // If one country fails to insert, the rest are still stored. That country then
                     // appears only if an earlier copy is already cached.
-                    cacheCountry.insert(country = country.toCountryEntity())
+                    cacheCountry.insert(countries = country.toCountryEntity())
                 } catch (ex: Exception) {
                 }
             }
@@ -60,7 +60,7 @@ class GetCountryCity (
                 domain = countryEntity.domain,
                 flagImage = countryEntity.flagImage,
                 id = countryEntity.id,
-                nameEn = countryEntity.nameEn,
+                nameEng = countryEntity.nameEn,
                 nameLocal = countryEntity.nameLocal,
                 cities = cities,
                 languages = languages
@@ -69,7 +69,7 @@ class GetCountryCity (
         // The result is built from the cache, not the network response, so it also holds countries
         // stored on earlier runs.
         emit(DataState.data(
-            message = null,
+            response = null,
             data = dbResult.toList()
         ))
 

@@ -55,8 +55,8 @@ class GetCouponDetail constructor(
         // The session's first language wins. Stored onboarding info only fills languageID when it
         // is still empty.
         languageID = if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true)
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
-        else DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
+        else DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         val onBoardingInfoJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!onBoardingInfoJson.isNullOrEmpty()){
@@ -93,10 +93,10 @@ class GetCouponDetail constructor(
             cityID,
             userId,
             CouponDetailRequest(
-                OSUserID = userId,
-                CityID = cityID,
-                OfferID = offerId,
-                LanguageID = languageID
+                userId = userId,
+                cityId = cityID,
+                offerId = offerId,
+                language = languageID
             )
         )
 
@@ -127,7 +127,7 @@ class GetCouponDetail constructor(
             )
         }
     }.catch { e ->
-        val error = handleUseCaseException<DataState<CouponDetail>, CouponDetail>(e,"api/ClicFlyerAPI/GetCouponDetail_V0")
+        val error = handleUseCaseException<CouponDetail>(e,"api/ClicFlyerAPI/GetCouponDetail_V0")
         // An expired token is renewed and the request retried instead of emitting the error
         if (error.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED"){
             // The expired-token error itself is not emitted.
@@ -149,18 +149,18 @@ class GetCouponDetail constructor(
         if (!cacheJWToken.isNullOrEmpty()){
             val service = NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
             service.refreshTokenWithOutSuspend(
-                unique_id = uniqueId!!,
-                auth_key = authToken,
-                device_type = deviceType,
+                uniqueId = uniqueId!!,
+                authToken = authToken,
+                deviceType = deviceType,
                 languageId = languageID,
-                app_version = appVersion!!,
-                city_id = cityID,
-                os_version = osVersion,
-                device_model = deviceModel!!,
-                device_id = deviceId!!,
+                appVersion = appVersion!!,
+                cityId = cityID,
+                osVersion = osVersion,
+                deviceModel = deviceModel!!,
+                deviceId = deviceId!!,
                 JWTokenRefreshRequest(
-                    accessToken = cacheJWToken!!,
-                    refreshToken = refreshJWToken!!
+                    jWTToken = cacheJWToken!!,
+                    jWTRefreshToken = refreshJWToken!!
                 )
             ).enqueue(object :Callback<JWTokenRefreshResponse>{
                 override fun onResponse(
@@ -213,15 +213,15 @@ class GetCouponDetail constructor(
     private fun generateJWToken(collector: FlowCollector<DataState<CouponDetail>>, offerId:String){
         val service = NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
         service.generateJWTokenWithoutSuspend(
-            unique_id = uniqueId!!,
-            auth_key = authToken,
-            device_type = deviceType,
+            uniqueId = uniqueId!!,
+            authToken = authToken,
+            deviceType = deviceType,
             languageId = languageID,
-            app_version = appVersion!!,
-            city_id = cityID,
-            os_version = osVersion,
-            device_model = deviceModel,
-            device_id = deviceId!!,
+            appVersion = appVersion!!,
+            cityId = cityID,
+            osVersion = osVersion,
+            deviceModel = deviceModel,
+            deviceId = deviceId!!,
             JWTokenRequest(uniqueId!!,deviceId = deviceId!!)
         ).enqueue(object :Callback<JWTokenResponse>{
 

@@ -52,9 +52,9 @@ class GetCoupons(
      * Emits loading, then either the mapped coupon list or an error state. An expired JWT instead
      * triggers a token refresh and a re-run of this flow.
      */
-    fun execute(): Flow<DataState<List<Coupon>>> = flow {
+    fun execute(): Flow<DataState<List<Coupon>>> = flow<DataState<List<Coupon>>> {
         // Uses the first onboarding language and falls back to the app's current locale.
-        languageID = sessionManager.state.value?.onBoardingInfo?.languages?.getOrNull(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+        languageID = sessionManager.state.value?.onBoardingInfo?.languages?.getOrNull(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         appDataStoreManager.readValue("ON_BOARDING_INFO")?.let { innerVatObject ->
             if (innerVatObject.isNotEmpty()) {
                 val country = Gson().fromJson(innerVatObject, Country::class.java)
@@ -104,7 +104,7 @@ class GetCoupons(
                 val tabs = ArrayList<RetailerTab>()
                 if (!couponDTO.retailerTabsBeanDto.isNullOrEmpty()) {
                     couponDTO.retailerTabsBeanDto.forEach { retailerTabsBeanDTO ->
-                        tabs.add(RetailerTab(tabId = retailerTabsBeanDTO.retailerTabId!!, tabName = retailerTabsBeanDTO.retailerTabName!!))
+                        tabs.add(RetailerTab(retailerTabId = retailerTabsBeanDTO.retailerTabId!!, retailerTabName = retailerTabsBeanDTO.retailerTabName!!))
                     }
                 }
                 val retailerFilterGroupList = ArrayList<Filter>()

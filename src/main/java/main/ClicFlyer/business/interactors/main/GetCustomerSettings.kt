@@ -157,7 +157,7 @@ class GetCustomerSettings(
                         it?.tabNameLocal,
                         it?.isTabDisplay
                     )
-                },
+                }.toMutableList(),
                 customerdata = CustomerSettingData(
                     networkResult.data.customerdata?.customerId,
                     networkResult.data.customerdata?.newFlyer,

@@ -113,16 +113,16 @@ class GetFavStores(
                     "Something went wrong." else "\u0647\u0646\u0627\u0643 \u062e\u0637\u0623 \u0645\u0627"
             )
         }
-        val favStoresResponse = toRetailerFavStore(favStoresListResponse)
+        val favStoresResponse = favStoresListResponse.toRetailerFavStore()
 
         // Null entries are dropped. If data itself is null, the cast fails and the flow goes to
         // catch.
         val storeList: MutableList<Store?> =
-            favStoresListResponse.data?.filterNotNull()?.map { toStore(it) }
+            favStoresListResponse.data?.filterNotNull()?.map { it.toStore() }
                 ?.toMutableList() as MutableList<Store?>
 
         val mappedPostStoreEntityList: List<StoreEntity> =
-            storeList.map { Store -> toStoreEntity(Store!!) }
+            storeList.map { Store -> Store!!.toStoreEntity() }
         storeDao.insertAndReplace(mappedPostStoreEntityList)
         emit(
             DataState.data<RetailerStore>(
@@ -161,11 +161,11 @@ class GetFavStores(
                 deviceType = deviceType,
                 languageId = onBoardingInfo.languages[0].id,
                 appVersion = appVersion!!,
-                countryId = onBoardingInfo.cities[0].id,
+                cityId = onBoardingInfo.cities[0].id,
                 osVersion = osVersion,
                 deviceModel = deviceModel!!,
                 deviceId = deviceId!!,
-                data = JWTokenRefreshRequest(cacheJWToken!!,refreshJWToken!!)
+                jwTokenRefreshRequest = JWTokenRefreshRequest(cacheJWToken!!,refreshJWToken!!)
             )
                 .enqueue(object : Callback<JWTokenRefreshResponse> {
                     override fun onResponse(
@@ -247,11 +247,11 @@ class GetFavStores(
             deviceType = deviceType,
             languageId = onBoardingInfo.languages[0].id,
             appVersion = appVersion!!,
-            countryId = onBoardingInfo.cities[0].id,
+            cityId = onBoardingInfo.cities[0].id,
             osVersion = osVersion,
             deviceModel = deviceModel,
             deviceId = deviceId!!,
-            data = JWTokenRequest(uniqueId!!,deviceId!!)
+            jwTokenRequest = JWTokenRequest(uniqueId!!,deviceId!!)
         )
             .enqueue(object : Callback<JWTokenResponse> {
                 override fun onResponse(

@@ -73,9 +73,9 @@ class GetFlyerStore(
         // Prefer the session's first language, otherwise the device locale
         val localeValue = if(!sessionState?.onBoardingInfo?.languages.isNullOrEmpty()){
             sessionState?.onBoardingInfo?.languages?.get(0)?.id
-                ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
         // Overwrites the shared languageID on every call, even when the value ends up empty.
         languageID = localeValue
@@ -138,7 +138,7 @@ class GetFlyerStore(
         // instead.
         if(!cacheJWToken.isNullOrEmpty()) {
             val networkManager = NetworkManager.getInstance(application);
-            val service = networkManager.getRetrofit().create(AccountService::class.java)
+            val service = networkManager.retrofit.create(AccountService::class.java)
             service.refreshTokenWithOutSuspend(
                 uniqueId!!,authToken, deviceType, languageID, appVersion!!, cityID, osVersion, deviceModel!!, deviceId!!,
                 JWTokenRefreshRequest(cacheJWToken!!, refreshJWToken!!)
@@ -188,7 +188,7 @@ class GetFlyerStore(
     private fun generateJWToken(flowCollector: FlowCollector<DataState<List<DataItem>>>, flyerId: String)
     {
         val networkManager = NetworkManager.getInstance(application);
-        val service = networkManager.getRetrofit().create(AccountService::class.java)
+        val service = networkManager.retrofit.create(AccountService::class.java)
         service.generateJWTokenWithoutSuspend(
             uniqueId!!,authToken, deviceType, languageID, appVersion!!, cityID, osVersion, deviceModel, deviceId!!,
             JWTokenRequest(uniqueId!!, deviceId!!)

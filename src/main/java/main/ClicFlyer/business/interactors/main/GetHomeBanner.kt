@@ -58,7 +58,7 @@ class GetHomeBanner(
         var isReFreshTokenCalled: Boolean = false
     }
 
-    fun execute(retailerId: String): Flow<DataState<List<HomeBanner>>> = flow {
+    fun execute(retailerId: String): Flow<DataState<List<HomeBanner>>> = flow<DataState<List<HomeBanner>>> {
         val hasCountry = sessionManager.state.value is SessionState
                 && sessionManager.state.value?.let { it as SessionState }?.onBoardingInfo?.languages?.isNotEmpty() == true
 
@@ -140,15 +140,15 @@ class GetHomeBanner(
             cache.deleteSaveBanner()
             val remoteBanner =
                 service.getHomeBannerData(
-                    authToken = bearerToken,
-                    uniqueId = uniqueId,
-                    languageId = languageID,
-                    appVersion = appVersion,
-                    osVersion = osVersion,
-                    deviceInfo = deviceModel,
-                    cityId = cityID,
-                    userId = userId,
-                    retailerId = retailerId
+                    Authorization = bearerToken,
+                    uniqueid = uniqueId,
+                    language = languageID,
+                    appversion = appVersion,
+                    osversion = osVersion,
+                    devicemodel = deviceModel,
+                    cityid = cityID,
+                    customerid = userId,
+                    retailerid = retailerId
                 )
             // Every banner gets the response-level duration.
             val banners = remoteBanner.bannerdata.map { it.toHomeBanner(remoteBanner.duration) }
@@ -159,7 +159,7 @@ class GetHomeBanner(
                         banner.toHomeBannerEntity(
                             updateOn = TimeUtil.getCurrentTimeLong(),
                             cityId = cityID.toInt(),
-                            languageId = languageID,
+                            language = languageID,
                             duration = remoteBanner.duration,
                         )
                     )
@@ -172,7 +172,7 @@ class GetHomeBanner(
         // The result is always read back from the cache, so the emitted list is what was actually
         // stored.
         val cacheDataList = cache.getAllHomeBanners().let { homeBannerList ->
-            val list = homeBannerList.map { it.toHomeBanner() }.toMutableList()
+            val list = homeBannerList.map { it.toHomeBanner() }
             DataState.data(null, list)
         }
         emit(cacheDataList)

@@ -28,7 +28,7 @@ class GetLanguageListFromDb(
             // Each entity the country flow emits yields a new data state, so languages stay
             // current until that flow ends.
             cache.getCountry(countryId).collect { entity ->
-                val languages = entity.languages.map { it.toLanguage() }
+                val languages = entity?.languages?.map { it.toLanguage() }
                 emit(DataState.data(data = languages))
             }
         } catch (e: Exception) {

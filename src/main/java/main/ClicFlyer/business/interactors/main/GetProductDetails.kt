@@ -57,9 +57,9 @@ class GetProductDetails(private val application: Application, private val servic
 
         // The first onboarding language wins, and a null id falls back to the device locale.
         languageID = if (countryLanguages != null && countryLanguages.isNotEmpty()){
-            countryLanguages[0]?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            countryLanguages[0]?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }else{
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
         // Also read when the session state is null.
@@ -93,17 +93,17 @@ class GetProductDetails(private val application: Application, private val servic
         emit(DataState.loading<ProductDetails>())
 
         val response = service.getProductList(
-            uniqueID = uniqueId,
-            authToken = authToken,
+            uniqueid = uniqueId,
+            authtoken = authToken,
+            devicetype = deviceType,
+            language = languageID,
+            appVersion = appVersion,
+            osversion = osVersion,
+            devicemodel = deviceModel,
+            cityid = cityID,
+            customerid = userId,
             deviceType = deviceType,
-            languageId = languageID,
-            version = appVersion,
-            osVersion = osVersion,
-            deviceCompany = deviceModel,
-            cityId = cityID,
-            userIdParam = userId,
-            deviceTypeParam = deviceType,
-            userIdParam2 = userId!!
+            userid = userId!!
         )
         val productDetails = ProductDetails(id = response.id, products = response.products, subscriptionDeviceType = response.subscriptionDeviceType, currentSubscribedProductId = response.currentSubscribedProductId)
         val dataState : DataState<ProductDetails> = DataState.data(null, productDetails)
@@ -126,9 +126,9 @@ class GetProductDetails(private val application: Application, private val servic
     private fun getRefreshToken(flowCollector: FlowCollector<DataState<ProductDetails>>){
         if (!cacheJWToken.isNullOrEmpty()){
             val service = NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
-            service.refreshTokenWithOutSuspend(uniqueID = uniqueId!!, authToken = authToken,
-                deviceType = deviceType, languageID = languageID, version = appVersion!!, cityID = cityID, osVersion = osVersion,
-                deviceCompany = deviceModel!!, deviceId = deviceId!!, jwTokenRefreshRequest = JWTokenRefreshRequest(cacheJWToken!!, refreshJWToken!!))
+            service.refreshTokenWithOutSuspend(uniqueId = uniqueId!!, authToken = authToken,
+                deviceType = deviceType, languageId = languageID, appVersion = appVersion!!, cityId = cityID, osVersion = osVersion,
+                deviceModel = deviceModel!!, deviceId = deviceId!!, jwTokenRefreshRequest = JWTokenRefreshRequest(cacheJWToken!!, refreshJWToken!!))
                 .enqueue(object : Callback<JWTokenRefreshResponse> {
                     override fun onResponse(call: Call<JWTokenRefreshResponse>, response: Response<JWTokenRefreshResponse>) {
                         if (response.isSuccessful){
@@ -182,9 +182,9 @@ class GetProductDetails(private val application: Application, private val servic
      */
     private fun generateJWToken(flowCollector: FlowCollector<DataState<ProductDetails>>){
         val service = NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
-        service.generateJWTokenWithoutSuspend(uniqueID = uniqueId!!, authToken = authToken,
-            deviceType = deviceType, languageID = languageID, version = appVersion!!, cityID = cityID, osVersion = osVersion,
-            deviceCompany = deviceModel, deviceId = deviceId!!, jwTokenRequest = JWTokenRequest(uniqueId!!, deviceId!!))
+        service.generateJWTokenWithoutSuspend(uniqueId = uniqueId!!, authToken = authToken,
+            deviceType = deviceType, languageId = languageID, appVersion = appVersion!!, cityId = cityID, osVersion = osVersion,
+            deviceModel = deviceModel, deviceId = deviceId!!, jwTokenRequest = JWTokenRequest(uniqueId!!, deviceId!!))
             .enqueue(object : Callback<JWTokenResponse> {
                 override fun onResponse(call: Call<JWTokenResponse>, response: Response<JWTokenResponse>) {
                     // Unlike the refresh path, this has no once-only flag, so it can retry every

@@ -20,7 +20,7 @@ class GetProfileFromCache(
         // Read once, so later changes to the stored profile are never emitted.
         val entity = cache.getUserProfile()
         // Failures here become an error state through the catch below.
-        emit(DataState.data(data = UserProfile(entity)))
+        emit(DataState.data(data = entity!!.UserProfile()))
 
     }.catch { e ->
         emit(handleUseCaseException(e, "GetProfileFromCache"))

@@ -56,7 +56,7 @@ class GetRetailerDetails(
      * Emits loading, then one data state holding the whole list, or one error state. For an
      * expired token it emits nothing here and the retry pushes data to the same collector later.
      */
-    fun execute(updateRetailerList: Boolean): Flow<DataState<List<Retailer>>> = flow {
+    fun execute(updateRetailerList: Boolean): Flow<DataState<List<Retailer>>> = flow<DataState<List<Retailer>>> {
         // The first onboarding language wins. The device locale is used when there is no
         // onboarding info or its language list is empty.
         if (sessionManager.state.value?.onBoardingInfo == null || sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty()
@@ -102,20 +102,20 @@ class GetRetailerDetails(
 
         val getRetailerResponse = flow {
             val request =
-                RetailerRequest(cityID = cityID, userID = userId, languageID = languageID)
+                RetailerRequest(cityId = cityID, userId = userId, language = languageID)
             emit(
                 service.getRetailer(
-                    headerToken = mJWToken,
-                    uniqueIdHeader = uniqueId,
-                    authTokenHeader = authToken,
-                    deviceTypeHeader = deviceType,
-                    languageIDHeader = languageID,
-                    appVersionHeader = appVersion,
-                    osVersionHeader = osVersion,
-                    deviceModelHeader = deviceModel,
-                    cityIDHeader = cityID,
-                    userId = userId,
-                    request = request
+                    Authorization = mJWToken,
+                    uniqueid = uniqueId,
+                    authToken = authToken,
+                    devicetype = deviceType,
+                    language = languageID,
+                    appVersion = appVersion,
+                    osVersion = osVersion,
+                    deviceModel = deviceModel,
+                    cityId = cityID,
+                    customerId = userId,
+                    retailerRequest = request
                 )
             )
         }
@@ -123,16 +123,16 @@ class GetRetailerDetails(
         val homeBubbleTabRequest = flow {
             emit(
                 service.getHomeBubbleTab(
-                    headerToken = mJWToken,
-                    uniqueIdHeader = uniqueId,
-                    authTokenHeader = authToken,
-                    deviceTypeHeader = deviceType,
-                    languageIDHeader = languageID,
-                    appVersionHeader = appVersion,
-                    osVersionHeader = osVersion,
-                    deviceModelHeader = deviceModel,
-                    cityIDHeader = cityID,
-                    userId = userId
+                    Authorization = mJWToken,
+                    uniqueid = uniqueId,
+                    authToken = authToken,
+                    devicetype = deviceType,
+                    language = languageID,
+                    appversion = appVersion,
+                    osversion = osVersion,
+                    devicemodel = deviceModel,
+                    cityid = cityID,
+                    customerid = userId
                 )
             )
         }
@@ -196,8 +196,8 @@ class GetRetailerDetails(
                                 )
                                 // This value does not last. The second loop over filterList has
                                 // the same non-empty size, so it always overwrites
-                                // Constants.nearBy.
-                                Constants.nearBy = if (item.groupId != null && item.groupId == 6) {
+                                // Constants.isNearBy.
+                                Constants.isNearBy = if (item.groupId != null && item.groupId == 6) {
                                     item.nameEn.equals("nearby, true")
                                 } else {
                                     false
@@ -212,10 +212,10 @@ class GetRetailerDetails(
                                         true
                                     )
                                 ) {
-                                    Constants.nearBy = true
+                                    Constants.isNearBy = true
                                     break
                                 } else {
-                                    Constants.nearBy = false
+                                    Constants.isNearBy = false
                                 }
                             }
                         }
@@ -264,18 +264,18 @@ class GetRetailerDetails(
                             offers = retailers[i].offers,
                             createdOn = retailers[i].createdOn,
                             flyers = retailers[i].flyers!!,
-                            favId = retailers[i].favoriteId!!,
+                            favoriteId = retailers[i].favoriteId!!,
                             isNew = retailers[i].isNew!!,
-                            displayIcons = retailerIcons,
-                            hasBuyNow = retailers[i].isBuyOnline!!,
-                            tabsList = tabList,
-                            bannerList = bannerList,
-                            filterList = filterList,
-                            groupList = groupList,
+                            displayIcon = retailerIcons,
+                            isBuyOnline = retailers[i].isBuyOnline!!,
+                            retailerTabs = tabList,
+                            banner = bannerList,
+                            filters = filterList,
+                            groupIds = groupList,
                             lastFlyerStartDate = retailers[i].lastFlyerStartDate,
                             defaultTabId = retailers[i].defaultTabId!!,
                             isShowTabHeader = retailers[i].isShowTabHeader!!,
-                            isNearByLocation = retailers[i].isNearBy
+                            isNearBy = retailers[i].isNearBy
                         )
                         retailerList.add(retailer)
                     }
@@ -318,18 +318,18 @@ class GetRetailerDetails(
                 val accountService =
                     NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
                 val body =
-                    JWTokenRefreshRequest(jwtToken = cacheJWToken!!, refreshToken = refreshJWToken!!)
+                    JWTokenRefreshRequest(jWTToken = cacheJWToken!!, jWTRefreshToken = refreshJWToken!!)
                 accountService.refreshTokenWithOutSuspend(
-                    uniqueIdHeader = uniqueId!!,
-                    authTokenHeader = authToken,
-                    deviceTypeHeader = deviceType,
-                    languageIDHeader = languageID,
-                    appVersionHeader = appVersion!!,
-                    cityIDHeader = cityID,
-                    osVersionHeader = osVersion,
-                    deviceModelHeader = deviceModel!!,
-                    deviceIdHeader = deviceId!!,
-                    request = body
+                    uniqueId = uniqueId!!,
+                    authToken = authToken,
+                    deviceType = deviceType,
+                    languageId = languageID,
+                    appVersion = appVersion!!,
+                    cityId = cityID,
+                    osVersion = osVersion,
+                    deviceModel = deviceModel!!,
+                    deviceId = deviceId!!,
+                    jwTokenRefreshRequest = body
                 ).enqueue(object : Callback<JWTokenRefreshResponse> {
                     override fun onResponse(
                         call: Call<JWTokenRefreshResponse>,
@@ -409,18 +409,18 @@ class GetRetailerDetails(
         val accountService =
             NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
         val body =
-            JWTokenRequest(identifier = uniqueId!!, secretKey = deviceId!!)
+            JWTokenRequest(uniqueId = uniqueId!!, deviceId = deviceId!!)
         accountService.generateJWTokenWithoutSuspend(
-            uniqueIdHeader = uniqueId!!,
-            authTokenHeader = authToken,
-            deviceTypeHeader = deviceType,
-            languageIDHeader = languageID,
-            appVersionHeader = appVersion!!,
-            cityIDHeader = cityID,
-            osVersionHeader = osVersion,
-            deviceModelHeader = deviceModel,
-            deviceIdHeader = deviceId!!,
-            request = body
+            uniqueId = uniqueId!!,
+            authToken = authToken,
+            deviceType = deviceType,
+            languageId = languageID,
+            appVersion = appVersion!!,
+            cityId = cityID,
+            osVersion = osVersion,
+            deviceModel = deviceModel,
+            deviceId = deviceId!!,
+            jwTokenRequest = body
         ).enqueue(object : Callback<JWTokenResponse> {
             override fun onResponse(
                 call: Call<JWTokenResponse>,

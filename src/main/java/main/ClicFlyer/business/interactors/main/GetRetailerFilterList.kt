@@ -52,7 +52,7 @@ class GetRetailerFilterList(
     fun execute(
         filterCategoryOrRetailersRequest: FilterCategoryOrRetailersRequest,
 
-        ): Flow<DataState<List<Retailer>?>> = flow {
+        ): Flow<DataState<List<Retailer>?>> = flow<DataState<List<Retailer>?>> {
         var accessToken: String = ""
 
         val onBoardingData = sessionManager.state.value?.onBoardingInfo
@@ -130,17 +130,17 @@ class GetRetailerFilterList(
 
         val mResponse =
             service.getRetailerFilterByCategory(
-                accessToken = accessToken,
-                authId = uniqueId,
+                Authorization = accessToken,
+                uniqueid = uniqueId,
                 authToken = authToken,
                 deviceType = deviceType,
-                languageId = languageID,
+                language = languageID,
                 appVersion = appVersion,
                 osVersion = osVersion,
                 deviceModel = deviceModel,
                 cityId = cityID,
-                userId = userId,
-                filterCategoryOrRetailersRequest = filterCategoryOrRetailersRequest
+                customerId = userId,
+                categoryRequest = filterCategoryOrRetailersRequest
             )
 
 
@@ -168,7 +168,7 @@ class GetRetailerFilterList(
 
         emit(DataState.data(null, list))
     }.catch { e ->
-        val dataState = handleUseCaseException(e, api = "api/ClicFlyerAPI/GetRetailersWithOfferCountByCatgories")
+        val dataState = handleUseCaseException(e, endPoint = "api/ClicFlyerAPI/GetRetailersWithOfferCountByCatgories")
 
         // An expired token is renewed and the request retried instead of reporting the error
         if (dataState.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED") {
@@ -204,7 +204,7 @@ class GetRetailerFilterList(
                 NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
 
             apiService.refreshTokenWithOutSuspend(
-                authId = uniqueId!!,
+                uniqueId = uniqueId!!,
                 authToken = authToken,
                 deviceType = deviceType,
                 languageId = languageID,
@@ -291,7 +291,7 @@ class GetRetailerFilterList(
             NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
 
         apiService.generateJWTokenWithoutSuspend(
-            authId = uniqueId!!,
+            uniqueId = uniqueId!!,
             authToken = authToken,
             deviceType = deviceType,
             languageId = languageID,

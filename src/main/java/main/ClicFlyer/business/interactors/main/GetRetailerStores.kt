@@ -66,7 +66,7 @@ class GetRetailerStores(
     ): Flow<DataState<RetailerStore>> =
         flow {
             val osVersion = Build.VERSION.RELEASE
-            val deviceName = AppUtil.deviceModel
+            val deviceName = AppUtil.getDeviceModel()
             val appVersion = AppUtil.getAppVersionName(application)
             MethodsUtils.getSharedPreferenceData(application, "clicflyerpref", "FCM_TOKEN")
             val languageData = sessionManager.state.value?.onBoardingInfo?.languages
@@ -74,9 +74,9 @@ class GetRetailerStores(
             // the current locale is used.
             languageID = if (!languageData.isNullOrEmpty())
                 languageData[0]?.id
-                    ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                    ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             else
-                DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             val languageCouRet = appDataStoreManager.readValue("ON_BOARDING_INFO")
             if (!languageCouRet.isNullOrEmpty()) {
                 val resObj: Country? = Gson().fromJson(languageCouRet, Country::class.java)

@@ -50,7 +50,7 @@ class GetSharedOffers(
     }
 
 
-    fun execute(token: String) : Flow<DataState<List<Trending>>> = flow{
+    fun execute(token: String) : Flow<DataState<List<Trending>>> = flow<DataState<List<Trending>>>{
         // The first onboarding language from the session wins. Otherwise the current locale is
         // used.
         languageID=
@@ -106,7 +106,7 @@ class GetSharedOffers(
             osVersion,
             deviceModel,
             cityID,
-            userId = userId,
+            customerId = userId,
             ShareOffersRequest(userId,token, languageID,cityID))
         // Every item gets the same response-level count and buyNowToggleDataCount, each defaulting
         // to 0.
@@ -137,13 +137,13 @@ class GetSharedOffers(
             NetworkManager.getInstance(application).retrofit.create(AccountService::class.java).refreshTokenWithOutSuspend( uniqueId = uniqueId!!,
                 authToken = authToken,
                 deviceType = deviceType,
-                languageID= languageID,
-                versionCode = appVersion!!,
+                languageId= languageID,
+                appVersion = appVersion!!,
                 cityId = cityID,
-                deviceName = osVersion,
-                os = deviceModel!!,
-                deviceID= deviceId!!,
-                requestBody = JWTokenRefreshRequest(cacheJWToken!!,refreshJWToken!!))
+                osVersion = osVersion,
+                deviceModel = deviceModel!!,
+                deviceId= deviceId!!,
+                jwTokenRefreshRequest = JWTokenRefreshRequest(cacheJWToken!!,refreshJWToken!!))
                 .enqueue(object  : Callback<JWTokenRefreshResponse> {
                     override fun onResponse(
                         call: Call<JWTokenRefreshResponse>,
@@ -195,13 +195,13 @@ class GetSharedOffers(
         NetworkManager.getInstance(application).retrofit.create(AccountService::class.java).generateJWTokenWithoutSuspend( uniqueId = uniqueId!!,
             authToken = authToken,
             deviceType = deviceType,
-            languageID= languageID,
-            versionCode = appVersion!!,
+            languageId= languageID,
+            appVersion = appVersion!!,
             cityId = cityID,
-            deviceName = osVersion,
-            os = deviceModel,
-            deviceID= deviceId!!,
-            requestBody = JWTokenRequest(uniqueId!!,deviceId!!))
+            osVersion = osVersion,
+            deviceModel = deviceModel,
+            deviceId= deviceId!!,
+            jwTokenRequest = JWTokenRequest(uniqueId!!,deviceId!!))
             .enqueue(object : Callback<JWTokenResponse> {
                 override fun onResponse(
                     call: Call<JWTokenResponse>,

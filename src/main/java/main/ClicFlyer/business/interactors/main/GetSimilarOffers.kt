@@ -59,7 +59,7 @@ class GetSimilarOffers(private val application: Application,
                 pageNo: String,
                 pageSize: String,
                 isBuyNowToggle: Boolean,
-                sorting: String): Flow<DataState<List<Trending>>> = flow {
+                sorting: String): Flow<DataState<List<Trending>>> = flow<DataState<List<Trending>>> {
 
         // The first session onboarding language wins; the device locale is used when the session
         // has no languages or that first id is null.

@@ -54,17 +54,17 @@ class GetSubCategory constructor(
     fun execute(
         categoryId: String,
         callingName: String
-    ): Flow<DataState<List<SubCategory>>> = flow {
+    ): Flow<DataState<List<SubCategory>>> = flow<DataState<List<SubCategory>>> {
         // The first onboarding language held in the session wins, and the device locale is the
         // fallback.
         languageID =
             if (!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty())
                 sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(
                     application.applicationContext
-                ).currentLocale
+                ).getCurrentLocale()
             else DefaultLocaleHelper.getInstance(
                 application.applicationContext
-            ).currentLocale
+            ).getCurrentLocale()
 
         val countryJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!countryJson.isNullOrEmpty()) {
@@ -114,7 +114,7 @@ class GetSubCategory constructor(
         // error text is English only when the app locale is "en", otherwise Arabic.
         if (response.message == "success") {
             subCategories = response.data.map {
-                toSubCategory(it)
+                it.toSubCategory()
             }.toMutableList()
 
         } else {

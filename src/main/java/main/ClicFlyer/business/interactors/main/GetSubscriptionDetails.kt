@@ -135,7 +135,7 @@ class GetSubscriptionDetails (
         }.catch { e ->
             val dataState = handleUseCaseException<String>(
                 e = e,
-                endpoint = "api/InAppPurchase/PurchaseSubscriptionDetailSubmit"
+                endPoint = "api/InAppPurchase/PurchaseSubscriptionDetailSubmit"
             )
 
             // Only the JWT_TOKEN_EXPIRED message starts token recovery, and other errors are

@@ -102,7 +102,7 @@ class GetTrendingDetail(
         if (response.message == "success") {
             var listOfSimilarOffer: List<SimilarOffer?> = listOf()
             response.similarOffers?.let { listOfSimilarOffer = listOf(*it.map { similarOfferDto  -> similarOfferDto?.toSimilarOffer() }.toTypedArray()) }
-            detail = response.data.toTrendingDetail(message = response.message, code = response.code, listOfSimilarOffer = listOfSimilarOffer)
+            detail = response.data.toTrendingDetail(message = response.message, code = response.code, similarOffers = listOfSimilarOffer.filterNotNull())
         } else throw Exception(if (BaseApplication.app!!.getCurrentLocale() == "en") "Something went wrong." else "هناك خطأ ما")
 
         emit(DataState.data(null, detail))

@@ -55,16 +55,16 @@ class GetTrendingItems(
         brandId: String?,
         offerImageTypeId: String?,
         storeId: String
-    ): Flow<DataState<List<Trending>>> = flow {
+    ): Flow<DataState<List<Trending>>> = flow<DataState<List<Trending>>> {
 
         val appState = sessionManager.state.value
 
         // Language comes from the session's first onboarding language, then the current locale.
         // The stored country's first language is used only if both leave it empty.
         if (appState != null && appState.onBoardingInfo?.languages?.isNotEmpty() == true) {
-            languageID = sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            languageID = sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }else{
-            languageID = DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            languageID = DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
         val countryJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
@@ -143,7 +143,7 @@ class GetTrendingItems(
             )
         }
     }.catch { e ->
-            val stateData = e.handleUseCaseException("api/ClicFlyerAPI/GetFlyerOffersSort_V2")
+            val stateData = handleUseCaseException(e, "api/ClicFlyerAPI/GetFlyerOffersSort_V2")
             // An expired token is refreshed and the request retried instead of reporting the error
             if (stateData.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED") {
                 // The same paging and filter arguments are passed on, so the retry repeats exactly

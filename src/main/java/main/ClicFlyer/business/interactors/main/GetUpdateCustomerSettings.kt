@@ -62,9 +62,9 @@ class GetUpdateCustomerSettings(
             && sessionManager.state.value!!.onBoardingInfo!!.languages!!.isNotEmpty()
         ) {
             sessionManager.state.value!!.onBoardingInfo!!.languages!![0].id
-                ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
         val cashedOnBoardingInfo = appDataStoreManager.readValue(
@@ -120,14 +120,14 @@ class GetUpdateCustomerSettings(
             savedCityID,
             userId,
             UpdateCustomerSettingsRequest(
-                App_UserID = userId,
-                CityID = savedCityID,
-                EmailNewFlyer = newFlyer,
-                EmailOfferExpiry = offerExpiry,
-                IsDataSaverMode = isDataSaverMode,
-                IsReset = isReset,
-                SendNearbyOfferAlerts = nearByOfferAlerts,
-                languageID = languageID,
+                userId = userId,
+                cityId = savedCityID,
+                newFlyer = newFlyer,
+                offerExpiry = offerExpiry,
+                isDataSaverMode = isDataSaverMode,
+                isReset = isReset,
+                nearByOfferAlerts = nearByOfferAlerts,
+                languageCode = languageID,
                 deviceType = deviceType,
                 deviceId = deviceId,
                 appVersion = appVersion,

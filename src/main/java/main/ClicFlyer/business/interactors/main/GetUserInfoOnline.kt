@@ -53,11 +53,11 @@ class GetUserInfoOnline(
                     language[0]?.id
                 } else null
             }
-        } ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+        } ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         appDataStoreManager.readValue("ON_BOARDING_INFO")?.let { json ->
             if (json.isNotEmpty()) {
-                val country: Country? = MethodsUtils.convertStringToType(json, Country::class.java)
+                val country: Country? = MethodsUtils.stringToObject<Country?>(json)
                 // The stored country's first language is a fallback only when neither the session
                 // nor the locale gave an id.
                 if (languageID.isEmpty())
@@ -90,17 +90,17 @@ class GetUserInfoOnline(
         emit(DataState.loading())
 
         val response = service.getCustomerProfile(
-            authUniqueId = uniqueId,
+            uniqueid = uniqueId,
             authToken = authToken,
-            deviceType = deviceType,
-            languageId = languageID,
-            version = appVersion,
-            OsVersion = osVersion,
+            devicetype = deviceType,
+            language = languageID,
+            appVersion = appVersion,
+            osVersion = osVersion,
             deviceModel = deviceModel,
             cityId = cityID,
-            userId = userId,
-            requestBody = CustomerProfileRequest(
-                customerId = userId
+            customerId = userId,
+            customerProfileRequest = CustomerProfileRequest(
+                userId = userId
             )
         )
 
@@ -139,18 +139,18 @@ class GetUserInfoOnline(
                 val service = NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
 
                 service.refreshTokenWithOutSuspend(
-                    authUniqueId = uniqueId!!,
+                    uniqueId = uniqueId!!,
                     authToken = authToken,
                     deviceType = deviceType,
                     languageId = languageID,
-                    version = appVersion!!,
+                    appVersion = appVersion!!,
                     cityId = cityID,
-                    OsVersion = osVersion,
+                    osVersion = osVersion,
                     deviceModel = deviceModel!!,
                     deviceId = deviceId!!,
-                    requestBody = JWTokenRefreshRequest(
-                        accessToken = cacheJWToken!!,
-                        refreshToken = refreshJWToken!!,
+                    jwTokenRefreshRequest = JWTokenRefreshRequest(
+                        jWTToken = cacheJWToken!!,
+                        jWTRefreshToken = refreshJWToken!!,
                     )
                 ).enqueue(object : Callback<JWTokenRefreshResponse> {
                     override fun onResponse(
@@ -215,16 +215,16 @@ class GetUserInfoOnline(
         val service = NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
 
         service.generateJWTokenWithoutSuspend(
-            authUniqueId = uniqueId!!,
+            uniqueId = uniqueId!!,
             authToken = authToken,
             deviceType = deviceType,
             languageId = languageID,
-            version = appVersion!!,
+            appVersion = appVersion!!,
             cityId = cityID,
-            OsVersion = osVersion,
+            osVersion = osVersion,
             deviceModel = deviceModel,
             deviceId = deviceId!!,
-            requestBody = JWTokenRequest(
+            jwTokenRequest = JWTokenRequest(
                 uniqueId = uniqueId!!,
                 deviceId = deviceId!!
             )

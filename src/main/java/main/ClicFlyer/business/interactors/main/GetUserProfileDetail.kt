@@ -75,15 +75,15 @@ class GetUserProfileDetail(
         emit(DataState.loading())
 
         val response = service.getCustomerProfile(
-            uniqueId = uniqueId,
-            authorization = authToken,
-            deviceType = deviceType,
-            languageId = onBoardingInfo.languages[0].id,
+            uniqueid = uniqueId,
+            authToken = authToken,
+            devicetype = deviceType,
+            language = onBoardingInfo.languages[0].id,
             appVersion = appVersion,
-            os = osVersion,
-            deviceName = deviceModel,
+            osVersion = osVersion,
+            deviceModel = deviceModel,
             cityId = onBoardingInfo.cities[0].id,
-            accept = userId,
+            customerId = userId,
             CustomerProfileRequest(userId)
         )
         // Success is judged by the message text, not the HTTP status.
@@ -126,13 +126,13 @@ class GetUserProfileDetail(
                 NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
             service.refreshTokenWithOutSuspend(
                 uniqueId = uniqueId!!,
-                authorization = authToken,
+                authToken = authToken,
                 deviceType = deviceType,
                 languageId = onBoardingInfo.languages[0].id,
                 appVersion = appVersion!!,
                 cityId = onBoardingInfo.cities[0].id,
-                os = osVersion,
-                deviceName = deviceModel!!,
+                osVersion = osVersion,
+                deviceModel = deviceModel!!,
                 deviceId = deviceId!!,
                 JWTokenRefreshRequest(cacheJWToken!!, refreshJWToken!!)
             ).enqueue(object : Callback<JWTokenRefreshResponse> {
@@ -213,13 +213,13 @@ class GetUserProfileDetail(
             NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
         service.generateJWTokenWithoutSuspend(
             uniqueId = uniqueId!!,
-            authorization = authToken,
+            authToken = authToken,
             deviceType = deviceType,
             languageId = onBoardingInfo.languages[0].id,
             appVersion = appVersion!!,
             cityId = onBoardingInfo.cities[0].id,
-            os = osVersion,
-            deviceName = deviceModel,
+            osVersion = osVersion,
+            deviceModel = deviceModel,
             deviceId = deviceId!!,
             JWTokenRequest(uniqueId!!, deviceId!!)
         ).enqueue(object : Callback<JWTokenResponse> {

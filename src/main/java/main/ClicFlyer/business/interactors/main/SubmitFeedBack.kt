@@ -61,8 +61,8 @@ class SubmitFeedBack(
                 ?.isNotEmpty() == true
         ) {
             sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
-                ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
-        } else DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
+        } else DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         val countryString = appDataStoreManager.readValue("ON_BOARDING_INFO")
         // Stored onboarding JSON fills languageID only if it is still empty, but it always

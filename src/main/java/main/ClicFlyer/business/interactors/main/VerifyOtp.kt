@@ -60,16 +60,16 @@ class VerifyOtp(
         // current locale is used.
         languageID = if((sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.isNotEmpty() == true){
             (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.get(0)?.id
-                ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
         val onBoardingJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
         // Stored on-boarding info fills in the language only if it is still empty. It always
         // replaces the city with its first entry, and the city falls back to "1".
         if(!(onBoardingJson.isNullOrEmpty())){
-            val onBoardingInfo = MethodsUtils.getCustomObject<Country>(onBoardingJson)
+            val onBoardingInfo = MethodsUtils.stringToObject<Country?>(onBoardingJson)
             if(languageID.isEmpty()){
                 languageID = onBoardingInfo?.languages?.get(0)?.id ?: ""
             }
@@ -95,16 +95,16 @@ class VerifyOtp(
         emit(DataState.loading<Generic>())
 
         val verifyResponse = service.verifyEmail(
-            uniqueId = uniqueId,
+            uniqueid = uniqueId,
             authToken = authToken,
             deviceType = deviceType,
-            languageId = languageID,
+            language = languageID,
             appVersion = appVersion,
             osVersion = osVersion,
             deviceModel = deviceModel,
-            cityId = cityID,
-            userId = userId,
-            body = VerifyOtpRequest(email, otp)
+            city = cityID,
+            customerId = userId,
+            verifyOtpRequest = VerifyOtpRequest(email, otp)
         )
 
         // A null response code throws here, and that exception is routed through the catch below.
@@ -140,8 +140,8 @@ class VerifyOtp(
                 cityId = cityID,
                 osVersion = osVersion,
                 deviceModel = deviceModel!!,
-                uniqueIdentifier = deviceId!!,
-                body = JWTokenRefreshRequest(accessToken = cacheJWToken!!, refreshToken = refreshJWToken!!)
+                deviceId = deviceId!!,
+                jwTokenRefreshRequest = JWTokenRefreshRequest(jWTToken = cacheJWToken!!, jWTRefreshToken = refreshJWToken!!)
             ).enqueue(object : Callback<JWTokenRefreshResponse> {
                 override fun onResponse(call: Call<JWTokenRefreshResponse>, response: Response<JWTokenRefreshResponse>) {
                     response.run {
@@ -208,8 +208,8 @@ class VerifyOtp(
             cityId = cityID,
             osVersion = osVersion,
             deviceModel = deviceModel,
-            uniqueIdentifier = deviceId!!,
-            body = JWTokenRequest(uniqueId = uniqueId!!,macAddress = deviceId!!)
+            deviceId = deviceId!!,
+            jwTokenRequest = JWTokenRequest(uniqueId = uniqueId!!,deviceId = deviceId!!)
         ).enqueue(object : Callback<JWTokenResponse> {
             override fun onResponse(call: Call<JWTokenResponse>, response: Response<JWTokenResponse>) {
                 response.run {

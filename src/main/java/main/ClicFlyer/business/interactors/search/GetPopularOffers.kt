@@ -63,7 +63,7 @@ class GetPopularOffers(
                        isBuyNowToggle: Boolean,
                        itemId: String,
                        sorting: String
-    ): Flow<DataState<List<SearchModel>>> = flow {
+    ): Flow<DataState<List<SearchModel>>> = flow<DataState<List<SearchModel>>> {
 
         // get language and city Id
         languageID = sessionManager.state.value?.onBoardingInfo?.languages.let {
@@ -172,7 +172,7 @@ class GetPopularOffers(
         if (!cacheRefreshToken.isNullOrEmpty()) {
 
             var networkManager = NetworkManager.getInstance(application)
-            var service = networkManager.getRetrofit().create(AccountService::class.java)
+            var service = networkManager.retrofit.create(AccountService::class.java)
 
             service.refreshTokenWithOutSuspend(
                 uniqueId!!,
@@ -259,7 +259,7 @@ class GetPopularOffers(
                                 sorting: String
                                 ) {
         var networkManager = NetworkManager.getInstance(application)
-        var service = networkManager.getRetrofit().create(AccountService::class.java)
+        var service = networkManager.retrofit.create(AccountService::class.java)
         // The request body reuses uniqueId and deviceId, the same values sent in the headers.
         service.generateJWTokenWithoutSuspend(
             uniqueId!!,

@@ -40,7 +40,7 @@ import retrofit2.Response
 
 class GetSearchOffers(private val application: Application, private val service: SearchService, val appDataStoreManager: AppDataStore, private val sessionManager: SessionManager) : BaseInterActor(application) {
 
-    fun execute(searchText: String, pageNo: String?, pageSize: String?, type: String, linkId: String, retailerId: String?, categoryId: String?, subcategoryId: String?, tagId: String, sorting: String, callingScreen: String?, isBuyNowToggle : Boolean): Flow<DataState<List<SearchModel>>> = flow {
+    fun execute(searchText: String, pageNo: String?, pageSize: String?, type: String, linkId: String, retailerId: String?, categoryId: String?, subcategoryId: String?, tagId: String, sorting: String, callingScreen: String?, isBuyNowToggle : Boolean): Flow<DataState<List<SearchModel>>> = flow<DataState<List<SearchModel>>> {
 
         // The first onboarding language from the session wins; otherwise the device locale is
         // used.

@@ -62,14 +62,14 @@ class GetSuggestions(
         var isReFreshTokenCalled = false
     }
 
-    fun execute(searchText: String,retailerId: String): Flow<DataState<List<Suggestion>?>> = flow {
+    fun execute(searchText: String,retailerId: String): Flow<DataState<List<Suggestion>?>> = flow<DataState<List<Suggestion>?>> {
         // Uses the first onboarding language from the session, else the current locale from
         // DefaultLocaleHelper.
         languageID = sessionManager.state.value?.onBoardingInfo?.let {
             if (!it.languages.isNullOrEmpty())
                 sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
             else null
-        } ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+        } ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         val onBoardingJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!onBoardingJson.isNullOrEmpty()) {
             val countryString = onBoardingJson
@@ -111,24 +111,24 @@ class GetSuggestions(
 
         val body =
             SuggestionNewRequest(
-                term = searchText,
+                searchText = searchText,
                 cityId = cityID,
                 retailerId = retailerId
             )
 
         val response = service.getSuggestionNew(
-            bearerToken = bearerToken,
+            authorization = bearerToken,
             uniqueId = x2ndUniqueID,
             authToken = authToken,
-            deviceType = deviceType,
-            languageID = languageID,
-            appVersion = appVersion,
-            osVersion = osVersion,
-            deviceModel = deviceModel,
-            cityId = cityID,
-            authUserId = authUserId,
-            uuid = languageID,
-            searchText = body,
+            deviceTypeHeader = deviceType,
+            languageHeader = languageID,
+            appVersionHeader = appVersion,
+            osVersionHeader = osVersion,
+            deviceModelHeader = deviceModel,
+            cityIdHeader = cityID,
+            customerIdHeader = authUserId,
+            lang = languageID,
+            suggestionNewRequest = body,
         )
         val combinedSuggestions = response.combinedSuggestions
 
@@ -154,7 +154,7 @@ class GetSuggestions(
             suggestionIteratorEntity.map { it.toSuggestion(searchText) }.toMutableList()
         emit(DataState.data(response = null, data = suggestionIterator))
     }.catch {
-        val exception = it.handleUseCaseException("api/ClicFlyerAPI/GetAzureSearchSuggestionV2")
+        val exception = handleUseCaseException(it, "api/ClicFlyerAPI/GetAzureSearchSuggestionV2")
         Log.e("TAG", "handleUseCaseException - ${exception.stateMessage!!.response}")
         // Only JWT_TOKEN_EXPIRED starts a token renewal, and that path emits nothing here. Any
         // result arrives later from the enqueue callback. Every other error is emitted as is.
@@ -181,13 +181,13 @@ class GetSuggestions(
                 uniqueId = uniqueId!!,
                 authToken = authToken,
                 deviceType = deviceType,
-                languageID = languageID,
+                languageId = languageID,
                 appVersion = appVersion!!,
-                cityID = cityID,
+                cityId = cityID,
                 osVersion = osVersion,
                 deviceModel = deviceModel!!,
                 deviceId = deviceId!!,
-                obj = refreshTokenRequest
+                jwTokenRefreshRequest = refreshTokenRequest
             )
             // enqueue runs asynchronously, so getRefreshToken returns before any response.
             tokenRefreshResponse.enqueue(object : Callback<JWTokenRefreshResponse> {
@@ -271,13 +271,13 @@ class GetSuggestions(
             uniqueId = uniqueId!!,
             authToken = authToken,
             deviceType = deviceType,
-            languageID = languageID,
+            languageId = languageID,
             appVersion = appVersion!!,
-            cityID = cityID,
+            cityId = cityID,
             osVersion = osVersion,
             deviceModel = deviceModel,
             deviceId = deviceId!!,
-            obj = refreshTokenRequest
+            jwTokenRequest = refreshTokenRequest
         )
         tokenRefreshResponse.enqueue(object : Callback<JWTokenResponse> {
             override fun onResponse(

@@ -55,9 +55,9 @@ class CheckPreviousAuthUser(
         // and userId 0.
         if(accountEntity == null && uniqueId.isNotEmpty()){
             val account = Account(
-                pk = uniqueId,
+                uniqueId = uniqueId,
                 userId = 0,
-                chatAccountId = "",
+                email = "",
             )
             emit(
                 DataState.data(

@@ -18,7 +18,7 @@ class Logout(
      * Any exception from the DAO becomes an error dialog carrying that exception's message.
      */
     fun execute(
-    ): Flow<DataState<Response>> = flow {
+    ): Flow<DataState<Response>> = flow<DataState<Response>> {
         emit(DataState.loading())
 
         // The stored account row is updated with 0 and an empty string, not deleted.

@@ -67,10 +67,10 @@ class CheckUnCheckDetails(
             // used.
             !savedState?.onBoardingInfo?.languages.isNullOrEmpty() -> {
                 (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.get(0)?.id
-                    ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                    ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             }
             else -> {
-                DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             }
         }
 
@@ -112,17 +112,17 @@ class CheckUnCheckDetails(
         emit(DataState.loading<SuccessModel>())
 
         val response = service.checkUncheckItems(
-            authorization = token,
+            Authorization = token,
             uniqueId = uniqueId,
             authToken = authToken,
-            deviceType = deviceType,
-            languageId = languageID,
-            appVersion = appVersion,
-            osVersion = osVersion,
-            deviceModel = deviceModel,
-            cityId = cityID,
-            userId = userId,
-            checkUnCheckDetailsRequest = CheckUncheckItemsRequest(
+            devicetype = deviceType,
+            language = languageID,
+            appversion = appVersion,
+            osversion = osVersion,
+            devicemodel = deviceModel,
+            cityid = cityID,
+            customerid = userId,
+            requestBody = CheckUncheckItemsRequest(
                 userId,
                 shoppingListId,
                 isChecked
@@ -163,9 +163,9 @@ class CheckUnCheckDetails(
             accountService.refreshTokenWithOutSuspend(uniqueId = uniqueId!!,
                 authToken = authToken,
                 deviceType = deviceType,
-                appLanguageId = languageID,
+                languageId = languageID,
                 appVersion = appVersion!!,
-                appCityId = cityID,
+                cityId = cityID,
                 osVersion = osVersion,
                 deviceModel = deviceModel!!,
                 deviceId = deviceId!!,
@@ -247,9 +247,9 @@ class CheckUnCheckDetails(
         accountService.generateJWTokenWithoutSuspend(uniqueId = uniqueId!!,
             authToken = authToken,
             deviceType = deviceType,
-            appLanguageId = languageID,
+            languageId = languageID,
             appVersion = appVersion!!,
-            appCityId = cityID,
+            cityId = cityID,
             osVersion = osVersion,
             deviceModel = deviceModel,
             deviceId = deviceId!!,

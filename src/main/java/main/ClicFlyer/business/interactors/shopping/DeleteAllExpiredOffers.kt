@@ -57,17 +57,17 @@ class DeleteAllExpiredOffers (
 
     }
 
-    fun execute(): Flow<DataState<DeleteAllSavedOffersModel?>> = flow{
+    fun execute(): Flow<DataState<DeleteAllSavedOffersModel?>> = flow<DataState<DeleteAllSavedOffersModel?>>{
 
         var authToken = ""
         val currentLang = sessionManager.state.value?.onBoardingInfo?.languages
         // The language comes from the first session language, then the device locale. The stored
         // onboarding country is used further down only if this is still empty.
         languageID = if (sessionManager.state.value == null || currentLang.isNullOrEmpty())
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else
             sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
-                ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         val onBoardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!onBoardingInfo.isNullOrEmpty()) {
@@ -148,7 +148,7 @@ class DeleteAllExpiredOffers (
             val retrofit = NetworkManager.getInstance(application).retrofit
             val accountService = retrofit.create(AccountService::class.java)
 
-            val tokenRefreshRequest = JWTokenRefreshRequest(accessToken = cacheJWToken!!, refreshToken = refreshJWToken!!)
+            val tokenRefreshRequest = JWTokenRefreshRequest(jWTToken = cacheJWToken!!, jWTRefreshToken = refreshJWToken!!)
             val refreshCall = accountService.refreshTokenWithOutSuspend(
                 uniqueId!!, authToken,deviceType,
                 languageID, appVersion!!, cityID,osVersion,
@@ -208,7 +208,7 @@ class DeleteAllExpiredOffers (
         val retrofit = NetworkManager.getInstance(application).retrofit
         val accountService = retrofit.create(AccountService::class.java)
 
-        val tokenRequest = JWTokenRequest(uuid = uniqueId!!, deviceId = deviceId!!)
+        val tokenRequest = JWTokenRequest(uniqueId = uniqueId!!, deviceId = deviceId!!)
         val generateToken = accountService.generateJWTokenWithoutSuspend(
             uniqueId!!, authToken,deviceType,
             languageID, appVersion!!, cityID,osVersion,

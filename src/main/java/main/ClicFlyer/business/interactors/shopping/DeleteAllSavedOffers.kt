@@ -63,9 +63,9 @@ class DeleteAllSavedOffers(
         languageID =
             if (cachedCountryOnBoardData != null && !cachedCountryOnBoardData.onBoardingInfo?.languages.isNullOrEmpty()) sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(
                 application.applicationContext
-            ).currentLocale else DefaultLocaleHelper.getInstance(
+            ).getCurrentLocale() else DefaultLocaleHelper.getInstance(
                 application.applicationContext
-            ).currentLocale
+            ).getCurrentLocale()
 
         val onBoardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!onBoardingInfo.isNullOrEmpty()) {

@@ -90,19 +90,19 @@ class DeleteOffers(
 
         //make network call
         val networkResult = service.removeOffers(
-            bearerToken = token,
+            Authorization = token,
             uniqueId = uniqueId,
             authToken = authToken,
-            deviceType = deviceType,
-            languageId = languageID,
-            appVersion = appVersion,
-            osVersion = osVersion,
-            deviceModel = deviceModel,
-            countryId = cityID,
-            appUserId = userId,
-            body = RemoveOffersRequest(
-                appUserId = userId,
-                shoppingListOfflineId = shoppingId
+            devicetype = deviceType,
+            language = languageID,
+            appversion = appVersion,
+            osversion = osVersion,
+            devicemodel = deviceModel,
+            cityid = cityID,
+            customerid = userId,
+            requestBody = RemoveOffersRequest(
+                user = userId,
+                query = shoppingId
             )
         )
         // A null code or message throws here, and the exception is handled by the catch below.
@@ -147,15 +147,15 @@ class DeleteOffers(
                 uniqueId = uniqueId!!,
                 authToken = authToken,
                 deviceType = deviceType,
-                languageID = languageID,
+                languageId = languageID,
                 appVersion = appVersion!!,
-                countryId = cityID,
+                cityId = cityID,
                 osVersion = osVersion,
                 deviceModel = deviceModel!!,
-                appUserId = deviceId!!,
-                body = JWTokenRefreshRequest(
-                    token = cacheJWToken!!,
-                    refreshToken = refreshJWToken!!
+                deviceId = deviceId!!,
+                jwTokenRefreshRequest = JWTokenRefreshRequest(
+                    jWTToken = cacheJWToken!!,
+                    jWTRefreshToken = refreshJWToken!!
                 )
             ).enqueue(object : retrofit2.Callback<JWTokenRefreshResponse> {
                 override fun onResponse(call: Call<JWTokenRefreshResponse>, response: Response<JWTokenRefreshResponse>) {
@@ -232,13 +232,13 @@ class DeleteOffers(
             uniqueId = uniqueId!!,
             authToken = authToken,
             deviceType = deviceType,
-            languageID = languageID,
+            languageId = languageID,
             appVersion = appVersion!!,
-            countryId = cityID,
+            cityId = cityID,
             osVersion = osVersion,
             deviceModel = deviceModel,
-            appUserId = deviceId!!,
-            body = JWTokenRequest(
+            deviceId = deviceId!!,
+            jwTokenRequest = JWTokenRequest(
                 uniqueId = uniqueId!!,
                 deviceId = deviceId!!
             )

@@ -68,9 +68,9 @@ class DeleteSection(
             sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
                 ?: DefaultLocaleHelper.getInstance(
                     application.applicationContext
-                ).currentLocale
+                ).getCurrentLocale()
         } else {
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
         // If nothing is stored under ON_BOARDING_INFO, cityID keeps its value from an earlier

@@ -19,6 +19,7 @@ import main.ClicFlyer.business.datasource.network.account.response.JWTokenRespon
 import main.ClicFlyer.business.datasource.network.handleUseCaseException
 import main.ClicFlyer.business.datasource.network.shopping.ShoppingService
 import main.ClicFlyer.business.datasource.network.shopping.response.AddItemsInCartRequest
+import main.ClicFlyer.business.domain.models.Country
 import main.ClicFlyer.business.domain.models.shopping.AddItemsInCart
 import main.ClicFlyer.business.domain.util.DataState
 import main.ClicFlyer.business.interactors.BaseInterActor
@@ -67,7 +68,7 @@ class GetAddItemsInCart(
         // fills the language only if the language is still empty.
         appDataStoreManager.readValue("ON_BOARDING_INFO").let { countryInfo ->
             if (!countryInfo.isNullOrEmpty()){
-                val countryInfo = MethodsUtils.jsonToCountryResponse(countryInfo.toString())
+                val countryInfo = MethodsUtils.stringToObject<Country?>(countryInfo.toString())
                 if (languageID.isNullOrEmpty())
                     languageID = countryInfo?.languages?.get(0)?.id ?: ""
 
@@ -101,16 +102,16 @@ class GetAddItemsInCart(
         // Loading is emitted only after the stored values have been read.
         emit(DataState.loading())
         val addItemsInCartResponse = service.getAddItemsInShoppingCart(
-            token = token,
+            Authorization = token,
             uniqueId = uniqueId,
             authToken = authToken,
-            deviceType = deviceType,
-            languageId = languageID,
-            appVersion = appVersion,
-            osVersion = osVersion,
-            deviceModel = deviceModel,
-            cityId = cityID,
-            userId = userId,
+            devicetype = deviceType,
+            language = languageID,
+            appversion = appVersion,
+            osversion = osVersion,
+            devicemodel = deviceModel,
+            cityid = cityID,
+            customerid = userId,
             AddItemsInCartRequest(
                 itemIds,
                 userId,
@@ -150,8 +151,8 @@ class GetAddItemsInCart(
             deviceModel,
             deviceId!!,
             JWTokenRequest(
-                username = uniqueId!!,
-                password = deviceId!!
+                uniqueId = uniqueId!!,
+                deviceId = deviceId!!
             )
         )
 
@@ -224,8 +225,8 @@ class GetAddItemsInCart(
                 deviceModel = deviceModel!!,
                 deviceId = deviceId!!,
                 JWTokenRefreshRequest(
-                    token = cacheJWToken!!,
-                    refreshToken = refreshJWToken!!
+                    jWTToken = cacheJWToken!!,
+                    jWTRefreshToken = refreshJWToken!!
                 )
             )
 

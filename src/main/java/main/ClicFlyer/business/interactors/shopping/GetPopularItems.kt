@@ -57,9 +57,9 @@ class GetPopularItems(
         // list is empty or that id is null.
         languageID = if (!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty())
             sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
-                ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         val country = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!country.isNullOrEmpty()) {

@@ -57,9 +57,9 @@ class GetShoppingList(
         // empty or the first entry has no id.
         languageID = if (!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty())
             sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
-                ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         val selectedCountryData = appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
         if (!selectedCountryData.isNullOrEmpty()) {
             val selectedCountry = Gson().fromJson(selectedCountryData, Country::class.java)
@@ -113,12 +113,12 @@ class GetShoppingList(
             offers.add(
                 ShoppingListItem(
                     shoppingListId = shoppingItemNetwork!!.shoppingListId,
-                    isChecked = shoppingItemNetwork.checked,
+                    checked = shoppingItemNetwork.checked,
                     comment = shoppingItemNetwork.comment,
                     freeText = shoppingItemNetwork.freeText,
-                    categoryNetworkId = shoppingItemNetwork.categoryId,
-                    itemID = shoppingItemNetwork.itemId,
-                    itemNo = shoppingItemNetwork.itemOrderNo,
+                    categoryId = shoppingItemNetwork.categoryId,
+                    itemId = shoppingItemNetwork.itemId,
+                    itemOrderNo = shoppingItemNetwork.itemOrderNo,
                     itemNameEn = shoppingItemNetwork.itemNameEn,
                     itemNameLocal = shoppingItemNetwork.itemNameLocal,
                     action = shoppingItemNetwork.action,
@@ -132,12 +132,12 @@ class GetShoppingList(
         for (retailerNetwork in response.retailerList ?: listOf()) {
             retailerList.add(
                 RetailerShopping(
-                    retailerNetWorkID = retailerNetwork.retailerId,
+                    retailerId = retailerNetwork.retailerId,
                     retailerNameEn = retailerNetwork.retailerNameEn,
-                    retailerNameLc = retailerNetwork.retailerNameLocal,
+                    retailerNameLocal = retailerNetwork.retailerNameLocal,
                     modifiedOn = retailerNetwork.modifiedOn,
                     action = retailerNetwork.action,
-                    isShoppingList = true
+                    isExpanded = true
                 )
             )
         }
@@ -147,24 +147,24 @@ class GetShoppingList(
             categories.add(
                 CategoryShopping(
                     categoryId = categoryShopping.categoryId,
-                    nameEn = categoryShopping.categoryNameEn,
-                    nameLr = categoryShopping.categoryNameLocal,
+                    categoryNameEn = categoryShopping.categoryNameEn,
+                    categoryNameLocal = categoryShopping.categoryNameLocal,
                     modifiedOn = categoryShopping.modifiedOn,
                     action = categoryShopping.action,
-                    isShoppingList = true
+                    isExpanded = true
                 )
             )
         }
 
         // The list id is fixed at 1, so every load writes under the same id.
         val listGetShopping = ShoppingList(
-            listId = 1,
+            idKey = 1,
             shoppingListItems = offers,
-            sharableCode = response.shoppingListShareLink,
+            shoppingListShareLink = response.shoppingListShareLink,
             reminder = response.reminder,
             action = response.action,
             modifiedOn = response.modifiedOn,
-            shoppingCategoryItems = categories,
+            categoryList = categories,
             retailerList = retailerList,
             code = response.code,
             message = response.message
@@ -182,7 +182,7 @@ class GetShoppingList(
         cachedShopping = cacheShopping
         emit(DataState.data(data = cachedShopping, response = null))
     }.catch { e ->
-        val error = e.handleUseCaseException("api/ClicFlyerAPI/GetShoppingListWithSavedOffers")
+        val error = handleUseCaseException(e, "api/ClicFlyerAPI/GetShoppingListWithSavedOffers")
         // An expired token is renewed and the list is loaded again
         if (error.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED") {
             // This collector is passed on so a retried load can emit into the same flow.

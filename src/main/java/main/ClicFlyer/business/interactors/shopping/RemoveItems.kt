@@ -41,7 +41,7 @@ import retrofit2.Response
 class RemoveItems constructor(
     private val application: Application,
     private val service: ShoppingService,
-    override val appDataStoreManager: AppDataStore,
+    val appDataStoreManager: AppDataStore,
     private val sessionManager: SessionManager
 ) : BaseInterActor(application) {
 
@@ -55,8 +55,8 @@ class RemoveItems constructor(
         // session has none.
         languageID =
             if (!session?.onBoardingInfo?.languages.isNullOrEmpty())
-                session?.onBoardingInfo?.languages?.get(index = 0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
-            else DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                session?.onBoardingInfo?.languages?.get(index = 0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
+            else DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         val jsonOnBoarding: String? = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!jsonOnBoarding.isNullOrEmpty()) {

@@ -60,9 +60,9 @@ class SharedOfferLink(
         // locale. The stored country is consulted only if both leave it empty.
         languageID = if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) {
             sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
-                ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+                ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
-            DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
+            DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
         val countryString = appDataStoreManager.readValue("ON_BOARDING_INFO")
@@ -129,7 +129,7 @@ class SharedOfferLink(
 
         emit(
             DataState.data<SuccessModel>(
-                message = null,
+                response = null,
                 data = result
             )
         )
@@ -172,8 +172,8 @@ class SharedOfferLink(
                 deviceModel!!,
                 deviceId!!,
                 JWTokenRefreshRequest(
-                    accessToken = cacheJWToken!!,
-                    refreshToken = refreshJWToken!!,
+                    jWTToken = cacheJWToken!!,
+                    jWTRefreshToken = refreshJWToken!!,
                 )
             ).enqueue(
                 object : retrofit2.Callback<JWTokenRefreshResponse> {

@@ -86,7 +86,7 @@ class SyncCartDataOfflineToOnline (
                         messageType = MessageType.Error()
                     ).let {
                         DataState.data(
-                            message = it,
+                            response = it,
                             data=result
                         )
                     }
@@ -104,7 +104,7 @@ class SyncCartDataOfflineToOnline (
         // when there are no cached items, so collectors always get this empty response last.
         emit(
             DataState.data(
-                message = null,
+                response = null,
                 data = GenericResponse("","",-1,"","")
             )
         )
@@ -178,7 +178,7 @@ class SyncCartDataOfflineToOnline (
                                             withContext(Dispatchers.Main) {
                                                 collector.emit(
                                                     DataState.data(
-                                                        message = null,
+                                                        response = null,
                                                         data = data
                                                     )
                                                 )
@@ -237,7 +237,7 @@ class SyncCartDataOfflineToOnline (
                                    withContext(Dispatchers.Main) {
                                        collector.emit(
                                            DataState.data(
-                                               message = null,
+                                               response = null,
                                                data = data
                                            )
                                        )

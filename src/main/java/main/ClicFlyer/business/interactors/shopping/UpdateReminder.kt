@@ -107,8 +107,8 @@ class UpdateReminder(
         // A null code or message throws here, and the exception is handled by the catch below like
         // any other failure.
         val successModel = SuccessModel(
-            statusCode = result.code!!,
-            success = result.message!!
+            code = result.code!!,
+            message = result.message!!
         )
 
         // Response is null; callers read only the data.

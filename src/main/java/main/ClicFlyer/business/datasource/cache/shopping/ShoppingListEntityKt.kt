@@ -59,7 +59,7 @@ fun ShoppingList.toShoppingListEntity(): ShoppingListEntity{
 fun ShoppingListItem.toShoppingListItemDto(): ShoppingListItemDto{
 
     return ShoppingListItemDto(
-        listId = shoppingListId,
+        shoppingListId = shoppingListId,
         checked = checked!!,
         comment = comment!!,
         freeText = freeText!!,
@@ -70,7 +70,7 @@ fun ShoppingListItem.toShoppingListItemDto(): ShoppingListItemDto{
         itemNameLocal = itemNameLocal!!,
         action = action!!,
         modifiedOn = modifiedOn!!,
-        offList = savedOffersList!!.map { it.toSavedOfferDto() }.toMutableList(),
+        savedOffersList = savedOffersList!!.map { it.toSavedOfferDto() }.toMutableList(),
         isOfflineModifiedOn = isOfflineModifiedOn
 
     )

@@ -1,5 +1,7 @@
 package main.ClicFlyer.business.datasource.cache.store
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import main.ClicFlyer.business.domain.models.StorePromo
 
 /**
@@ -8,7 +10,9 @@ import main.ClicFlyer.business.domain.models.StorePromo
  * hashCode cover every var, including isChecked, so changing one moves an instance already held in
  * a HashSet or HashMap.
  */
+@Entity(tableName = "store_entity")
 data class StoreEntity (
+    @PrimaryKey(autoGenerate = true)
     var id:Int?=0,
 
     var nameEn:String?="",

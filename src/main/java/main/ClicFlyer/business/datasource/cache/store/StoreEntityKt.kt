@@ -45,8 +45,8 @@ fun StoreEntity.toStore(): Store {
         longitute = longitude,
         email = email,
         website = website,
-        flyerStoresWhatsappContact = flyerStoresWhatsappContact,
-        flyerStoresCallContact = flyerStoresCallContact,
+        flyerStoresWhatsappContact = flyerStoresWhatsappContact?.toMutableList(),
+        flyerStoresCallContact = flyerStoresCallContact?.toMutableList(),
         distance = distance,
         isFavouriteStore = isFavouriteStore,
         flyerCount = flyerCount,
@@ -54,7 +54,7 @@ fun StoreEntity.toStore(): Store {
         isNearby = isNearby,
         isChecked = isChecked,
         isSelectAllClicked = isSelectAllClicked,
-        storePromo = storePromo
+        storePromo = storePromo?.toMutableList()
     )
 }
 

@@ -27,8 +27,8 @@ import retrofit2.http.PUT
 
 /**
  * Retrofit API for account, login, registration and token calls. The paths have no leading slash,
- * so each one resolves relative to the base URL and keeps that URL's path. Every header value is a
- * non-null String, so every declared header is always sent.
+ * so each one resolves relative to the base URL and keeps that URL's path. A header passed as null
+ * is omitted.
  */
 interface AccountService {
 
@@ -69,14 +69,14 @@ interface AccountService {
 
     @POST("api/UserAPI/RegisterUserV3")
     suspend fun registerUser(
-        @Header("uniqueid") uniqueId: String,
-        @Header("authtoken") authToken: String,
+        @Header("uniqueid") uniqueId: String?,
+        @Header("authtoken") authToken: String?,
         @Header("devicetype") deviceType: String,
         @Header("language") languageId: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("cityid") cityId: String,
-        @Header("osversion") osVersion: String,
-        @Header("devicemodel") deviceModel: String,
+        @Header("osversion") osVersion: String?,
+        @Header("devicemodel") deviceModel: String?,
         @Body registerRequest: RegisterRequest
     ): RegisterResponse
 
@@ -103,28 +103,28 @@ interface AccountService {
 
     @POST("api/UserAPI/ForgotPassword")
     suspend fun forgotPassword(
-        @Header("uniqueid") uniqueId: String,
-        @Header("authtoken") authToken: String,
-        @Header("devicetype") deviceType: String,
-        @Header("language") languageId: String,
-        @Header("appversion") appVersion: String,
-        @Header("cityid") cityId: String,
-        @Header("osversion") osVersion: String,
-        @Header("devicemodel") deviceModel: String,
+        @Header("uniqueid") uniqueId: String?,
+        @Header("authtoken") authToken: String?,
+        @Header("devicetype") deviceType: String?,
+        @Header("language") languageId: String?,
+        @Header("appversion") appVersion: String?,
+        @Header("cityid") cityId: String?,
+        @Header("osversion") osVersion: String?,
+        @Header("devicemodel") deviceModel: String?,
         @Body forgotPwdRequest: ForgotPwdRequest
     ): ForgotPwdResponse
 
 
     @POST("api/UserAPI/ResendAccountActivationLink")
     suspend fun resendLink(
-        @Header("uniqueid") uniqueId: String,
-        @Header("authtoken") authToken: String,
-        @Header("devicetype") deviceType: String,
-        @Header("language") languageId: String,
-        @Header("appversion") appVersion: String,
-        @Header("cityid") cityId: String,
-        @Header("osversion") osVersion: String,
-        @Header("devicemodel") deviceModel: String,
+        @Header("uniqueid") uniqueId: String?,
+        @Header("authtoken") authToken: String?,
+        @Header("devicetype") deviceType: String?,
+        @Header("language") languageId: String?,
+        @Header("appversion") appVersion: String?,
+        @Header("cityid") cityId: String?,
+        @Header("osversion") osVersion: String?,
+        @Header("devicemodel") deviceModel: String?,
         @Body activateLinkRequest: ActivateLinkRequest,
     ): ActivateLinkResponse
 
@@ -135,11 +135,11 @@ interface AccountService {
      */
     @POST("api/Account/Token")
     suspend fun generateJWToken(
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") deviceType: String,
         @Header("language") languageId: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("cityid") cityId: String,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,

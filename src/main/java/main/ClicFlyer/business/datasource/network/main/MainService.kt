@@ -87,13 +87,13 @@ interface MainService {
     @GET("api/ClicFlyerAPI/GetBannerDetails_v2")
     suspend fun getHomeBannerData(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Query("retailerid") retailerid: String,
     ): HomeBannerResponse
 
@@ -106,9 +106,9 @@ interface MainService {
     @GET("api/ClicFlyerAppPermission/OnScreenPermissionForGoogleAds")
     suspend fun getAdVisibility(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
@@ -124,15 +124,15 @@ interface MainService {
      */
     @GET("api/InAppPurchase/GetInAppProducts")
     suspend fun getProductList(
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authtoken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String?,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Query("deviceType") deviceType: String,
         @Query("userid") userid: String
     ): ProductDetails
@@ -144,33 +144,34 @@ interface MainService {
     @GET("api/ClicFlyerAPI/GetHomeBubbleTabV2")
     suspend fun getHomeBubbleTab(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String
+        @Header("customerid") customerid: String?
     ): HomeBubbleTabResponse
 
     /**
      * The FlyerRequest body is serialized by the converter registered on the Retrofit instance.
-     * All headers are non-null, so an empty string is sent as an empty header.
+     * uniqueid, appversion and customerid are omitted when null; an empty string is sent as an
+     * empty header.
      */
     @POST("api/ClicFlyerAPI/GetFlyersWithBannerV1")
     suspend fun getFlyers(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body loginParam: FlyerRequest
     ): FlyerResponse
 
@@ -181,7 +182,7 @@ interface MainService {
     @POST("api/ClicFlyerAPI/GetCouponRetailers_V2")
     suspend fun getCoupons(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String?,
@@ -189,13 +190,13 @@ interface MainService {
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body retailerRequest: RetailerRequest
     ): CouponResponse
 
     /**
      * The headers are declared in a different order from the other methods, with cityid and
-     * customerid ahead of uniqueid. Only Authorization and uniqueid are non-null, and any header
+     * customerid ahead of uniqueid. Only Authorization is non-null, and any header
      * passed as null is omitted. TrendingResponse is also returned by getBannerOffer,
      * getShareOffer and getsimilarOffers, so changing that type affects all four.
      */
@@ -207,7 +208,7 @@ interface MainService {
         @Header("appversion") appVersion: String?,
         @Header("cityid") cityId: String?,
         @Header("customerid") customerId: String?,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String?,
         @Header("osversion") osVersion: String?,
         @Header("devicemodel") deviceModel: String?,
@@ -215,13 +216,13 @@ interface MainService {
     ): TrendingResponse
 
     /**
-     * language and appversion are nullable and omitted when null. The other headers are always
-     * sent.
+     * uniqueid, language, appversion and customerid are nullable and omitted when null. The other
+     * headers are always sent.
      */
     @POST("api/ClicFlyerAPI/GetOfferDetail_V1")
     suspend fun getTrendingDetail(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String?,
@@ -229,7 +230,7 @@ interface MainService {
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body trendingDetailRequest: TrendingDetailRequest
     ): TrendingDetailResponse
 
@@ -239,7 +240,7 @@ interface MainService {
     @POST("api/ClicFlyerAPI/GetAzureBannerSearchOffers_V1")
     suspend fun getBannerOffer(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String?,
@@ -247,7 +248,7 @@ interface MainService {
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body getBannerRequest: GetBannerRequest
     ): TrendingResponse
 
@@ -257,7 +258,7 @@ interface MainService {
     @POST("api/ClicFlyerAPI/GetCouponDetail_V0")
     suspend fun getCouponDetails(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String?,
@@ -265,7 +266,7 @@ interface MainService {
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body couponDetailRequest: CouponDetailRequest
     ): CouponDetailResponse
 
@@ -275,7 +276,7 @@ interface MainService {
     @POST("api/ClicFlyerAPI/GetFlyerPagesV1")
     suspend fun getFlyerDetailPages(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String?,
@@ -283,7 +284,7 @@ interface MainService {
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body flyerDetailPagesRequest: FlyerDetailPagesRequest
     ): FlyerDetailPagesResponse
 
@@ -309,20 +310,20 @@ interface MainService {
     @POST("api/ClicFlyerAPI/GetShareOfferByToken_V1")
     suspend fun getShareOffer(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid:String,
+        @Header("uniqueid") uniqueid:String?,
         @Header("authtoken") authToken:String,
         @Header("devicetype") deviceType:String,
         @Header("language") language:String,
-        @Header("appversion") appVersion:String,
+        @Header("appversion") appVersion:String?,
         @Header("osversion") osVersion:String,
         @Header("devicemodel") deviceModel:String,
         @Header("cityid") city:String,
-        @Header("customerid") customerId:String,
+        @Header("customerid") customerId:String?,
         @Body token: ShareOffersRequest
     ): TrendingResponse
 
     /**
-     * All headers and the body are non-null, so each one is sent even when it is empty.
+     * customerid is omitted when null; the other headers and the body are always sent.
      */
     @POST("api/ClicFlyerAPI/GetRetailerStoresCountV1")
     suspend fun getChooseRetailerStores(
@@ -335,12 +336,12 @@ interface MainService {
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body retailerId: ChooseRetailerStoreRequest
     ): ChooseRetailerStoreResponse
 
     /**
-     * All headers and the body are non-null, so each one is sent even when it is empty.
+     * customerid is omitted when null; the other headers and the body are always sent.
      */
     @POST("api/ClicFlyerAPI/GetRetailerStoresV1")
     suspend fun getRetailerStores(
@@ -353,7 +354,7 @@ interface MainService {
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body retailerStoresRequest: RetailerStoresRequest
     ): RetailerStoresResponse
 
@@ -364,34 +365,35 @@ interface MainService {
      */
     @POST("api/UserAPI/VerifyEmailAddress")
     suspend fun verifyEmail(
-        @Header("uniqueid") uniqueid:String,
+        @Header("uniqueid") uniqueid:String?,
         @Header("authtoken") authToken:String,
         @Header("devicetype") deviceType:String,
         @Header("language") language:String,
-        @Header("appversion") appVersion:String,
+        @Header("appversion") appVersion:String?,
         @Header("osversion") osVersion:String,
         @Header("devicemodel") deviceModel:String,
         @Header("cityid") city:String,
-        @Header("customerid") customerId:String,
+        @Header("customerid") customerId:String?,
         @Body verifyOtpRequest: VerifyOtpRequest
     ):GenericResponse
 
 
     /**
-     * All headers are non-null and the StoreDetailsRequest body is required.
+     * uniqueid, appversion and customerid are omitted when null. The StoreDetailsRequest body is
+     * required.
      */
     @POST("api/ClicFlyerAPI/GetRetailerStoreDetailsV1")
     suspend fun getStoreDetails(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body storeDetailsRequest: StoreDetailsRequest
     ): StoreDetailResponse
 
@@ -402,7 +404,7 @@ interface MainService {
     @POST("api/ClicFlyerAPI/GetSimilarOffers_V1")
     suspend fun getsimilarOffers(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String?,
@@ -410,21 +412,21 @@ interface MainService {
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body similarOfferRequest: SimilarOfferRequest
     ): TrendingResponse
 
     @POST("api/UserAPI/GetAppSettingsData")
     suspend fun getAppSettingsData(
-        @Header("uniqueid") uniqueid:String,
+        @Header("uniqueid") uniqueid:String?,
         @Header("authtoken") authtoken:String,
         @Header("devicetype") devicetype:String,
         @Header("language") language:String,
-        @Header("appversion") appVersion:String,
+        @Header("appversion") appVersion:String?,
         @Header("osversion") osVersion:String,
         @Header("devicemodel") deviceModel:String,
         @Header("cityid") cityId:String,
-        @Header("customerid") customerId:String
+        @Header("customerid") customerId:String?
     ): AppSettingDataResponse
 
     /**
@@ -435,15 +437,15 @@ interface MainService {
     @POST("api/ClicFlyerAPI/SaveOffer")
     suspend fun saveOffer(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authtoken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("devicemodel") deviceModel: String,
         @Header("osversion") osVersion: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body saveOfferRequest: SaveOfferRequest
     ): SaveOfferResponse
 
@@ -454,15 +456,15 @@ interface MainService {
     @POST("api/ClicFlyerAPI/RemoveOffer")
     suspend fun removeOffer(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid:String,
+        @Header("uniqueid") uniqueid:String?,
         @Header("authtoken") authToken:String,
         @Header("devicetype") deviceType:String,
         @Header("language") language:String,
-        @Header("appversion") appVersion:String,
+        @Header("appversion") appVersion:String?,
         @Header("devicemodel") deviceModel:String,
         @Header("osversion") osVersion:String,
         @Header("cityid") cityId:String,
-        @Header("customerid") customerId:String,
+        @Header("customerid") customerId:String?,
         @Body saveOfferRequest: SaveOfferRequest):
     SaveOfferResponse
 
@@ -473,7 +475,7 @@ interface MainService {
     @POST("api/ClicFlyerAPI/GetHomeRetailers_V3")
     suspend fun getRetailer(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String?,
@@ -481,7 +483,7 @@ interface MainService {
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body retailerRequest: RetailerRequest
     ): RetailerResponse
 
@@ -493,7 +495,7 @@ interface MainService {
     @POST("api/ClicFlyerAPI/GetRetailerStoresWithBanner")
     suspend fun getStores (
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String?,
@@ -501,7 +503,7 @@ interface MainService {
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body retailerRequest: StoreRequest
     ): StoreResponse
 
@@ -513,15 +515,15 @@ interface MainService {
     @POST("api/ClicFlyerAPI/AddFavoriteRetailer")
     suspend fun addFavRetailer(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid:String,
+        @Header("uniqueid") uniqueid:String?,
         @Header("authtoken") authToken:String,
         @Header("devicetype") devicetype:String,
         @Header("language") language:String,
-        @Header("appversion") appVersion:String,
+        @Header("appversion") appVersion:String?,
         @Header("osversion") osVersion:String,
         @Header("devicemodel") deviceModel:String,
         @Header("cityid") cityId:String,
-        @Header("customerid") customerId:String,
+        @Header("customerid") customerId:String?,
         @Body retailerRequest: BookmarkRequest): BookmarkResponse
 
 
@@ -531,33 +533,34 @@ interface MainService {
     @POST("api/ClicFlyerAPI/RemoveFavoriteRetailer")
     suspend fun removeFavRetailer(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid:String,
+        @Header("uniqueid") uniqueid:String?,
         @Header("authtoken") authToken:String,
         @Header("devicetype") devicetype:String,
         @Header("language") language:String,
-        @Header("appversion") appVersion:String,
+        @Header("appversion") appVersion:String?,
         @Header("osversion") osVersion:String,
         @Header("devicemodel") deviceModel:String,
         @Header("cityid") cityId:String,
-        @Header("customerid") customerId:String,
+        @Header("customerid") customerId:String?,
         @Body retailerRequest: BookmarkRequest): BookmarkResponse
 
 
     /**
-     * All headers and the RetailerFavStoresRequest body are non-null, so each one is always sent.
+     * uniqueid, appversion and customerid are omitted when null; the other headers and the
+     * RetailerFavStoresRequest body are always sent.
      */
     @POST("api/ClicFlyerAPI/GetFavoriteStores")
     suspend fun getFavStore (
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body retailerRequest: RetailerFavStoresRequest
     ): RetailerFavStoresResponse
 
@@ -567,15 +570,15 @@ interface MainService {
     @POST("api/ClicFlyerAPI/AddFavoriteStores")
     suspend fun saveStore(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("devicemodel") deviceModel: String,
         @Header("osversion") osVersion: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body saveStoreRequest: SaveStoreRequest
     ): SaveOfferResponse
 
@@ -585,15 +588,15 @@ interface MainService {
     @POST("api/ClicFlyerAPI/RemoveFavoriteStores")
     suspend fun removeStore(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("devicemodel") deviceModel: String,
         @Header("osversion") osVersion: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body saveStoreRequest: SaveStoreRequest
     ): SaveOfferResponse
 
@@ -603,15 +606,15 @@ interface MainService {
      */
     @POST("api/UserAPI/UpdateCustomerSettings")
     suspend fun getUpdateCustomerSettings(
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body customerSettingRequest: UpdateCustomerSettingsRequest
     ): GenericResponse
 
@@ -622,7 +625,7 @@ interface MainService {
     @POST("api/ClicFlyerAPI/GetCategories")
     suspend fun getGetCategories(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") deviceType: String,
         @Header("language") language: String?,
@@ -630,7 +633,7 @@ interface MainService {
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body categoryRequest: CategoryRequest
     ): CategoryResponse
 
@@ -642,15 +645,15 @@ interface MainService {
     @POST("api/ClicFlyerAPI/GetCategoriesWithOfferCountByRetailers")
     suspend fun getCategoryByRetailersFilter(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") deviceType: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body categoryRequest: FilterCategoryOrRetailersRequest
     ): FilterCategoryByRetailersResponse
 
@@ -661,15 +664,15 @@ interface MainService {
     @POST("api/ClicFlyerAPI/GetRetailersWithOfferCountByCatgories")
     suspend fun getRetailerFilterByCategory(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") deviceType: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body categoryRequest: FilterCategoryOrRetailersRequest
     ): FilterRetailerByCategoryResponse
 
@@ -679,7 +682,7 @@ interface MainService {
     @POST("api/ClicFlyerAPI/GetSubCategories")
     suspend fun getSubCategory(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") deviceType: String,
         @Header("language") language: String?,
@@ -687,7 +690,7 @@ interface MainService {
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body subcategoryRequest: SubCategoryRequest
     ): SubCategoryResponse
 
@@ -699,15 +702,15 @@ interface MainService {
      */
     @POST("api/UserAPI/GetCustomerSettings_V1")
     suspend fun getCustomerSetting(
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Header("isgeochange") isGeoChange: Boolean? = null,
         @Body customerSettingRequest: CustomerSettingRequest
     ): CustomerSettingResponse
@@ -719,19 +722,19 @@ interface MainService {
      */
     @GET("api/InAppPurchase/PurchaseSubscriptionDetailSubmit")
     suspend fun getSubscriptionDetails(
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Query("packageName") packageName: String,
         @Query("subscriptionId") productId: String,
         @Query("token") token: String,
-    @Query("userid") userid: String
+    @Query("userid") userid: String?
     ): String
 
     /**
@@ -757,69 +760,69 @@ interface MainService {
      */
     @POST("api/ClicFlyerAPI/AddDeviceToken_V1")
     suspend fun addDeviceToken(
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String?,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body saveTokenRequest: TokenRequest
     ): TokenResponse
 
     /**
-     * No Authorization header is sent. All headers and the body are non-null.
+     * No Authorization header is sent. uniqueid, appversion and customerid are omitted when null.
      */
     @POST("api/UserAPI/GetCustomerProfile")
     suspend fun getCustomerProfile(
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body customerProfileRequest: CustomerProfileRequest
     ): UserProfileResponse
 
 
     /**
-     * language is nullable and omitted when null. The other headers are always sent.
+     * uniqueid, language, appversion and customerid are nullable and omitted when null. The other
+     * headers are always sent.
      */
     @POST("api/UserAPI/ProfileUpdate")
     suspend fun updateCustomerProfile(
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String?,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body updateCustomerRequest: UpdateCustomerProfileRequest
     ): GenericResponse
 
 
     /**
-     * No Authorization header is sent. All headers and the ChangePasswordRequest body are
-     * non-null.
+     * No Authorization header is sent. uniqueid, appversion and customerid are omitted when null.
      */
     @POST("api/UserAPI/ChangePasswordV3")
     suspend fun changePassword(
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body changePasswordRequest: ChangePasswordRequest
     ): GenericResponse
 
@@ -830,15 +833,15 @@ interface MainService {
      */
     @POST("api/UserAPI/GetNotificationPreference")
     suspend fun getNotificationPreference(
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String
+        @Header("customerid") customerId: String?
     ): GetNotificationPreferenceResponse
 
     /**
@@ -846,15 +849,15 @@ interface MainService {
      */
     @POST("api/UserAPI/DeleteCustomerAccount")
     suspend fun deleteCustomerAccount(
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body deleteAccountRequest: DeleteAccountRequest
     ): GenericResponse
 
@@ -863,32 +866,32 @@ interface MainService {
      */
     @POST("api/ClicFlyerAPI/SaveAnalyticsActivity")
     suspend fun saveAnalytics(
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body saveAnalyticsRequest: SaveAnalyticsRequest
     ): GenericResponse
 
     /**
-     * No Authorization header is sent. All headers and the UserFeedbackRequest body are non-null.
+     * No Authorization header is sent. uniqueid, appversion and customerid are omitted when null.
      */
     @POST("api/UserAPI/UserFeedBack")
     suspend fun submitFeedBack(
-        @Header("uniqueid") uniqueid: String,
+        @Header("uniqueid") uniqueid: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appVersion: String,
+        @Header("appversion") appVersion: String?,
         @Header("osversion") osVersion: String,
         @Header("devicemodel") deviceModel: String,
         @Header("cityid") cityId: String,
-        @Header("customerid") customerId: String,
+        @Header("customerid") customerId: String?,
         @Body saveFeedbackRequest: UserFeedbackRequest
     ): GenericResponse
 }

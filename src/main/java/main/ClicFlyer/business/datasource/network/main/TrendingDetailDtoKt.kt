@@ -12,7 +12,7 @@ import main.ClicFlyer.business.domain.models.TrendingDetail
 fun TrendingDetailDto.toTrendingDetail(message : String,code : Int,similarOfferList:MutableList<SimilarOffer>?):TrendingDetail{
 
     // Arguments are positional, so their order must match the TrendingDetail constructor. Both
-    // nulls and offerImages are always null here.
+    // nulls and offerTagsDetails are always null here.
     return TrendingDetail(
         id,
         flyerPageId!!,
@@ -62,7 +62,7 @@ fun TrendingDetailDto.toTrendingDetail(message : String,code : Int,similarOfferL
         offerStartDateTime!!,
         offerEndDateTime!!,
         similarOfferList,
-        offerImages = null,
+        offerTagsDetails = null,
         buyNowUrlLocal!!
     )
 }

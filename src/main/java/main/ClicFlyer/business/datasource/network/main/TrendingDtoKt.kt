@@ -7,8 +7,8 @@ import main.ClicFlyer.business.domain.models.Trending
 import main.ClicFlyer.business.domain.models.shopping.CollectionViewTag
 
 /**
- * Both counts are plain Ints passed by position. totalItems becomes totalTrendingCount and
- * buyNowToggleCount becomes currentPage, so swapping them at a call site still compiles.
+ * Both counts are plain Ints passed by position. totalItems becomes totalItems and
+ * buyNowToggleCount becomes buyToggleCount, so swapping them at a call site still compiles.
  */
 fun TrendingDto.toTrending(totalItems: Int, buyNowToggleCount: Int): Trending {
    // A null tag list stays null and a null entry stays a null entry. A present list becomes a new
@@ -19,15 +19,15 @@ fun TrendingDto.toTrending(totalItems: Int, buyNowToggleCount: Int): Trending {
        buyNowUrl = buyNowUrl,
        buyNowUrlLocal = buyNowUrlLocal,
        buyNowId = buyNowId,
-       collectionViewTag = collectionViewTags?.map { it?.toCollectionViewTag()}?.toMutableList(),
+       collectionViewTags = collectionViewTags?.map { it?.toCollectionViewTag()}?.toMutableList(),
        couponCode = couponCode,
        couponType = couponType,
        currency = currency,
        customEn = customEn,
        customLocal = customLocal,
        daysLeft = daysLeft,
-       defaultHeight = width,
-       defaultWidth = height,
+       width = width,
+       height = height,
        id = id,
        image = image,
        imageHeight = imageHeight,
@@ -43,7 +43,7 @@ fun TrendingDto.toTrending(totalItems: Int, buyNowToggleCount: Int): Trending {
        offerEndDate = offerEndDate,
        offerImageTypeId = offerImageTypeId,
        offerStartDate = offerStartDate,
-       offerTagDetailsBean = offerTagsDetailsDto?.map { it?.toOfferDetailTagBean()}?.toMutableList(),
+       offerTagsDetails = offerTagsDetailsDto?.map { it?.toOfferDetailTagBean()}?.toMutableList(),
        promoPrice = promoPrice,
        regularPrice = regularPrice,
        retailerId = retailerId,
@@ -56,8 +56,8 @@ fun TrendingDto.toTrending(totalItems: Int, buyNowToggleCount: Int): Trending {
        timeZone = timeZone,
        totalClicks = totalClicks,
        totalRecords = totalRecords,
-       totalTrendingCount = totalItems,
-       currentPage = buyNowToggleCount,
+       totalItems = totalItems,
+       buyToggleCount = buyNowToggleCount,
        categoryIds = categoryIds,
        subCategoryIds = subCategoryIds,
        categoryName = categoryName,

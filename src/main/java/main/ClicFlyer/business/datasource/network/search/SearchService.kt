@@ -21,7 +21,7 @@ interface SearchService {
     suspend fun getSearchOffer(
         @Url url:String,
         @Header("Authorization") authorization :String,
-        @Header("uniqueid") uniqueId : String ,
+        @Header("uniqueid") uniqueId : String? ,
         @Header("authtoken") authToken: String,
         @Header("devicetype") deviceTypeHeader: String?,
         @Header("language") languageHeader: String?,

@@ -41,15 +41,15 @@ interface ShoppingService {
     @POST("api/ClicFlyerAPI/UpdateShoppingCartOfferQty")
     suspend fun updateQtyOffers(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: UpdateQtyOffersRequest
     ): SuccessResponse
 
@@ -60,30 +60,30 @@ interface ShoppingService {
     @POST("api/ClicFlyerAPI/DeleteAllExpiredOffers")
     suspend fun deleteAllExpiredOffers(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: DeleteAllSavedOffersRequest
     ): DeleteAllSavedOffersResponse
 
     @POST("api/ClicFlyerAPI/DeleteAllSavedOffers")
     suspend fun deleteAllSavedOffers(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: DeleteAllSavedOffersRequest
     ): DeleteAllSavedOffersResponse
 
@@ -93,15 +93,15 @@ interface ShoppingService {
     @POST("api/ClicFlyerAPI/AddItemsInShoppingList_V1")
     suspend fun getAddItemsInShoppingCart(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: AddItemsInCartRequest
     ): AddItemsInCartResponse
 
@@ -109,15 +109,15 @@ interface ShoppingService {
     @POST("api/ClicFlyerAPI/RemoveOffers")
     suspend fun removeOffers(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: RemoveOffersRequest
     ): SuccessResponse
 
@@ -126,30 +126,30 @@ interface ShoppingService {
     @POST("api/ClicFlyerAPI/RemoveShoppingListSectionWise")
     suspend fun removeSectionWise(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: RemoveSectionShoppingRequest
     ): SuccessResponse
 
     @POST("api/ClicFlyerAPI/GetShoppingListWithSavedOffers")
     suspend fun getShoppingdata(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: ShoppingListRequest
     ): ShoppingListResponse
 
@@ -160,15 +160,15 @@ interface ShoppingService {
     @POST("api/ClicFlyerAPI/GetAzureItems")
     suspend fun getPopularItems(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: PopularItemsRequest
     ): PopularItemsResponse
 
@@ -188,15 +188,15 @@ interface ShoppingService {
     @POST("api/ClicFlyerAPI/CheckUncheckItemInShoppingList_V1")
     suspend fun checkUncheckItems(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: CheckUncheckItemsRequest
     ): SuccessResponse
 
@@ -207,15 +207,15 @@ interface ShoppingService {
     @POST("api/ClicFlyerAPI/GetShareOfferLink")
     suspend fun getSharedOfferLink(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: SharedOfferLinkRequest
     ): SuccessResponse
 
@@ -227,15 +227,15 @@ interface ShoppingService {
     @POST("api/ClicFlyerAPI/RemoveItemsFromShoppingList_V1")
     suspend fun removeItems(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: RemoveItemRequest
     ): RemoveItemResponse
 
@@ -245,15 +245,15 @@ interface ShoppingService {
     @POST("api/ClicFlyerAPI/UpdateReminderInShoppingList")
     suspend fun updateReminder(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: UpdateReminderRequest
     ): SuccessResponse
 
@@ -261,15 +261,15 @@ interface ShoppingService {
     @POST("api/ClicFlyerAPI/UpdateCommentInShoppingList")
     suspend fun updateComment(
         @Header("Authorization") Authorization: String,
-        @Header("uniqueid") uniqueId: String,
+        @Header("uniqueid") uniqueId: String?,
         @Header("authtoken") authToken: String,
         @Header("devicetype") devicetype: String,
         @Header("language") language: String,
-        @Header("appversion") appversion: String,
+        @Header("appversion") appversion: String?,
         @Header("osversion") osversion: String,
         @Header("devicemodel") devicemodel: String,
         @Header("cityid") cityid: String,
-        @Header("customerid") customerid: String,
+        @Header("customerid") customerid: String?,
         @Body requestBody: UpdateCommentRequest
     ): SuccessResponse
 

@@ -21,3 +21,8 @@ class PopularItems(
     val subCategoryId: String? = "",
     val type: String? = ""
 )
+
+/**
+ * Two placeholder items (id "-1") shown when the server sends no popular items.
+ */
+val defaultData: List<PopularItems> get() = listOf(PopularItems(id = "-1"), PopularItems(id = "-1"))

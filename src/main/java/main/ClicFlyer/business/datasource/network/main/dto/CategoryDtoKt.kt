@@ -19,11 +19,11 @@ fun CategoryDto.toCategory(): Category {
         bannerImage = bannerImage,
         offers = offers,
         totalSubCategories = totalSubCategories,
-        isItemAdded = itemAdded,
-        isOfferAdded = offerAdded,
+        itemAdded = itemAdded,
+        offerAdded = offerAdded,
         orderNo = orderNo,
         // Gson may leave the list null despite the declared type
-        subCategories = list?.map {
+        subCategoryList = list?.map {
             it.toSubCategory()
         }?.toMutableList(),
         isExpanded = isExpanded,

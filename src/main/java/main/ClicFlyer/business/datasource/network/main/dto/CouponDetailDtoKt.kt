@@ -4,7 +4,7 @@ import main.ClicFlyer.business.domain.models.CouponDetail
 import main.ClicFlyer.business.domain.models.SimilarOffer
 
 /**
- * flyerExpiryMessage, code and SimilarOffers come from the caller, not from this DTO.
+ * message, code and similarOffers come from the caller, not from this DTO.
  */
 fun CouponDetailDto.toCouponDetail(
     message: String,
@@ -13,8 +13,7 @@ fun CouponDetailDto.toCouponDetail(
 ) : CouponDetail{
 
     // Each !! throws NullPointerException when its field is null, so one missing field fails the
-    // whole conversion. Fields without !! pass through as they are, nulls included. bukStatus and
-    // bukStatusLocal are read from descriptionEn3 and descriptionLocal3.
+    // whole conversion. Fields without !! pass through as they are, nulls included.
     return CouponDetail(
         id = id,
         flyerPageId = flyerPageId!!,
@@ -39,22 +38,22 @@ fun CouponDetailDto.toCouponDetail(
         subCategoryNameLocal = subCategoryNameLocal!!,
         promoPrice = promoPrice!!,
         regularPrice = regularPrice!!,
-        bukStatus = descriptionEn3!!,
-        bukStatusLocal = descriptionLocal3!!,
+        descriptionEn3 = descriptionEn3!!,
+        descriptionLocal3 = descriptionLocal3!!,
         shoppingCartId = shoppingCartId,
         retailerId = retailerId,
         offerDiscount = offerDiscount,
         buyNowUrl = buyNowUrl!!,
         buyNowUrlLocal = buyNowUrlLocal!!,
         isBuyNow = isBuyNow,
-        flyerExpiryMessage = message,
+        message = message,
         currency = currency!!,
         itemNameEn = itemNameEn!!,
         itemNameLocal = itemNameLocal!!,
         code = code,
-        SimilarOffers = similarOffers,
+        similarOffers = similarOffers,
         shareUrl = shareUrl!!,
-        customText = isCustomText,
+        isCustomText = isCustomText,
         customEn = customEn!!,
         customLocal = customLocal!!,
         flyerNameEn = flyerNameEn!!,
@@ -70,8 +69,8 @@ fun CouponDetailDto.toCouponDetail(
         height = height,
         tnCEn = tnCEn,
         tnCLocal = tnCLocal,
-        retailerTnCEn =  retailerTNCEn,
-        retailerTnCLocal =  retailerTNCLocal,
+        retailerTNCEn =  retailerTNCEn,
+        retailerTNCLocal =  retailerTNCLocal,
         couponCode = couponCode,
         couponType = couponType,
         buyNowId = buyNowId

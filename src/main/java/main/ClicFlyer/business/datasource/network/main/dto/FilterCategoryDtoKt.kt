@@ -24,7 +24,7 @@ fun FilterCategoryByRetailersDto.toCategoryByRetailers(): Category {
         itemAdded = false,
         offerAdded = false,
         orderNo = 0,
-        subCategories = this.list?.map { toSubCategoryByRetailers(it) }?.toMutableList(),
+        subCategoryList = this.list?.map { it.toSubCategoryByRetailers() }?.toMutableList(),
         isExpanded = isExpanded,
         selectAll = selectAll,
         categoryId = categoryId
@@ -51,7 +51,7 @@ fun FilterCategoryDto.toCategory(): Category {
         itemAdded = itemAdded,
         offerAdded = offerAdded,
         orderNo = orderNo,
-        subCategories = this.list?.map { toSubCategory(it) }?.toMutableList(),
+        subCategoryList = this.list?.map { it.toSubCategory() }?.toMutableList(),
         isExpanded = isExpanded,
         selectAll = selectAll,
         categoryId = categoryId

@@ -3,33 +3,19 @@ package main.ClicFlyer.business.datasource.network.main.dto
 import main.ClicFlyer.business.domain.models.Retailer
 
 /**
- * A category filter result carries only identity, names, logo and offer count. Every flyer and
- * image field is set to empty, zero or false.
+ * A category filter result carries only identity, names, logo and offer count. Every other field
+ * keeps Retailer's default.
  */
 fun FilterRetailerByCategoryDto.toRetailerByCategory(): Retailer {
-    // Each call builds new mutable lists, so two Retailer objects never share a list.
-    // isRetailerChecked takes its value from isCheckedStatus.
+    // Each call builds new lists, so two Retailer objects never share a list.
+    // isCheckedStatus is carried over.
     return Retailer(
         idKey = this.idKey,
         id = this.id,
         nameEn = this.nameEn,
         nameLocal = this.nameLocal,
-        flyerImage = "",
-        lowResImage = "",
-        highResImage = "",
-        logoImage = this.logo,
+        logo = this.logo,
         offers = this.offers,
-        preLoadImage = "",
-        firstFlyerId = 0,
-        referencedMapsFlyerPageId = 0,
-        isMarkedAlert = false,
-        flyerList = mutableListOf(),
-        isAlertMarked = false,
-        flyerImageUrlList = mutableListOf(),
-        loadMoreList = mutableListOf(),
-        repairUrl = "",
-        isLoadMore = false,
-        newFlyerCount = 0,
-        isRetailerChecked = isCheckedStatus
+        isCheckedStatus = isCheckedStatus
     )
 }

@@ -17,7 +17,7 @@ fun FlyerDetailPageDto.toFlyerPage(): FlyerPage {
         shareURL = shareURL,
         isWaterMark = isWaterMark,
         isHighResolution = isHighResolution,
-        imageMapCordsList = flyerImageMappingNew.map{ it.toFlyerPageImageMappingCords() }.toMutableList()
+        flyerImageMappingNew = flyerImageMappingNew.map{ it.toFlyerPageImageMappingCords() }.toMutableList()
     )
 }
 

@@ -30,14 +30,14 @@ fun StoreDto.toStore(): Store {
         sundayOpen = sundayOpen, mondayClose = mondayClose, tuesdayClose = tuesdayClose,
         wednesdayClose = wednesdayClose, thursdayClose = thursdayClose, fridayClose = fridayClose,
         saturdayClose = saturdayClose, sundayClose = sundayClose,
-        lat = lat, long = long, email = email, website = website,
-        flyerStoresWhatsappContact = flyerStoresWhatsappContact?.filterNotNull(),
-        flyerStoresCallContact = flyerStoresCallContact?.filterNotNull(),
+        lat = lat, longitute = long, email = email, website = website,
+        flyerStoresWhatsappContact = flyerStoresWhatsappContact?.filterNotNull()?.toMutableList(),
+        flyerStoresCallContact = flyerStoresCallContact?.filterNotNull()?.toMutableList(),
         distance = distance,
         isFavouriteStore = isFavouriteStore,
         flyerCount = flyerCount,
         cityId = cityId,
         isNearby = isNearby,
-        storePromos = storePromo?.map { it.toStorePromo() }?.toMutableList()
+        storePromo = storePromo?.filterNotNull()?.map { it.toStorePromo() }?.toMutableList()
     )
 }

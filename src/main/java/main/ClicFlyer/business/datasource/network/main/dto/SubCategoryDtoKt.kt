@@ -14,7 +14,7 @@ fun SubCategoryDto.toSubCategory(): SubCategory {
         isItemAdded = isItemAdded,
         isOfferAdded = isOfferAdded,
         0,
-        subCategoryItem = subCategoryItem
+        subCategoryItemClick = subCategoryItem
     )
 }
 

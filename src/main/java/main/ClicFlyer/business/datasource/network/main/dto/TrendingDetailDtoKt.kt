@@ -16,7 +16,7 @@ fun TrendingDetailDto.toTrendingDetail(
 ) = with(this) {
         // The category and subcategory ids and names, shopping cart, retailer, discount and flags
         // are passed through without !!. A null offer-tag list stays null, and null entries inside
-        // it stay null.
+        // it are dropped.
         TrendingDetail(
             id = id,
             flyerPageId = flyerPageId!!,
@@ -52,7 +52,7 @@ fun TrendingDetailDto.toTrendingDetail(
             currency = currency!!,
             itemNameEn = itemNameEn!!,
             itemNameLocal = itemNameLocal!!,
-            statusCode = code,
+            code = code,
             shareUrl = shareUrl!!,
             isCustomText = isCustomText,
             customEn = customEn!!,
@@ -66,7 +66,7 @@ fun TrendingDetailDto.toTrendingDetail(
             offerStartDateTime = offerStartDateTime!!,
             offerEndDateTime = offerEndDateTime!!,
             similarOffers = similarOffers,
-            _offerTags = offerTagsDetailsDto?.map { dto ->
+            offerTagsDetails = offerTagsDetailsDto?.mapNotNull { dto ->
                 dto?.toOfferTag()
             }?.toMutableList(),
             buyNowUrl

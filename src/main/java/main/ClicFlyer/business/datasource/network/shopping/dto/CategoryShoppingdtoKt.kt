@@ -13,6 +13,6 @@ fun CategoryShoppingdto.toCategoryShopping(): CategoryShopping {
         categoryNameLocal = this.categoryNameLocal!!,
         action = this.action!!,
         modifiedOn = this.modifiedOn!!,
-        isSelected = true
+        isExpanded = true
     )
 }

@@ -13,5 +13,5 @@ fun RetailerShoppingDto.toRetailerShopping() =
         retailerNameLocal = retailerNameLocal!!,
         action = action!!,
         modifiedOn = modifiedOn!!,
-        isOfferExists = true
+        isExpanded = true
     )

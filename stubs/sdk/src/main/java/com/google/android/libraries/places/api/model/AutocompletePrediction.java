@@ -1,0 +1,11 @@
+// Stand-in for the Google Places SDK's AutocompletePrediction: one suggested place.
+package com.google.android.libraries.places.api.model;
+
+import android.text.SpannableString;
+import android.text.style.CharacterStyle;
+
+public abstract class AutocompletePrediction {
+    public abstract String getPlaceId();
+
+    public abstract SpannableString getPrimaryText(CharacterStyle matchStyle);
+}
