@@ -71,8 +71,8 @@ class DataStoreKeys {
          * Both default to 0.0, which is also a valid coordinate, so the default alone does not
          * show that no location was set.
          */
-        var Lat: Double = 0.0
-        var Long: Double = 0.0
+        var lat: Double = 0.0
+        var long: Double = 0.0
 
         const val ON_BOARDING_INFO: String = "ON_BOARDING_INFO"
         const val IS_LOGIN: String = "main.ClicFlyer.IS_LOGIN"

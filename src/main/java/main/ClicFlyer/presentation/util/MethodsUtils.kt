@@ -42,6 +42,7 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 
 import main.ClicFlyer.R
+import main.ClicFlyer.business.domain.models.Country
 import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.BottomSheetFragment
@@ -300,6 +301,9 @@ object MethodsUtils {
         return gson.fromJson(string, T::class.java)
     }
 
+    /** The onboarding country stored as JSON, or null for an empty one. */
+    fun getCountryFromString(country: String): Country? = stringToObject<Country?>(country)
+
     /**
      * Shows a customized toast message near the bottom of the screen.
      *
@@ -406,6 +410,10 @@ object MethodsUtils {
             is RadioButton -> view.text = formattedText
         }
     }
+
+    // The receiver form many screens use: view.setLocalizedText(key).
+    @JvmName("setLocalizedTextOf")
+    fun View.setLocalizedText(key: String, isHint: Boolean = false) = setLocalizedText(this, key, isHint)
 
     fun exFormatTo(date: Date?): String {
         // A null date gives an empty string.

@@ -232,4 +232,5 @@ fun getDefaultCategoryData(): List<Category> {
     return list
 }
 
+@get:JvmName("defaultCategoryDataValue")
 val defaultCategoryData: List<Category> get() = getDefaultCategoryData()

@@ -18,4 +18,5 @@ fun getDefaultCity(): City {
     )
 }
 
+@get:JvmName("defaultCityValue")
 val defaultCity: City get() = getDefaultCity()

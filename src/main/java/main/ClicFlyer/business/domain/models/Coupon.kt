@@ -158,15 +158,3 @@ class Coupon(
         }
     }
 }
-
-/**
- * Two placeholder coupons (id -1, empty texts and lists) shown until the real list loads; a fresh
- * list on each read.
- */
-val defaultCouponData: List<Coupon>
-    get() = List(2) {
-        Coupon(
-            -1, "", "", "", "", "", "", 0, 0, false, ArrayList(), false,
-            ArrayList(), ArrayList(), ArrayList(), "", 0, false
-        )
-    }

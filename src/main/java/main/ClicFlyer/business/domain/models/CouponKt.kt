@@ -58,3 +58,6 @@ fun getDefaultCouponData() : MutableList<Coupon> {
     )
     return couponList
 }
+
+@get:JvmName("defaultCouponDataValue")
+val defaultCouponData: List<Coupon> get() = getDefaultCouponData()

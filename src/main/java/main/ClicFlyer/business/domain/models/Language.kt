@@ -10,4 +10,5 @@ class Language (
  */
 fun getDefaultLanguage() = Language("-1", "Language", "اللغة" )
 
+@get:JvmName("defaultLanguageValue")
 val defaultLanguage: Language get() = getDefaultLanguage()

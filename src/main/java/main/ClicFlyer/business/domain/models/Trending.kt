@@ -339,4 +339,5 @@ class Trending(
  */
 fun getDefaultOfferData(): List<Trending> = listOf(Trending(id = -1), Trending(id = -1))
 
+@get:JvmName("defaultOfferDataValue")
 val defaultOfferData: List<Trending> get() = getDefaultOfferData()

@@ -141,7 +141,7 @@ final class CatalogApi {
         int defaultTab = tabs.isEmpty() ? 0 : (int) ((Map<?, ?>) tabs.get(0)).get("RetailerTabId");
         return m("Id", id, "Name_en", str(r, "Name_en"), "Name_local", str(r, "Name_local"), "Description_en", str(r, "Description_en"),
                 "Description_local", str(r, "Description_local"), "Address", str(r, "Address"), "Logo", str(r, "Logo"), "CreatedOn", str(r, "CreatedOn"),
-                "Flyers", flyers.size(), "OfferCount", couponTab ? coupons : offers, "Favoriteid", ow.favRetailers.contains(id) ? id : 0,
+                "Flyers", flyers.size(), "OfferCount", couponTab ? coupons : offers, "Favoriteid", ow.favRetailers.contains(id) ? 1 : 0,
                 "IsNew", isNew, "DisplayIcon", List.of(), "IsBuyOnline", bool(r, "IsBuyOnline"), "RetailerTablList", tabs,
                 "bannerdata", bannersFor(id, 0, city), "retailerFilterGroupList", List.of(), "RetailerGroupList", groups,
                 "LastFlyerStartDate", lastStart, "DefaultTabId", couponTab && coupons > 0 ? 5 : defaultTab, "IsShowTabHeader", tabs.size() > 1,
@@ -167,7 +167,7 @@ final class CatalogApi {
         if (!st.retailerById.containsKey(id)) return m("code", 404, "message", "Retailer not found", "message_local", "المتجر غير موجود");
         Owner ow = st.owner(r);
         if (add) ow.favRetailers.add(id); else ow.favRetailers.remove(id);
-        return m("code", 200, "message", add ? "Retailer added to favourites" : "Retailer removed from favourites",
+        return m("code", 200, "message", add ? "Added to favourite retailers" : "Removed from favourite retailers",
                 "message_local", add ? "تمت إضافة المتجر إلى المفضلة" : "تمت إزالة المتجر من المفضلة");
     }
 

@@ -119,7 +119,7 @@ final class ShoppingApi {
             removeOffer(ow, id);
         }
         return m("code", 200, "count", Store.savedCount(ow), "AllItemsAddedToShoppingList", byItem(ow, itemId) != null,
-                "message_local", add ? "تم حفظ العرض" : "تمت إزالة العرض", "message", add ? "Offer saved" : "Offer removed");
+                "message_local", add ? "تم حفظ العرض" : "تمت إزالة العرض", "message", add ? "Offer saved" : "Offer removed from My offers");
     }
 
     private Map<String, Object> itemDto(Owner ow, ListItem li) {

@@ -172,14 +172,14 @@ interface AccountService {
      */
     @POST("api/Account/RefreshToken")
     suspend fun refreshToken(
-        @Header("uniqueid") uniqueId: String,
-        @Header("authtoken") authToken: String,
-        @Header("devicetype") deviceType: String,
-        @Header("language") languageId: String,
-        @Header("appversion") appVersion: String,
-        @Header("cityid") cityId: String,
-        @Header("osversion") osVersion: String,
-        @Header("devicemodel") deviceModel: String,
+        @Header("uniqueid") uniqueId: String?,
+        @Header("authtoken") authToken: String?,
+        @Header("devicetype") deviceType: String?,
+        @Header("language") languageId: String?,
+        @Header("appversion") appVersion: String?,
+        @Header("cityid") cityId: String?,
+        @Header("osversion") osVersion: String?,
+        @Header("devicemodel") deviceModel: String?,
         @Header("deviceid") deviceId: String,
         @Body jwTokenRefreshRequest: JWTokenRefreshRequest
     ): JWTokenRefreshResponse
@@ -191,14 +191,14 @@ interface AccountService {
      */
     @POST("api/Account/RefreshToken")
     fun refreshTokenWithOutSuspend(
-        @Header("uniqueid") uniqueId: String,
-        @Header("authtoken") authToken: String,
-        @Header("devicetype") deviceType: String,
-        @Header("language") languageId: String,
-        @Header("appversion") appVersion: String,
-        @Header("cityid") cityId: String,
-        @Header("osversion") osVersion: String,
-        @Header("devicemodel") deviceModel: String,
+        @Header("uniqueid") uniqueId: String?,
+        @Header("authtoken") authToken: String?,
+        @Header("devicetype") deviceType: String?,
+        @Header("language") languageId: String?,
+        @Header("appversion") appVersion: String?,
+        @Header("cityid") cityId: String?,
+        @Header("osversion") osVersion: String?,
+        @Header("devicemodel") deviceModel: String?,
         @Header("deviceid") deviceId: String,
         @Body jwTokenRefreshRequest: JWTokenRefreshRequest
     ): Call<JWTokenRefreshResponse>

@@ -179,7 +179,7 @@ interface ShoppingService {
      */
     @POST("api/ClicFlyerAPI/SyncShoppingListDataOfflineToOnline")
     suspend fun syncCartDataOfflineToOnline(
-        @Header("Authorization") Authorization: String,
+        @Header("Authorization") Authorization: String?,
         @Header("authtoken") authToken: String,
         @Body requestBody: SyncCartDataOfflineToOnlineRequest
     ): GenericResponse

@@ -1,0 +1,81 @@
+package main.ClicFlyer
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import local.stubs.backend.BackendServer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Starts the program the way its host does: the launcher activity of the manifest, inside the real
+ * Application, against the backend replacement on this machine (pointed at through the app's own
+ * base-URL setting). It lets the main looper run, prints the screen that shows and its visible texts,
+ * and saves a screenshot to target/screenshots/start.png. Not a test: README's start command runs it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ProgramStart {
+    @Test
+    fun start() {
+        val server = BackendServer.start(Integer.getInteger("backend.port", 0))
+        try {
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            context.getSharedPreferences("PREFERENCE_NAME_NETWORK", Context.MODE_PRIVATE).edit()
+                .putString("PREFERENCE_NETWORK_BASE_URL", server.baseUrl()).commit()
+            val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            ActivityScenario.launch<Activity>(launch).use { scenario ->
+                repeat(Integer.getInteger("start.seconds", 8) * 4) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+                    Thread.sleep(250)
+                }
+                scenario.onActivity { report(it) }
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun report(activity: Activity) {
+        println("screen: ${activity.javaClass.name}" +
+            ((activity as? FragmentActivity)?.supportFragmentManager?.let { " > " + shown(it).joinToString(" > ") } ?: ""))
+        val root = activity.window.decorView.rootView
+        texts(root).forEach { println("  $it") }
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screenshots/start.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
+    }
+
+    private fun shown(manager: FragmentManager): List<String> =
+        manager.fragments.filter(Fragment::isVisible).flatMap {
+            listOf(it.javaClass.simpleName) + shown(it.childFragmentManager)
+        }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is EditText -> listOf("[${view.text.ifEmpty { view.hint ?: "" }}]")
+        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,7 +1,0 @@
-package main.ClicFlyer.presentation.main
-
-/** Handles the share-app nav drawer click. */
-private suspend fun MainActivity.shareAppText(appShareText: String) {
-    // The caller's text goes to shareIntent unchanged, with its flag fixed to true.
-    shareIntent(appShareText,true)
-}
