@@ -1,10 +1,8 @@
 package main.ClicFlyer
 
 import android.app.Activity
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,16 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import java.io.File
-import java.time.Duration
-import local.stubs.backend.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Starts the program the way its host does: the launcher activity of the manifest, inside the real
@@ -36,17 +31,11 @@ import org.robolectric.annotation.GraphicsMode
 class ProgramStart {
     @Test
     fun start() {
-        val server = BackendServer.start(Integer.getInteger("backend.port", 0))
+        if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
+        val server = AppHost.startBackend(Integer.getInteger("backend.port", 0))
         try {
-            val context = ApplicationProvider.getApplicationContext<Context>()
-            context.getSharedPreferences("PREFERENCE_NAME_NETWORK", Context.MODE_PRIVATE).edit()
-                .putString("PREFERENCE_NETWORK_BASE_URL", server.baseUrl()).commit()
-            val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-            ActivityScenario.launch<Activity>(launch).use { scenario ->
-                repeat(Integer.getInteger("start.seconds", 8) * 4) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-                    Thread.sleep(250)
-                }
+            ActivityScenario.launch<Activity>(AppHost.launcherIntent()).use { scenario ->
+                AppHost.pump(Integer.getInteger("start.seconds", 8))
                 scenario.onActivity { report(it) }
             }
         } finally {

@@ -1,0 +1,107 @@
+package main.ClicFlyer.presentation.auth
+
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import local.stubs.backend.BackendServer
+import main.ClicFlyer.presentation.auth.login.LoginEvents
+import main.ClicFlyer.presentation.auth.login.LoginViewModel
+import main.ClicFlyer.presentation.auth.onboarding.OnBoardingViewModel
+import main.ClicFlyer.presentation.auth.register.RegisterEvents
+import main.ClicFlyer.presentation.auth.register.RegisterViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The login job end to end: the launcher activity's Hilt view models register a user (emailed code
+ * verified first), then log in against the backend replacement; passwords travel RSA-encrypted
+ * and the backend decrypts them, so both steps only pass if that works.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobTest {
+    @Test
+    fun registeredUserLogsInAndWrongPasswordIsRefused() {
+        val server = BackendServer.start(0)
+        try {
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5f3c0a1e9b2d4c67")
+            context.getSharedPreferences("PREFERENCE_NAME_NETWORK", Context.MODE_PRIVATE).edit()
+                .putString("PREFERENCE_NETWORK_BASE_URL", server.baseUrl()).commit()
+            // the push token a device gets from its messaging service
+            context.getSharedPreferences("clicflyerpref", Context.MODE_PRIVATE).edit()
+                .putString("FCM_TOKEN", "test-push-token").commit()
+            val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            ActivityScenario.launch<FragmentActivity>(launch).use { scenario ->
+                lateinit var provider: ViewModelProvider
+                scenario.onActivity { provider = ViewModelProvider(it) }
+                val login = provider[LoginViewModel::class.java]
+                val session = login.sessionManager
+
+                // on-boarding: the first country the backend offers (English first)
+                val onBoarding = provider[OnBoardingViewModel::class.java]
+                onBoarding.handleGetCountryCity()
+                await("countries") { onBoarding.state.value!!.countryList.isNotEmpty() }
+                onBoarding.updateSelectedCountry(onBoarding.state.value!!.countryList[0])
+                await("on-boarding stored") {
+                    runBlocking { session.appDataStoreManager.readValue("ON_BOARDING_INFO") } != null
+                }
+
+                val email = "new.user@example.com"
+                val password = "secret-42"
+                val register = provider[RegisterViewModel::class.java]
+                listOf(RegisterEvents.OnUpdateName("New User"), RegisterEvents.OnUpdateEmail(email),
+                    RegisterEvents.OnUpdatePassword(password), RegisterEvents.OnUpdateConfirmPassword(password),
+                    RegisterEvents.OnUpdateGender("M"), RegisterEvents.OnTermsAndCondosAgreed(true),
+                    RegisterEvents.OnUpdateOtp(""), RegisterEvents.VerifyOtp).forEach(register::onTriggerEvent)
+                await("code sent") { register.state.value!!.otpCode == "201" }
+                register.onTriggerEvent(RegisterEvents.OnUpdateOtp(server.otpFor(email)!!))
+                register.onTriggerEvent(RegisterEvents.VerifyOtp)
+                await("code verified") { register.state.value!!.otpCode == "200" }
+                register.onTriggerEvent(RegisterEvents.Register)
+                await("registered") { register.state.value!!.isApiCalled }
+                assertEquals(0, register.state.value!!.registerCode)
+                val userId = register.state.value!!.userId
+
+                login.onTriggerEvent(LoginEvents.OnUpdateEmail(email))
+                login.onTriggerEvent(LoginEvents.OnUpdatePassword("wrong-pass"))
+                login.onTriggerEvent(LoginEvents.Login)
+                await("refusal") { login.state.value!!.queue.isNotEmpty() }
+                assertEquals("Incorrect password or email ID.", login.state.value!!.queue.peek()!!.response.message)
+                assertNull(session.state.value!!.account)
+
+                login.onTriggerEvent(LoginEvents.OnRemoveHeadFromQueue)
+                login.onTriggerEvent(LoginEvents.OnUpdatePassword(password))
+                login.onTriggerEvent(LoginEvents.Login)
+                await("login") { session.state.value!!.account != null || login.state.value!!.queue.isNotEmpty() }
+                assertNull(login.state.value!!.queue.peek()?.response?.message)
+                val account = session.state.value!!.account!!
+                assertEquals(email, account.email)
+                assertEquals(userId, account.userId.toString())
+                assertEquals("1", session.state.value!!.isLogin)
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Runs the main looper while the network thread works, for at most ten seconds. */
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        fail("timed out waiting for $what")
+    }
+}
