@@ -7,6 +7,13 @@ import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import local.stubs.backend.BackendServer
+import org.minidns.DnsClient
+import org.minidns.dnsserverlookup.AbstractDnsServerLookupMechanism
+import org.minidns.dnsserverlookup.AndroidUsingExec
+import org.minidns.dnsserverlookup.AndroidUsingReflection
+import org.minidns.dnsserverlookup.UnixUsingEtcResolvConf
+import org.minidns.hla.DnssecResolverApi
+import org.minidns.iterative.ReliableDnsClient
 import org.robolectric.Shadows.shadowOf
 
 /** What the host (a device) gives the app under Robolectric: the backend replacement, a device id, a running main looper. */
@@ -20,7 +27,22 @@ object AppHost {
             .putString("PREFERENCE_NETWORK_BASE_URL", server.baseUrl()).commit()
         // a device has an id; Robolectric's has none until one is set
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5f3c0a1e9b2d4c67")
+        keepDnsOnThisMachine()
         return server
+    }
+
+    /** The home screen's DNS tracer resolves through minidns: let it ask this machine only (nothing answers there). */
+    private fun keepDnsOnThisMachine() {
+        listOf(UnixUsingEtcResolvConf.INSTANCE, AndroidUsingExec.INSTANCE, AndroidUsingReflection.INSTANCE)
+            .forEach { DnsClient.removeDNSServerLookupMechanism(it) }
+        DnsClient.addDnsServerLookupMechanism(object : AbstractDnsServerLookupMechanism("this machine", 1) {
+            override fun isAvailable() = true
+            override fun getDnsServerAddresses() = listOf("127.0.0.1")
+        })
+        DnssecResolverApi.INSTANCE.dnssecClient.apply {
+            setMode(ReliableDnsClient.Mode.recursiveOnly)
+            setUseHardcodedDnsServers(false)
+        }
     }
 
     fun launcherIntent(): Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!

@@ -1,15 +1,12 @@
 package main.ClicFlyer.presentation.auth
 
 import android.content.Context
-import android.os.Looper
-import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import local.stubs.backend.BackendServer
+import main.ClicFlyer.AppHost
+import main.ClicFlyer.business.domain.models.Country
 import main.ClicFlyer.presentation.auth.login.LoginEvents
 import main.ClicFlyer.presentation.auth.login.LoginViewModel
 import main.ClicFlyer.presentation.auth.onboarding.OnBoardingViewModel
@@ -21,7 +18,6 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The login job end to end: the launcher activity's Hilt view models register a user (emailed code
@@ -32,17 +28,12 @@ import org.robolectric.Shadows.shadowOf
 class LoginJobTest {
     @Test
     fun registeredUserLogsInAndWrongPasswordIsRefused() {
-        val server = BackendServer.start(0)
+        val server = AppHost.startBackend()
         try {
-            val context = ApplicationProvider.getApplicationContext<Context>()
-            Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5f3c0a1e9b2d4c67")
-            context.getSharedPreferences("PREFERENCE_NAME_NETWORK", Context.MODE_PRIVATE).edit()
-                .putString("PREFERENCE_NETWORK_BASE_URL", server.baseUrl()).commit()
             // the push token a device gets from its messaging service
-            context.getSharedPreferences("clicflyerpref", Context.MODE_PRIVATE).edit()
+            AppHost.context.getSharedPreferences("clicflyerpref", Context.MODE_PRIVATE).edit()
                 .putString("FCM_TOKEN", "test-push-token").commit()
-            val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-            ActivityScenario.launch<FragmentActivity>(launch).use { scenario ->
+            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
                 lateinit var provider: ViewModelProvider
                 scenario.onActivity { provider = ViewModelProvider(it) }
                 val login = provider[LoginViewModel::class.java]
@@ -50,9 +41,12 @@ class LoginJobTest {
 
                 // on-boarding: the first country the backend offers (English first)
                 val onBoarding = provider[OnBoardingViewModel::class.java]
+                // other on-boarding calls publish older snapshots of the state, so the list is caught as it shows
+                var countries = emptyList<Country>()
+                onBoarding.state.observeForever { if (it.countryList.isNotEmpty()) countries = it.countryList }
                 onBoarding.handleGetCountryCity()
-                await("countries") { onBoarding.state.value!!.countryList.isNotEmpty() }
-                onBoarding.updateSelectedCountry(onBoarding.state.value!!.countryList[0])
+                await("countries") { countries.isNotEmpty() }
+                onBoarding.updateSelectedCountry(countries[0])
                 await("on-boarding stored") {
                     runBlocking { session.appDataStoreManager.readValue("ON_BOARDING_INFO") } != null
                 }
@@ -95,13 +89,8 @@ class LoginJobTest {
         }
     }
 
-    /** Runs the main looper while the network thread works, for at most ten seconds. */
     private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        fail("timed out waiting for $what")
+        AppHost.pump(10, done)
+        if (!done()) fail("timed out waiting for $what")
     }
 }
