@@ -23,6 +23,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.core.os.LocaleListCompat
@@ -171,7 +172,7 @@ object MethodsUtils {
             if (whatsAppArray!!.size > 1) {
                 val bottomSheetFragment =
                     BottomSheetFragment(whatsAppArray, "WH", mActivity)
-                bottomSheetFragment.show(bottomSheetFragment.childFragmentManager, "")
+                bottomSheetFragment.show((mActivity as FragmentActivity).supportFragmentManager, "")
             }
         }
 
@@ -195,7 +196,7 @@ object MethodsUtils {
             if (numberArray!!.size > 1) {
                 val bottomSheetFragment =
                     BottomSheetFragment(numberArray, "PH", mContext)
-                bottomSheetFragment.show(bottomSheetFragment.childFragmentManager, "")
+                bottomSheetFragment.show((mContext as FragmentActivity).supportFragmentManager, "")
             }
         }
 

@@ -49,10 +49,14 @@ object CheckFcmNotificationClick {
             bundle.putString("callingScreen", extras.getString("callingScreen"))
             bundle.putInt("notificationId", extras.getInt("notificationId"))
             bundle.putBoolean("isFromPush", extras.getBoolean("isFromPush"))
+            mContext.findNavController(R.id.main_fragments_container)
+                .navigate(R.id.action_homeFragment_to_flyerDetailFragment, bundle)
         } else if (extras.getString("screenName").equals("Shoppinglist", ignoreCase = false)) {
             val bundle = Bundle()
             bundle.putBoolean("notificationclick", extras!!.getBoolean("notificationclick"))
             bundle.putInt("notificationId", extras.getInt("notificationId"))
+            mContext.findNavController(R.id.main_fragments_container)
+                .navigate(R.id.action_homeFragment_to_shoppingHomeFragment, bundle)
         } else if (extras.getString("screenName").equals("Store detail", ignoreCase = false)) {
             val bundle = Bundle()
             bundle.putString("idStore", extras!!.getString("idStore"))
