@@ -2,6 +2,7 @@ package main.ClicFlyer
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
@@ -16,7 +17,10 @@ import org.minidns.hla.DnssecResolverApi
 import org.minidns.iterative.ReliableDnsClient
 import org.robolectric.Shadows.shadowOf
 
-/** What the host (a device) gives the app under Robolectric: the backend replacement, a device id, a running main looper. */
+/**
+ * What the host (a device) gives the app under Robolectric: the backend replacement, a device id, started content
+ * providers, a push token, DNS that stays on this machine, a running main looper.
+ */
 object AppHost {
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
@@ -28,6 +32,12 @@ object AppHost {
         // a device has an id; Robolectric's has none until one is set
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5f3c0a1e9b2d4c67")
         keepDnsOnThisMachine()
+        // a device starts the manifest's content providers before the app; Robolectric only on first use
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
+            ?.forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        // the push token a device gets from its messaging service
+        context.getSharedPreferences("clicflyerpref", Context.MODE_PRIVATE).edit()
+            .putString("FCM_TOKEN", "test-push-token").commit()
         return server
     }
 

@@ -1,6 +1,5 @@
 package main.ClicFlyer.presentation.auth
 
-import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -30,9 +29,6 @@ class LoginJobTest {
     fun registeredUserLogsInAndWrongPasswordIsRefused() {
         val server = AppHost.startBackend()
         try {
-            // the push token a device gets from its messaging service
-            AppHost.context.getSharedPreferences("clicflyerpref", Context.MODE_PRIVATE).edit()
-                .putString("FCM_TOKEN", "test-push-token").commit()
             ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
                 lateinit var provider: ViewModelProvider
                 scenario.onActivity { provider = ViewModelProvider(it) }

@@ -641,7 +641,9 @@ final class CatalogApi {
     // ---- suggestions ----
 
     static Map<String, Object> suggestion(String type, int link, int sub, String en, String local, String image, String query, double score, int popularity) {
-        return m("Id", type.charAt(0) + String.valueOf(link), "Type", type, "LinkId", String.valueOf(link), "SubCategoryId", String.valueOf(sub),
+        // numeric, as the app reads it as a number: one range of ids a type
+        int kind = List.of("Items", "Categories", "Retailers", "Coupons").indexOf(type) + 1;
+        return m("Id", String.valueOf(kind * 100000 + link), "Type", type, "LinkId", String.valueOf(link), "SubCategoryId", String.valueOf(sub),
                 "Name_en", en, "Name_local", local, "Image", image, "CreatedOn", "", "SearchText_en", en, "SearchText_local", local,
                 "IsDeleted", false, "Score", score, "SearchText_Highlight", highlight(en, query), "PopularityCount", popularity);
     }
