@@ -282,10 +282,10 @@ class AvailableOfferFragment : BaseMainFragment(),
         }
 
         binding.tvNoOfferSave.setOnClickListener {
-            // For free text or an ITEMS suggestion, the item is saved by linkId with an empty
-            // query. Otherwise the id is "0" and the query text is sent. Example: a category
-            // suggestion "Milk" sends ("0", "Milk").
-            val itemsId = if (freeText!! || mSuggestion?.type == AppEnum.SuggestionType.ITEMS.type) {
+            // An ITEMS suggestion on a non-free-text search is saved by linkId with an empty
+            // query. Otherwise the id is "0" and the query text is sent. Example: typed text or a
+            // category suggestion "Milk" sends ("0", "Milk").
+            val itemsId = if (!freeText!! && mSuggestion?.type == AppEnum.SuggestionType.ITEMS.type) {
                 searchQuery = ""
                 linkId!!
             } else if (mSuggestion?.type != AppEnum.SuggestionType.ITEMS.type) {

@@ -947,8 +947,8 @@ class ShoppingHomeFragment : BaseMainFragment(),
 
 
         // The flags were changed on the same model objects the adapter holds, so every row must be
-        // redrawn.
-        mShopCartAdapter.notifyDataSetChanged()
+        // redrawn. An empty view (no rows built yet) has no adapter.
+        if (::mShopCartAdapter.isInitialized) mShopCartAdapter.notifyDataSetChanged()
 
     }
 

@@ -142,12 +142,13 @@ final class ShoppingApi {
         Set<Integer> catIds = new LinkedHashSet<>(), retIds = new LinkedHashSet<>();
         for (ListItem li : ow.list) {
             items.add(itemDto(ow, li));
-            if (li.categoryId > 0) catIds.add(li.categoryId);
+            catIds.add(li.categoryId); // free-text items (category 0) are listed under "Unlisted"
             for (int oid : li.offers.keySet()) retIds.add(num(st.offerById.get(oid), "RetailerId"));
         }
         for (int id : catIds) {
             JsonObject c = st.categoryById.get(id);
-            cats.add(m("CategoryId", id, "CategoryName_en", str(c, "Name_en"), "CategoryName_local", str(c, "Name_local"), "Action", 0, "ModifiedOn", ow.modifiedOn));
+            cats.add(m("CategoryId", id, "CategoryName_en", c == null ? "Unlisted" : str(c, "Name_en"),
+                    "CategoryName_local", c == null ? "غير مدرج" : str(c, "Name_local"), "Action", 0, "ModifiedOn", ow.modifiedOn));
         }
         for (int id : retIds) {
             JsonObject ret = st.retailerById.get(id);
