@@ -2,17 +2,20 @@ package main.ClicFlyer
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
+import main.ClicFlyer.Ui.await
+import main.ClicFlyer.Ui.dialogShown
+import main.ClicFlyer.Ui.shown
+import main.ClicFlyer.Ui.tap
+import main.ClicFlyer.Ui.texts
 import main.ClicFlyer.presentation.auth.AuthActivity
 import main.ClicFlyer.presentation.auth.onboarding.OnBoardingFragment
-import main.ClicFlyer.presentation.auth.onboarding.OnBoardingViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -21,19 +24,14 @@ class StartTest {
         val server = AppHost.startBackend()
         try {
             ActivityScenario.launch<Activity>(AppHost.launcherIntent()).use { scenario ->
-                lateinit var viewModel: OnBoardingViewModel
-                scenario.onActivity { activity ->
-                    assertTrue(activity is AuthActivity)
-                    viewModel = ViewModelProvider(activity as FragmentActivity)[OnBoardingViewModel::class.java]
-                }
-                AppHost.pump(10) { viewModel.state.value!!.countryList.isNotEmpty() }
-                scenario.onActivity { activity ->
-                    val host = (activity as FragmentActivity).supportFragmentManager
-                        .findFragmentById(R.id.auth_fragments_container) as NavHostFragment
-                    assertTrue(host.childFragmentManager.fragments.single() is OnBoardingFragment)
-                }
-                val countries = viewModel.state.value!!.countryList.map { it.nameEng }
-                assertEquals(listOf("Saudi Arabia", "United Arab Emirates", "Indonesia"), countries)
+                lateinit var auth: FragmentActivity
+                scenario.onActivity { auth = it as FragmentActivity }
+                assertTrue(auth is AuthActivity)
+                // the country picker opens its list once the countries have come
+                await("country picker") { auth.shown() is OnBoardingFragment && tap(auth, R.id.countrySpinner) && dialogShown() }
+                AppHost.pump(1)
+                val rows = texts(ShadowDialog.getLatestDialog()!!.window!!.decorView)
+                assertEquals(listOf("Saudi Arabia", "United Arab Emirates", "Indonesia"), rows.filter { it.isNotBlank() })
             }
         } finally {
             server.stop()
