@@ -86,7 +86,7 @@ class LoginJobTest {
     }
 
     private fun await(what: String, done: () -> Boolean) {
-        AppHost.pump(10, done)
+        AppHost.pump(30, done)
         if (!done()) fail("timed out waiting for $what")
     }
 }

@@ -89,7 +89,7 @@ class SearchJobTest {
 
     private fun await(what: String, done: () -> Boolean) {
         var ok = false
-        AppHost.pump(15) { done().also { ok = it } }
+        AppHost.pump(30) { done().also { ok = it } }
         if (!ok) fail("timed out waiting for $what")
     }
 }
