@@ -24,9 +24,15 @@ import org.robolectric.Shadows.shadowOf
 object AppHost {
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    /** Starts the backend replacement and points the app at it through its own base-URL setting. */
-    fun startBackend(port: Int = 0): BackendServer {
+    private var lastPort = 0
+
+    /**
+     * Starts the backend replacement and points the app at it through its own base-URL setting. Later starts in the
+     * same JVM take the first one's port: the app's network singleton keeps the address it was first given.
+     */
+    fun startBackend(port: Int = lastPort): BackendServer {
         val server = BackendServer.start(port)
+        lastPort = server.port()
         context.getSharedPreferences("PREFERENCE_NAME_NETWORK", Context.MODE_PRIVATE).edit()
             .putString("PREFERENCE_NETWORK_BASE_URL", server.baseUrl()).commit()
         // a device has an id; Robolectric's has none until one is set
@@ -39,6 +45,15 @@ object AppHost {
         context.getSharedPreferences("clicflyerpref", Context.MODE_PRIVATE).edit()
             .putString("FCM_TOKEN", "test-push-token").commit()
         return server
+    }
+
+    /**
+     * Lets the app's last calls reach the backend before it stops: a call that fails after the stop would post its
+     * error handling into the next test of the JVM, before that test has set up the device.
+     */
+    fun stop(server: BackendServer) {
+        pump(2)
+        server.stop()
     }
 
     /** The home screen's DNS tracer resolves through minidns: let it ask this machine only (nothing answers there). */

@@ -34,7 +34,7 @@ class StartTest {
                 assertEquals(listOf("Saudi Arabia", "United Arab Emirates", "Indonesia"), rows.filter { it.isNotBlank() })
             }
         } finally {
-            server.stop()
+            AppHost.stop(server)
         }
     }
 }

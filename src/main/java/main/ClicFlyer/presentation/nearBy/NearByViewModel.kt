@@ -392,7 +392,7 @@ class NearByViewModel
                     }
                 }
 
-                getState().value = it.copy(messageLocal = data.messageLocal, isAddRemoveClicked = true, message = data.message, position = position)
+                getState().value = it.copy(messageLocal = data.messageLocal, isAddRemoveClicked = true, saveState = data.message, position = position)
             }.launchIn(viewModelScope)
         }
     }

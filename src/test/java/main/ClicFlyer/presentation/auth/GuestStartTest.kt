@@ -72,7 +72,7 @@ class GuestStartTest {
                 }
             }
         } finally {
-            server.stop()
+            AppHost.stop(server)
         }
     }
 }

@@ -81,7 +81,7 @@ class LoginJobTest {
                 assertEquals("1", session.state.value!!.isLogin)
             }
         } finally {
-            server.stop()
+            AppHost.stop(server)
         }
     }
 

@@ -92,7 +92,7 @@ class RetailerJobTest {
                     (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
             }
         } finally {
-            server.stop()
+            AppHost.stop(server)
         }
     }
 

@@ -50,7 +50,7 @@ class SearchJobTest {
                 assertEquals(setOf("Fresh milk 2L", "Milk 1L pack of 4", "10 SAR off dairy"), names(grid).toSet())
             }
         } finally {
-            server.stop()
+            AppHost.stop(server)
         }
     }
 

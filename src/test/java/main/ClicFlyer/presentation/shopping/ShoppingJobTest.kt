@@ -63,7 +63,7 @@ class ShoppingJobTest {
                 }
             }
         } finally {
-            server.stop()
+            AppHost.stop(server)
         }
     }
 }

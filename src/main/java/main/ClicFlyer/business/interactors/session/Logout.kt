@@ -24,15 +24,14 @@ class Logout(
         // The stored account row is updated with 0 and an empty string, not deleted.
         accountDao.updateAccount(0, "")
 
-        // No data is returned. The outcome is carried only by the response, shown as a dialog.
+        // The outcome is the data that SessionManager.handleLogout reads.
         emit(
             DataState.data(
-                response = Response(
+                data = Response(
                     message = "Logout success.",
                     uiComponentType = UIComponentType.Dialog(),
                     messageType = MessageType.Error()
-                ),
-                data = null
+                )
             )
         )
     }.catch { e ->

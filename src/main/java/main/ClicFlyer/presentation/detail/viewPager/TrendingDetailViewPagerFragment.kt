@@ -157,16 +157,16 @@ class TrendingDetailViewPagerFragment : BaseMainFragment() {
             positionClicked = args.Positionclicked
             ctScreenName = args.ctScreenName
             // A missing key gives the text "null" here, not an empty string.
-            screenName = requireArguments().getString("screenName").toString()
-            retailerId = requireArguments().getString("retailerId").toString()
+            screenName = "${requireArguments().getString("screenName")}"
+            retailerId = "${requireArguments().getString("retailerId")}"
             offerIdParameter =
-                requireArguments().getString("offer_id_parameter").toString()
-            searchText = requireArguments().getString("searchtext").toString()
-            tagId = requireArguments().getString("tagId").toString()
-            goToOffer = requireArguments().getString("goToOffer").toString()
+                "${requireArguments().getString("offer_id_parameter")}"
+            searchText = "${requireArguments().getString("searchtext")}"
+            tagId = "${requireArguments().getString("tagId")}"
+            goToOffer = "${requireArguments().getString("goToOffer")}"
             itemCount = requireArguments().getInt("item_count")
-            linkedId = requireArguments().getString("linkId").toString()
-            type = requireArguments().getString("type").toString()
+            linkedId = "${requireArguments().getString("linkId")}"
+            type = "${requireArguments().getString("type")}"
             viewModel.state.value?.let {
                 it.selectedSuggestion =
                     requireArguments().getParcelable<Parcelable>("selected_suggestion") as? Suggestion
@@ -191,9 +191,9 @@ class TrendingDetailViewPagerFragment : BaseMainFragment() {
             }
             // Read as an Int, so a missing key becomes "0".
             categoryId = requireArguments().getInt("categoryid").toString()
-            viewModel.state.value?.subCategoryId = requireArguments().getString("subcategoryid").toString()
-            callingScreen = requireArguments().getString("callingScreen").toString()
-            itemName = requireArguments().getString("itemName").toString()
+            viewModel.state.value?.subCategoryId = "${requireArguments().getString("subcategoryid")}"
+            callingScreen = "${requireArguments().getString("callingScreen")}"
+            itemName = "${requireArguments().getString("itemName")}"
         }
     }
 

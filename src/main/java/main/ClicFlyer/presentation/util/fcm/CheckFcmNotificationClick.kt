@@ -32,7 +32,7 @@ object CheckFcmNotificationClick {
                 .navigate(R.id.action_homeFragment_to_searchFragment, bundle)
         } else if (extras.getString("screenName").equals("Retailer", ignoreCase = false)) {
             val bundle = Bundle()
-            bundle.putString("retailerId", extras!!.getString("retailerId"))
+            bundle.putInt("retailerId", extras!!.getString("retailerId")?.toIntOrNull() ?: 0)
             bundle.putBoolean("notificationclick", extras.getBoolean("notificationclick"))
             // This value is fixed rather than copied, because the service puts no "callingScreen"
             // on Retailer intents.
@@ -59,9 +59,11 @@ object CheckFcmNotificationClick {
                 .navigate(R.id.action_homeFragment_to_shoppingHomeFragment, bundle)
         } else if (extras.getString("screenName").equals("Store detail", ignoreCase = false)) {
             val bundle = Bundle()
-            bundle.putString("idStore", extras!!.getString("idStore"))
+            bundle.putString("storeid", extras!!.getString("idStore"))
             bundle.putBoolean("notificationclick", extras!!.getBoolean("notificationclick"))
             bundle.putInt("notificationId", extras.getInt("notificationId"))
+            mContext.findNavController(R.id.main_fragments_container)
+                .navigate(R.id.storeDetailFragment, bundle)
         } else if (extras.getString("screenName").equals("Online Coupon", ignoreCase = false)) {
             val bundle = Bundle()
             bundle.putString("offerId", extras!!.getString("offerId"))

@@ -84,6 +84,24 @@ public final class BackendServer {
         }
     }
 
+    /** The feedback messages received so far, as the app sent them. */
+    public List<JsonObject> feedback() {
+        synchronized (store) {
+            List<JsonObject> copy = new ArrayList<>();
+            for (JsonObject o : store.feedback) copy.add(o.deepCopy());
+            return copy;
+        }
+    }
+
+    /** The saved customer settings of each user and guest device. */
+    public List<Map<String, String>> customerSettings() {
+        synchronized (store) {
+            List<Map<String, String>> copy = new ArrayList<>();
+            for (Store.Owner o : store.owners.values()) copy.add(new HashMap<>(o.settings));
+            return copy;
+        }
+    }
+
     /** Changes how long newly issued access and refresh tokens stay valid. */
     public void setTokenLifetimes(Duration access, Duration refresh) {
         security.accessTtl = access;

@@ -85,7 +85,7 @@ final class CatalogApi {
     private Map<String, Object> banner(JsonObject b) {
         return m("id", num(b, "ImageListId"), "ImageListId", num(b, "ImageListId"), "Image", str(b, "Image"), "TargetUrl", str(b, "TargetUrl"),
                 "ImageOrder", num(b, "ImageOrder"), "ScreenId", num(b, "ScreenId"), "RetailerId", num(b, "RetailerId"),
-                "IsVideoBanner", false, "VideoBanner", "");
+                "IsVideoBanner", bool(b, "IsVideoBanner"), "VideoBanner", str(b, "VideoBanner"));
     }
 
     private List<Object> bannersFor(int retailerId, int screenId, String city) {
@@ -107,7 +107,7 @@ final class CatalogApi {
         List<Object> out = new ArrayList<>();
         for (JsonObject g : st.groups) {
             int id = num(g, "GroupId");
-            boolean used = id == 1;
+            boolean used = id == 1 || id == 4; // All and Favourites are offered everywhere
             for (JsonObject r : st.retailers) {
                 if (!st.servesCity(r, city)) continue;
                 used |= ints(r, "groups").contains(id) || id == 6 && !storesIn(num(r, "Id"), city).isEmpty();
@@ -547,15 +547,17 @@ final class CatalogApi {
         int flyers = 0;
         for (JsonObject f : st.activeFlyers(num(s, "RetailerId"))) if (ints(f, "stores").contains(id)) flyers++;
         double km = dist(s, lat, lon);
+        String phone = str(s, "Phone").replaceFirst("^\\+", ""); // the app dials "+" + number
         Map<String, Object> dto = m("Id", id, "Name_en", str(s, "Name_en"), "Name_local", str(s, "Name_local"),
                 "Description_en", str(ret, "Description_en"), "Description_local", str(ret, "Description_local"),
                 "Description_en1", "", "Description_local1", "", "Description_en2", "", "Description_local2", "", "Alert", "", "Alert_local", "",
                 "Address_en", str(s, "Address_en"), "Address_local", str(s, "Address_local"), "Logo", str(ret, "Logo"),
                 "RetailerId", String.valueOf(num(s, "RetailerId")), "RetailerName_en", str(ret, "Name_en"), "RetailerName_local", str(ret, "Name_local"));
-        for (String day : DAYS) dto.put(day + "Open", str(s, "Open"));
-        for (String day : DAYS) dto.put(day + "Close", str(s, "Close"));
+        // the app reads opening hours as "MM/dd/yyyy HH:mm:ss" and shows their HH:mm
+        for (String day : DAYS) dto.put(day + "Open", "01/01/2000 " + str(s, "Open") + ":00");
+        for (String day : DAYS) dto.put(day + "Close", "01/01/2000 " + str(s, "Close") + ":00");
         dto.putAll(m("Latitude", dbl(s, "Latitude"), "Longitude", dbl(s, "Longitude"), "Email", str(s, "Email"), "Website", str(s, "Website"),
-                "FlyerStoresWhatsappContact", List.of(str(s, "Phone")), "FlyerStoresCallContact", List.of(str(s, "Phone")), "Distance", km,
+                "FlyerStoresWhatsappContact", List.of(phone), "FlyerStoresCallContact", List.of(phone), "Distance", km,
                 "IsFavouriteStore", ow.favStores.contains(id), "FlyerCount", flyers, "CityId", num(s, "CityId"),
                 "IsNearby", (lat != 0 || lon != 0) && km <= 10, "StorePromo", List.of()));
         return dto;

@@ -137,8 +137,8 @@ class FlyerDetailFragment : BaseMainFragment(), FlyerPageAdapter.FlyerPageInterf
             pageNumber = FlyerDetailFragmentArgs.fromBundle(it).selectpage
             // A missing key gives null, and null.toString() is the string "null". That is why the
             // logo checks compare against "null" as well as empty.
-            retailerLogo = it.getString("retailer_logo").toString()
-            goToOffer = it.getString("goToOffer").toString()
+            retailerLogo = "${it.getString("retailer_logo")}"
+            goToOffer = "${it.getString("goToOffer")}"
             viewModel.onTriggerEvent(FlyerDetailEvents.OnGetFlyerDetailPages(flyerId))
         }
     }

@@ -1,0 +1,150 @@
+package main.ClicFlyer.presentation.main.settings
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.webkit.WebView
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.Spinner
+import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import local.stubs.backend.BackendServer
+import main.ClicFlyer.AppHost
+import main.ClicFlyer.Journeys
+import main.ClicFlyer.R
+import main.ClicFlyer.Ui.await
+import main.ClicFlyer.Ui.dialogShown
+import main.ClicFlyer.Ui.shown
+import main.ClicFlyer.Ui.tap
+import main.ClicFlyer.presentation.auth.onboarding.OnBoardingFragment
+import main.ClicFlyer.presentation.feedback.FeedBackFragment
+import main.ClicFlyer.presentation.home.HomeFragment
+import main.ClicFlyer.presentation.main.MainActivity
+import main.ClicFlyer.presentation.main.fragments.AboutUsFragment
+import main.ClicFlyer.presentation.main.fragments.BuyOnlineFragment
+import main.ClicFlyer.presentation.main.fragments.PrivacyFragment
+import main.ClicFlyer.presentation.main.fragments.TermConditionFragment
+import main.ClicFlyer.presentation.premium.PremiumFragment
+import main.ClicFlyer.presentation.premium.PremiumViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Jobs 44-47: settings, feedback, About and premium, reached from the drawer or the toolbar.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InfoJobTest {
+    @Test
+    fun dataSaverIsHeldByTheBackendAndLocationOpensOnboarding() = asGuest { server, main ->
+        fromDrawer(main, R.id.settingDrawerLabel)
+        await("settings screen") { main.shown() is SettingsFragment }
+        // the screen saves changes only once the backend's customer settings have arrived
+        var loaded = false
+        ViewModelProvider(main.shown()!!)[SettingsViewModel::class.java].state.observeForever { loaded = loaded || it.settings != null }
+        await("settings loaded") { loaded }
+        val toggle = main.findViewById<CompoundButton>(R.id.data_saver_toggle)
+        assertFalse(toggle.isChecked)
+        toggle.performClick()
+        await("backend holds data saver") { server.customerSettings().any { it["IsDataSaverMode"] == "true" } }
+
+        await("onboarding inside the main graph") { main.shown() is OnBoardingFragment || tap(main, R.id.countryCityText) && false }
+    }
+
+    @Test
+    fun feedbackIsHeldByTheBackendAndAnEmptyMessageIsRefused() = asGuest { server, main ->
+        fromDrawer(main, R.id.feedbackDrawerLabel)
+        await("feedback screen") { main.shown() is FeedBackFragment }
+        main.findViewById<Spinner>(R.id.spinner).setSelection(2)
+        main.findViewById<EditText>(R.id.etEmail).setText("guest@example.com")
+        await("empty message refused") {
+            tap(main, R.id.submit) && ShadowToast.getTextOfLatestToast() == "Please enter your feedback"
+        }
+
+        main.findViewById<EditText>(R.id.feedback_text).setText("The flyer pages load slowly")
+        AppHost.pump(3) // the button is disabled for two seconds after a tap
+        tap(main, R.id.submit)
+        await("thanks") { ShadowToast.getTextOfLatestToast() == "Thank you for your feedback." }
+        assertEquals(listOf("Problem with the app|The flyer pages load slowly|guest@example.com"),
+            server.feedback().map { o -> listOf("title", "comments", "email").joinToString("|") { o[it].asString } })
+    }
+
+    @Test
+    fun aboutOpensPrivacyTermsAndTheWebSite() = asGuest { _, main ->
+        fromDrawer(main, R.id.aboutDrawerLabel)
+        await("about") { main.shown() is AboutUsFragment }
+        await("privacy") { main.shown() is PrivacyFragment || tap(main, R.id.privacy_text) && false }
+        assertEquals("https://shopoffers.example/Home/privacy-policy", loaded(main))
+        main.onBackPressedDispatcher.onBackPressed()
+        await("terms") { main.shown() is TermConditionFragment || main.shown() is AboutUsFragment && tap(main, R.id.term_text) && false }
+        assertEquals("https://shopoffers.example/Home/terms-of-service", loaded(main))
+        main.onBackPressedDispatcher.onBackPressed()
+        await("web site") { main.shown() is BuyOnlineFragment || main.shown() is AboutUsFragment && tap(main, R.id.websiteLink) && false }
+        assertEquals("https://www.shop-site.example", loaded(main))
+        assertFalse("back asked to exit the app", dialogShown())
+    }
+
+    @Test
+    fun crownListsTheBackendsProductsAndNothingTurnsPremium() {
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
+                lateinit var auth: FragmentActivity
+                scenario.onActivity { auth = it }
+                val next = Journeys.registerAndLogIn(server, auth, "premium@example.com")
+                ActivityScenario.launch<MainActivity>(next).use { started ->
+                    lateinit var main: MainActivity
+                    started.onActivity { main = it }
+                    await("premium screen") { main.shown() is PremiumFragment || tap(main, R.id.iv_premium) && false }
+                    val premium = ViewModelProvider(main.shown()!!)[PremiumViewModel::class.java]
+                    await("products") { premium.state.value?.products == listOf("premium_monthly", "premium_yearly") }
+                    tap(main, R.id.continue_btn_rl)
+                    assertEquals("Please select a plan first", ShadowToast.getTextOfLatestToast())
+                    assertFalse(main.sessionManager.state.value!!.isUserPremium)
+                }
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    /** A guest who went through onboarding, on the home screen with the backend replacement running. */
+    private fun asGuest(job: (BackendServer, MainActivity) -> Unit) {
+        if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
+                lateinit var main: MainActivity
+                scenario.onActivity { main = it }
+                await("home") { main.shown() is HomeFragment }
+                job(server, main)
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    /** Opens the drawer by the toolbar's menu button and taps the label [id]. */
+    private fun fromDrawer(main: MainActivity, id: Int) {
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
+        val menu = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton && it.hasOnClickListeners() }
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        if (!drawer.isOpen) menu.performClick()
+        // Robolectric draws no frames; drawing the window steps the drawer's slide-in as frames would
+        val canvas = Canvas(Bitmap.createBitmap(drawer.width.coerceAtLeast(1), drawer.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
+        await("drawer label") { tap(main, id) || main.window.decorView.draw(canvas).let { false } }
+    }
+
+    /** The page the shown screen's web view loaded. */
+    private fun loaded(main: MainActivity): String? =
+        shadowOf(main.shown()!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+}

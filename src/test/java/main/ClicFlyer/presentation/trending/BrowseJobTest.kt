@@ -1,0 +1,217 @@
+package main.ClicFlyer.presentation.trending
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import main.ClicFlyer.AppHost
+import main.ClicFlyer.Journeys
+import main.ClicFlyer.R
+import main.ClicFlyer.Ui.await
+import main.ClicFlyer.Ui.dialogShown
+import main.ClicFlyer.Ui.shown
+import main.ClicFlyer.Ui.tap
+import main.ClicFlyer.Ui.texts
+import main.ClicFlyer.presentation.VideoPlayerFragment
+import main.ClicFlyer.presentation.couponTabs.fragments.OnlineCouponFragment
+import main.ClicFlyer.presentation.detail.category.CategoryDetailFragment
+import main.ClicFlyer.presentation.detail.retailer.RetailerDetailFragment
+import main.ClicFlyer.presentation.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Browsing from the home tabs: trending offers (and saving one), categories and their page,
+ * coupon retailers and their coupons page, and a video banner.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class BrowseJobTest {
+    @Test
+    fun trendingOfferIsSavedBySignedInUser() {
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
+                lateinit var auth: FragmentActivity
+                scenario.onActivity { auth = it }
+                val next = Journeys.registerAndLogIn(server, auth, "saver@example.com")
+                ActivityScenario.launch<MainActivity>(next).use { main ->
+                    lateinit var home: MainActivity
+                    main.onActivity { home = it }
+                    await("trending offers") { selectTab(home, "Trending") && offerNames(grid(home)).size >= 2 }
+                    assertTrue(offerNames(grid(home)).containsAll(listOf("Fresh milk 2L", "Smartphone X 128GB")))
+
+                    await("saved on the card") {
+                        val save = saveButton(home, "Brown bread")
+                        save?.text == "Offer saved" || tap(save) && false
+                    }
+                }
+                // opened again, the trending list comes from the backend, which now holds the offer as saved
+                ActivityScenario.launch<MainActivity>(next).use { main ->
+                    lateinit var home: MainActivity
+                    main.onActivity { home = it }
+                    await("saved after reopening") { selectTab(home, "Trending") && saveButton(home, "Brown bread")?.text == "Offer saved" }
+                    assertEquals("Save", saveButton(home, "Fresh milk 2L")!!.text.toString())
+                }
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    @Test
+    fun guestSavingAnOfferIsAskedToLogIn() {
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
+                lateinit var home: MainActivity
+                scenario.onActivity { home = it }
+                await("trending offers") { selectTab(home, "Trending") && saveButton(home, "Fresh milk 2L") != null }
+                assertTrue(tap(saveButton(home, "Fresh milk 2L")))
+                AppHost.pump(1)
+                assertTrue(dialogShown())
+                assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).isShown)
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    @Test
+    fun categoriesTabOpensTheTappedCategoryPage() {
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
+                lateinit var home: MainActivity
+                scenario.onActivity { home = it }
+                lateinit var list: View
+                await("categories listed") {
+                    selectTab(home, "Categories") && home.findViewById<View>(R.id.category_grid)?.also { list = it }
+                        ?.let { names(it, R.id.category_name).size == 3 } == true
+                }
+                assertEquals(listOf("Food", "Household", "Electronics"), names(list, R.id.category_name))
+
+                assertTrue(tap(row(list, R.id.category_name, "Electronics")))
+                await("category page") { home.shown() is CategoryDetailFragment && home.shown()!!.view != null }
+                val page = home.shown()!!.requireView()
+                val tabs = page.findViewById<TabLayout>(R.id.tab_layout)
+                await("subcategory tabs") { tabs.tabCount >= 2 }
+                assertTrue(tabTitles(tabs).containsAll(listOf("Phones", "Audio")))
+                await("category offers") { texts(page).contains("Smartphone X 128GB") }
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    @Test
+    fun couponsTabOpensTheRetailersCoupons() {
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
+                lateinit var home: MainActivity
+                scenario.onActivity { home = it }
+                lateinit var list: View
+                await("coupon retailers listed") {
+                    selectTab(home, "Coupons") && home.findViewById<View>(R.id.coupon_grid)?.also { list = it }
+                        ?.let { names(it, R.id.retailor_name).size == 2 } == true
+                }
+                assertEquals(listOf("Green Basket", "Volt Electronics"), names(list, R.id.retailor_name))
+
+                assertTrue(tap(row(list, R.id.retailor_name, "Volt Electronics")))
+                await("retailer page") { home.shown() is RetailerDetailFragment && home.shown()!!.view != null }
+                val page = home.shown()!!.requireView()
+                await("online coupon listed") {
+                    onlineCoupons(detail = home.shown()!!)?.let { texts(it).contains("15% off all headphones") } == true
+                }
+                assertTrue(!texts(page).contains("10 SAR off dairy"))
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    @Test
+    fun videoBannerOpensThePlayer() {
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
+                lateinit var home: MainActivity
+                scenario.onActivity { home = it }
+                lateinit var pager: ViewPager2
+                await("trending banners") {
+                    selectTab(home, "Trending") &&
+                        trending(home)?.findViewById<ViewPager2>(R.id.viewPager)?.takeIf { it.isShown && (it.adapter?.itemCount ?: 0) == 2 }
+                            ?.also { pager = it } != null
+                }
+                pager.setCurrentItem(1, false)
+                touch(pager.getChildAt(0))
+                await("video player") { home.shown() is VideoPlayerFragment }
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    /** The view of the retailer page's online coupons list, if that page is there. */
+    private fun onlineCoupons(detail: Fragment): View? =
+        generateSequence(listOf(detail)) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+            .flatten().filterIsInstance<OnlineCouponFragment>().firstOrNull()?.view
+
+    private fun selectTab(activity: FragmentActivity, title: String): Boolean {
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout) ?: return false
+        val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.text == title } ?: return false
+        tab.select()
+        return true
+    }
+
+    private fun tabTitles(tabs: TabLayout) = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+
+    private fun trending(home: MainActivity): View? =
+        home.supportFragmentManager.fragments.filterIsInstance<TrendingFragment>().firstOrNull()?.view
+
+    private fun grid(home: MainActivity): View? = trending(home)?.findViewById(R.id.trending_grid)
+
+    private fun offerNames(grid: View?): List<String> = grid?.let { names(it, R.id.product_name_tv) } ?: emptyList()
+
+    /** The texts of the shown views with [id] under [view], in order. */
+    private fun names(view: View, id: Int): List<String> = when {
+        !view.isShown -> emptyList()
+        view.id == id && view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { names(view.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    /** The card (a direct child of the list) whose [id] view shows [text]. */
+    private fun card(list: View, id: Int, text: String): View? = (list as ViewGroup).let { g ->
+        (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { names(it, id) == listOf(text) }
+    }
+
+    /** The part of that card that takes the tap. */
+    private fun row(list: View, id: Int, text: String): View? =
+        card(list, id, text)?.let { it.takeIf { it.hasOnClickListeners() } ?: it.findViewById(R.id.top_rl) }
+
+    private fun saveButton(home: MainActivity, offer: String): TextView? =
+        grid(home)?.let { card(it, R.id.product_name_tv, offer) }?.findViewById(R.id.button_save)
+
+    /** A finger's tap: down and up on the same spot. */
+    private fun touch(view: View) {
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val event = MotionEvent.obtain(now, now, it, 10f, 10f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+}
