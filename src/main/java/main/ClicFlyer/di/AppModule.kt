@@ -18,16 +18,12 @@ import main.ClicFlyer.business.datasource.datastore.AppDataStoreManager
 @Module
 @InstallIn(SingletonComponent::class)
 object AppModule {
-    /**
-     * Each provider builds its own AppDataStoreManager, so injecting AppDataStore and injecting
-     * AppDataStoreManager give two separate objects.
-     */
     @Singleton
     @Provides
     fun provideDataStoreManager(
-        application: Application
+        appDataStoreManager: AppDataStoreManager
     ): AppDataStore {
-        return AppDataStoreManager(application)
+        return appDataStoreManager
     }
 
     @Singleton

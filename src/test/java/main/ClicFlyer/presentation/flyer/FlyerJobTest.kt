@@ -5,13 +5,11 @@ import android.graphics.Matrix
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.tabs.TabLayout
-import local.stubs.backend.BackendServer
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
@@ -35,17 +33,48 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 17, 20/21 and 22 in Riyadh: a guest's tap on a retailer's heart on the Retailers tab, a retailer page's
- * Flyers / All Offers / Stores tabs, and reading a flyer (pages, a hotspot's offer, share).
+ * Jobs 17, 20/21 and 22 in Riyadh: a retailer's heart on the Retailers tab (a signed-in user's favourite, a guest's
+ * login dialog), a retailer page's Flyers / All Offers / Stores tabs, and reading a flyer (pages, a hotspot's offer,
+ * share).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h900dp") // tall enough for the whole grid under the banner
 class FlyerJobTest {
     @Test
+    fun signedInUserFavouritesARetailerAndTheFavouritesChipShowsIt() {
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { launcher ->
+                lateinit var auth: FragmentActivity
+                launcher.onActivity { auth = it }
+                val next = Journeys.registerAndLogIn(server, auth, "fan@example.com")
+                ActivityScenario.launch<MainActivity>(next).use { scenario ->
+                    lateinit var main: MainActivity
+                    scenario.onActivity { main = it }
+                    val grid = retailers(main)
+                    assertTrue(tap(row(grid, "Volt Electronics").findViewById(R.id.fav_img)))
+                    await("favourite saved") { savedToast() }
+                }
+                // a new main screen reads the favourites from the backend
+                ActivityScenario.launch<MainActivity>(next).use { scenario ->
+                    lateinit var main: MainActivity
+                    scenario.onActivity { main = it }
+                    val grid = retailers(main)
+                    await("favourites chip") { tap(favouriteChip(main)) }
+                    await("only the favourite") { names(grid) == listOf("Volt Electronics") }
+                }
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    @Test
     fun guestWhoTapsTheHeartIsAskedToLogIn() {
-        val server = backend()
+        val server = AppHost.startBackend()
         try {
             ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
                 lateinit var main: MainActivity
@@ -56,13 +85,13 @@ class FlyerJobTest {
                 assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).isShown)
             }
         } finally {
-            server.stop()
+            AppHost.stop(server)
         }
     }
 
     @Test
     fun retailerPageListsItsFlyersOffersAndStores() {
-        val server = backend()
+        val server = AppHost.startBackend()
         try {
             ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
                 lateinit var main: MainActivity
@@ -75,13 +104,13 @@ class FlyerJobTest {
                 await("stores") { texts(page).containsAll(listOf("Green Basket Olaya", "Green Basket Malqa")) }
             }
         } finally {
-            server.stop()
+            AppHost.stop(server)
         }
     }
 
     @Test
     fun flyerShowsItsPagesAHotspotOpensItsOfferAndSharing() {
-        val server = backend()
+        val server = AppHost.startBackend()
         try {
             ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
                 lateinit var main: MainActivity
@@ -113,12 +142,9 @@ class FlyerJobTest {
                 }
             }
         } finally {
-            server.stop()
+            AppHost.stop(server)
         }
     }
-
-    /** The app keeps its network client (and the backend's address) for the process's life: the same address each test. */
-    private fun backend(): BackendServer = AppHost.startBackend(port).also { port = it.port() }
 
     /** The home screen's Retailers tab, once its grid shows the three retailers of Riyadh. */
     private fun retailers(main: MainActivity): RecyclerView {
@@ -143,6 +169,14 @@ class FlyerJobTest {
     private fun names(grid: RecyclerView): List<String> = (0 until grid.childCount)
         .mapNotNull { grid.getChildAt(it).findViewById<TextView>(R.id.retailor_name)?.takeIf(View::isShown)?.text?.toString() }
 
+    /** The filter chip that shows a heart (the favourites group). */
+    private fun favouriteChip(main: MainActivity): View? = main.findViewById<RecyclerView>(R.id.rv_tab_layout)?.let { chips ->
+        (0 until chips.childCount).map { chips.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.img_fav).isShown }
+            ?.findViewById(R.id.rl_item)
+    }
+
+    private fun savedToast() = ShadowToast.getTextOfLatestToast() == "Added to favourite retailers"
+
     private fun tapRowWith(page: View, text: String): Boolean = tap(find(page, text)?.let(::clickable))
 
     private fun clickable(view: View): View? {
@@ -165,9 +199,5 @@ class FlyerJobTest {
         val time = SystemClock.uptimeMillis()
         image.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0], at[1], 0))
         image.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at[0], at[1], 0))
-    }
-
-    companion object {
-        private var port = 0
     }
 }

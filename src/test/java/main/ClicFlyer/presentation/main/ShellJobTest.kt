@@ -1,5 +1,6 @@
 package main.ClicFlyer.presentation.main
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -20,12 +21,15 @@ import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
 import main.ClicFlyer.Ui.await
+import main.ClicFlyer.Ui.choose
 import main.ClicFlyer.Ui.dialogShown
 import main.ClicFlyer.Ui.find
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
-import main.ClicFlyer.business.datasource.datastore.AppDataStoreManager
+import main.ClicFlyer.Ui.texts
 import main.ClicFlyer.presentation.auth.AuthActivity
+import main.ClicFlyer.presentation.auth.login.LoginFragment
+import main.ClicFlyer.presentation.auth.onboarding.OnBoardingFragment
 import main.ClicFlyer.presentation.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,33 +42,90 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/**
- * The main screen's shell jobs: the toolbar's city change, the drawer's share / rate / log out, the notification
- * bell and the offline dialogs.
- */
+/** The main screen's shell jobs: the toolbar's city change, the drawer's share / rate / log out, the offline dialogs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class ShellJobTest {
-    companion object {
-        /** One port for every test of the class: the app keeps its HTTP clients across tests in one JVM. */
-        private val port = java.net.ServerSocket(0).use { it.localPort }
-    }
-
     init {
         if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
     }
 
     @Test
-    fun offlineStartOffersRetryWhichReloadsWhenOnline() {
-        val server = AppHost.startBackend(port)
-        val manager = AppHost.context.getSystemService(ConnectivityManager::class.java)
-        val connectivity = shadowOf(manager)
-        @Suppress("DEPRECATION") val online = manager.activeNetworkInfo
-        connectivity.setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false)
-        )
+    fun cityPickedInTheToolbarIsShownAndSaved() = asGuest { server, main ->
+        val location = main.findViewById<TextView>(R.id.locationText)
+        await("city shown") { location.text.toString() == "Riyadh" }
+        assertTrue(tap(location))
+        val list = popup(main).contentView as ViewGroup
+        await("cities listed") { find(list, "Jeddah") != null && find(list, "Riyadh") != null }
+        var row: View? = find(list, "Jeddah")
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+        await("Jeddah in the toolbar") { location.text.toString() == "Jeddah" }
+        await("Jeddah in the backend's settings") { server.customerSettings().any { it["CityId"] == "2" } }
+    }
+
+    @Test
+    fun drawerSharesTheAppLinkAndOpensTheStore() = asGuest { _, main ->
+        openDrawer(main, R.id.shareAppLinkDrawerLabel)
+        assertTrue(tap(main, R.id.shareAppLinkDrawerLabel))
+        lateinit var chooser: Intent
+        await("share chooser") { shadowOf(main).nextStartedActivity?.also { chooser = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!, send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("shareapp"))
+
+        openDrawer(main, R.id.rateDrawerLabel)
+        assertTrue(tap(main, R.id.rateDrawerLabel))
+        lateinit var rate: Intent
+        await("store page") { shadowOf(main).nextStartedActivity?.also { rate = it } != null }
+        assertEquals(Intent.ACTION_VIEW, rate.action)
+        assertTrue(rate.dataString!!, rate.dataString!!.endsWith("details?id=${main.packageName}"))
+    }
+
+    @Test
+    fun signedInUserLogsOutFromTheDrawer() {
+        val server = AppHost.startBackend()
         try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { launched ->
+            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
+                lateinit var auth: FragmentActivity
+                scenario.onActivity { auth = it }
+                val next = Journeys.registerAndLogIn(server, auth, "leaver@example.com")
+                ActivityScenario.launch<MainActivity>(next).use { launched ->
+                    lateinit var main: MainActivity
+                    launched.onActivity { main = it }
+                    await("home") { main.shown() is HomeFragment }
+                    openDrawer(main, R.id.logoutDrawerLabel)
+                    assertTrue(!main.findViewById<View>(R.id.loginDrawerLabel).isShown)
+                    assertTrue(tap(main, R.id.logoutDrawerLabel))
+                    assertTrue(dialogShown())
+                    ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
+                    await("auth screen") {
+                        generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == AuthActivity::class.java.name }
+                    }
+                    await("stored user gone") {
+                        runBlocking { main.appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") }.isNullOrEmpty()
+                    }
+                }
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    @Test
+    fun offlineStartOffersRetryWhichReloadsWhenOnline() {
+        val server = AppHost.startBackend()
+        try {
+            val next = onboard()
+            val manager = AppHost.context.getSystemService(ConnectivityManager::class.java)
+            val connectivity = shadowOf(manager)
+            @Suppress("DEPRECATION") val online = manager.activeNetworkInfo
+            connectivity.setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false)
+            )
+            ActivityScenario.launch<MainActivity>(next).use { launched ->
                 lateinit var main: MainActivity
                 launched.onActivity { main = it }
                 await("offline dialog") { dialogShown() }
@@ -72,20 +133,68 @@ class ShellJobTest {
                 await("no internet dialog") { dialogShown() && find(ShadowDialog.getLatestDialog().window!!.decorView, "Retry") != null }
                 connectivity.setActiveNetworkInfo(online)
                 tapDialogButton("Retry")
-                AppHost.pump(1)
                 assertTrue(!dialogShown())
                 await("home") { main.shown() is HomeFragment }
             }
         } finally {
-            server.stop()
+            AppHost.stop(server)
         }
+    }
+
+    /** A guest who went through onboarding (Saudi Arabia, Riyadh, English) and skipped login, on the home screen. */
+    private fun asGuest(body: (BackendServer, MainActivity) -> Unit) {
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<MainActivity>(onboard()).use { launched ->
+                lateinit var main: MainActivity
+                launched.onActivity { main = it }
+                await("home") { main.shown() is HomeFragment }
+                body(server, main)
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    /** The onboarding pickers and the login screen's skip, as GuestStartTest goes; returns the MainActivity intent. */
+    private fun onboard(): Intent = ActivityScenario.launch<Activity>(AppHost.launcherIntent()).use { scenario ->
+        lateinit var auth: FragmentActivity
+        scenario.onActivity { auth = it as FragmentActivity }
+        await("country picker") { auth.shown() is OnBoardingFragment && tap(auth, R.id.countrySpinner) && dialogShown() }
+        choose("Saudi Arabia")
+        assertTrue(tap(auth, R.id.citySpinner))
+        choose("Riyadh")
+        assertTrue(tap(auth, R.id.languageSpinner))
+        choose("English")
+        assertTrue(tap(auth, R.id.confirm_button))
+        await("login screen") { auth.shown() is LoginFragment }
+        await("skip") { tap(auth, R.id.skip_layout) }
+        lateinit var next: Intent
+        await("main screen started") {
+            generateSequence { shadowOf(auth).nextStartedActivity }
+                .firstOrNull { it.component?.className == MainActivity::class.java.name }?.also { next = it } != null
+        }
+        next
+    }
+
+    /** Taps the toolbar's drawer button once; the drawer's frames are stepped until [item] shows. */
+    private fun openDrawer(main: MainActivity, item: Int) {
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
+        val menu = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        await("menu button") { tap(menu) }
+        await("drawer open") { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) && main.findViewById<View>(item).isShown }
     }
 
     private fun tapDialogButton(text: String) {
         val root = ShadowDialog.getLatestDialog().window!!.decorView
-        var button: View? = find(root, text) ?: throw AssertionError("no $text button")
+        var button: View? = find(root, text) ?: throw AssertionError("no $text button in ${texts(root)}")
         while (button != null && !button.hasOnClickListeners()) button = button.parent as? View
         button!!.performClick()
         AppHost.pump(1)
     }
+
+    /** The city list the toolbar's city opens. */
+    private fun popup(main: MainActivity): PopupWindow =
+        MainActivity::class.java.getDeclaredField("popupWindow").apply { isAccessible = true }.get(main) as PopupWindow
 }

@@ -25,6 +25,8 @@ import main.ClicFlyer.Ui.texts
 import main.ClicFlyer.presentation.detail.store.StoreDetailFragment
 import main.ClicFlyer.presentation.main.MainActivity
 import main.ClicFlyer.presentation.nearBy.changeLocation.ChangeLocationFragment
+import main.ClicFlyer.presentation.util.DataStoreKeys
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +46,15 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h2000dp")
 class LocationJobTest {
     init { if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out }
+
+    /** The app keeps the chosen place and radius in static fields, which a new process starts without. */
+    @After
+    fun forgetPlace() {
+        DataStoreKeys.lat = 0.0
+        DataStoreKeys.long = 0.0
+        DataStoreKeys.SELECTED_RADIUS = ""
+        DataStoreKeys.isUserChangedDistance = false
+    }
 
     @Test
     fun nearbyListsStoresFiltersCallsGuidesAndFavourites() {

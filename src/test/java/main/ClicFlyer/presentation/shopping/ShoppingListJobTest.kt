@@ -21,13 +21,14 @@ import local.stubs.backend.BackendServer
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
-import main.ClicFlyer.Ui.await
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
 import main.ClicFlyer.presentation.main.MainActivity
 import main.ClicFlyer.presentation.shopping.availableOffer.AvailableOfferFragment
 import main.ClicFlyer.presentation.shopping.shoppingCart.ShoppingHomeFragment
+import main.ClicFlyer.presentation.shopping.shoppingCart.ShoppingHomeViewModel
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,7 +75,7 @@ class ShoppingListJobTest {
         choose(home, R.id.items_rl)
         await("items") { shownTexts(home).contains("Cheese") }
         assertTrue(tap(home, R.id.share_shop))
-        assertTrue(tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.share_shopcart_tv)))
+        assertTrue(tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.share_shopcart_Tv)))
         val chooser = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -137,7 +138,10 @@ class ShoppingListJobTest {
         post(server, "AddItemsInShoppingList_V1", """{"userid": $user, "itemids": "102"}""")
         post(server, "SaveOffer", """{"userid": $user, "offerid": 1}""")
         post(server, "SaveOffer", """{"userid": $user, "offerid": 4}""")
-        await("shopping list") { home.shown() is ShoppingHomeFragment && shownTexts(home).contains("Fresh milk 2L") || tap(home, R.id.cart_home) && false }
+        await("shopping list") {
+            (home.shown() as? ShoppingHomeFragment)?.let { ViewModelProvider(it)[ShoppingHomeViewModel::class.java] }
+                ?.state?.value?.shoppingList?.shoppingListItems?.size == 3 || tap(home, R.id.cart_home) && false
+        }
         job(server, home, user)
     }
 
@@ -187,7 +191,12 @@ class ShoppingListJobTest {
         return true
     }
 
-    private fun shownTexts(home: MainActivity) = texts(home.window.decorView)
+    private fun shownTexts(home: MainActivity) = texts(home.window.decorView).also { lastShown = it }
+
+    private var lastShown = emptyList<String>()
+
+    private fun await(what: String, done: () -> Boolean) =
+        try { main.ClicFlyer.Ui.await(what, 30, done) } catch (e: AssertionError) { throw AssertionError("${e.message}; shown: $lastShown") }
 
     /** The shown list row (a RecyclerView child) that shows [text]. */
     private fun rowShowing(view: View, text: String): View? {

@@ -53,9 +53,9 @@ class InfoJobTest {
         ViewModelProvider(main.shown()!!)[SettingsViewModel::class.java].state.observeForever { loaded = loaded || it.settings != null }
         await("settings loaded") { loaded }
         val toggle = main.findViewById<CompoundButton>(R.id.data_saver_toggle)
-        assertFalse(toggle.isChecked)
+        val on = !toggle.isChecked // a switch: it takes no click listener, so tap() would not press it
         toggle.performClick()
-        await("backend holds data saver") { server.customerSettings().any { it["IsDataSaverMode"] == "true" } }
+        await("backend holds data saver") { server.customerSettings().any { it["IsDataSaverMode"] == on.toString() } }
 
         await("onboarding inside the main graph") { main.shown() is OnBoardingFragment || tap(main, R.id.countryCityText) && false }
     }

@@ -84,6 +84,29 @@ public final class BackendServer {
         }
     }
 
+    /** The names of the registered users (email in lower case to name). */
+    public Map<String, String> users() {
+        synchronized (store) {
+            Map<String, String> copy = new LinkedHashMap<>();
+            for (Store.User u : store.users.values()) copy.put(u.email.toLowerCase(), u.name);
+            return copy;
+        }
+    }
+
+    /** Sets the app-settings value served under either of the key's names, as an operator would. */
+    public void setAppSetting(String name, String value) {
+        synchronized (store) { store.appSettings.replaceAll((k, v) -> List.of(k.split("\\|")).contains(name) ? value : v); }
+    }
+
+    /** The SaveAnalyticsActivity events received so far, as the app sent them. */
+    public List<JsonObject> analytics() {
+        synchronized (store) {
+            List<JsonObject> copy = new ArrayList<>();
+            for (JsonObject o : store.analytics) copy.add(o.deepCopy());
+            return copy;
+        }
+    }
+
     /** The feedback messages received so far, as the app sent them. */
     public List<JsonObject> feedback() {
         synchronized (store) {

@@ -11,6 +11,7 @@ public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -44,11 +45,11 @@ public class AdView extends FrameLayout {
         return adListener;
     }
 
-    /** Answers later on the main thread, as the service does when it has no ad: no fill. */
+    /** Answers later on the main thread, as the service does when it has no ad: no fill; a destroyed view never answers. */
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
             AdListener listener = adListener;
-            if (listener != null) {
+            if (listener != null && !destroyed) {
                 listener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
@@ -61,5 +62,6 @@ public class AdView extends FrameLayout {
     }
 
     public void destroy() {
+        destroyed = true;
     }
 }

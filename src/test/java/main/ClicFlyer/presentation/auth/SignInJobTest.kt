@@ -1,0 +1,157 @@
+package main.ClicFlyer.presentation.auth
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
+import com.google.android.material.tabs.TabLayout
+import local.stubs.backend.BackendServer
+import main.ClicFlyer.AppHost
+import main.ClicFlyer.Journeys
+import main.ClicFlyer.R
+import main.ClicFlyer.Ui.await
+import main.ClicFlyer.Ui.choose
+import main.ClicFlyer.Ui.dialogShown
+import main.ClicFlyer.Ui.shown
+import main.ClicFlyer.Ui.tap
+import main.ClicFlyer.presentation.auth.login.LoginFragment
+import main.ClicFlyer.presentation.auth.onboarding.OnBoardingFragment
+import main.ClicFlyer.presentation.auth.register.RegisterFragment
+import main.ClicFlyer.presentation.home.HomeFragment
+import main.ClicFlyer.presentation.main.MainActivity
+import main.ClicFlyer.presentation.util.CustomDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Signing in as a person does it on the launcher's screens: registering through the register screen's own fields and
+ * code dialog, the Facebook and Google buttons up to their SDKs, the app-update prompt of the app settings, and the
+ * analytics events the backend receives.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInJobTest {
+    @Test
+    fun registersThroughTheRegisterScreenWithTheMailedCode() = onLoginScreen { server, auth ->
+        await("register screen") { tap(auth, R.id.create_acc_text) && auth.shown() is RegisterFragment }
+        type(auth, R.id.etName, "Reg Istered")
+        type(auth, R.id.etEmail, "reg.istered@example")
+        type(auth, R.id.etPassword, "secret-42")
+        type(auth, R.id.etConfirmPassword, "secret-42")
+        assertTrue(tap(auth, R.id.rbFemale))
+        auth.findViewById<android.widget.CheckBox>(R.id.cbTermsCondition).isChecked = true
+        // the code's own rules answer before anything is sent
+        assertTrue(tap(auth, R.id.rlRegisterBtn))
+        assertEquals(auth.getString(R.string.validemail), ShadowToast.getTextOfLatestToast())
+        type(auth, R.id.etEmail, "reg.istered@example.com")
+        type(auth, R.id.etConfirmPassword, "secret-43")
+        await("button again") { tap(auth, R.id.rlRegisterBtn) }
+        assertEquals(auth.getString(R.string.passwordtobesame), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.users().isEmpty())
+
+        type(auth, R.id.etConfirmPassword, "secret-42")
+        await("code dialog") { tap(auth, R.id.rlRegisterBtn) && CustomDialog.mBinding?.root?.isShown == true }
+        val code = server.otpFor("reg.istered@example.com")!!
+        CustomDialog.mBinding!!.apply {
+            listOf(otp1, otp2, otp3, otp4).forEachIndexed { i, box -> box.setText(code[i].toString()) }
+            assertTrue(tap(confirmButton))
+        }
+        await("registered") { server.users()["reg.istered@example.com"] == "Reg Istered" }
+        await("success message") { dialogShown() && CustomDialog.mBinding?.root?.isShown != true }
+    }
+
+    @Test
+    fun facebookAndGoogleButtonsReachTheirSdks() = onLoginScreen { _, auth ->
+        assertTrue(tap(auth, R.id.faceBook))
+        val facebook = shadowOf(auth).nextStartedActivity
+        assertEquals("com.facebook.FacebookActivity", facebook?.component?.className)
+
+        // no credential provider on this device: the code's own failure answer, no crash
+        await("google button") { tap(auth, R.id.google) }
+        await("google failure") { ShadowToast.getTextOfLatestToast() == "Google login canceled..." }
+        assertTrue(auth.shown() is LoginFragment)
+    }
+
+    @Test
+    fun requiredUpdateOpensTheStore() {
+        val server = AppHost.startBackend()
+        try {
+            server.setAppSetting("liveAppVersionCodeAndroid", "999")
+            server.setAppSetting("forceRecommendedAndroid", "true")
+            ActivityScenario.launch<Activity>(AppHost.launcherIntent()).use { scenario ->
+                lateinit var auth: FragmentActivity
+                scenario.onActivity { auth = it as FragmentActivity }
+                await("update prompt") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+                val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+                assertEquals(auth.getString(R.string.update_now), prompt.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+                // forced: no "later"
+                assertTrue(prompt.getButton(DialogInterface.BUTTON_NEGATIVE)?.isShown != true)
+                prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                val store = shadowOf(auth).nextStartedActivity
+                assertEquals(Intent.ACTION_VIEW, store.action)
+                assertTrue(store.dataString!!, store.dataString!!.contains("details?id=" + auth.packageName))
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    @Test
+    fun analyticsEventsReachTheBackend() {
+        if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<Activity>(AppHost.launcherIntent()).use { scenario ->
+                lateinit var auth: FragmentActivity
+                scenario.onActivity { auth = it as FragmentActivity }
+                await("app launch event") { server.analytics().any { it.get("activity")?.asString == "APP_LAUNCH" } }
+            }
+            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { main ->
+                lateinit var home: MainActivity
+                main.onActivity { home = it }
+                await("categories tab") {
+                    val tabs = (home.shown() as? HomeFragment)?.view?.findViewById<TabLayout>(R.id.tabLayout)
+                    (0 until (tabs?.tabCount ?: 0)).map { tabs!!.getTabAt(it)!! }
+                        .firstOrNull { it.text.toString() == "Categories" }?.apply { select() } != null
+                }
+                await("banner view event") { server.analytics().any { it.get("activity")?.asString == "BANNERIMAGE_VIEW" } }
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    /** The launcher's onboarding pickers (first country, city, language) up to the login screen. */
+    private fun onLoginScreen(body: (BackendServer, FragmentActivity) -> Unit) {
+        if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<Activity>(AppHost.launcherIntent()).use { scenario ->
+                lateinit var auth: FragmentActivity
+                scenario.onActivity { auth = it as FragmentActivity }
+                await("country picker") { auth.shown() is OnBoardingFragment && tap(auth, R.id.countrySpinner) && dialogShown() }
+                choose("Saudi Arabia")
+                assertTrue(tap(auth, R.id.citySpinner))
+                choose("Riyadh")
+                assertTrue(tap(auth, R.id.languageSpinner))
+                choose("English")
+                assertTrue(tap(auth, R.id.confirm_button))
+                await("login screen") { auth.shown() is LoginFragment }
+                body(server, auth)
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
+}
