@@ -1,18 +1,15 @@
 package main.ClicFlyer
 
-import android.app.Application
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
 import local.stubs.backend.BackendServer
 import main.ClicFlyer.Ui.await
 import main.ClicFlyer.Ui.shown
-import main.ClicFlyer.business.datasource.datastore.AppDataStoreManager
-import main.ClicFlyer.business.domain.models.City
 import main.ClicFlyer.business.domain.models.Country
-import main.ClicFlyer.business.domain.models.Language
 import main.ClicFlyer.presentation.auth.login.LoginEvents
 import main.ClicFlyer.presentation.auth.login.LoginFragment
 import main.ClicFlyer.presentation.auth.login.LoginViewModel
@@ -20,26 +17,24 @@ import main.ClicFlyer.presentation.auth.onboarding.OnBoardingViewModel
 import main.ClicFlyer.presentation.auth.register.RegisterEvents
 import main.ClicFlyer.presentation.auth.register.RegisterViewModel
 import main.ClicFlyer.presentation.main.MainActivity
-import main.ClicFlyer.presentation.util.MethodsUtils
 import org.robolectric.Shadows.shadowOf
 
 /** The ways into the main screen that the job tests share (GuestStartTest and LoginJobTest take them by hand). */
 object Journeys {
-    /** What onboarding stores for Saudi Arabia, Riyadh, English, then the intent AuthActivity.navMainActivity builds. */
-    fun onboardedMainIntent(): Intent {
-        val country = Country("1", "+966", "Saudi Arabia", "السعودية", "", "",
-            listOf(City("1", "1", "Riyadh", "الرياض")), listOf(Language("en", "English", "English")))
-        runBlocking { AppDataStoreManager(AppHost.context as Application).setValue("ON_BOARDING_INFO", MethodsUtils.objectToString(country)) }
-        return Intent(AppHost.context, MainActivity::class.java)
-            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+    /**
+     * A guest: the launcher's onboarding takes the first country the backend offers (the app stores it through its own
+     * data store), then the login screen's skip. Returns the MainActivity intent the app starts.
+     */
+    fun onboardedMainIntent(): Intent = ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
+        lateinit var auth: FragmentActivity
+        scenario.onActivity { auth = it }
+        val login = onBoard(auth)
+        login.onTriggerEvent(LoginEvents.SkipLogin)
+        mainStartedBy(auth)
     }
 
-    /**
-     * On the launcher's [auth] activity: onboarding with the first country, registration of [email] through the register
-     * screen's view model with the code the backend mailed, then login on the login screen. Returns the MainActivity
-     * intent the app starts.
-     */
-    fun registerAndLogIn(server: BackendServer, auth: FragmentActivity, email: String, password: String = "secret-42"): Intent {
+    /** Onboarding on the launcher's [auth] activity with the first country, then its login screen. */
+    private fun onBoard(auth: FragmentActivity): LoginViewModel {
         val provider = ViewModelProvider(auth)
         val login = provider[LoginViewModel::class.java]
         val onBoarding = provider[OnBoardingViewModel::class.java]
@@ -51,6 +46,30 @@ object Journeys {
         await("on-boarding stored") {
             runBlocking { login.sessionManager.appDataStoreManager.readValue("ON_BOARDING_INFO") } != null
         }
+        // the login screen, as on-boarding's confirm opens it
+        (auth.supportFragmentManager.findFragmentById(R.id.auth_fragments_container) as NavHostFragment)
+            .navController.navigate(R.id.action_onBoardingFragment_to_loginFragment)
+        await("login screen") { auth.shown() is LoginFragment }
+        return login
+    }
+
+    private fun mainStartedBy(auth: FragmentActivity): Intent {
+        lateinit var next: Intent
+        await("main screen started") {
+            generateSequence { shadowOf(auth).nextStartedActivity }
+                .firstOrNull { it.component?.className == MainActivity::class.java.name }?.also { next = it } != null
+        }
+        return next
+    }
+
+    /**
+     * On the launcher's [auth] activity: onboarding with the first country, registration of [email] through the register
+     * screen's view model with the code the backend mailed, then login on the login screen. Returns the MainActivity
+     * intent the app starts.
+     */
+    fun registerAndLogIn(server: BackendServer, auth: FragmentActivity, email: String, password: String = "secret-42"): Intent {
+        val login = onBoard(auth)
+        val provider = ViewModelProvider(auth)
         val register = provider[RegisterViewModel::class.java]
         listOf(RegisterEvents.OnUpdateName("Test User"), RegisterEvents.OnUpdateEmail(email),
             RegisterEvents.OnUpdatePassword(password), RegisterEvents.OnUpdateConfirmPassword(password),
@@ -62,18 +81,9 @@ object Journeys {
         await("code verified") { register.state.value!!.otpCode == "200" }
         register.onTriggerEvent(RegisterEvents.Register)
         await("registered") { register.state.value!!.isApiCalled }
-        // the login screen, as on-boarding's confirm opens it
-        (auth.supportFragmentManager.findFragmentById(R.id.auth_fragments_container) as NavHostFragment)
-            .navController.navigate(R.id.action_onBoardingFragment_to_loginFragment)
-        await("login screen") { auth.shown() is LoginFragment }
         login.onTriggerEvent(LoginEvents.OnUpdateEmail(email))
         login.onTriggerEvent(LoginEvents.OnUpdatePassword(password))
         login.onTriggerEvent(LoginEvents.Login)
-        lateinit var next: Intent
-        await("main screen started") {
-            generateSequence { shadowOf(auth).nextStartedActivity }
-                .firstOrNull { it.component?.className == MainActivity::class.java.name }?.also { next = it } != null
-        }
-        return next
+        return mainStartedBy(auth)
     }
 }

@@ -18,12 +18,16 @@ import main.ClicFlyer.business.datasource.datastore.AppDataStoreManager
 @Module
 @InstallIn(SingletonComponent::class)
 object AppModule {
+    /**
+     * Each provider builds its own AppDataStoreManager, so injecting AppDataStore and injecting
+     * AppDataStoreManager give two separate objects.
+     */
     @Singleton
     @Provides
     fun provideDataStoreManager(
-        appDataStoreManager: AppDataStoreManager
+        application: Application
     ): AppDataStore {
-        return appDataStoreManager
+        return AppDataStoreManager(application)
     }
 
     @Singleton

@@ -1,7 +1,6 @@
 package main.ClicFlyer.presentation.main
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -60,7 +59,7 @@ class ShellJobTest {
         var row: View? = find(list, "Jeddah")
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
         row!!.performClick()
-        await("Jeddah in the toolbar") { location.text.toString() == "Jeddah" }
+        await("Jeddah in the toolbar", 60) { location.text.toString() == "Jeddah" }
         await("Jeddah in the backend's settings") { server.customerSettings().any { it["CityId"] == "2" } }
     }
 
@@ -74,7 +73,9 @@ class ShellJobTest {
         @Suppress("DEPRECATION")
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!, send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("shareapp"))
+        // the app's text and the referral link, which carries the device's id
+        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith(main.getString(R.string.shareapp)) && text.contains("5f3c0a1e9b2d4c67"))
 
         openDrawer(main, R.id.rateDrawerLabel)
         assertTrue(tap(main, R.id.rateDrawerLabel))

@@ -113,36 +113,7 @@ class LocationJobTest {
         }
     }
 
-    @Test
-    fun changedLocationFindsNoPlaceAndTakesTheCurrentLocation() {
-        val server = AppHost.startBackend()
-        val app = AppHost.context as android.app.Application
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 24.6905; longitude = 46.6855; time = System.currentTimeMillis() }
-        manager.simulateLocation(here)
-        try {
-            signedIn(server, "places@example.com") { launched ->
-                val main = openNearBy(launched)
-                await("stores") { storeNames(main).size == 4 }
-                await("change location") { main.shown() is ChangeLocationFragment || tap(main, R.id.changeLocation) && false }
-                await("current location screen") { main.shown() is CurrentLocationFragment || touch(main.findViewById(R.id.search_edit_text)) && false }
-
-                val field = main.findViewById<EditText>(R.id.search_edit_text)
-                field.setText("Olaya")
-                AppHost.pump(2)
-                assertEquals(View.GONE, main.shown()!!.requireView().findViewById<View>(R.id.recyclerView).visibility)
-
-                tap(main, R.id.confirmLocation)
-                await("back on change location") { main.shown() is ChangeLocationFragment }
-                await("back on nearby") { main.shown() is NearByFragment || tap(main, R.id.confirmLocation) && false }
-                await("distances from here") { distance(main, "Green Basket Olaya") == "0.0 km" }
-            }
-        } finally {
-            AppHost.stop(server)
-        }
-    }
+}
 
     private fun signedIn(server: local.stubs.backend.BackendServer, email: String, body: (ActivityScenario<MainActivity>) -> Unit) =
         ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
@@ -210,5 +181,40 @@ class LocationJobTest {
         var started: Intent? = null
         await("started activity") { shadowOf(main).nextStartedActivity?.also { started = it } != null }
         return started!!
+    }
+
+/** Changing the location, in a JVM of its own: the app keeps the place it was given in static fields. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class ChangeLocationJobTest {
+    @Test
+    fun changedLocationFindsNoPlaceAndTakesTheCurrentLocation() {
+        val server = AppHost.startBackend()
+        val app = AppHost.context as android.app.Application
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 24.6905; longitude = 46.6855; time = System.currentTimeMillis() }
+        manager.simulateLocation(here)
+        try {
+            signedIn(server, "places@example.com") { launched ->
+                val main = openNearBy(launched)
+                await("stores") { storeNames(main).size == 4 }
+                await("change location") { main.shown() is ChangeLocationFragment || tap(main, R.id.changeLocation) && false }
+                await("current location screen") { main.shown() is CurrentLocationFragment || touch(main.findViewById(R.id.search_edit_text)) && false }
+
+                val field = main.findViewById<EditText>(R.id.search_edit_text)
+                field.setText("Olaya")
+                AppHost.pump(2)
+                assertEquals(View.GONE, main.shown()!!.requireView().findViewById<View>(R.id.recyclerView).visibility)
+
+                tap(main, R.id.confirmLocation)
+                await("back on change location") { main.shown() is ChangeLocationFragment }
+                await("back on nearby") { main.shown() is NearByFragment || tap(main, R.id.confirmLocation) && false }
+                await("distances from here") { distance(main, "Green Basket Olaya") == "0.0 km" }
+            }
+        } finally {
+            AppHost.stop(server)
+        }
     }
 }

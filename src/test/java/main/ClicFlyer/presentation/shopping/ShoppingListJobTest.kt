@@ -55,7 +55,7 @@ class ShoppingListJobTest {
     @Test
     fun listIsGroupedCheckedAndItemsDeleted() = onList("lister@example.com") { server, home, user ->
         choose(home, R.id.retailer_rl)
-        await("retailers") { shownTexts(home).containsAll(listOf("Green Basket", "Family Mart", "Milk", "Detergent")) }
+        await("retailers") { shownTexts(home).containsAll(listOf("GREEN BASKET", "FAMILY MART", "Milk", "Detergent")) }
         choose(home, R.id.offers_rl)
         await("my offers") { shownTexts(home).containsAll(listOf("Fresh milk 2L", "Laundry detergent 3kg")) }
         choose(home, R.id.items_rl)
@@ -137,6 +137,7 @@ class ShoppingListJobTest {
         val user = home.sessionManager.state.value!!.account!!.userId
         post(server, "AddItemsInShoppingList_V1", """{"userid": $user, "itemids": "102"}""")
         post(server, "SaveOffer", """{"userid": $user, "offerid": 1}""")
+        Thread.sleep(1100) // the list orders groups by the second of their last change; a person saves seconds apart
         post(server, "SaveOffer", """{"userid": $user, "offerid": 4}""")
         await("shopping list") {
             (home.shown() as? ShoppingHomeFragment)?.let { ViewModelProvider(it)[ShoppingHomeViewModel::class.java] }

@@ -1472,7 +1472,7 @@ class SearchFragment() :
             tagId = args.tagId
             // getString returns null for an absent key, which becomes the text "null". That
             // matches none of the three screen names, so the drop-down stays hidden.
-            screenName = bundle.getString("screenName").toString()
+            screenName = "${bundle.getString("screenName")}"
             offerDetailScreen = args.offerDetailScreen
             toolbarRetailerName = args.retailerName
             toolbarRetailerId = args.retailerId

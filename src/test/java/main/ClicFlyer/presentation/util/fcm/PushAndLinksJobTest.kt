@@ -6,7 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
+import kotlinx.coroutines.runBlocking
+import main.ClicFlyer.business.domain.models.Country
+import main.ClicFlyer.presentation.auth.onboarding.OnBoardingViewModel
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import main.ClicFlyer.AppHost
@@ -56,7 +60,7 @@ class PushAndLinksJobTest {
             """"screenName":"Store detail","itemid":1""" to StoreDetailFragment::class.java,
             """"screenName":"Online Coupon","itemid":1""" to CouponDetailFragment::class.java,
         )
-        Journeys.onboardedMainIntent()
+        onboardThroughTheApp()
         val manager = AppHost.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notifications = shadowOf(manager)
         for ((payload, screen) in payloads) {
@@ -124,10 +128,27 @@ class PushAndLinksJobTest {
             try {
                 await("${screen.simpleName} for ${intent.data ?: intent.extras}") { screen.isInstance(main.shown()) }
             } catch (e: AssertionError) {
-                throw AssertionError("${e.message}; shown: ${main.shown()}; stack: ${androidx.navigation.Navigation.findNavController(main, R.id.main_fragments_container).currentBackStack.value.map { it.destination.label }}; toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}; started: ${shadowOf(main).nextStartedActivity}; finishing: ${main.isFinishing}", e)
+                throw AssertionError("${e.message}; shown: ${main.shown()}", e)
             }
             main.shown()!!
         }
+
+    /**
+     * Onboarding on the launcher's screen stores the first country through the app's own data store (a second
+     * instance on the same file, as Journeys writes with, can't be read by the app).
+     */
+    private fun onboardThroughTheApp() = ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
+        lateinit var onBoarding: OnBoardingViewModel
+        scenario.onActivity { onBoarding = ViewModelProvider(it)[OnBoardingViewModel::class.java] }
+        var countries = emptyList<Country>()
+        onBoarding.state.observeForever { if (it.countryList.isNotEmpty()) countries = it.countryList }
+        onBoarding.handleGetCountryCity()
+        await("countries") { countries.isNotEmpty() }
+        onBoarding.updateSelectedCountry(countries[0])
+        await("on-boarding stored") {
+            runBlocking { onBoarding.sessionManager.appDataStoreManager.readValue("ON_BOARDING_INFO") } != null
+        }
+    }
 
     /** The devices the backend replacement has registered. */
     @Suppress("UNCHECKED_CAST")

@@ -157,7 +157,8 @@ final class Store {
         return out;
     }
 
-    static String now() { return LocalDateTime.now().format(DATE); }
+    /** Change times as the client reads them (TimeUtil): ISO, UTC, with the milliseconds that keep them apart. */
+    static String now() { return LocalDateTime.now(java.time.ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS")); }
 
     /** Seed dates are day offsets from today, so flyers and offers stay current whenever the server starts. */
     private static void dates(JsonObject o) {

@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' AdView: a plain empty view; no ad is ever filled.
 package com.google.android.gms.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -45,11 +46,15 @@ public class AdView extends FrameLayout {
         return adListener;
     }
 
-    /** Answers later on the main thread, as the service does when it has no ad: no fill; a destroyed view never answers. */
+    /**
+     * Answers later on the main thread, as the service does when it has no ad: no fill; a destroyed view, or one whose
+     * activity is gone, never answers.
+     */
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
             AdListener listener = adListener;
-            if (listener != null && !destroyed) {
+            boolean gone = getContext() instanceof Activity && ((Activity) getContext()).isDestroyed();
+            if (listener != null && !destroyed && !gone) {
                 listener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
