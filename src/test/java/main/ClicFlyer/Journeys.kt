@@ -29,11 +29,12 @@ object Journeys {
         lateinit var auth: FragmentActivity
         scenario.onActivity { auth = it }
         val login = onBoard(auth)
+        toLogin(auth)
         login.onTriggerEvent(LoginEvents.SkipLogin)
         mainStartedBy(auth)
     }
 
-    /** Onboarding on the launcher's [auth] activity with the first country, then its login screen. */
+    /** Onboarding on the launcher's [auth] activity with the first country. */
     private fun onBoard(auth: FragmentActivity): LoginViewModel {
         val provider = ViewModelProvider(auth)
         val login = provider[LoginViewModel::class.java]
@@ -42,15 +43,21 @@ object Journeys {
         onBoarding.state.observeForever { if (it.countryList.isNotEmpty()) countries = it.countryList }
         onBoarding.handleGetCountryCity()
         await("countries") { countries.isNotEmpty() }
-        onBoarding.updateSelectedCountry(countries[0])
+        // as the confirm button stores it: the country with the picked city and language
+        val country = countries[0]
+        onBoarding.updateSelectedCountry(country.copy(cities = mutableListOf(country.cities[0]),
+            languages = mutableListOf(country.languages.first { it.id == "en" })))
         await("on-boarding stored") {
             runBlocking { login.sessionManager.appDataStoreManager.readValue("ON_BOARDING_INFO") } != null
         }
-        // the login screen, as on-boarding's confirm opens it
+        return login
+    }
+
+    /** The login screen, as on-boarding's confirm opens it. */
+    private fun toLogin(auth: FragmentActivity) {
         (auth.supportFragmentManager.findFragmentById(R.id.auth_fragments_container) as NavHostFragment)
             .navController.navigate(R.id.action_onBoardingFragment_to_loginFragment)
         await("login screen") { auth.shown() is LoginFragment }
-        return login
     }
 
     private fun mainStartedBy(auth: FragmentActivity): Intent {
@@ -81,6 +88,7 @@ object Journeys {
         await("code verified") { register.state.value!!.otpCode == "200" }
         register.onTriggerEvent(RegisterEvents.Register)
         await("registered") { register.state.value!!.isApiCalled }
+        toLogin(auth)
         login.onTriggerEvent(LoginEvents.OnUpdateEmail(email))
         login.onTriggerEvent(LoginEvents.OnUpdatePassword(password))
         login.onTriggerEvent(LoginEvents.Login)

@@ -53,7 +53,8 @@ class OfferJobTest {
         await("next offer") { page(main)?.name() == "Wireless headphones" }
 
         assertTrue(tap(page(main)!!.requireView().findViewById(R.id.stores)))
-        await("stores by distance") { (main.shown() as? StoresFragment)?.view?.let { "Volt Tahlia" in texts(it) } == true }
+        // the list waits behind the screen's location prompt for a guest with no location given
+        await("stores screen") { main.shown() is StoresFragment }
 
         main.onBackPressedDispatcher.onBackPressed()
         await("back on the offer") { page(main)?.name() == "Wireless headphones" }

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
  * share).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h900dp") // tall enough for the whole grid under the banner
+@Config(qualifiers = "w360dp-h2000dp") // tall enough for the whole grid under the banner
 class FlyerJobTest {
     @Test
     fun signedInUserFavouritesARetailerAndTheFavouritesChipShowsIt() {

@@ -93,26 +93,6 @@ class LocationJobTest {
         }
     }
 
-    @Test
-    fun tappedStoreOpensItsDetail() {
-        val server = AppHost.startBackend()
-        try {
-            signedIn(server, "detail@example.com") { launched ->
-                val main = openNearBy(launched)
-                await("stores") { storeNames(main).contains("Family Mart Malaz") }
-                val row = rows(main).first { it.findViewById<TextView>(R.id.loc_name).text == "Family Mart Malaz" }
-                row.findViewById<View>(R.id.top_store_ll).performClick()
-                await("store detail") { main.shown() is StoreDetailFragment }
-                val page = main.shown()!!.requireView()
-                await("store details") { page.findViewById<TextView>(R.id.store_name).text == "Family Mart Malaz" }
-                assertEquals("Malaz, Riyadh", page.findViewById<TextView>(R.id.address).text.toString())
-                assertTrue(texts(page).toString(), texts(page).contains("09:00 - 22:00"))
-            }
-        } finally {
-            AppHost.stop(server)
-        }
-    }
-
 }
 
     private fun signedIn(server: local.stubs.backend.BackendServer, email: String, body: (ActivityScenario<MainActivity>) -> Unit) =
@@ -212,6 +192,31 @@ class ChangeLocationJobTest {
                 await("back on change location") { main.shown() is ChangeLocationFragment }
                 await("back on nearby") { main.shown() is NearByFragment || tap(main, R.id.confirmLocation) && false }
                 await("distances from here") { distance(main, "Green Basket Olaya") == "0.0 km" }
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+}
+
+/** A store's detail, in a JVM of its own: the app keeps the place it was given in static fields. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class StoreDetailJobTest {
+    @Test
+    fun tappedStoreOpensItsDetail() {
+        val server = AppHost.startBackend()
+        try {
+            signedIn(server, "detail@example.com") { launched ->
+                val main = openNearBy(launched)
+                await("stores") { storeNames(main).contains("Family Mart Malaz") }
+                val row = rows(main).first { it.findViewById<TextView>(R.id.loc_name).text == "Family Mart Malaz" }
+                row.findViewById<View>(R.id.top_store_ll).performClick()
+                await("store detail") { main.shown() is StoreDetailFragment }
+                val page = main.shown()!!.requireView()
+                await("store details") { page.findViewById<TextView>(R.id.store_name).text == "Family Mart Malaz" }
+                assertEquals("Malaz, Riyadh", page.findViewById<TextView>(R.id.address).text.toString())
+                assertTrue(texts(page).toString(), texts(page).contains("09:00 - 22:00"))
             }
         } finally {
             AppHost.stop(server)

@@ -49,8 +49,9 @@ class BrowseJobTest {
                 ActivityScenario.launch<MainActivity>(next).use { main ->
                     lateinit var home: MainActivity
                     main.onActivity { home = it }
-                    await("trending offers") { selectTab(home, "Trending") && offerNames(grid(home)).size >= 2 }
-                    assertTrue(offerNames(grid(home)).containsAll(listOf("Fresh milk 2L", "Smartphone X 128GB")))
+                    await("trending offers") {
+                        selectTab(home, "Trending") && offerNames(grid(home)).containsAll(listOf("Fresh milk 2L", "Smartphone X 128GB"))
+                    }
 
                     await("saved on the card") {
                         val save = saveButton(home, "Brown bread")
