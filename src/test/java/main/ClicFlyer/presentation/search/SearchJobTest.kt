@@ -15,7 +15,6 @@ import main.ClicFlyer.Ui.texts
 import main.ClicFlyer.presentation.home.HomeFragment
 import main.ClicFlyer.presentation.main.MainActivity
 import main.ClicFlyer.presentation.search.fragments.SearchFragment
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,8 +45,8 @@ class SearchJobTest {
                 field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
                 val grid = search.findViewById<View>(R.id.trending_grid)
                 await("results") { names(grid).isNotEmpty() }
-                AppHost.pump(2)
-                assertEquals(setOf("Fresh milk 2L", "Milk 1L pack of 4", "10 SAR off dairy"), names(grid).toSet())
+                val matching = setOf("Fresh milk 2L", "Milk 1L pack of 4", "10 SAR off dairy")
+                await("all results") { names(grid).toSet() == matching }
             }
         } finally {
             AppHost.stop(server)

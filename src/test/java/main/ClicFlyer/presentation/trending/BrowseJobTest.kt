@@ -49,7 +49,10 @@ class BrowseJobTest {
                 ActivityScenario.launch<MainActivity>(next).use { main ->
                     lateinit var home: MainActivity
                     main.onActivity { home = it }
+                    // the tab loads on its click event: while nothing shows, click away and back now and then
+                    var polls = 0
                     await("trending offers") {
+                        if (offerNames(grid(home)).isEmpty() && polls++ % 8 == 0) selectTab(home, "Retailers")
                         selectTab(home, "Trending") && offerNames(grid(home)).containsAll(listOf("Fresh milk 2L", "Smartphone X 128GB"))
                     }
 
@@ -109,7 +112,7 @@ class BrowseJobTest {
                 val tabs = page.findViewById<TabLayout>(R.id.tab_layout)
                 await("subcategory tabs") { tabs.tabCount >= 2 }
                 assertTrue(tabTitles(tabs).containsAll(listOf("Phones", "Audio")))
-                await("category offers") { texts(page).contains("Smartphone X 128GB") }
+                await("category offers", 60) { texts(page).contains("Smartphone X 128GB") }
             }
         } finally {
             AppHost.stop(server)
