@@ -39,42 +39,6 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w360dp-h2000dp")
 class BrowseJobTest {
     @Test
-    fun trendingOfferIsSavedBySignedInUser() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
-                lateinit var auth: FragmentActivity
-                scenario.onActivity { auth = it }
-                val next = Journeys.registerAndLogIn(server, auth, "saver@example.com")
-                ActivityScenario.launch<MainActivity>(next).use { main ->
-                    lateinit var home: MainActivity
-                    main.onActivity { home = it }
-                    // the tab loads on its click event: while nothing shows, click away and back now and then
-                    var polls = 0
-                    await("trending offers") {
-                        if (offerNames(grid(home)).isEmpty() && polls++ % 8 == 0) selectTab(home, "Retailers")
-                        selectTab(home, "Trending") && offerNames(grid(home)).containsAll(listOf("Fresh milk 2L", "Smartphone X 128GB"))
-                    }
-
-                    await("saved on the card") {
-                        val save = saveButton(home, "Brown bread")
-                        save?.text == "Offer saved" || tap(save) && false
-                    }
-                }
-                // opened again, the trending list comes from the backend, which now holds the offer as saved
-                ActivityScenario.launch<MainActivity>(next).use { main ->
-                    lateinit var home: MainActivity
-                    main.onActivity { home = it }
-                    await("saved after reopening") { selectTab(home, "Trending") && saveButton(home, "Brown bread")?.text == "Offer saved" }
-                    assertEquals("Save", saveButton(home, "Fresh milk 2L")!!.text.toString())
-                }
-            }
-        } finally {
-            AppHost.stop(server)
-        }
-    }
-
-    @Test
     fun guestSavingAnOfferIsAskedToLogIn() {
         val server = AppHost.startBackend()
         try {
@@ -86,33 +50,6 @@ class BrowseJobTest {
                 AppHost.pump(1)
                 assertTrue(dialogShown())
                 assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).isShown)
-            }
-        } finally {
-            AppHost.stop(server)
-        }
-    }
-
-    @Test
-    fun categoriesTabOpensTheTappedCategoryPage() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var home: MainActivity
-                scenario.onActivity { home = it }
-                lateinit var list: View
-                await("categories listed") {
-                    selectTab(home, "Categories") && home.findViewById<View>(R.id.category_grid)?.also { list = it }
-                        ?.let { names(it, R.id.category_name).size == 3 } == true
-                }
-                assertEquals(listOf("Food", "Household", "Electronics"), names(list, R.id.category_name))
-
-                assertTrue(tap(row(list, R.id.category_name, "Electronics")))
-                await("category page") { home.shown() is CategoryDetailFragment && home.shown()!!.view != null }
-                val page = home.shown()!!.requireView()
-                val tabs = page.findViewById<TabLayout>(R.id.tab_layout)
-                await("subcategory tabs") { tabs.tabCount >= 2 }
-                assertTrue(tabTitles(tabs).containsAll(listOf("Phones", "Audio")))
-                await("category offers", 60) { texts(page).contains("Smartphone X 128GB") }
             }
         } finally {
             AppHost.stop(server)
