@@ -8,15 +8,20 @@ import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
 import local.stubs.backend.BackendServer
 import main.ClicFlyer.Ui.await
+import main.ClicFlyer.Ui.choose
+import main.ClicFlyer.Ui.dialogShown
 import main.ClicFlyer.Ui.shown
+import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.business.domain.models.Country
 import main.ClicFlyer.presentation.auth.login.LoginEvents
 import main.ClicFlyer.presentation.auth.login.LoginFragment
 import main.ClicFlyer.presentation.auth.login.LoginViewModel
+import main.ClicFlyer.presentation.auth.onboarding.OnBoardingFragment
 import main.ClicFlyer.presentation.auth.onboarding.OnBoardingViewModel
 import main.ClicFlyer.presentation.auth.register.RegisterEvents
 import main.ClicFlyer.presentation.auth.register.RegisterViewModel
 import main.ClicFlyer.presentation.main.MainActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /** The ways into the main screen that the job tests share (GuestStartTest and LoginJobTest take them by hand). */
@@ -60,7 +65,20 @@ object Journeys {
         await("login screen") { auth.shown() is LoginFragment }
     }
 
-    private fun mainStartedBy(auth: FragmentActivity): Intent {
+    /** The launcher's onboarding pickers as a person uses them: Saudi Arabia, Riyadh, English, confirm; then the login screen. */
+    fun pickLocation(auth: FragmentActivity) {
+        await("country picker") { auth.shown() is OnBoardingFragment && tap(auth, R.id.countrySpinner) && dialogShown() }
+        choose("Saudi Arabia")
+        assertTrue(tap(auth, R.id.citySpinner))
+        choose("Riyadh")
+        assertTrue(tap(auth, R.id.languageSpinner))
+        choose("English")
+        assertTrue(tap(auth, R.id.confirm_button))
+        await("login screen") { auth.shown() is LoginFragment }
+    }
+
+    /** The MainActivity intent the launcher's [auth] activity has started. */
+    fun mainStartedBy(auth: FragmentActivity): Intent {
         lateinit var next: Intent
         await("main screen started") {
             generateSequence { shadowOf(auth).nextStartedActivity }

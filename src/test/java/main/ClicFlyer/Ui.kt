@@ -3,10 +3,14 @@ package main.ClicFlyer
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.fail
 import org.robolectric.shadows.ShadowDialog
 
@@ -23,6 +27,18 @@ object Ui {
     fun tap(view: View?): Boolean {
         if (view == null || !view.isShown || !view.isEnabled || !view.hasOnClickListeners()) return false
         return view.performClick()
+    }
+
+    /**
+     * Opens the drawer by the toolbar's menu button unless it is open; the drawer slides in as a device draws frames,
+     * and Robolectric draws none, so its frames are stepped until [item] shows.
+     */
+    fun openDrawer(activity: Activity, item: Int) {
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        val menu = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        if (!drawer.isOpen) await("menu button") { tap(menu) }
+        await("drawer open") { drawer.computeScroll(); activity.findViewById<View>(item).isShown }
     }
 
     fun dialogShown() = ShadowDialog.getLatestDialog()?.isShowing == true
@@ -50,6 +66,25 @@ object Ui {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Selects the tab titled [title] in the TabLayout [id] under [root]; false while there is none. */
+    fun selectTab(root: View, title: String, id: Int = R.id.tabLayout): Boolean {
+        val tabs = root.findViewById<TabLayout>(id) ?: return false
+        val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.text == title } ?: return false
+        tab.select()
+        return true
+    }
+
+    /** Selects the home screen's tab titled [title]. */
+    fun selectTab(activity: Activity, title: String) = selectTab(activity.window.decorView, title)
+
+    /** The texts of the shown views with [id] under [view], in order. */
+    fun textsOf(view: View, id: Int): List<String> = when {
+        !view.isShown -> emptyList()
+        view.id == id && view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it), id) }
         else -> emptyList()
     }
 

@@ -1,21 +1,17 @@
 package main.ClicFlyer.presentation.auth
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.tabs.TabLayout
 import main.ClicFlyer.AppHost
+import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
 import main.ClicFlyer.Ui.await
-import main.ClicFlyer.Ui.choose
-import main.ClicFlyer.Ui.dialogShown
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
-import main.ClicFlyer.presentation.auth.login.LoginFragment
-import main.ClicFlyer.presentation.auth.onboarding.OnBoardingFragment
 import main.ClicFlyer.presentation.home.HomeFragment
 import main.ClicFlyer.presentation.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -23,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
@@ -41,21 +36,9 @@ class GuestStartTest {
                 lateinit var auth: FragmentActivity
                 scenario.onActivity { auth = it as FragmentActivity }
 
-                await("country picker") { auth.shown() is OnBoardingFragment && tap(auth, R.id.countrySpinner) && dialogShown() }
-                choose("Saudi Arabia")
-                assertTrue(tap(auth, R.id.citySpinner))
-                choose("Riyadh")
-                assertTrue(tap(auth, R.id.languageSpinner))
-                choose("English")
-                assertTrue(tap(auth, R.id.confirm_button))
-
-                await("login screen") { auth.shown() is LoginFragment }
+                Journeys.pickLocation(auth)
                 await("skip") { tap(auth, R.id.skip_layout) }
-                lateinit var next: Intent
-                await("main screen started") {
-                    generateSequence { shadowOf(auth).nextStartedActivity }
-                        .firstOrNull { it.component?.className == MainActivity::class.java.name }?.also { next = it } != null
-                }
+                val next = Journeys.mainStartedBy(auth)
 
                 ActivityScenario.launch<MainActivity>(next).use { main ->
                     lateinit var home: MainActivity

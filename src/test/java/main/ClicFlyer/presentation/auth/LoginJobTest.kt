@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
 import main.ClicFlyer.AppHost
+import main.ClicFlyer.Ui.await
 import main.ClicFlyer.business.domain.models.Country
 import main.ClicFlyer.presentation.auth.login.LoginEvents
 import main.ClicFlyer.presentation.auth.login.LoginViewModel
@@ -13,7 +14,6 @@ import main.ClicFlyer.presentation.auth.register.RegisterEvents
 import main.ClicFlyer.presentation.auth.register.RegisterViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -83,10 +83,5 @@ class LoginJobTest {
         } finally {
             AppHost.stop(server)
         }
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        AppHost.pump(30, done)
-        if (!done()) fail("timed out waiting for $what")
     }
 }

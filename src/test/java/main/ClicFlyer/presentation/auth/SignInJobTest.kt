@@ -15,12 +15,10 @@ import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
 import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.Ui.await
-import main.ClicFlyer.Ui.choose
 import main.ClicFlyer.Ui.dialogShown
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.presentation.auth.login.LoginFragment
-import main.ClicFlyer.presentation.auth.onboarding.OnBoardingFragment
 import main.ClicFlyer.presentation.auth.register.RegisterFragment
 import main.ClicFlyer.presentation.home.HomeFragment
 import main.ClicFlyer.presentation.main.MainActivity
@@ -144,14 +142,7 @@ class SignInJobTest {
             ActivityScenario.launch<Activity>(AppHost.launcherIntent()).use { scenario ->
                 lateinit var auth: FragmentActivity
                 scenario.onActivity { auth = it as FragmentActivity }
-                await("country picker") { auth.shown() is OnBoardingFragment && tap(auth, R.id.countrySpinner) && dialogShown() }
-                choose("Saudi Arabia")
-                assertTrue(tap(auth, R.id.citySpinner))
-                choose("Riyadh")
-                assertTrue(tap(auth, R.id.languageSpinner))
-                choose("English")
-                assertTrue(tap(auth, R.id.confirm_button))
-                await("login screen") { auth.shown() is LoginFragment }
+                Journeys.pickLocation(auth)
                 body(server, auth)
             }
         } finally {

@@ -6,10 +6,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.tabs.TabLayout
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
+import main.ClicFlyer.Ui.textsOf
+import main.ClicFlyer.Ui.selectTab
 import main.ClicFlyer.Ui.await
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
@@ -130,13 +131,6 @@ class OfferJobTest {
         }
     }
 
-    /** Taps the home tab titled [title]. */
-    private fun selectTab(main: MainActivity, title: String): Boolean {
-        val tabs = main.findViewById<TabLayout>(R.id.tabLayout) ?: return false
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.text == title }?.select() ?: return false
-        return true
-    }
-
     /** The offer page the pager shows. */
     private fun page(main: MainActivity): TrendingDetailFragment? {
         val pager = main.shown() as? TrendingDetailViewPagerFragment ?: return null
@@ -155,10 +149,5 @@ class OfferJobTest {
     }
 
     /** The offer names shown on the cards. */
-    private fun names(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view.id == R.id.product_name_tv -> listOf((view as TextView).text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { names(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun names(view: View) = textsOf(view, R.id.product_name_tv)
 }

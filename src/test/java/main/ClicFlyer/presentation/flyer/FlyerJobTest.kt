@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import com.google.android.material.tabs.TabLayout
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
+import main.ClicFlyer.Ui.selectTab
 import main.ClicFlyer.Ui.await
 import main.ClicFlyer.Ui.dialogShown
 import main.ClicFlyer.Ui.find
@@ -98,9 +98,9 @@ class FlyerJobTest {
                 scenario.onActivity { main = it }
                 val page = retailerPage(main, "Green Basket")
                 await("flyers") { texts(page).containsAll(listOf("Weekly savings", "Bakery days")) }
-                selectTab(page, "All Offers")
+                selectTab(page, "All Offers", R.id.tab_layout)
                 await("offers") { texts(page).containsAll(listOf("Fresh milk 2L", "Brown bread", "Cheddar cheese 400g")) }
-                selectTab(page, "Stores")
+                selectTab(page, "Stores", R.id.tab_layout)
                 await("stores") { texts(page).containsAll(listOf("Green Basket Olaya", "Green Basket Malqa")) }
             }
         } finally {
@@ -183,13 +183,6 @@ class FlyerJobTest {
         var v: View? = view
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         return v
-    }
-
-    private fun selectTab(root: View, title: String, id: Int = R.id.tab_layout): Boolean {
-        val tabs = root.findViewById<TabLayout>(id) ?: return false
-        val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.text == title } ?: return false
-        tab.select()
-        return true
     }
 
     /** A finger's single tap on the shown image where its bitmap point (x, y) is drawn. */

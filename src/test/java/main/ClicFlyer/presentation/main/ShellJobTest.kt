@@ -6,12 +6,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageButton
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
@@ -20,15 +16,13 @@ import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
 import main.ClicFlyer.Ui.await
-import main.ClicFlyer.Ui.choose
+import main.ClicFlyer.Ui.openDrawer
 import main.ClicFlyer.Ui.dialogShown
 import main.ClicFlyer.Ui.find
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
 import main.ClicFlyer.presentation.auth.AuthActivity
-import main.ClicFlyer.presentation.auth.login.LoginFragment
-import main.ClicFlyer.presentation.auth.onboarding.OnBoardingFragment
 import main.ClicFlyer.presentation.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -161,30 +155,9 @@ class ShellJobTest {
     private fun onboard(): Intent = ActivityScenario.launch<Activity>(AppHost.launcherIntent()).use { scenario ->
         lateinit var auth: FragmentActivity
         scenario.onActivity { auth = it as FragmentActivity }
-        await("country picker") { auth.shown() is OnBoardingFragment && tap(auth, R.id.countrySpinner) && dialogShown() }
-        choose("Saudi Arabia")
-        assertTrue(tap(auth, R.id.citySpinner))
-        choose("Riyadh")
-        assertTrue(tap(auth, R.id.languageSpinner))
-        choose("English")
-        assertTrue(tap(auth, R.id.confirm_button))
-        await("login screen") { auth.shown() is LoginFragment }
+        Journeys.pickLocation(auth)
         await("skip") { tap(auth, R.id.skip_layout) }
-        lateinit var next: Intent
-        await("main screen started") {
-            generateSequence { shadowOf(auth).nextStartedActivity }
-                .firstOrNull { it.component?.className == MainActivity::class.java.name }?.also { next = it } != null
-        }
-        next
-    }
-
-    /** Taps the toolbar's drawer button once; the drawer's frames are stepped until [item] shows. */
-    private fun openDrawer(main: MainActivity, item: Int) {
-        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
-        val menu = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }
-        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
-        await("menu button") { tap(menu) }
-        await("drawer open") { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) && main.findViewById<View>(item).isShown }
+        Journeys.mainStartedBy(auth)
     }
 
     private fun tapDialogButton(text: String) {

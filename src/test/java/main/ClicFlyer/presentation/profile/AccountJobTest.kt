@@ -3,10 +3,6 @@ package main.ClicFlyer.presentation.profile
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageButton
-import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import com.google.gson.JsonObject
@@ -19,14 +15,11 @@ import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
 import main.ClicFlyer.presentation.auth.AuthActivity
 import main.ClicFlyer.Ui.await
-import main.ClicFlyer.Ui.choose
-import main.ClicFlyer.Ui.dialogShown
+import main.ClicFlyer.Ui.openDrawer
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
 import main.ClicFlyer.presentation.auth.forgotPassword.ForgotPwdFragment
-import main.ClicFlyer.presentation.auth.login.LoginFragment
-import main.ClicFlyer.presentation.auth.onboarding.OnBoardingFragment
 import main.ClicFlyer.presentation.changePassword.ChangePasswordFragment
 import main.ClicFlyer.presentation.home.HomeFragment
 import main.ClicFlyer.presentation.main.MainActivity
@@ -100,14 +93,7 @@ class AccountJobTest {
             ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
                 lateinit var auth: FragmentActivity
                 scenario.onActivity { auth = it }
-                await("country picker") { auth.shown() is OnBoardingFragment && tap(auth, R.id.countrySpinner) && dialogShown() }
-                choose("Saudi Arabia")
-                tap(auth, R.id.citySpinner)
-                choose("Riyadh")
-                tap(auth, R.id.languageSpinner)
-                choose("English")
-                tap(auth, R.id.confirm_button)
-                await("login screen") { auth.shown() is LoginFragment }
+                Journeys.pickLocation(auth)
                 await("forgot password screen") { auth.shown() is ForgotPwdFragment || tap(auth, R.id.forgot_text) && false }
 
                 auth.findViewById<EditText>(R.id.etEmail).setText("nobody@example")
@@ -149,12 +135,7 @@ class AccountJobTest {
 
     /** The drawer's Profile item, the drawer opened by the toolbar's menu button; waits until the backend's email shows. */
     private fun openProfile(home: MainActivity) {
-        val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
-        val menu = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }
-        val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
-        assertEquals(true, tap(menu))
-        // the drawer slides in as the device draws frames; Robolectric draws none, so its frames are stepped here
-        await("drawer open") { drawer.computeScroll(); home.findViewById<View>(R.id.profileDrawerLabel).isShown }
+        openDrawer(home, R.id.profileDrawerLabel)
         await("profile screen") { home.shown() is ProfileFragment || tap(home, R.id.profileDrawerLabel) && false }
         await("profile data") { home.findViewById<EditText>(R.id.email_Edit).text.isNotEmpty() }
     }

@@ -1,13 +1,12 @@
 package main.ClicFlyer.presentation.search
 
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.R
+import main.ClicFlyer.Ui.textsOf
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.Ui.await
 import main.ClicFlyer.Ui.shown
@@ -54,10 +53,5 @@ class SearchJobTest {
     }
 
     /** The offer names shown on the result cards. */
-    private fun names(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view.id == R.id.product_name_tv -> listOf((view as TextView).text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { names(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun names(view: View) = textsOf(view, R.id.product_name_tv)
 }

@@ -14,13 +14,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import local.stubs.backend.BackendServer
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
+import main.ClicFlyer.Ui.selectTab
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
@@ -184,12 +184,6 @@ class ShoppingListJobTest {
         time.updateTime(at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE])
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.pump(1)
-    }
-
-    private fun selectTab(home: MainActivity, title: String): Boolean {
-        val tabs = home.findViewById<TabLayout>(R.id.tabLayout) ?: return false
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.text == title }?.select() ?: return false
-        return true
     }
 
     private fun shownTexts(home: MainActivity) = texts(home.window.decorView).also { lastShown = it }

@@ -6,13 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
+import main.ClicFlyer.Ui.textsOf
+import main.ClicFlyer.Ui.selectTab
 import main.ClicFlyer.Ui.await
 import main.ClicFlyer.Ui.dialogShown
 import main.ClicFlyer.Ui.shown
@@ -20,7 +21,6 @@ import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
 import main.ClicFlyer.presentation.VideoPlayerFragment
 import main.ClicFlyer.presentation.couponTabs.fragments.OnlineCouponFragment
-import main.ClicFlyer.presentation.detail.category.CategoryDetailFragment
 import main.ClicFlyer.presentation.detail.retailer.RetailerDetailFragment
 import main.ClicFlyer.presentation.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -66,9 +66,9 @@ class BrowseJobTest {
                 lateinit var list: View
                 await("coupon retailers listed") {
                     selectTab(home, "Coupons") && home.findViewById<View>(R.id.coupon_grid)?.also { list = it }
-                        ?.let { names(it, R.id.retailor_name).size == 2 } == true
+                        ?.let { textsOf(it, R.id.retailor_name).size == 2 } == true
                 }
-                assertEquals(listOf("Green Basket", "Volt Electronics"), names(list, R.id.retailor_name))
+                assertEquals(listOf("Green Basket", "Volt Electronics"), textsOf(list, R.id.retailor_name))
 
                 assertTrue(tap(row(list, R.id.retailor_name, "Volt Electronics")))
                 await("retailer page") { home.shown() is RetailerDetailFragment && home.shown()!!.view != null }
@@ -110,13 +110,6 @@ class BrowseJobTest {
         generateSequence(listOf(detail)) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
             .flatten().filterIsInstance<OnlineCouponFragment>().firstOrNull()?.view
 
-    private fun selectTab(activity: FragmentActivity, title: String): Boolean {
-        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout) ?: return false
-        val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.text == title } ?: return false
-        tab.select()
-        return true
-    }
-
     private fun tabTitles(tabs: TabLayout) = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
 
     private fun trending(home: MainActivity): View? =
@@ -124,19 +117,11 @@ class BrowseJobTest {
 
     private fun grid(home: MainActivity): View? = trending(home)?.findViewById(R.id.trending_grid)
 
-    private fun offerNames(grid: View?): List<String> = grid?.let { names(it, R.id.product_name_tv) } ?: emptyList()
-
-    /** The texts of the shown views with [id] under [view], in order. */
-    private fun names(view: View, id: Int): List<String> = when {
-        !view.isShown -> emptyList()
-        view.id == id && view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { names(view.getChildAt(it), id) }
-        else -> emptyList()
-    }
+    private fun offerNames(grid: View?): List<String> = grid?.let { textsOf(it, R.id.product_name_tv) } ?: emptyList()
 
     /** The card (a direct child of the list) whose [id] view shows [text]. */
     private fun card(list: View, id: Int, text: String): View? = (list as ViewGroup).let { g ->
-        (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { names(it, id) == listOf(text) }
+        (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { textsOf(it, id) == listOf(text) }
     }
 
     /** The part of that card that takes the tap. */

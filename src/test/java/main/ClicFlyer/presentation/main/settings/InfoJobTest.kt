@@ -1,14 +1,9 @@
 package main.ClicFlyer.presentation.main.settings
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
-import android.widget.ImageButton
 import android.widget.Spinner
-import androidx.appcompat.widget.Toolbar
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -17,6 +12,7 @@ import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
 import main.ClicFlyer.Ui.await
+import main.ClicFlyer.Ui.openDrawer
 import main.ClicFlyer.Ui.dialogShown
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
@@ -32,6 +28,7 @@ import main.ClicFlyer.presentation.premium.PremiumFragment
 import main.ClicFlyer.presentation.premium.PremiumViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -135,13 +132,8 @@ class InfoJobTest {
 
     /** Opens the drawer by the toolbar's menu button and taps the label [id]. */
     private fun fromDrawer(main: MainActivity, id: Int) {
-        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
-        val menu = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton && it.hasOnClickListeners() }
-        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
-        if (!drawer.isOpen) menu.performClick()
-        // Robolectric draws no frames; drawing the window steps the drawer's slide-in as frames would
-        val canvas = Canvas(Bitmap.createBitmap(drawer.width.coerceAtLeast(1), drawer.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
-        await("drawer label") { tap(main, id) || main.window.decorView.draw(canvas).let { false } }
+        openDrawer(main, id)
+        assertTrue(tap(main, id))
     }
 
     /** The page the shown screen's web view loaded. */
