@@ -27,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 /** The ways into the main screen that the job tests share (GuestStartTest and LoginJobTest take them by hand). */
 object Journeys {
     /**
-     * A guest: the launcher's onboarding takes the first country the backend offers (the app stores it through its own
-     * data store), then the login screen's skip. Returns the MainActivity intent the app starts.
+     * A guest: the launcher's onboarding takes Saudi Arabia and Riyadh (the app stores them through its own data
+     * store), then the login screen's skip. Returns the MainActivity intent the app starts.
      */
     fun onboardedMainIntent(): Intent = ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
         lateinit var auth: FragmentActivity
@@ -39,18 +39,19 @@ object Journeys {
         mainStartedBy(auth)
     }
 
-    /** Onboarding on the launcher's [auth] activity with the first country. */
-    private fun onBoard(auth: FragmentActivity): LoginViewModel {
+    /** Onboarding on the launcher's [auth] activity with Saudi Arabia, Riyadh and English. */
+    fun onBoard(auth: FragmentActivity): LoginViewModel {
         val provider = ViewModelProvider(auth)
         val login = provider[LoginViewModel::class.java]
         val onBoarding = provider[OnBoardingViewModel::class.java]
         var countries = emptyList<Country>()
         onBoarding.state.observeForever { if (it.countryList.isNotEmpty()) countries = it.countryList }
         onBoarding.handleGetCountryCity()
-        await("countries") { countries.isNotEmpty() }
+        // by name: the app lists the countries from its cache, whose order changes as each fetch replaces the rows
+        await("countries") { countries.any { it.nameEng == "Saudi Arabia" } }
         // as the confirm button stores it: the country with the picked city and language
-        val country = countries[0]
-        onBoarding.updateSelectedCountry(country.copy(cities = mutableListOf(country.cities[0]),
+        val country = countries.first { it.nameEng == "Saudi Arabia" }
+        onBoarding.updateSelectedCountry(country.copy(cities = mutableListOf(country.cities.first { it.nameEng == "Riyadh" }),
             languages = mutableListOf(country.languages.first { it.id == "en" })))
         await("on-boarding stored") {
             runBlocking { login.sessionManager.appDataStoreManager.readValue("ON_BOARDING_INFO") } != null

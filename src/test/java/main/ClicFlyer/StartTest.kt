@@ -31,7 +31,8 @@ class StartTest {
                 await("country picker") { auth.shown() is OnBoardingFragment && tap(auth, R.id.countrySpinner) && dialogShown() }
                 AppHost.pump(1)
                 val rows = texts(ShadowDialog.getLatestDialog()!!.window!!.decorView)
-                assertEquals(listOf("Saudi Arabia", "United Arab Emirates", "Indonesia"), rows.filter { it.isNotBlank() })
+                // in any order: the app lists them from its cache, where each fetch replaces the rows
+                assertEquals(listOf("Indonesia", "Saudi Arabia", "United Arab Emirates"), rows.filter { it.isNotBlank() }.sorted())
             }
         } finally {
             AppHost.stop(server)

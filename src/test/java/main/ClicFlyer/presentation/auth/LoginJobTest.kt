@@ -3,13 +3,10 @@ package main.ClicFlyer.presentation.auth
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
-import kotlinx.coroutines.runBlocking
 import main.ClicFlyer.AppHost
+import main.ClicFlyer.Journeys
 import main.ClicFlyer.Ui.await
-import main.ClicFlyer.business.domain.models.Country
 import main.ClicFlyer.presentation.auth.login.LoginEvents
-import main.ClicFlyer.presentation.auth.login.LoginViewModel
-import main.ClicFlyer.presentation.auth.onboarding.OnBoardingViewModel
 import main.ClicFlyer.presentation.auth.register.RegisterEvents
 import main.ClicFlyer.presentation.auth.register.RegisterViewModel
 import org.junit.Assert.assertEquals
@@ -30,22 +27,11 @@ class LoginJobTest {
         val server = AppHost.startBackend()
         try {
             ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
-                lateinit var provider: ViewModelProvider
-                scenario.onActivity { provider = ViewModelProvider(it) }
-                val login = provider[LoginViewModel::class.java]
+                lateinit var auth: FragmentActivity
+                scenario.onActivity { auth = it }
+                val provider = ViewModelProvider(auth)
+                val login = Journeys.onBoard(auth)
                 val session = login.sessionManager
-
-                // on-boarding: the first country the backend offers (English first)
-                val onBoarding = provider[OnBoardingViewModel::class.java]
-                // other on-boarding calls publish older snapshots of the state, so the list is caught as it shows
-                var countries = emptyList<Country>()
-                onBoarding.state.observeForever { if (it.countryList.isNotEmpty()) countries = it.countryList }
-                onBoarding.handleGetCountryCity()
-                await("countries") { countries.isNotEmpty() }
-                onBoarding.updateSelectedCountry(countries[0])
-                await("on-boarding stored") {
-                    runBlocking { session.appDataStoreManager.readValue("ON_BOARDING_INFO") } != null
-                }
 
                 val email = "new.user@example.com"
                 val password = "secret-42"

@@ -134,7 +134,7 @@ class SignInJobTest {
         }
     }
 
-    /** The launcher's onboarding pickers (first country, city, language) up to the login screen. */
+    /** The launcher's onboarding pickers (Saudi Arabia, Riyadh, English) up to the login screen. */
     private fun onLoginScreen(body: (BackendServer, FragmentActivity) -> Unit) {
         if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
         val server = AppHost.startBackend()

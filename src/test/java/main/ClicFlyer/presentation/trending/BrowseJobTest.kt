@@ -21,6 +21,7 @@ import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
 import main.ClicFlyer.presentation.VideoPlayerFragment
 import main.ClicFlyer.presentation.couponTabs.fragments.OnlineCouponFragment
+import main.ClicFlyer.presentation.detail.category.CategoryDetailFragment
 import main.ClicFlyer.presentation.detail.retailer.RetailerDetailFragment
 import main.ClicFlyer.presentation.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -50,6 +51,33 @@ class BrowseJobTest {
                 AppHost.pump(1)
                 assertTrue(dialogShown())
                 assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).isShown)
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
+    @Test
+    fun categoriesTabOpensTheTappedCategoryPage() {
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
+                lateinit var home: MainActivity
+                scenario.onActivity { home = it }
+                lateinit var list: View
+                await("categories listed") {
+                    selectTab(home, "Categories") && home.findViewById<View>(R.id.category_grid)?.also { list = it }
+                        ?.let { textsOf(it, R.id.category_name).size == 3 } == true
+                }
+                assertEquals(listOf("Food", "Household", "Electronics"), textsOf(list, R.id.category_name))
+
+                assertTrue(tap(row(list, R.id.category_name, "Electronics")))
+                await("category page") { home.shown() is CategoryDetailFragment && home.shown()!!.view != null }
+                val page = home.shown()!!.requireView()
+                val tabs = page.findViewById<TabLayout>(R.id.tab_layout)
+                await("subcategory tabs") { tabs.tabCount >= 2 }
+                assertTrue(tabTitles(tabs).containsAll(listOf("Phones", "Audio")))
+                await("category offers", 60) { texts(page).contains("Smartphone X 128GB") }
             }
         } finally {
             AppHost.stop(server)

@@ -6,11 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
-import kotlinx.coroutines.runBlocking
-import main.ClicFlyer.business.domain.models.Country
-import main.ClicFlyer.presentation.auth.onboarding.OnBoardingViewModel
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import main.ClicFlyer.AppHost
@@ -133,21 +129,11 @@ class PushAndLinksJobTest {
             main.shown()!!
         }
 
-    /**
-     * Onboarding on the launcher's screen stores the first country through the app's own data store (a second
-     * instance on the same file, as Journeys writes with, can't be read by the app).
-     */
+    /** Onboarding on the launcher's screen, stored through the app's own data store. */
     private fun onboardThroughTheApp() = ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
-        lateinit var onBoarding: OnBoardingViewModel
-        scenario.onActivity { onBoarding = ViewModelProvider(it)[OnBoardingViewModel::class.java] }
-        var countries = emptyList<Country>()
-        onBoarding.state.observeForever { if (it.countryList.isNotEmpty()) countries = it.countryList }
-        onBoarding.handleGetCountryCity()
-        await("countries") { countries.isNotEmpty() }
-        onBoarding.updateSelectedCountry(countries[0])
-        await("on-boarding stored") {
-            runBlocking { onBoarding.sessionManager.appDataStoreManager.readValue("ON_BOARDING_INFO") } != null
-        }
+        lateinit var auth: FragmentActivity
+        scenario.onActivity { auth = it }
+        Journeys.onBoard(auth)
     }
 
     /** The devices the backend replacement has registered. */
