@@ -97,6 +97,8 @@ object Journeys {
         val login = onBoard(auth)
         val provider = ViewModelProvider(auth)
         val register = provider[RegisterViewModel::class.java]
+        // the register screen first loads the countries from the cache; that answer replaces the whole state, typed fields too
+        await("register screen loaded") { register.state.value!!.country.isNotEmpty() }
         listOf(RegisterEvents.OnUpdateName("Test User"), RegisterEvents.OnUpdateEmail(email),
             RegisterEvents.OnUpdatePassword(password), RegisterEvents.OnUpdateConfirmPassword(password),
             RegisterEvents.OnUpdateGender("F"), RegisterEvents.OnTermsAndCondosAgreed(true),

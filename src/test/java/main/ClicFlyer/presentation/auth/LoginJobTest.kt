@@ -36,6 +36,8 @@ class LoginJobTest {
                 val email = "new.user@example.com"
                 val password = "secret-42"
                 val register = provider[RegisterViewModel::class.java]
+                // the register screen first loads the countries from the cache; that answer replaces the whole state, typed fields too
+                await("register screen loaded") { register.state.value!!.country.isNotEmpty() }
                 listOf(RegisterEvents.OnUpdateName("New User"), RegisterEvents.OnUpdateEmail(email),
                     RegisterEvents.OnUpdatePassword(password), RegisterEvents.OnUpdateConfirmPassword(password),
                     RegisterEvents.OnUpdateGender("M"), RegisterEvents.OnTermsAndCondosAgreed(true),
