@@ -93,6 +93,21 @@ public final class BackendServer {
         }
     }
 
+    /** The items ticked off on this user's shopping list (English names, or the typed text). */
+    public List<String> checkedItems(String email) {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            for (Store.User u : store.users.values()) {
+                if (!u.email.equalsIgnoreCase(email)) continue;
+                for (Store.ListItem li : store.owners.getOrDefault("u" + u.id, new Store.Owner()).list) {
+                    JsonObject item = store.itemById.get(li.itemId);
+                    if (li.checked) out.add(item == null ? li.freeText : item.get("Name_en").getAsString());
+                }
+            }
+            return out;
+        }
+    }
+
     /** Sets the app-settings value served under either of the key's names, as an operator would. */
     public void setAppSetting(String name, String value) {
         synchronized (store) { store.appSettings.replaceAll((k, v) -> List.of(k.split("\\|")).contains(name) ? value : v); }

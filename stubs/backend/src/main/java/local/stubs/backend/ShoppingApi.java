@@ -279,12 +279,12 @@ final class ShoppingApi {
         } catch (RuntimeException e) {
             return generic(400, "InputJson is not a shopping list.", "بيانات غير صالحة.");
         }
-        for (JsonObject it : Store.list(in, "shoppingListItems")) {
-            int action = num(it, "action"), itemId = num(it, "itemId");
-            ListItem li = byId(ow, num(it, "shoppingListId"));
+        for (JsonObject it : Store.list(in, "ShoppingListItems")) {
+            int action = num(it, "Action"), itemId = num(it, "ItemId");
+            ListItem li = byId(ow, num(it, "ShoppingListId"));
             if (li == null && action == 1) {
                 li = st.itemById.containsKey(itemId) ? byItem(ow, itemId) : null;
-                if (li == null && (st.itemById.containsKey(itemId) || !str(it, "freeText").isEmpty())) li = addItem(ow, itemId, str(it, "freeText"));
+                if (li == null && (st.itemById.containsKey(itemId) || !str(it, "FreeText").isEmpty())) li = addItem(ow, itemId, str(it, "FreeText"));
             }
             if (li == null) continue;
             if (action == 2) {
@@ -292,17 +292,17 @@ final class ShoppingApi {
                 continue;
             }
             if (action == 1) {
-                li.checked = num(it, "checked") == 1;
-                li.comment = str(it, "comment");
+                li.checked = num(it, "Checked") == 1;
+                li.comment = str(it, "Comment");
                 touch(ow, li);
             }
-            for (JsonObject so : Store.list(it, "savedOffersList")) {
-                int oid = num(so, "offerId"), qty = num(so, "offerQty");
-                if (num(so, "action") == 2 || num(so, "action") == 1 && qty <= 0) removeOffer(ow, oid);
-                else if (num(so, "action") == 1 && st.offerById.containsKey(oid)) { li.offers.put(oid, qty); touch(ow, li); }
+            for (JsonObject so : Store.list(it, "SavedOffersList")) {
+                int oid = num(so, "OfferId"), qty = num(so, "OfferQty");
+                if (num(so, "Action") == 2 || num(so, "Action") == 1 && qty <= 0) removeOffer(ow, oid);
+                else if (num(so, "Action") == 1 && st.offerById.containsKey(oid)) { li.offers.put(oid, qty); touch(ow, li); }
             }
         }
-        if (!str(in, "reminder").isEmpty()) ow.reminder = str(in, "reminder");
+        if (!str(in, "Reminder").isEmpty()) ow.reminder = str(in, "Reminder");
         touch(ow, null);
         return generic(200, "success", "نجاح");
     }
