@@ -23,6 +23,7 @@ import main.ClicFlyer.presentation.auth.register.RegisterViewModel
 import main.ClicFlyer.presentation.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** The ways into the main screen that the job tests share (GuestStartTest and LoginJobTest take them by hand). */
 object Journeys {
@@ -89,7 +90,7 @@ object Journeys {
     }
 
     /**
-     * On the launcher's [auth] activity: onboarding with the first country, registration of [email] through the register
+     * On the launcher's [auth] activity: onboarding in Riyadh, registration of [email] through the register
      * screen's view model with the code the backend mailed, then login on the login screen. Returns the MainActivity
      * intent the app starts.
      */
@@ -114,5 +115,28 @@ object Journeys {
         login.onTriggerEvent(LoginEvents.OnUpdatePassword(password))
         login.onTriggerEvent(LoginEvents.Login)
         return mainStartedBy(auth)
+    }
+
+    /**
+     * A user who registers as [email] and logs in from the launcher: runs [job] on the main screen the app then starts,
+     * with the backend replacement, which stops afterwards.
+     */
+    fun signedIn(email: String, password: String = "secret-42", job: (BackendServer, MainActivity) -> Unit) {
+        if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
+                lateinit var auth: FragmentActivity
+                scenario.onActivity { auth = it }
+                val next = registerAndLogIn(server, auth, email, password)
+                ActivityScenario.launch<MainActivity>(next).use { launched ->
+                    lateinit var main: MainActivity
+                    launched.onActivity { main = it }
+                    job(server, main)
+                }
+            }
+        } finally {
+            AppHost.stop(server)
+        }
     }
 }

@@ -81,31 +81,19 @@ class ShellJobTest {
 
     @Test
     fun signedInUserLogsOutFromTheDrawer() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
-                lateinit var auth: FragmentActivity
-                scenario.onActivity { auth = it }
-                val next = Journeys.registerAndLogIn(server, auth, "leaver@example.com")
-                ActivityScenario.launch<MainActivity>(next).use { launched ->
-                    lateinit var main: MainActivity
-                    launched.onActivity { main = it }
-                    await("home") { main.shown() is HomeFragment }
-                    openDrawer(main, R.id.logoutDrawerLabel)
-                    assertTrue(!main.findViewById<View>(R.id.loginDrawerLabel).isShown)
-                    assertTrue(tap(main, R.id.logoutDrawerLabel))
-                    assertTrue(dialogShown())
-                    ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
-                    await("auth screen") {
-                        generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == AuthActivity::class.java.name }
-                    }
-                    await("stored user gone") {
-                        runBlocking { main.appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") }.isNullOrEmpty()
-                    }
-                }
+        Journeys.signedIn("leaver@example.com") { _, main ->
+            await("home") { main.shown() is HomeFragment }
+            openDrawer(main, R.id.logoutDrawerLabel)
+            assertTrue(!main.findViewById<View>(R.id.loginDrawerLabel).isShown)
+            assertTrue(tap(main, R.id.logoutDrawerLabel))
+            assertTrue(dialogShown())
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
+            await("auth screen") {
+                generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == AuthActivity::class.java.name }
             }
-        } finally {
-            AppHost.stop(server)
+            await("stored user gone") {
+                runBlocking { main.appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") }.isNullOrEmpty()
+            }
         }
     }
 

@@ -10,15 +10,13 @@ import android.widget.EditText
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
-import com.google.android.material.tabs.TabLayout
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
 import main.ClicFlyer.Ui.await
 import main.ClicFlyer.Ui.find
+import main.ClicFlyer.Ui.selectTab
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
@@ -58,49 +56,37 @@ class LocationJobTest {
 
     @Test
     fun nearbyListsStoresFiltersCallsGuidesAndFavourites() {
-        val server = AppHost.startBackend()
-        try {
-            signedIn(server, "stores@example.com") { launched ->
-                val main = openNearBy(launched)
-                await("the city's stores") { storeNames(main).size == 4 }
-                assertEquals(setOf("Green Basket Olaya", "Green Basket Malqa", "Family Mart Malaz", "Volt Tahlia"), storeNames(main).toSet())
+        Journeys.signedIn("stores@example.com") { server, main ->
+            openNearBy(main)
+            await("the city's stores") { storeNames(main).size == 4 }
+            assertEquals(setOf("Green Basket Olaya", "Green Basket Malqa", "Family Mart Malaz", "Volt Tahlia"), storeNames(main).toSet())
 
-                // the retailer filter: check Volt Electronics, apply
-                await("retailer filter") { tap(main, R.id.chooseRetailer) && ShadowDialog.getLatestDialog()?.isShowing == true }
-                val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-                await("retailers in the filter") { find(dialog, "Volt Electronics") != null }
-                tapRow(find(dialog, "Volt Electronics")!!, R.id.selectItem)
-                dialog.findViewById<View>(R.id.apply).performClick()
-                await("filtered stores") { storeNames(main) == listOf("Volt Tahlia") }
+            // the retailer filter: check Volt Electronics, apply
+            await("retailer filter") { tap(main, R.id.chooseRetailer) && ShadowDialog.getLatestDialog()?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            await("retailers in the filter") { find(dialog, "Volt Electronics") != null }
+            tapRow(find(dialog, "Volt Electronics")!!, R.id.selectItem)
+            dialog.findViewById<View>(R.id.apply).performClick()
+            await("filtered stores") { storeNames(main) == listOf("Volt Tahlia") }
 
-                val row = rows(main).first()
-                row.findViewById<View>(R.id.call_ll).performClick()
-                val dial = next(main)
-                assertEquals(Intent.ACTION_DIAL, dial.action)
-                assertEquals("+966110000004", dial.data!!.schemeSpecificPart)
+            val row = rows(main).first()
+            row.findViewById<View>(R.id.call_ll).performClick()
+            val dial = next(main)
+            assertEquals(Intent.ACTION_DIAL, dial.action)
+            assertEquals("+966110000004", dial.data!!.schemeSpecificPart)
 
-                row.findViewById<View>(R.id.getDirection).performClick()
-                val way = next(main)
-                assertTrue(way.dataString!!, way.dataString!!.contains("24.6995") && way.dataString!!.contains("46.685"))
+            row.findViewById<View>(R.id.getDirection).performClick()
+            val way = next(main)
+            assertTrue(way.dataString!!, way.dataString!!.contains("24.6995") && way.dataString!!.contains("46.685"))
 
-                row.findViewById<View>(R.id.fav_img).performClick()
-                await("favourite toast") { ShadowToast.getTextOfLatestToast() == "Store added to favourites" }
-                assertEquals(listOf(setOf(4)), favouriteStores(server))
+            row.findViewById<View>(R.id.fav_img).performClick()
+            await("favourite toast") { ShadowToast.getTextOfLatestToast() == "Store added to favourites" }
+            assertEquals(listOf(setOf(4)), favouriteStores(server))
 
-            }
-        } finally {
-            AppHost.stop(server)
         }
     }
 
 }
-
-    private fun signedIn(server: local.stubs.backend.BackendServer, email: String, body: (ActivityScenario<MainActivity>) -> Unit) =
-        ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
-            lateinit var auth: FragmentActivity
-            scenario.onActivity { auth = it }
-            ActivityScenario.launch<MainActivity>(Journeys.registerAndLogIn(server, auth, email)).use(body)
-        }
 
     /** A finger lifted in the middle of [view]. */
     private fun touch(view: View?): Boolean {
@@ -114,22 +100,14 @@ class LocationJobTest {
         .firstOrNull { it.findViewById<TextView>(R.id.loc_name).text == store }?.findViewById<TextView>(R.id.distance)?.text?.toString()
 
     /** Retailers tab, then its "NEARBY" bubble. */
-    private fun openNearBy(scenario: ActivityScenario<MainActivity>): MainActivity {
-        lateinit var main: MainActivity
-        scenario.onActivity { main = it }
-        await("Retailers tab") {
-            val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
-            val tab = tabs?.let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! }.firstOrNull { it.text == "Retailers" } }
-            tab?.select()
-            tab != null
-        }
+    private fun openNearBy(main: MainActivity) {
+        await("Retailers tab") { selectTab(main, "Retailers") }
         await("NEARBY bubble") {
             val bubbles = main.findViewById<View>(R.id.rv_tab_layout)
             val bubble = bubbles?.let { find(it, "NEARBY") }
             bubble != null && tapRow(bubble, 0)
         }
         await("nearby screen") { main.shown() is NearByFragment }
-        return main
     }
 
     /** Clicks the first view up from [view] that takes clicks (or the one with [id] in its row). */
@@ -169,32 +147,27 @@ class LocationJobTest {
 class ChangeLocationJobTest {
     @Test
     fun changedLocationFindsNoPlaceAndTakesTheCurrentLocation() {
-        val server = AppHost.startBackend()
         val app = AppHost.context as android.app.Application
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 24.6905; longitude = 46.6855; time = System.currentTimeMillis() }
         manager.simulateLocation(here)
-        try {
-            signedIn(server, "places@example.com") { launched ->
-                val main = openNearBy(launched)
-                await("stores") { storeNames(main).size == 4 }
-                await("change location") { main.shown() is ChangeLocationFragment || tap(main, R.id.changeLocation) && false }
-                await("current location screen") { main.shown() is CurrentLocationFragment || touch(main.findViewById(R.id.search_edit_text)) && false }
+        Journeys.signedIn("places@example.com") { _, main ->
+            openNearBy(main)
+            await("stores") { storeNames(main).size == 4 }
+            await("change location") { main.shown() is ChangeLocationFragment || tap(main, R.id.changeLocation) && false }
+            await("current location screen") { main.shown() is CurrentLocationFragment || touch(main.findViewById(R.id.search_edit_text)) && false }
 
-                val field = main.findViewById<EditText>(R.id.search_edit_text)
-                field.setText("Olaya")
-                AppHost.pump(2)
-                assertEquals(View.GONE, main.shown()!!.requireView().findViewById<View>(R.id.recyclerView).visibility)
+            val field = main.findViewById<EditText>(R.id.search_edit_text)
+            field.setText("Olaya")
+            AppHost.pump(2)
+            assertEquals(View.GONE, main.shown()!!.requireView().findViewById<View>(R.id.recyclerView).visibility)
 
-                tap(main, R.id.confirmLocation)
-                await("back on change location") { main.shown() is ChangeLocationFragment }
-                await("back on nearby") { main.shown() is NearByFragment || tap(main, R.id.confirmLocation) && false }
-                await("distances from here") { distance(main, "Green Basket Olaya") == "0.0 km" }
-            }
-        } finally {
-            AppHost.stop(server)
+            tap(main, R.id.confirmLocation)
+            await("back on change location") { main.shown() is ChangeLocationFragment }
+            await("back on nearby") { main.shown() is NearByFragment || tap(main, R.id.confirmLocation) && false }
+            await("distances from here") { distance(main, "Green Basket Olaya") == "0.0 km" }
         }
     }
 }
@@ -205,21 +178,16 @@ class ChangeLocationJobTest {
 class StoreDetailJobTest {
     @Test
     fun tappedStoreOpensItsDetail() {
-        val server = AppHost.startBackend()
-        try {
-            signedIn(server, "detail@example.com") { launched ->
-                val main = openNearBy(launched)
-                await("stores") { storeNames(main).contains("Family Mart Malaz") }
-                val row = rows(main).first { it.findViewById<TextView>(R.id.loc_name).text == "Family Mart Malaz" }
-                row.findViewById<View>(R.id.top_store_ll).performClick()
-                await("store detail") { main.shown() is StoreDetailFragment }
-                val page = main.shown()!!.requireView()
-                await("store details") { page.findViewById<TextView>(R.id.store_name).text == "Family Mart Malaz" }
-                assertEquals("Malaz, Riyadh", page.findViewById<TextView>(R.id.address).text.toString())
-                assertTrue(texts(page).toString(), texts(page).contains("09:00 - 22:00"))
-            }
-        } finally {
-            AppHost.stop(server)
+        Journeys.signedIn("detail@example.com") { _, main ->
+            openNearBy(main)
+            await("stores") { storeNames(main).contains("Family Mart Malaz") }
+            val row = rows(main).first { it.findViewById<TextView>(R.id.loc_name).text == "Family Mart Malaz" }
+            row.findViewById<View>(R.id.top_store_ll).performClick()
+            await("store detail") { main.shown() is StoreDetailFragment }
+            val page = main.shown()!!.requireView()
+            await("store details") { page.findViewById<TextView>(R.id.store_name).text == "Family Mart Malaz" }
+            assertEquals("Malaz, Riyadh", page.findViewById<TextView>(R.id.address).text.toString())
+            assertTrue(texts(page).toString(), texts(page).contains("09:00 - 22:00"))
         }
     }
 }

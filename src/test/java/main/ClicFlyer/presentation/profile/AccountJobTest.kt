@@ -113,24 +113,9 @@ class AccountJobTest {
     }
 
     /** Registers and logs in [email] from the launcher, then runs [job] on the main screen's home. */
-    private fun signedIn(email: String, job: (BackendServer, MainActivity) -> Unit) {
-        if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
-                lateinit var auth: FragmentActivity
-                scenario.onActivity { auth = it }
-                val next = Journeys.registerAndLogIn(server, auth, email, password)
-                ActivityScenario.launch<MainActivity>(next).use { main ->
-                    lateinit var home: MainActivity
-                    main.onActivity { home = it }
-                    await("home") { home.shown() is HomeFragment }
-                    job(server, home)
-                }
-            }
-        } finally {
-            AppHost.stop(server)
-        }
+    private fun signedIn(email: String, job: (BackendServer, MainActivity) -> Unit) = Journeys.signedIn(email, password) { server, home ->
+        await("home") { home.shown() is HomeFragment }
+        job(server, home)
     }
 
     /** The drawer's Profile item, the drawer opened by the toolbar's menu button; waits until the backend's email shows. */

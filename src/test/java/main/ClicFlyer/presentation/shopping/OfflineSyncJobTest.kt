@@ -5,9 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
 import android.widget.CheckBox
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
@@ -42,51 +40,39 @@ class OfflineSyncJobTest {
     fun itemTickedOfflineIsSyncedWhenTheNetworkReturnsOnHome() {
         // a device names the app's main process after its package; WorkManager runs work only there
         AppHost.context.applicationInfo.processName = AppHost.context.packageName
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
-                lateinit var auth: FragmentActivity
-                scenario.onActivity { auth = it }
-                val next = Journeys.registerAndLogIn(server, auth, "offline@example.com")
-                ActivityScenario.launch<MainActivity>(next).use { launched ->
-                    lateinit var home: MainActivity
-                    launched.onActivity { home = it }
-                    val manager = home.getSystemService(ConnectivityManager::class.java)
-                    val connectivity = shadowOf(manager)
-                    @Suppress("DEPRECATION") val online = manager.activeNetworkInfo
-                    // the OS reports the current network to a callback as it is registered, and later changes to all
-                    connectivity.setNetworkCallbacksEnabled(true)
-                    await("network callback") { home.shown() is HomeFragment && home.networkCallback in connectivity.networkCallbacks }
-                    home.networkCallback.onAvailable(manager.activeNetwork!!)
+        Journeys.signedIn("offline@example.com") { server, home ->
+            val manager = home.getSystemService(ConnectivityManager::class.java)
+            val connectivity = shadowOf(manager)
+            @Suppress("DEPRECATION") val online = manager.activeNetworkInfo
+            // the OS reports the current network to a callback as it is registered, and later changes to all
+            connectivity.setNetworkCallbacksEnabled(true)
+            await("network callback") { home.shown() is HomeFragment && home.networkCallback in connectivity.networkCallbacks }
+            home.networkCallback.onAvailable(manager.activeNetwork!!)
 
-                    // Brown bread saved from the trending offers puts Bread on the list, opened once online
-                    await("trending offers") { selectTab(home, "Retailers") && selectTab(home, "Trending") && near(home, "Brown bread", R.id.button_save) != null }
-                    assertTrue(tap(near(home, "Brown bread", R.id.button_save)))
-                    await("offer saved") { home.findViewById<View>(R.id.shopping_count_home).isShown }
-                    await("list") { list(home)?.any { it.itemNameEn == "Bread" } == true || tap(home, R.id.cart_home) && false }
+            // Brown bread saved from the trending offers puts Bread on the list, opened once online
+            await("trending offers") { selectTab(home, "Retailers") && selectTab(home, "Trending") && near(home, "Brown bread", R.id.button_save) != null }
+            assertTrue(tap(near(home, "Brown bread", R.id.button_save)))
+            await("offer saved") { home.findViewById<View>(R.id.shopping_count_home).isShown }
+            await("list") { list(home)?.any { it.itemNameEn == "Bread" } == true || tap(home, R.id.cart_home) && false }
 
-                    // the signal drops while the user ticks Bread off
-                    connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false))
-                    connectivity.setDefaultNetworkActive(false)
-                    assertTrue(tap(home, R.id.filter_lay))
-                    assertTrue(tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.items_rl)))
-                    await("Bread ticked offline") { list(home)?.first { it.itemNameEn == "Bread" }?.checked == 1 ||
-                        tap(near(home, "Bread", R.id.subHeaderCheckItem) as? CheckBox) && false }
-                    assertEquals("true", offlineFlag())
-                    AppHost.pump(1) // a person looks before going back; the list screen redraws 300 ms after a tick
+            // the signal drops while the user ticks Bread off
+            connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false))
+            connectivity.setDefaultNetworkActive(false)
+            assertTrue(tap(home, R.id.filter_lay))
+            assertTrue(tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.items_rl)))
+            await("Bread ticked offline") { list(home)?.first { it.itemNameEn == "Bread" }?.checked == 1 ||
+                tap(near(home, "Bread", R.id.subHeaderCheckItem) as? CheckBox) && false }
+            assertEquals("true", offlineFlag())
+            AppHost.pump(1) // a person looks before going back; the list screen redraws 300 ms after a tick
 
-                    // back on the home screen the network returns
-                    assertTrue(tap(home, R.id.img_back_shop))
-                    await("home") { home.shown() is HomeFragment }
-                    connectivity.setActiveNetworkInfo(online)
-                    connectivity.setDefaultNetworkActive(true)
-                    await("synced") { ShadowToast.getTextOfLatestToast() == "Data Synching completed.." }
-                    assertEquals("false", offlineFlag())
-                    assertEquals(listOf("Bread"), server.checkedItems("offline@example.com"))
-                }
-            }
-        } finally {
-            AppHost.stop(server)
+            // back on the home screen the network returns
+            assertTrue(tap(home, R.id.img_back_shop))
+            await("home") { home.shown() is HomeFragment }
+            connectivity.setActiveNetworkInfo(online)
+            connectivity.setDefaultNetworkActive(true)
+            await("synced") { ShadowToast.getTextOfLatestToast() == "Data Synching completed.." }
+            assertEquals("false", offlineFlag())
+            assertEquals(listOf("Bread"), server.checkedItems("offline@example.com"))
         }
     }
 

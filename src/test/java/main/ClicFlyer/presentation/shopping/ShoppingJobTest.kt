@@ -4,17 +4,13 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
-import main.ClicFlyer.AppHost
 import main.ClicFlyer.R
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.Ui.await
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
-import main.ClicFlyer.presentation.main.MainActivity
 import main.ClicFlyer.presentation.shopping.availableOffer.AvailableOfferFragment
 import main.ClicFlyer.presentation.shopping.search.ShopSearchFragment
 import main.ClicFlyer.presentation.shopping.shoppingCart.ShoppingHomeFragment
@@ -33,37 +29,25 @@ import org.robolectric.shadows.ShadowDialog
 class ShoppingJobTest {
     @Test
     fun typedItemIsAddedToTheShoppingList() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
-                lateinit var auth: FragmentActivity
-                scenario.onActivity { auth = it }
-                val next = Journeys.registerAndLogIn(server, auth, "shopper@example.com")
-                ActivityScenario.launch<MainActivity>(next).use { main ->
-                    lateinit var home: MainActivity
-                    main.onActivity { home = it }
-                    await("shopping list") { home.shown() is ShoppingHomeFragment || tap(home, R.id.cart_home) && false }
-                    await("add items") { home.shown() is ShopSearchFragment || tap(home, R.id.add_items_btn) && false }
+        Journeys.signedIn("shopper@example.com") { _, home ->
+            await("shopping list") { home.shown() is ShoppingHomeFragment || tap(home, R.id.cart_home) && false }
+            await("add items") { home.shown() is ShopSearchFragment || tap(home, R.id.add_items_btn) && false }
 
-                    val search = home.findViewById<EditText>(R.id.ev_search)
-                    search.setText("Birthday candles")
-                    search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-                    await("offer search") { home.shown() is AvailableOfferFragment }
-                    await("save link") {
-                        home.findViewById<TextView>(R.id.tv_no_offer_save).text.contains("Birthday candles") && tap(home, R.id.tv_no_offer_save)
-                    }
-
-                    // the list opens on "My offers"; an item without offers shows under "Items"
-                    await("list reloaded") {
-                        val list = (home.shown() as? ShoppingHomeFragment)?.let { ViewModelProvider(it)[ShoppingHomeViewModel::class.java] }
-                        list?.state?.value?.shoppingList?.shoppingListItems?.isNotEmpty() == true && tap(home, R.id.filter_lay)
-                    }
-                    ShadowDialog.getLatestDialog().findViewById<View>(R.id.items_rl).performClick()
-                    await("item in the list") { texts(home.window.decorView).contains("Birthday candles") }
-                }
+            val search = home.findViewById<EditText>(R.id.ev_search)
+            search.setText("Birthday candles")
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            await("offer search") { home.shown() is AvailableOfferFragment }
+            await("save link") {
+                home.findViewById<TextView>(R.id.tv_no_offer_save).text.contains("Birthday candles") && tap(home, R.id.tv_no_offer_save)
             }
-        } finally {
-            AppHost.stop(server)
+
+            // the list opens on "My offers"; an item without offers shows under "Items"
+            await("list reloaded") {
+                val list = (home.shown() as? ShoppingHomeFragment)?.let { ViewModelProvider(it)[ShoppingHomeViewModel::class.java] }
+                list?.state?.value?.shoppingList?.shoppingListItems?.isNotEmpty() == true && tap(home, R.id.filter_lay)
+            }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.items_rl).performClick()
+            await("item in the list") { texts(home.window.decorView).contains("Birthday candles") }
         }
     }
 }

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import com.google.gson.JsonObject
@@ -38,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
@@ -146,24 +144,9 @@ class ShoppingListJobTest {
         job(server, home, user)
     }
 
-    private fun onHome(email: String, job: (BackendServer, MainActivity) -> Unit) {
-        if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
-                lateinit var auth: FragmentActivity
-                scenario.onActivity { auth = it }
-                val next = Journeys.registerAndLogIn(server, auth, email)
-                ActivityScenario.launch<MainActivity>(next).use { main ->
-                    lateinit var home: MainActivity
-                    main.onActivity { home = it }
-                    await("home") { home.findViewById<View>(R.id.cart_home)?.isShown == true }
-                    job(server, home)
-                }
-            }
-        } finally {
-            AppHost.stop(server)
-        }
+    private fun onHome(email: String, job: (BackendServer, MainActivity) -> Unit) = Journeys.signedIn(email) { server, home ->
+        await("home") { home.findViewById<View>(R.id.cart_home)?.isShown == true }
+        job(server, home)
     }
 
     /** The view the filter icon's dialog offers under [id]. */

@@ -4,7 +4,6 @@ import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import local.stubs.backend.BackendServer
@@ -92,25 +91,13 @@ class InfoJobTest {
 
     @Test
     fun crownListsTheBackendsProductsAndNothingTurnsPremium() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
-                lateinit var auth: FragmentActivity
-                scenario.onActivity { auth = it }
-                val next = Journeys.registerAndLogIn(server, auth, "premium@example.com")
-                ActivityScenario.launch<MainActivity>(next).use { started ->
-                    lateinit var main: MainActivity
-                    started.onActivity { main = it }
-                    await("premium screen") { main.shown() is PremiumFragment || tap(main, R.id.iv_premium) && false }
-                    val premium = ViewModelProvider(main.shown()!!)[PremiumViewModel::class.java]
-                    await("products") { premium.state.value?.products == listOf("premium_monthly", "premium_yearly") }
-                    tap(main, R.id.continue_btn_rl)
-                    assertEquals("Please select a plan first", ShadowToast.getTextOfLatestToast())
-                    assertFalse(main.sessionManager.state.value!!.isUserPremium)
-                }
-            }
-        } finally {
-            AppHost.stop(server)
+        Journeys.signedIn("premium@example.com") { _, main ->
+            await("premium screen") { main.shown() is PremiumFragment || tap(main, R.id.iv_premium) && false }
+            val premium = ViewModelProvider(main.shown()!!)[PremiumViewModel::class.java]
+            await("products") { premium.state.value?.products == listOf("premium_monthly", "premium_yearly") }
+            tap(main, R.id.continue_btn_rl)
+            assertEquals("Please select a plan first", ShadowToast.getTextOfLatestToast())
+            assertFalse(main.sessionManager.state.value!!.isUserPremium)
         }
     }
 
