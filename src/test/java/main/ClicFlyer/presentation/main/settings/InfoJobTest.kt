@@ -1,5 +1,6 @@
 package main.ClicFlyer.presentation.main.settings
 
+import android.view.View
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 44-47: settings, feedback, About and premium, reached from the drawer or the toolbar.
+ * Jobs 44-47 and 55: settings, feedback, About and premium, reached from the drawer or the toolbar; ads by premium.
  */
 @RunWith(RobolectricTestRunner::class)
 class InfoJobTest {
@@ -98,6 +99,23 @@ class InfoJobTest {
             tap(main, R.id.continue_btn_rl)
             assertEquals("Please select a plan first", ShadowToast.getTextOfLatestToast())
             assertFalse(main.sessionManager.state.value!!.isUserPremium)
+        }
+    }
+
+    @Test
+    fun adAreaShowsUntilTheSubscriptionIsPaidThenStaysHidden() {
+        Journeys.signedIn("ads@example.com") { server, main ->
+            await("home") { main.shown() is HomeFragment }
+            val ads = main.findViewById<View>(R.id.adView)
+            await("ad area shown (the ad service fills nothing here)") { ads.isShown }
+            // the test's own call: the store has been paid; the app learns it from its customer settings
+            server.markSubscriptionPaid("ads@example.com", "premium_monthly")
+            fromDrawer(main, R.id.settingDrawerLabel)
+            await("premium from the settings") { main.shown() is SettingsFragment && main.sessionManager.state.value!!.isUserPremium }
+            main.onBackPressedDispatcher.onBackPressed()
+            await("home") { main.shown() is HomeFragment }
+            AppHost.pump(3)
+            assertEquals(View.GONE, ads.visibility)
         }
     }
 

@@ -287,14 +287,15 @@ final class AccountApi {
             tabs.add(m("ScreenId", num(t, "ScreenId"), "TabName_en", str(t, "TabName_en"), "TabName_local", str(t, "TabName_local"),
                     "IsTabDisplay", num(t, "ScreenId") != 8 || coupons));
         }
+        String paid = r.user() > 0 ? st.user(r.user()).paidProduct : "";
         boolean newFlyer = flag(set, "NewFlyer"), expiry = flag(set, "OfferExpiry"), nearBy = flag(set, "NearByOfferAlerts");
         Map<String, Object> data = m("tabdata", tabs,
                 "customerdata", m("CustomerId", Math.max(r.user(), 0), "NewFlyer", newFlyer, "OfferExpiry", expiry, "NearByOfferAlerts", nearBy,
                         "LanguageCode", lang, "CityId", BackendServer.toInt(city), "CityName", st.cityName(city, lang),
                         "CityName_en", st.cityName(city, "en"), "CityName_local", st.cityName(city, "ar")),
-                "appproducts", m("Products", st.products, "CurrentSubscribedProductId", "", "CurrentSubscriptionEndDate", "",
+                "appproducts", m("Products", st.products, "CurrentSubscribedProductId", paid, "CurrentSubscriptionEndDate", "",
                         "CurrentSubscriptionDeviceType", "", "AutoRenewProductId", ""),
-                "verifysubscription", m("IsActive", false, "FreeTrial", false),
+                "verifysubscription", m("IsActive", !paid.isEmpty(), "FreeTrial", false),
                 "shoppingListCount", Store.savedCount(ow), "isGlobalNotificationOff", !(newFlyer || expiry || nearBy));
         return m("data", data, "message", "success");
     }
@@ -360,7 +361,7 @@ final class AccountApi {
         return generic(200, "Thank you for your feedback.", "شكرا لملاحظاتك.");
     }
 
-    // ---- premium and ads: purchases are kept but never verified, so premium stays off ----
+    // ---- premium and ads: purchases are kept but never verified, so premium stays off unless a test marks one paid ----
 
     private Object products(Req r) {
         return m("$id", "1", "Products", st.products, "CurrentSubscribedProductId", "", "CurrentSubscriptionDeviceType", "");

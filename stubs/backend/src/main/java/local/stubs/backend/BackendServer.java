@@ -108,6 +108,11 @@ public final class BackendServer {
         }
     }
 
+    /** For tests only: the store has been paid for this user's subscription to productId (nothing in the app or the start calls it). */
+    public void markSubscriptionPaid(String email, String productId) {
+        synchronized (store) { store.userByEmail(email).paidProduct = productId; }
+    }
+
     /** Sets the app-settings value served under either of the key's names, as an operator would. */
     public void setAppSetting(String name, String value) {
         synchronized (store) { store.appSettings.replaceAll((k, v) -> List.of(k.split("\\|")).contains(name) ? value : v); }

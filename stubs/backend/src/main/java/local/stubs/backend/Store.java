@@ -34,6 +34,7 @@ final class Store {
     static final class User {
         int id;
         String email, name, gender = "", dob = "", address = "", countryCode = "", phone = "", salt, hash, social = "";
+        String paidProduct = ""; // set only by a test, as the store would once it has been paid
         String created = now();
     }
 
