@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class BackendServer {
     interface Handler { Object handle(Req r) throws Exception; }
@@ -174,6 +176,9 @@ public final class BackendServer {
             if (ex.getRequestMethod().equals("GET") && path.startsWith("img/")) {
                 out = image(path);
                 type = "image/png";
+            } else if (ex.getRequestMethod().equals("GET") && path.equals("localizations/android/languages.zip")) {
+                synchronized (store) { out = stringsZip(); }
+                type = "application/zip";
             } else {
                 Route route = routes.get(ex.getRequestMethod() + " " + path.toLowerCase());
                 if (route == null) throw new Status(404, "No such endpoint");
@@ -210,6 +215,24 @@ public final class BackendServer {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageIO.write(img, "png", bytes);
         images.put(path, bytes.toByteArray());
+        return bytes.toByteArray();
+    }
+
+    /** The text table as Android resource files, one {folder}/strings.xml each, in a zip. */
+    private byte[] stringsZip() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, JsonElement> folder : store.strings.entrySet()) {
+                StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+                for (Map.Entry<String, JsonElement> e : folder.getValue().getAsJsonObject().entrySet()) {
+                    xml.append("    <string name=\"").append(e.getKey()).append("\">")
+                            .append(e.getValue().getAsString().replace("&", "&amp;").replace("<", "&lt;")).append("</string>\n");
+                }
+                zip.putNextEntry(new ZipEntry(folder.getKey() + "/strings.xml"));
+                zip.write(xml.append("</resources>\n").toString().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
         return bytes.toByteArray();
     }
 

@@ -67,6 +67,7 @@ final class Store {
     final List<JsonObject> languages, countries, groups, retailers, categories, items, tags, stores, flyers, offers, banners, tabs;
     final List<String> adScreens = new ArrayList<>(), products = new ArrayList<>();
     final Map<String, String> appSettings = new LinkedHashMap<>();
+    final JsonObject strings; // the app's text table: resource folder -> key -> text
     final Map<Integer, JsonObject> retailerById = new HashMap<>(), categoryById = new HashMap<>(), subById = new HashMap<>();
     final Map<Integer, JsonObject> itemById = new HashMap<>(), storeById = new HashMap<>(), flyerById = new HashMap<>(), offerById = new HashMap<>();
     final Map<String, JsonObject> cityById = new HashMap<>();
@@ -101,6 +102,7 @@ final class Store {
         tabs = list(seed, "tabs");
         seed.getAsJsonArray("adScreens").forEach(e -> adScreens.add(e.getAsString()));
         seed.getAsJsonArray("products").forEach(e -> products.add(e.getAsString()));
+        strings = seed.getAsJsonObject("strings");
         seed.getAsJsonObject("appSettings").entrySet().forEach(e -> appSettings.put(e.getKey(), e.getValue().getAsString()));
         for (JsonObject c : countries) for (JsonObject city : list(c, "cities")) cityById.put(str(city, "Id"), city);
         retailers.forEach(o -> retailerById.put(num(o, "Id"), o));
