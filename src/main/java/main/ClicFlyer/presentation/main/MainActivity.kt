@@ -58,6 +58,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import main.ClicFlyer.R
 import main.ClicFlyer.business.domain.models.City
 import main.ClicFlyer.business.domain.models.Country
@@ -979,13 +980,18 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
         DataStoreKeys.long = 0.0
         DataStoreKeys.lat = 0.0
         viewModel.onTriggerEvent(event = MainEvents.SetSelectedCity(item))
-        viewModel.onTriggerEvent(
-            event = MainEvents.GetUpdateCustomerSettings(
-                isDataSaver,
-                isReset,
-                item.id
+        coroutineScope.launch {
+            // The answer makes the toolbar and home read the stored city, so it is asked for once
+            // the session has stored the picked one.
+            withTimeoutOrNull(5000) { while (Gson().fromJson(appDataStoreManager.readValue("ON_BOARDING_INFO"), Country::class.java)?.cities?.firstOrNull()?.id != item.id) delay(50) }
+            viewModel.onTriggerEvent(
+                event = MainEvents.GetUpdateCustomerSettings(
+                    isDataSaver,
+                    isReset,
+                    item.id
+                )
             )
-        )
+        }
         //SET and Save Settings in Firebase
         coroutineScope.launch {
             // Runs 100 ms after the city events are triggered. It reads cities[0] from the
