@@ -117,26 +117,34 @@ object Journeys {
         return mainStartedBy(auth)
     }
 
+    /** A guest after onboarding: runs [job] on the main screen the app starts, with the backend replacement, which stops afterwards. */
+    fun asGuest(job: (BackendServer, MainActivity) -> Unit) = withBackend { server -> onMain(onboardedMainIntent()) { job(server, it) } }
+
     /**
      * A user who registers as [email] and logs in from the launcher: runs [job] on the main screen the app then starts,
      * with the backend replacement, which stops afterwards.
      */
-    fun signedIn(email: String, password: String = "secret-42", job: (BackendServer, MainActivity) -> Unit) {
+    fun signedIn(email: String, password: String = "secret-42", job: (BackendServer, MainActivity) -> Unit) = withBackend { server ->
+        ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
+            lateinit var auth: FragmentActivity
+            scenario.onActivity { auth = it }
+            onMain(registerAndLogIn(server, auth, email, password)) { job(server, it) }
+        }
+    }
+
+    private fun withBackend(body: (BackendServer) -> Unit) {
         if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
         val server = AppHost.startBackend()
         try {
-            ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use { scenario ->
-                lateinit var auth: FragmentActivity
-                scenario.onActivity { auth = it }
-                val next = registerAndLogIn(server, auth, email, password)
-                ActivityScenario.launch<MainActivity>(next).use { launched ->
-                    lateinit var main: MainActivity
-                    launched.onActivity { main = it }
-                    job(server, main)
-                }
-            }
+            body(server)
         } finally {
             AppHost.stop(server)
         }
+    }
+
+    private fun onMain(intent: Intent, job: (MainActivity) -> Unit) = ActivityScenario.launch<MainActivity>(intent).use { launched ->
+        lateinit var main: MainActivity
+        launched.onActivity { main = it }
+        job(main)
     }
 }

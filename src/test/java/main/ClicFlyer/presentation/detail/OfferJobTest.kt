@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ActivityScenario
 import androidx.viewpager2.widget.ViewPager2
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
@@ -34,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLog
 
 /** Offer jobs a guest in Riyadh reaches from the home Trending tab: offer detail, coupon detail, all offers, filter. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,21 +111,12 @@ class OfferJobTest {
     }
 
     private fun onHome(test: (MainActivity) -> Unit) {
-        if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
-        // the app keeps its HTTP client for the whole JVM: every test's backend listens on the first one's port
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var main: MainActivity
-                scenario.onActivity { main = it }
-                // the list loads when the Trending tab gets selected (a reselect does nothing): Retailers, then Trending
-                await("home tabs") { selectTab(main, "Retailers") }
-                AppHost.pump(1)
-                await("trending offers") { selectTab(main, "Trending") && main.findViewById<View>(R.id.trending_grid)?.let { names(it).size >= 2 } == true }
-                test(main)
-            }
-        } finally {
-            AppHost.stop(server)
+        Journeys.asGuest { _, main ->
+            // the list loads when the Trending tab gets selected (a reselect does nothing): Retailers, then Trending
+            await("home tabs") { selectTab(main, "Retailers") }
+            AppHost.pump(1)
+            await("trending offers") { selectTab(main, "Trending") && main.findViewById<View>(R.id.trending_grid)?.let { names(it).size >= 2 } == true }
+            test(main)
         }
     }
 

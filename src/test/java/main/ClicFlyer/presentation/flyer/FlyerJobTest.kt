@@ -74,75 +74,54 @@ class FlyerJobTest {
 
     @Test
     fun guestWhoTapsTheHeartIsAskedToLogIn() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var main: MainActivity
-                scenario.onActivity { main = it }
-                val grid = retailers(main)
-                assertTrue(tap(row(grid, "Green Basket").findViewById(R.id.fav_img)))
-                await("login dialog") { dialogShown() }
-                assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).isShown)
-            }
-        } finally {
-            AppHost.stop(server)
+        Journeys.asGuest { _, main ->
+            val grid = retailers(main)
+            assertTrue(tap(row(grid, "Green Basket").findViewById(R.id.fav_img)))
+            await("login dialog") { dialogShown() }
+            assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).isShown)
         }
     }
 
     @Test
     fun retailerPageListsItsFlyersOffersAndStores() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var main: MainActivity
-                scenario.onActivity { main = it }
-                val page = retailerPage(main, "Green Basket")
-                await("flyers") { texts(page).containsAll(listOf("Weekly savings", "Bakery days")) }
-                selectTab(page, "All Offers", R.id.tab_layout)
-                await("offers") { texts(page).containsAll(listOf("Fresh milk 2L", "Brown bread", "Cheddar cheese 400g")) }
-                selectTab(page, "Stores", R.id.tab_layout)
-                await("stores") { texts(page).containsAll(listOf("Green Basket Olaya", "Green Basket Malqa")) }
-            }
-        } finally {
-            AppHost.stop(server)
+        Journeys.asGuest { _, main ->
+            val page = retailerPage(main, "Green Basket")
+            await("flyers") { texts(page).containsAll(listOf("Weekly savings", "Bakery days")) }
+            selectTab(page, "All Offers", R.id.tab_layout)
+            await("offers") { texts(page).containsAll(listOf("Fresh milk 2L", "Brown bread", "Cheddar cheese 400g")) }
+            selectTab(page, "Stores", R.id.tab_layout)
+            await("stores") { texts(page).containsAll(listOf("Green Basket Olaya", "Green Basket Malqa")) }
         }
     }
 
     @Test
     fun flyerShowsItsPagesAHotspotOpensItsOfferAndSharing() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var main: MainActivity
-                scenario.onActivity { main = it }
-                val page = retailerPage(main, "Green Basket")
-                await("flyer opened") { main.shown() is FlyerDetailFragment || tapRowWith(page, "Weekly savings") && false }
-                val detail = main.shown() as FlyerDetailFragment
-                lateinit var image: TouchImageView
-                await("first page drawn") {
-                    val first = detail.childFragmentManager.fragments.filterIsInstance<FlyerViewFragment>().firstOrNull { it.isResumed }
-                    first?.view?.findViewById<TouchImageView>(R.id.imageView)?.takeIf { it.drawable != null }?.also { image = it } != null
-                }
-                assertEquals("2", detail.requireView().findViewById<TextView>(R.id.totalcount).text.toString().filter(Char::isDigit))
-
-                // share the page: the more menu's share row
-                assertTrue(tap(detail.requireView().findViewById(R.id.menu)))
-                await("more menu") { dialogShown() && ShadowDialog.getLatestDialog().findViewById<View>(R.id.share) != null }
-                assertTrue(tap(ShadowDialog.getLatestDialog().findViewById(R.id.share)))
-                val chooser = shadowOf(main).nextStartedActivity
-                assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-                val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-                assertEquals(Intent.ACTION_SEND, sent.action)
-                assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("flyerid=1"))
-
-                // the first page's hotspot 20,20-300,300 names "Fresh milk 2L"
-                tapBitmapPoint(image, 100f, 100f)
-                await("offer of the hotspot") {
-                    main.shown() is TrendingDetailViewPagerFragment && texts(main.shown()!!.requireView()).contains("Fresh milk 2L")
-                }
+        Journeys.asGuest { _, main ->
+            val page = retailerPage(main, "Green Basket")
+            await("flyer opened") { main.shown() is FlyerDetailFragment || tapRowWith(page, "Weekly savings") && false }
+            val detail = main.shown() as FlyerDetailFragment
+            lateinit var image: TouchImageView
+            await("first page drawn") {
+                val first = detail.childFragmentManager.fragments.filterIsInstance<FlyerViewFragment>().firstOrNull { it.isResumed }
+                first?.view?.findViewById<TouchImageView>(R.id.imageView)?.takeIf { it.drawable != null }?.also { image = it } != null
             }
-        } finally {
-            AppHost.stop(server)
+            assertEquals("2", detail.requireView().findViewById<TextView>(R.id.totalcount).text.toString().filter(Char::isDigit))
+
+            // share the page: the more menu's share row
+            assertTrue(tap(detail.requireView().findViewById(R.id.menu)))
+            await("more menu") { dialogShown() && ShadowDialog.getLatestDialog().findViewById<View>(R.id.share) != null }
+            assertTrue(tap(ShadowDialog.getLatestDialog().findViewById(R.id.share)))
+            val chooser = shadowOf(main).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND, sent.action)
+            assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("flyerid=1"))
+
+            // the first page's hotspot 20,20-300,300 names "Fresh milk 2L"
+            tapBitmapPoint(image, 100f, 100f)
+            await("offer of the hotspot") {
+                main.shown() is TrendingDetailViewPagerFragment && texts(main.shown()!!.requireView()).contains("Fresh milk 2L")
+            }
         }
     }
 

@@ -1,7 +1,6 @@
 package main.ClicFlyer.presentation.main
 
 import android.content.Intent
-import androidx.test.core.app.ActivityScenario
 import com.google.android.material.tabs.TabLayout
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
@@ -16,31 +15,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLog
 
 /** The toolbar's bell opens the notification inbox (alone in its JVM: the notification SDK keeps a static instance). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class InboxJobTest {
     @Test
-    fun bellOpensTheNotificationInbox() {
-        if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { launched ->
-                lateinit var main: MainActivity
-                launched.onActivity { main = it }
-                await("home tabs") {
-                    main.shown() is HomeFragment && main.findViewById<TabLayout>(R.id.tabLayout).run { tabCount > 0 && selectedTabPosition >= 0 }
-                }
-                AppHost.pump(2)
-                assertTrue(tap(main, R.id.notification_rl))
-                lateinit var inbox: Intent
-                await("inbox screen") { shadowOf(main).nextStartedActivity?.also { inbox = it } != null }
-                assertTrue(inbox.component!!.className, inbox.component!!.className.contains("Inbox"))
-            }
-        } finally {
-            AppHost.stop(server)
+    fun bellOpensTheNotificationInbox() = Journeys.asGuest { _, main ->
+        await("home tabs") {
+            main.shown() is HomeFragment && main.findViewById<TabLayout>(R.id.tabLayout).run { tabCount > 0 && selectedTabPosition >= 0 }
         }
+        AppHost.pump(2)
+        assertTrue(tap(main, R.id.notification_rl))
+        lateinit var inbox: Intent
+        await("inbox screen") { shadowOf(main).nextStartedActivity?.also { inbox = it } != null }
+        assertTrue(inbox.component!!.className, inbox.component!!.className.contains("Inbox"))
     }
 }

@@ -2,7 +2,6 @@ package main.ClicFlyer.presentation.main
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.test.core.app.ActivityScenario
 import java.io.IOException
 import java.net.URL
 import java.net.URLConnection
@@ -34,29 +33,22 @@ class StringsDownloadJobTest {
     fun textTableDownloadedAMinuteAfterStartShowsOnTheNextScreen() {
         // a device names the app's main process after its package; WorkManager runs work only there
         AppHost.context.applicationInfo.processName = AppHost.context.packageName
-        val server = AppHost.startBackend()
-        // the worker's fixed host resolves nowhere: this machine's backend replacement answers for it; nothing leaves
-        URL.setURLStreamHandlerFactory { protocol ->
-            if (protocol != "https") null else object : URLStreamHandler() {
-                override fun openConnection(u: URL): URLConnection =
-                    if (u.host == "strings-cdn.example") URL(server.baseUrl() + u.file.removePrefix("/")).openConnection()
-                    else throw IOException("no network beyond this machine")
+        Journeys.asGuest { server, main ->
+            // the worker's fixed host resolves nowhere: this machine's backend replacement answers for it; nothing leaves
+            URL.setURLStreamHandlerFactory { protocol ->
+                if (protocol != "https") null else object : URLStreamHandler() {
+                    override fun openConnection(u: URL): URLConnection =
+                        if (u.host == "strings-cdn.example") URL(server.baseUrl() + u.file.removePrefix("/")).openConnection()
+                        else throw IOException("no network beyond this machine")
+                }
             }
-        }
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var main: MainActivity
-                scenario.onActivity { main = it }
-                await("home") { main.shown() is HomeFragment }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-                await("text table stored") { BaseApplication.app?.getLocalStringValue("notpref", main) == "Notification settings" }
-                openDrawer(main, R.id.settingDrawerLabel)
-                tap(main, R.id.settingDrawerLabel)
-                await("settings screen") { main.shown() is SettingsFragment }
-                assertEquals("Notification settings", main.findViewById<TextView>(R.id.noti_header).text.toString())
-            }
-        } finally {
-            AppHost.stop(server)
+            await("home") { main.shown() is HomeFragment }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+            await("text table stored") { BaseApplication.app?.getLocalStringValue("notpref", main) == "Notification settings" }
+            openDrawer(main, R.id.settingDrawerLabel)
+            tap(main, R.id.settingDrawerLabel)
+            await("settings screen") { main.shown() is SettingsFragment }
+            assertEquals("Notification settings", main.findViewById<TextView>(R.id.noti_header).text.toString())
         }
     }
 }

@@ -3,9 +3,7 @@ package main.ClicFlyer.presentation.retailer
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
 import com.google.android.material.tabs.TabLayout
-import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
 import main.ClicFlyer.Ui.selectTab
@@ -13,7 +11,6 @@ import main.ClicFlyer.Ui.await
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.presentation.detail.retailer.RetailerDetailFragment
 import main.ClicFlyer.presentation.detail.retailer.RetailerDetailFragmentArgs
-import main.ClicFlyer.presentation.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,31 +26,24 @@ import org.robolectric.annotation.Config
 class RetailerJobTest {
     @Test
     fun retailersTabListsRetailersAndOpensTheTappedOnesPage() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var main: MainActivity
-                scenario.onActivity { main = it }
-                await("Retailers tab") { selectTab(main, "Retailers") }
-                lateinit var grid: RecyclerView
-                await("retailers listed") {
-                    main.findViewById<RecyclerView>(R.id.retailer_grid)?.takeIf { it.isShown && names(it).size == 3 }
-                        ?.also { grid = it } != null
-                }
-                assertEquals(listOf("Green Basket", "Family Mart", "Volt Electronics"), names(grid))
-
-                grid.getChildAt(1).findViewById<View>(R.id.top_rl).performClick()
-                lateinit var detail: RetailerDetailFragment
-                await("retailer page") { (main.shown() as? RetailerDetailFragment)?.also { detail = it }?.view != null }
-                assertEquals(2, RetailerDetailFragmentArgs.fromBundle(detail.requireArguments()).retailerId)
-                val page = detail.requireView()
-                await("retailer name") { page.findViewById<TextView>(R.id.title).text.toString() == "Family Mart" }
-                val tabs = page.findViewById<TabLayout>(R.id.tab_layout)
-                assertEquals(listOf("Flyers", "All Offers", "Stores"),
-                    (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        Journeys.asGuest { _, main ->
+            await("Retailers tab") { selectTab(main, "Retailers") }
+            lateinit var grid: RecyclerView
+            await("retailers listed") {
+                main.findViewById<RecyclerView>(R.id.retailer_grid)?.takeIf { it.isShown && names(it).size == 3 }
+                    ?.also { grid = it } != null
             }
-        } finally {
-            AppHost.stop(server)
+            assertEquals(listOf("Green Basket", "Family Mart", "Volt Electronics"), names(grid))
+
+            grid.getChildAt(1).findViewById<View>(R.id.top_rl).performClick()
+            lateinit var detail: RetailerDetailFragment
+            await("retailer page") { (main.shown() as? RetailerDetailFragment)?.also { detail = it }?.view != null }
+            assertEquals(2, RetailerDetailFragmentArgs.fromBundle(detail.requireArguments()).retailerId)
+            val page = detail.requireView()
+            await("retailer name") { page.findViewById<TextView>(R.id.title).text.toString() == "Family Mart" }
+            val tabs = page.findViewById<TabLayout>(R.id.tab_layout)
+            assertEquals(listOf("Flyers", "All Offers", "Stores"),
+                (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         }
     }
 

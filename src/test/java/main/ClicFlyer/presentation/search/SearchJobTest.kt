@@ -3,8 +3,6 @@ package main.ClicFlyer.presentation.search
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.test.core.app.ActivityScenario
-import main.ClicFlyer.AppHost
 import main.ClicFlyer.R
 import main.ClicFlyer.Ui.textsOf
 import main.ClicFlyer.Journeys
@@ -12,7 +10,6 @@ import main.ClicFlyer.Ui.await
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.texts
 import main.ClicFlyer.presentation.home.HomeFragment
-import main.ClicFlyer.presentation.main.MainActivity
 import main.ClicFlyer.presentation.search.fragments.SearchFragment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,28 +24,21 @@ import org.robolectric.annotation.Config
 class SearchJobTest {
     @Test
     fun typedTextGivesSuggestionsAndMatchingOffers() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var main: MainActivity
-                scenario.onActivity { main = it }
-                await("home") { main.shown() is HomeFragment && main.findViewById<View>(R.id.rlSearch).isShown }
-                main.findViewById<View>(R.id.rlSearch).performClick()
-                await("search screen") { main.shown() is SearchFragment }
-                val search = main.shown()!!.requireView()
+        Journeys.asGuest { _, main ->
+            await("home") { main.shown() is HomeFragment && main.findViewById<View>(R.id.rlSearch).isShown }
+            main.findViewById<View>(R.id.rlSearch).performClick()
+            await("search screen") { main.shown() is SearchFragment }
+            val search = main.shown()!!.requireView()
 
-                val field = search.findViewById<EditText>(R.id.search_view)
-                field.setText("milk")
-                await("suggestions") { texts(search.findViewById(R.id.rv_suggestion)).any { it.equals("Milk", true) } }
+            val field = search.findViewById<EditText>(R.id.search_view)
+            field.setText("milk")
+            await("suggestions") { texts(search.findViewById(R.id.rv_suggestion)).any { it.equals("Milk", true) } }
 
-                field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-                val grid = search.findViewById<View>(R.id.trending_grid)
-                await("results") { names(grid).isNotEmpty() }
-                val matching = setOf("Fresh milk 2L", "Milk 1L pack of 4", "10 SAR off dairy")
-                await("all results") { names(grid).toSet() == matching }
-            }
-        } finally {
-            AppHost.stop(server)
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            val grid = search.findViewById<View>(R.id.trending_grid)
+            await("results") { names(grid).isNotEmpty() }
+            val matching = setOf("Fresh milk 2L", "Milk 1L pack of 4", "10 SAR off dairy")
+            await("all results") { names(grid).toSet() == matching }
         }
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ActivityScenario
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import main.ClicFlyer.AppHost
@@ -41,95 +40,67 @@ import org.robolectric.shadows.ShadowDialog
 class BrowseJobTest {
     @Test
     fun guestSavingAnOfferIsAskedToLogIn() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var home: MainActivity
-                scenario.onActivity { home = it }
-                await("trending offers") { selectTab(home, "Trending") && saveButton(home, "Fresh milk 2L") != null }
-                assertTrue(tap(saveButton(home, "Fresh milk 2L")))
-                AppHost.pump(1)
-                assertTrue(dialogShown())
-                assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).isShown)
-            }
-        } finally {
-            AppHost.stop(server)
+        Journeys.asGuest { _, home ->
+            await("trending offers") { selectTab(home, "Trending") && saveButton(home, "Fresh milk 2L") != null }
+            assertTrue(tap(saveButton(home, "Fresh milk 2L")))
+            AppHost.pump(1)
+            assertTrue(dialogShown())
+            assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).isShown)
         }
     }
 
     @Test
     fun categoriesTabOpensTheTappedCategoryPage() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var home: MainActivity
-                scenario.onActivity { home = it }
-                lateinit var list: View
-                await("categories listed") {
-                    selectTab(home, "Categories") && home.findViewById<View>(R.id.category_grid)?.also { list = it }
-                        ?.let { textsOf(it, R.id.category_name).size == 3 } == true
-                }
-                assertEquals(listOf("Food", "Household", "Electronics"), textsOf(list, R.id.category_name))
-
-                assertTrue(tap(row(list, R.id.category_name, "Electronics")))
-                await("category page") { home.shown() is CategoryDetailFragment && home.shown()!!.view != null }
-                val page = home.shown()!!.requireView()
-                val tabs = page.findViewById<TabLayout>(R.id.tab_layout)
-                await("subcategory tabs") { tabs.tabCount >= 2 }
-                assertTrue(tabTitles(tabs).containsAll(listOf("Phones", "Audio")))
-                await("category offers", 60) { texts(page).contains("Smartphone X 128GB") }
+        Journeys.asGuest { _, home ->
+            lateinit var list: View
+            await("categories listed") {
+                selectTab(home, "Categories") && home.findViewById<View>(R.id.category_grid)?.also { list = it }
+                    ?.let { textsOf(it, R.id.category_name).size == 3 } == true
             }
-        } finally {
-            AppHost.stop(server)
+            assertEquals(listOf("Food", "Household", "Electronics"), textsOf(list, R.id.category_name))
+
+            assertTrue(tap(row(list, R.id.category_name, "Electronics")))
+            await("category page") { home.shown() is CategoryDetailFragment && home.shown()!!.view != null }
+            val page = home.shown()!!.requireView()
+            val tabs = page.findViewById<TabLayout>(R.id.tab_layout)
+            await("subcategory tabs") { tabs.tabCount >= 2 }
+            assertTrue(tabTitles(tabs).containsAll(listOf("Phones", "Audio")))
+            await("category offers", 60) { texts(page).contains("Smartphone X 128GB") }
         }
     }
 
     @Test
     fun couponsTabOpensTheRetailersCoupons() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var home: MainActivity
-                scenario.onActivity { home = it }
-                lateinit var list: View
-                await("coupon retailers listed") {
-                    selectTab(home, "Coupons") && home.findViewById<View>(R.id.coupon_grid)?.also { list = it }
-                        ?.let { textsOf(it, R.id.retailor_name).size == 2 } == true
-                }
-                assertEquals(listOf("Green Basket", "Volt Electronics"), textsOf(list, R.id.retailor_name))
-
-                assertTrue(tap(row(list, R.id.retailor_name, "Volt Electronics")))
-                await("retailer page") { home.shown() is RetailerDetailFragment && home.shown()!!.view != null }
-                val page = home.shown()!!.requireView()
-                await("online coupon listed") {
-                    onlineCoupons(detail = home.shown()!!)?.let { texts(it).contains("15% off all headphones") } == true
-                }
-                assertTrue(!texts(page).contains("10 SAR off dairy"))
+        Journeys.asGuest { _, home ->
+            lateinit var list: View
+            await("coupon retailers listed") {
+                selectTab(home, "Coupons") && home.findViewById<View>(R.id.coupon_grid)?.also { list = it }
+                    ?.let { textsOf(it, R.id.retailor_name).size == 2 } == true
             }
-        } finally {
-            AppHost.stop(server)
+            assertEquals(listOf("Green Basket", "Volt Electronics"), textsOf(list, R.id.retailor_name))
+
+            assertTrue(tap(row(list, R.id.retailor_name, "Volt Electronics")))
+            await("retailer page") { home.shown() is RetailerDetailFragment && home.shown()!!.view != null }
+            val page = home.shown()!!.requireView()
+            await("online coupon listed") {
+                onlineCoupons(detail = home.shown()!!)?.let { texts(it).contains("15% off all headphones") } == true
+            }
+            assertTrue(!texts(page).contains("10 SAR off dairy"))
         }
     }
 
     @Test
     fun videoBannerOpensThePlayer() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var home: MainActivity
-                scenario.onActivity { home = it }
-                lateinit var pager: ViewPager2
-                await("trending banners") {
-                    selectTab(home, "Trending") &&
-                        trending(home)?.findViewById<ViewPager2>(R.id.viewPager)?.takeIf { it.isShown && (it.adapter?.itemCount ?: 0) == 2 }
-                            ?.also { pager = it } != null
-                }
-                pager.setCurrentItem(1, false)
-                touch(pager.getChildAt(0))
-                await("video player") { home.shown() is VideoPlayerFragment }
+        Journeys.asGuest { _, home ->
+            lateinit var pager: ViewPager2
+            await("trending banners") {
+                selectTab(home, "Trending") &&
+                    trending(home)?.findViewById<ViewPager2>(R.id.viewPager)?.takeIf { it.isShown && (it.adapter?.itemCount ?: 0) == 2 }
+                        ?.also { pager = it } != null
             }
-        } finally {
-            AppHost.stop(server)
+            pager.setCurrentItem(1, false)
+            touch(pager.getChildAt(0))
+            await("video player") { home.shown() is VideoPlayerFragment }
         }
     }
 

@@ -6,7 +6,6 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import local.stubs.backend.BackendServer
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
@@ -33,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -120,19 +118,9 @@ class InfoJobTest {
     }
 
     /** A guest who went through onboarding, on the home screen with the backend replacement running. */
-    private fun asGuest(job: (BackendServer, MainActivity) -> Unit) {
-        if (java.lang.Boolean.getBoolean("start.log")) ShadowLog.stream = System.out
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
-                lateinit var main: MainActivity
-                scenario.onActivity { main = it }
-                await("home") { main.shown() is HomeFragment }
-                job(server, main)
-            }
-        } finally {
-            AppHost.stop(server)
-        }
+    private fun asGuest(job: (BackendServer, MainActivity) -> Unit) = Journeys.asGuest { server, main ->
+        await("home") { main.shown() is HomeFragment }
+        job(server, main)
     }
 
     /** Opens the drawer by the toolbar's menu button and taps the label [id]. */
