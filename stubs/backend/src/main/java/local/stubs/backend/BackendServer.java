@@ -99,12 +99,10 @@ public final class BackendServer {
     public List<String> checkedItems(String email) {
         synchronized (store) {
             List<String> out = new ArrayList<>();
-            for (Store.User u : store.users.values()) {
-                if (!u.email.equalsIgnoreCase(email)) continue;
-                for (Store.ListItem li : store.owners.getOrDefault("u" + u.id, new Store.Owner()).list) {
-                    JsonObject item = store.itemById.get(li.itemId);
-                    if (li.checked) out.add(item == null ? li.freeText : item.get("Name_en").getAsString());
-                }
+            Store.User u = store.userByEmail(email);
+            for (Store.ListItem li : u == null ? List.<Store.ListItem>of() : store.owners.getOrDefault("u" + u.id, new Store.Owner()).list) {
+                JsonObject item = store.itemById.get(li.itemId);
+                if (li.checked) out.add(item == null ? li.freeText : item.get("Name_en").getAsString());
             }
             return out;
         }
