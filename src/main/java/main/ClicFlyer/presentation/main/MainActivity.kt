@@ -1193,6 +1193,7 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // This click handling runs only on Android 12 (API 31) and above. The data URI below is
         // handled on every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

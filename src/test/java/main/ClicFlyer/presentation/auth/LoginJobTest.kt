@@ -60,6 +60,7 @@ class LoginJobTest {
 
                 login.onTriggerEvent(LoginEvents.OnRemoveHeadFromQueue)
                 login.onTriggerEvent(LoginEvents.OnUpdatePassword(password))
+                login.onTriggerEvent(LoginEvents.OnRememberPassword(true)) // "Remember password" ticked
                 login.onTriggerEvent(LoginEvents.Login)
                 await("login") { session.state.value!!.account != null || login.state.value!!.queue.isNotEmpty() }
                 assertNull(login.state.value!!.queue.peek()?.response?.message)
@@ -67,6 +68,7 @@ class LoginJobTest {
                 assertEquals(email, account.email)
                 assertEquals(userId, account.userId.toString())
                 assertEquals("1", session.state.value!!.isLogin)
+                assertEquals(listOf("false", "true"), server.rememberMe())
             }
         } finally {
             AppHost.stop(server)

@@ -128,6 +128,9 @@ class SignInJobTest {
                         .firstOrNull { it.text.toString() == "Categories" }?.apply { select() } != null
                 }
                 await("banner view event") { server.analytics().any { it.get("activity")?.asString == "BANNERIMAGE_VIEW" } }
+                AppHost.pump(3) // a banner shows for its duration (milliseconds), so a few seconds see a few views
+                val views = server.analytics().count { it.get("activity")?.asString == "BANNERIMAGE_VIEW" }
+                assertTrue("$views banner views", views < 10)
             }
         } finally {
             AppHost.stop(server)

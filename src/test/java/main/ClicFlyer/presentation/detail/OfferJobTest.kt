@@ -79,6 +79,7 @@ class OfferJobTest {
             (main.shown() as? CouponDetailFragment)?.view?.findViewById<TextView>(R.id.tv_code)
                 ?.takeIf { it.isShown && it.text.toString() == "DAIRY10" }?.also { code = it } != null
         }
+        assertEquals("Save offer", main.shown()!!.requireView().findViewById<TextView>(R.id.btn_save).text.toString())
         assertTrue(tap(main.shown()!!.requireView().findViewById(R.id.iv_copy)))
         val clipboard = main.getSystemService(ClipboardManager::class.java)
         assertEquals("DAIRY10", clipboard.primaryClip?.getItemAt(0)?.text?.toString())

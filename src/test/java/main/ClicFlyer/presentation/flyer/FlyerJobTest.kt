@@ -117,10 +117,10 @@ class FlyerJobTest {
             assertEquals(Intent.ACTION_SEND, sent.action)
             assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("flyerid=1"))
 
-            // the first page's hotspot 20,20-300,300 names "Fresh milk 2L"
-            tapBitmapPoint(image, 100f, 100f)
+            // the first page's hotspot 320,20-600,300 names "Brown bread"
+            tapBitmapPoint(image, 450f, 100f)
             await("offer of the hotspot") {
-                main.shown() is TrendingDetailViewPagerFragment && texts(main.shown()!!.requireView()).contains("Fresh milk 2L")
+                main.shown() is TrendingDetailViewPagerFragment && texts(main.shown()!!.requireView()).contains("Brown bread")
             }
         }
     }

@@ -1,6 +1,9 @@
 package main.ClicFlyer.presentation.main
 
+import android.app.Activity
 import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import com.google.android.material.tabs.TabLayout
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
@@ -26,9 +29,11 @@ class InboxJobTest {
             main.shown() is HomeFragment && main.findViewById<TabLayout>(R.id.tabLayout).run { tabCount > 0 && selectedTabPosition >= 0 }
         }
         AppHost.pump(2)
+        shadowOf(main.application).checkActivities(true) // as on a device: an activity the manifest lacks does not start
         assertTrue(tap(main, R.id.notification_rl))
         lateinit var inbox: Intent
         await("inbox screen") { shadowOf(main).nextStartedActivity?.also { inbox = it } != null }
         assertTrue(inbox.component!!.className, inbox.component!!.className.contains("Inbox"))
+        ActivityScenario.launch<Activity>(inbox).use { scenario -> await("inbox open") { scenario.state == Lifecycle.State.RESUMED } }
     }
 }

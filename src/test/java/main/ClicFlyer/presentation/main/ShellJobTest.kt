@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
@@ -47,6 +48,7 @@ class ShellJobTest {
     fun cityPickedInTheToolbarIsShownAndSaved() = asGuest { server, main ->
         val location = main.findViewById<TextView>(R.id.locationText)
         await("city shown") { location.text.toString() == "Riyadh" }
+        val home = main.shown()
         assertTrue(tap(location))
         val list = popup(main).contentView as ViewGroup
         await("cities listed") { find(list, "Jeddah") != null && find(list, "Riyadh") != null }
@@ -55,6 +57,7 @@ class ShellJobTest {
         row!!.performClick()
         await("Jeddah in the toolbar", 60) { location.text.toString() == "Jeddah" }
         await("Jeddah in the backend's settings") { server.customerSettings().any { it["CityId"] == "2" } }
+        await("saved (code 0): back to a new home") { main.shown() is HomeFragment && main.shown() !== home }
     }
 
     @Test
@@ -70,6 +73,7 @@ class ShellJobTest {
         // the app's text and the referral link, which carries the device's id
         val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith(main.getString(R.string.shareapp)) && text.contains("5f3c0a1e9b2d4c67"))
+        assertTrue(text, Uri.parse(text.removePrefix(main.getString(R.string.shareapp))).getQueryParameter("_p")?.contains("5f3c0a1e9b2d4c67") == true)
 
         openDrawer(main, R.id.rateDrawerLabel)
         assertTrue(tap(main, R.id.rateDrawerLabel))
@@ -85,8 +89,10 @@ class ShellJobTest {
             await("home") { main.shown() is HomeFragment }
             openDrawer(main, R.id.logoutDrawerLabel)
             assertTrue(!main.findViewById<View>(R.id.loginDrawerLabel).isShown)
+            assertEquals("Logout", main.findViewById<TextView>(R.id.logoutDrawerLabel).text.toString())
             assertTrue(tap(main, R.id.logoutDrawerLabel))
             assertTrue(dialogShown())
+            assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Do you want to logout?"))
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes).performClick()
             await("auth screen") {
                 generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == AuthActivity::class.java.name }

@@ -146,7 +146,7 @@ class LocationJobTest {
 @Config(qualifiers = "w360dp-h2000dp")
 class ChangeLocationJobTest {
     @Test
-    fun changedLocationFindsNoPlaceAndTakesTheCurrentLocation() {
+    fun changedLocationTakesTheCurrentLocationOrAPlaceFoundByName() {
         val app = AppHost.context as android.app.Application
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
@@ -156,18 +156,23 @@ class ChangeLocationJobTest {
         Journeys.signedIn("places@example.com") { _, main ->
             openNearBy(main)
             await("stores") { storeNames(main).size == 4 }
-            await("change location") { main.shown() is ChangeLocationFragment || tap(main, R.id.changeLocation) && false }
-            await("current location screen") { main.shown() is CurrentLocationFragment || touch(main.findViewById(R.id.search_edit_text)) && false }
+            fun currentLocationScreen() {
+                await("change location") { main.shown() is ChangeLocationFragment || tap(main, R.id.changeLocation) && false }
+                await("current location screen") { main.shown() is CurrentLocationFragment || touch(main.findViewById(R.id.search_edit_text)) && false }
+            }
 
-            val field = main.findViewById<EditText>(R.id.search_edit_text)
-            field.setText("Olaya")
-            AppHost.pump(2)
-            assertEquals(View.GONE, main.shown()!!.requireView().findViewById<View>(R.id.recyclerView).visibility)
-
+            currentLocationScreen()
             tap(main, R.id.confirmLocation)
             await("back on change location") { main.shown() is ChangeLocationFragment }
             await("back on nearby") { main.shown() is NearByFragment || tap(main, R.id.confirmLocation) && false }
             await("distances from here") { distance(main, "Green Basket Olaya") == "0.0 km" }
+
+            currentLocationScreen()
+            main.findViewById<EditText>(R.id.search_edit_text).setText("Olaya")
+            await("Olaya suggested") { main.shown()?.view?.findViewById<View>(R.id.recyclerView)?.let { find(it, "Olaya") }?.let { tapRow(it, 0) } == true }
+            await("back on change location") { main.shown() is ChangeLocationFragment }
+            await("back on nearby") { main.shown() is NearByFragment || tap(main, R.id.confirmLocation) && false }
+            await("distances from Olaya") { distance(main, "Green Basket Olaya") == "0.7 km" }
         }
     }
 }

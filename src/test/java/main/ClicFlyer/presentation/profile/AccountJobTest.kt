@@ -95,6 +95,7 @@ class AccountJobTest {
                 scenario.onActivity { auth = it }
                 Journeys.pickLocation(auth)
                 await("forgot password screen") { auth.shown() is ForgotPwdFragment || tap(auth, R.id.forgot_text) && false }
+                assertEquals("Submit", auth.findViewById<android.widget.TextView>(R.id.submit).text.toString())
 
                 auth.findViewById<EditText>(R.id.etEmail).setText("nobody@example")
                 ShadowToast.reset()

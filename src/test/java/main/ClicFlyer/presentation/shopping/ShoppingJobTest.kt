@@ -5,9 +5,11 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import main.ClicFlyer.R
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.Ui.await
+import main.ClicFlyer.Ui.find
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
@@ -48,6 +50,12 @@ class ShoppingJobTest {
             }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.items_rl).performClick()
             await("item in the list") { texts(home.window.decorView).contains("Birthday candles") }
+
+            // a suggestion opens its item's offers, with their categories' counts on tinted badges
+            await("add items again") { home.shown() is ShopSearchFragment || tap(home, R.id.btn_srch_offer) && false }
+            home.findViewById<EditText>(R.id.ev_search).setText("Chee")
+            await("suggestion") { find(home.findViewById(R.id.rv_suggestion), "Cheese")?.let { tap(it.parent as View) } == true }
+            await("offer categories") { home.shown() is AvailableOfferFragment && home.findViewById<RecyclerView>(R.id.rv_category_list).childCount > 0 }
         }
     }
 }

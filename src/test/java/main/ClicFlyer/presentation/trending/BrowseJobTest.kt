@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -78,6 +79,7 @@ class BrowseJobTest {
                     ?.let { textsOf(it, R.id.retailor_name).size == 2 } == true
             }
             assertEquals(listOf("Green Basket", "Volt Electronics"), textsOf(list, R.id.retailor_name))
+            assertTrue(card(list, R.id.retailor_name, "Volt Electronics")!!.findViewById<ImageView>(R.id.coupon_image).let { it.isShown && it.drawable != null })
 
             assertTrue(tap(row(list, R.id.retailor_name, "Volt Electronics")))
             await("retailer page") { home.shown() is RetailerDetailFragment && home.shown()!!.view != null }

@@ -160,6 +160,7 @@ constructor(
         val email = state.value!!.email
         val password = state.value!!.password
         sessionManager.onTriggerEvent(SessionEvents.OnRememberPassword(email, password,  rememberPassword))
+        onUpdateRememberPassword(rememberPassword)
 
     }
 

@@ -16,6 +16,7 @@ object CheckFcmNotificationClick {
      * matches no branch.
      */
     fun checkNotificationFromLink(mContext: Activity, extras: Bundle) {
+        val findNavController = mContext.findNavController(R.id.main_fragments_container)
         if (extras.getString("screenName").equals("Search", ignoreCase = false)) {
             val bundle = Bundle()
             // Absent keys read back as null for strings, false for booleans and 0 for ints, so a
@@ -26,8 +27,8 @@ object CheckFcmNotificationClick {
             bundle.putString("subcategoryid", extras.getString("subcategoryid"))
             bundle.putString("searchTextPush", extras.getString("searchTextPush"))
             bundle.putString("typePush", extras.getString("typePush"))
-            // These action ids start from the home fragment. navigate throws
-            // IllegalArgumentException when the current destination has no such action.
+            // These action ids start from the home fragment, so each branch first goes back to it.
+            findNavController.popBackStack(R.id.homeFragment, false)
             mContext.findNavController(R.id.main_fragments_container)
                 .navigate(R.id.action_homeFragment_to_searchFragment, bundle)
         } else if (extras.getString("screenName").equals("Retailer", ignoreCase = false)) {
@@ -38,6 +39,7 @@ object CheckFcmNotificationClick {
             // on Retailer intents.
             bundle.putString("callingScreen", "CALLING_SCREEN_RETAILER_VIEW_ALL")
             bundle.putInt("notificationId", extras.getInt("notificationId"))
+            findNavController.popBackStack(R.id.homeFragment, false)
             mContext.findNavController(R.id.main_fragments_container)
                 .navigate(R.id.action_homeFragment_to_retailerDetailFragment, bundle)
         } else if (extras.getString("screenName").equals("Flyer", ignoreCase = false)) {
@@ -49,12 +51,14 @@ object CheckFcmNotificationClick {
             bundle.putString("callingScreen", extras.getString("callingScreen"))
             bundle.putInt("notificationId", extras.getInt("notificationId"))
             bundle.putBoolean("isFromPush", extras.getBoolean("isFromPush"))
+            findNavController.popBackStack(R.id.homeFragment, false)
             mContext.findNavController(R.id.main_fragments_container)
                 .navigate(R.id.action_homeFragment_to_flyerDetailFragment, bundle)
         } else if (extras.getString("screenName").equals("Shoppinglist", ignoreCase = false)) {
             val bundle = Bundle()
             bundle.putBoolean("notificationclick", extras!!.getBoolean("notificationclick"))
             bundle.putInt("notificationId", extras.getInt("notificationId"))
+            findNavController.popBackStack(R.id.homeFragment, false)
             mContext.findNavController(R.id.main_fragments_container)
                 .navigate(R.id.action_homeFragment_to_shoppingHomeFragment, bundle)
         } else if (extras.getString("screenName").equals("Store detail", ignoreCase = false)) {
@@ -68,6 +72,7 @@ object CheckFcmNotificationClick {
             val bundle = Bundle()
             bundle.putString("offerId", extras!!.getString("offerId"))
             bundle.putBoolean("notificationclick", extras.getBoolean("notificationclick"))
+            findNavController.popBackStack(R.id.homeFragment, false)
             mContext.findNavController(R.id.main_fragments_container)
                 .navigate(R.id.action_homeFragment_to_couponDetailFragment, bundle)
         } else if (extras.getString("screenName").equals("Flyer Offer", ignoreCase = false)) {
@@ -77,6 +82,7 @@ object CheckFcmNotificationClick {
             bundle.putString("Positionclicked", extras.getString("Positionclicked"))
             bundle.putBoolean("notificationclick", extras.getBoolean("notificationclick"))
 
+            findNavController.popBackStack(R.id.homeFragment, false)
             mContext.findNavController(R.id.main_fragments_container)
                 .navigate(R.id.action_homeFragment_to_trendingDetailViewPagerFragment, bundle)
         } else if (extras.getString("screenName").equals("", ignoreCase = false)) {

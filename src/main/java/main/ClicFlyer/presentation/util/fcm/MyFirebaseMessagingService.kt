@@ -133,7 +133,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         }
 
                         // A missing notificationId or subcategoryid defaults to 0.
-                        val notificationId = if (pushJsonObj.has("notificationId")) {
+                        notificationId = if (pushJsonObj.has("notificationId")) {
                             pushJsonObj.getInt("notificationId")
                         } else {
                             0

@@ -1,10 +1,13 @@
 package main.ClicFlyer.presentation.main.settings
 
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import local.stubs.backend.BackendServer
 import main.ClicFlyer.AppHost
@@ -48,8 +51,9 @@ class InfoJobTest {
         ViewModelProvider(main.shown()!!)[SettingsViewModel::class.java].state.observeForever { loaded = loaded || it.settings != null }
         await("settings loaded") { loaded }
         val toggle = main.findViewById<CompoundButton>(R.id.data_saver_toggle)
-        val on = !toggle.isChecked // a switch: it takes no click listener, so tap() would not press it
-        toggle.performClick()
+        val on = !toggle.isChecked
+        touch(main, toggle) // a finger on the switch, past the login-only options that are locked for a guest
+        assertFalse("login prompt", dialogShown())
         await("backend holds data saver") { server.customerSettings().any { it["IsDataSaverMode"] == on.toString() } }
 
         await("onboarding inside the main graph") { main.shown() is OnBoardingFragment || tap(main, R.id.countryCityText) && false }
@@ -77,6 +81,7 @@ class InfoJobTest {
     fun aboutOpensPrivacyTermsAndTheWebSite() = asGuest { _, main ->
         fromDrawer(main, R.id.aboutDrawerLabel)
         await("about") { main.shown() is AboutUsFragment }
+        assertEquals("Version 1.0", main.findViewById<android.widget.TextView>(R.id.version_text).text.toString())
         await("privacy") { main.shown() is PrivacyFragment || tap(main, R.id.privacy_text) && false }
         assertEquals("https://shopoffers.example/Home/privacy-policy", loaded(main))
         main.onBackPressedDispatcher.onBackPressed()
@@ -127,6 +132,18 @@ class InfoJobTest {
     private fun fromDrawer(main: MainActivity, id: Int) {
         openDrawer(main, id)
         assertTrue(tap(main, id))
+    }
+
+    /** A finger's tap at the middle of [view], brought into sight, through the window as the screen hands it on. */
+    private fun touch(main: MainActivity, view: View) {
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout) // it slides shut as frames are drawn; Robolectric draws none
+        await("drawer shut") { drawer.computeScroll(); !drawer.isOpen }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        AppHost.pump(1)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        AppHost.pump(1)
     }
 
     /** The page the shown screen's web view loaded. */

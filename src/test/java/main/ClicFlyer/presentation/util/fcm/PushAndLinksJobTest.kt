@@ -73,9 +73,29 @@ class PushAndLinksJobTest {
     }
 
     @Test
+    fun pushesStayApartAndOpenOverALinkOpenedRetailerPage() = withBackend {
+        val linked = Journeys.onboardedMainIntent().setData(Uri.parse("https://flyers.example/retailer?RetailerId=1"))
+        val manager = AppHost.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        for (id in 1..2) {
+            val message = """{"code":0,"type":"offer","title":"Deals for you","screenName":"Search text","searchtext":"milk","notificationId":$id}"""
+            Robolectric.setupService(MyFirebaseMessagingService::class.java)
+                .onMessageReceived(RemoteMessage.Builder("sender@fcm").setData(mapOf("message" to message)).build())
+        }
+        val posted = shadowOf(manager).allNotifications
+        assertEquals(2, posted.size)
+        // a controller, not ActivityScenario: the scenario loses the activity once it takes the push's intent
+        Robolectric.buildActivity(MainActivity::class.java, linked).setup().use { main ->
+            await("retailer page") { main.get().shown() is RetailerDetailFragment }
+            main.newIntent(shadowOf(posted.last().contentIntent).savedIntent)
+            await("search tapped on the retailer page") { main.get().shown() is SearchFragment }
+        }
+    }
+
+    @Test
     fun pushTokenReachesTheBackendAtStart() = withBackend { server ->
         ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use {
             await("device token registered") { devices(server).any { it.toString().contains("test-push-token") } }
+            assertEquals("1.0", devices(server).first { it.toString().contains("test-push-token") }.get("appversion").asString)
         }
     }
 

@@ -114,6 +114,7 @@ final class AccountApi {
 
     private Object login(Req r) {
         User u = st.userByEmail(r.s("Email"));
+        st.rememberMe.add(r.s("RememberMe"));
         String password = srv.security.decrypt(r.s("Password"));
         boolean ok = u != null && password != null && Security.hash(u.salt, password).equals(u.hash);
         return loginResponse(r, ok ? u : null);
@@ -308,7 +309,7 @@ final class AccountApi {
             if (!r.s(key).isEmpty()) ow.settings.put(key, r.s(key));
         }
         if (!r.s("cityid").isEmpty()) ow.settings.put("CityId", r.s("cityid"));
-        return generic(200, "success", "نجاح");
+        return generic(0, "success", "نجاح");
     }
 
     private Object notificationPreference(Req r) {

@@ -136,6 +136,11 @@ public final class BackendServer {
         }
     }
 
+    /** The RememberMe value of each login request received so far, as the app sent it. */
+    public List<String> rememberMe() {
+        synchronized (store) { return new ArrayList<>(store.rememberMe); }
+    }
+
     /** The saved customer settings of each user and guest device. */
     public List<Map<String, String>> customerSettings() {
         synchronized (store) {
@@ -203,13 +208,14 @@ public final class BackendServer {
         ex.close();
     }
 
-    /** A solid placeholder picture whose colour follows from its name. */
+    /** A solid placeholder picture whose colour follows from its name; flyer pages are 640 px, the size their offers' coords assume. */
     private synchronized byte[] image(String path) throws IOException {
         byte[] cached = images.get(path);
         if (cached != null) return cached;
-        BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        int size = path.startsWith("img/flyer-") ? 640 : 240;
+        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.45f, 0.85f);
-        for (int y = 0; y < 240; y++) for (int x = 0; x < 240; x++) img.setRGB(x, y, color.getRGB());
+        for (int y = 0; y < size; y++) for (int x = 0; x < size; x++) img.setRGB(x, y, color.getRGB());
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageIO.write(img, "png", bytes);
         images.put(path, bytes.toByteArray());

@@ -100,7 +100,7 @@ final class CatalogApi {
     }
 
     private Object banners(Req r) {
-        return m("bannerdata", bannersFor(toInt(r.q("retailerid")), 0, r.h("cityid")), "message", "success", "code", 200, "duration", "5");
+        return m("bannerdata", bannersFor(toInt(r.q("retailerid")), 0, r.h("cityid")), "message", "success", "code", 200, "duration", "5000");
     }
 
     private List<Object> groupsIn(String city) {
@@ -159,7 +159,7 @@ final class CatalogApi {
             if (coupons ? (int) dto.get("OfferCount") > 0 : (int) dto.get("Flyers") + (int) dto.get("OfferCount") > 0) data.add(dto);
         }
         return m("data", data, "message", "success", "code", 200, "bannerdata", bannersFor(0, coupons ? 8 : 1, city),
-                "duration", 5, "retailerFilterGroupList", groupsIn(city));
+                "duration", 5000, "retailerFilterGroupList", groupsIn(city));
     }
 
     private Object favRetailer(Req r, boolean add) {
@@ -232,7 +232,7 @@ final class CatalogApi {
                 "flyer_en", str(f, "Name_en"), "flyer_local", str(f, "Name_local"), "flyer_enddate", str(f, "_end"), "flyer_startdate", str(f, "_start"),
                 "IsDiscountSliderEnable", String.valueOf(maxDiscount > 0), "data", pages, "message", found ? "success" : "Page not found",
                 "code", found ? 200 : 404, "count", pages.size(), "maxdiscount", maxDiscount, "totaloffercount", String.valueOf(offers),
-                "bannerads", 0, "duration", "5");
+                "bannerads", 0, "duration", "5000");
     }
 
     private Object flyerStores(Req r) {

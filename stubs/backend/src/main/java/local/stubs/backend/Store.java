@@ -78,6 +78,7 @@ final class Store {
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final Map<String, List<Integer>> shares = new HashMap<>();
     final List<JsonObject> analytics = new ArrayList<>(), feedback = new ArrayList<>(), purchases = new ArrayList<>();
+    final List<String> rememberMe = new ArrayList<>();
     final Map<Integer, Integer> flyerViews = new HashMap<>();
     int nextUserId = 1001, nextListId = 1;
 

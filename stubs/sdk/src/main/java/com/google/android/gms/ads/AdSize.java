@@ -22,6 +22,11 @@ public final class AdSize {
         return height;
     }
 
+    /** The height in pixels at the display's density. */
+    public int getHeightInPixels(Context context) {
+        return Math.round(height * context.getResources().getDisplayMetrics().density);
+    }
+
     /** The full given width at the standard banner height. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, BANNER.height);
