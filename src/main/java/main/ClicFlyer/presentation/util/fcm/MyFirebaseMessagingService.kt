@@ -516,13 +516,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun setNotificationBuilder(messageValue: String?, intent: Intent) {
-        // Request code 0 and the same target activity make every call resolve to one
-        // PendingIntent, since extras don't count in the match. FLAG_UPDATE_CURRENT replaces its
-        // extras, so every notification still shown opens with the latest extras. FLAG_IMMUTABLE
-        // is a mutability flag, which Android 12 and later require.
+        // The request code is the id the notification is posted under, so each shown
+        // notification keeps its own PendingIntent and extras (extras don't count in the match);
+        // FLAG_UPDATE_CURRENT refreshes the extras of a notification posted again under its id.
+        // FLAG_IMMUTABLE is a mutability flag, which Android 12 and later require.
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            notificationId,
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )

@@ -76,18 +76,24 @@ class PushAndLinksJobTest {
     fun pushesStayApartAndOpenOverALinkOpenedRetailerPage() = withBackend {
         val linked = Journeys.onboardedMainIntent().setData(Uri.parse("https://flyers.example/retailer?RetailerId=1"))
         val manager = AppHost.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        for (id in 1..2) {
-            val message = """{"code":0,"type":"offer","title":"Deals for you","screenName":"Search text","searchtext":"milk","notificationId":$id}"""
-            Robolectric.setupService(MyFirebaseMessagingService::class.java)
-                .onMessageReceived(RemoteMessage.Builder("sender@fcm").setData(mapOf("message" to message)).build())
+        listOf(
+            """"title":"Store deals","screenName":"Store detail","itemid":1,"notificationId":1""",
+            """"title":"Milk deals","screenName":"Search text","searchtext":"milk","notificationId":2""",
+        ).forEach { payload ->
+            Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(
+                RemoteMessage.Builder("sender@fcm").setData(mapOf("message" to """{"code":0,"type":"offer",$payload}""")).build()
+            )
         }
         val posted = shadowOf(manager).allNotifications
         assertEquals(2, posted.size)
+        fun tap(title: String) = shadowOf(posted.single { it.extras.getCharSequence("android.text")?.toString() == title }.contentIntent).savedIntent
         // a controller, not ActivityScenario: the scenario loses the activity once it takes the push's intent
         Robolectric.buildActivity(MainActivity::class.java, linked).setup().use { main ->
             await("retailer page") { main.get().shown() is RetailerDetailFragment }
-            main.newIntent(shadowOf(posted.last().contentIntent).savedIntent)
+            main.newIntent(tap("Milk deals"))
             await("search tapped on the retailer page") { main.get().shown() is SearchFragment }
+            main.newIntent(tap("Store deals"))
+            await("the first push opens its own store page") { main.get().shown() is StoreDetailFragment }
         }
     }
 
