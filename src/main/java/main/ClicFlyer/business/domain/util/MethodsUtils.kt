@@ -18,7 +18,7 @@ object MethodsUtils {
         val telephonyManager = application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // This only silences the lint check. The caller still needs phone-state permission at
         // runtime for this read.
-        @SuppressLint("MissingPermission") val deviceId = telephonyManager.deviceId
+        @SuppressLint("MissingPermission") val deviceId = try { telephonyManager.deviceId } catch (e: SecurityException) { null }
         // Each term appends one digit, the length mod 10, giving 2 + 13 = 15 digits. For example,
         // a MODEL of "Pixel 5" (length 7) adds "7".
         val m_szDevIDShort = "35" +
@@ -39,7 +39,7 @@ object MethodsUtils {
         val wm = application.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val m_szWLANMAC = wm.connectionInfo.macAddress
         val m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        val m_szBTMAC = m_BluetoothAdapter.address
+        val m_szBTMAC = m_BluetoothAdapter?.address
         // All five sources are joined into one string, and only its hash is returned.
         var m_szLongID =
             deviceId + m_szDevIDShort + androidId + m_szWLANMAC + m_szBTMAC
