@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import main.ClicFlyer.business.datasource.datastore.AppDataStore
 import main.ClicFlyer.business.datasource.network.account.request.TokenRequest
 import main.ClicFlyer.business.datasource.network.handleUseCaseException
@@ -102,8 +104,9 @@ class AddDeviceToken(private val application: Application,
             "FCM_TOKEN"
         )
         // The cached token takes precedence. Firebase is asked only when none is stored, and the
-        // listener runs when the task completes.
+        // request waits until the listener runs.
         if (fcmToken.isNullOrEmpty()) {
+            fcmToken = suspendCancellableCoroutine { cont ->
             FirebaseMessaging.getInstance().token.addOnCompleteListener(
                 OnCompleteListener { task ->
 
@@ -118,7 +121,9 @@ class AddDeviceToken(private val application: Application,
                         fcmToken = result
                         Singular.setFCMDeviceToken(fcmToken)
                     }
+                    cont.resume(fcmToken)
                 })
+            }
         }
 
         // The CleverTap call is not awaited, and its failures are outside this flow's catch.
