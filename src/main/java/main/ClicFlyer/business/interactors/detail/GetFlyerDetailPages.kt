@@ -62,8 +62,8 @@ class GetFlyerDetailPages(
             val title = Gson().fromJson(onBoardingInfoJson, Country::class.java)
             // Stored onboarding info fills languageID only if it is still empty. cityID is always
             // replaced by the first city, or "1" when there is none.
-            languageID  = if(languageID.isEmpty()) title?.languages?.get(0)?.id ?: "" else languageID
-            cityID  = title?.cities?.get(0)?.id ?: "1"
+            languageID  = if(languageID.isEmpty()) title?.languages?.firstOrNull()?.id ?: "" else languageID
+            cityID  = title?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId =
@@ -168,8 +168,8 @@ class GetFlyerDetailPages(
                 ) {
                     if (response.isSuccessful) {
                         // The flag lives in the companion object, so it is shared by every
-                        // instance and call; once one refresh succeeds, later refresh responses
-                        // are ignored and no retry is started from them.
+                        // instance and call; while one refresh's retry is running, other refresh
+                        // responses are ignored and no retry is started from them.
                         if (response.body() != null && !isReFreshTokenCalled) {
                             isReFreshTokenCalled = true
                             CoroutineScope(Dispatchers.IO).launch {
@@ -200,7 +200,7 @@ class GetFlyerDetailPages(
                                 }
 
 
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // A non-successful refresh response falls back to generating a completely
@@ -209,10 +209,12 @@ class GetFlyerDetailPages(
                     }
                 }
 
-                // A network failure is only logged, so the collector receives no further state for
-                // this request.
+                // A network failure is logged and emitted to the collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        innerFlow.emit(innerFlow.handleUseCaseException(t, "api/ClicFlyerAPI/GetFlyerPagesV1"))
+                    }
                 }
             })
         }else
@@ -269,6 +271,9 @@ class GetFlyerDetailPages(
 
                 override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        innerFlow.emit(innerFlow.handleUseCaseException(t, "api/ClicFlyerAPI/GetFlyerPagesV1"))
+                    }
                 }
             })
     }
