@@ -187,9 +187,8 @@ class GetStoreList(
                 ) {
                     if (response.isSuccessful) {
                         response.body()?.let {
-                             // The flag is never cleared here, so only the first successful
-                             // refresh in the process stores tokens and retries. Later ones do
-                             // nothing.
+                             // The flag stays set until the retry below has ended, so an
+                             // overlapping successful refresh does nothing.
                              if (!isReFreshTokenCalled) {
                                 isReFreshTokenCalled = true
                                 CoroutineScope(IO).launch {
@@ -234,7 +233,7 @@ class GetStoreList(
                                             }
                                         }
                                     })
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     } else {
@@ -251,10 +250,12 @@ class GetStoreList(
                     }
                 }
 
-                // A network failure is only logged, so the original collector receives nothing
-                // after the expired-token error.
+                // A network failure is logged and emitted to the original collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Main).launch {
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetRetailerStoresWithBanner"))
+                    }
                 }
             })
         } else {
@@ -340,6 +341,9 @@ class GetStoreList(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Main).launch {
+                    flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetRetailerStoresWithBanner"))
+                }
             }
         })
     }
