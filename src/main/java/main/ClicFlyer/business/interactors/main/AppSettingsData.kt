@@ -73,10 +73,10 @@ class AppSettingsData(
             // The stored country's language is used only when neither the session nor the locale
             // helper produced one.
             if(languageID.isNullOrEmpty()) {
-                languageID = country?.languages?.get(0)?.id ?: ""
+                languageID = country?.languages?.firstOrNull()?.id ?: ""
             }
             // When the stored country has no city list, the city falls back to "1".
-            cityID = country?.cities?.get(0)?.id ?: "1"
+            cityID = country?.cities?.firstOrNull()?.id ?: "1"
         }
         //Get User id
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
@@ -167,31 +167,31 @@ class AppSettingsData(
                     if(response.isSuccessful){
                         if(response.body() != null){
                             // isReFreshTokenCalled lives in the companion object, so it is shared
-                            // by every instance. Nothing here sets it back to false, so a
-                            // successful refresh re-runs execute() at most once per process.
+                            // by every instance. It is set back to false when the re-run below
+                            // ends, so overlapping refreshes re-run execute() only once.
                             if(!isReFreshTokenCalled) {
                                 isReFreshTokenCalled = true
                                 CoroutineScope(Dispatchers.IO).launch {
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_TOKEN",
+                                        response.body()!!.accessToken
+                                    )
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                                        response.body()!!.refreshToken
+                                    )
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                                        response.body()!!.expiration
+                                    )
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
+                                        response.body()!!.refreshExpiration
+                                    )
                                     // If this re-run fails again with JWT_TOKEN_EXPIRED, its catch
-                                    // calls getRefreshToken again. The flag above then stops a
-                                    // second re-run.
+                                    // calls getRefreshToken again; that refresh is handled once
+                                    // this re-run has ended.
                                     execute().collect { appSettingsData ->
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                            response.body()!!.accessToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                            response.body()!!.refreshToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                            response.body()!!.expiration
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
-                                            response.body()!!.refreshExpiration
-                                        )
                                         // Tokens are already stored at this point even when the
                                         // re-run yields no data. In that case nothing is emitted
                                         // to mCollector.
@@ -205,7 +205,7 @@ class AppSettingsData(
                                             )
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     }else{
@@ -216,9 +216,12 @@ class AppSettingsData(
                 }
 
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
-                    // A network failure is only logged, and the original collector receives
-                    // nothing.
+                    // A network failure is logged and emitted to the original collector as an
+                    // error.
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        mCollector.emit(mCollector.handleUseCaseException(t, "api/UserAPI/GetAppSettingsData"))
+                    }
                 }
             })
         }else {
@@ -267,10 +270,10 @@ class AppSettingsData(
                 // Every non-null body re-runs execute().
                 if(response.body() != null){
                     CoroutineScope(Dispatchers.IO).launch {
+                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN",response.body()!!.accessToken)
+                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",response.body()!!.expiration)
+                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",response.body()!!.refreshToken)
                         execute().collect { appSettingsData ->
-                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN",response.body()!!.accessToken)
-                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",response.body()!!.expiration)
-                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",response.body()!!.refreshToken)
                             val response = appSettingsData.data ?: return@collect
                             // The result is emitted to the caller's collector on the main thread,
                             // while the re-run itself collects on IO.
@@ -288,6 +291,9 @@ class AppSettingsData(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    mCollector.emit(mCollector.handleUseCaseException(t, "api/UserAPI/GetAppSettingsData"))
+                }
             }
         })
     }
