@@ -149,8 +149,8 @@ class ChangePassword(
                 ) {
                     if (response.isSuccessful) {
                         if (response.body() != null && !isReFreshTokenCalled) {
-                            // Set before the retry starts, so if the retried call also reports an
-                            // expired token, the refresh branch is not taken again.
+                            // Set before the retry starts and cleared when it ends, so a refresh
+                            // that answers while the retry runs is not taken again.
                             isReFreshTokenCalled = true
                             // The retry runs in its own IO scope, not the collector's. Results are
                             // handed back to the original collector on the main dispatcher.
@@ -177,19 +177,19 @@ class ChangePassword(
                                             "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
                                             response.body()!!.refreshExpiration
                                         )
-                                        // Values with no data are dropped, so only a result
-                                        // reaches the original collector.
-                                        if (value.data == null) {
+                                        // Values with neither data nor a message are dropped, so
+                                        // only a result or an error reaches the original collector.
+                                        if (value.data == null && value.stateMessage == null) {
                                             return
                                         }
                                         withContext(Dispatchers.Main) {
                                             collector.emit(
-                                                DataState.data(null, value.data)
+                                                if (value.data == null) value else DataState.data(null, value.data)
                                             )
                                         }
                                     }
                                 })
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // A refresh rejected by the server falls back to generating a new token.
@@ -197,10 +197,13 @@ class ChangePassword(
                     }
                 }
 
-                // A transport failure is only logged, and the original collector receives nothing
-                // more.
+                // A transport failure is logged and passed to the original collector as an
+                // error state.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/UserAPI/ChangePasswordV3"))
+                    }
                 }
             })
         } else {
@@ -249,12 +252,12 @@ class ChangePassword(
                                     "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
                                     response.body()!!.refreshToken
                                 )
-                                if (value.data == null) {
+                                if (value.data == null && value.stateMessage == null) {
                                     return
                                 }
                                 withContext(Dispatchers.Main) {
                                     collector.emit(
-                                        DataState.data(null, value.data)
+                                        if (value.data == null) value else DataState.data(null, value.data)
                                     )
                                 }
                             }
@@ -265,6 +268,9 @@ class ChangePassword(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/UserAPI/ChangePasswordV3"))
+                }
             }
         })
     }
