@@ -35,6 +35,7 @@ class DeleteHomeBanner (private val cache: HomeBannerDao)
                     )
                 )
             )
+            return@flow
         }
 
         emit(
