@@ -57,7 +57,7 @@ class GetCityListFromDb(
                         DataState.data(
                             response = null,
                             data =
-                            country?.cities?.map { it.toCity(countryId = it.id) }
+                            country?.cities?.map { it.toCity(countryId = countryId) }
 
                         )
                     )
@@ -70,7 +70,7 @@ class GetCityListFromDb(
                     emit(
                         DataState.data(
                             response = null,
-                            data = country?.cities?.map { it.toCity(countryId = it.id) }
+                            data = country?.cities?.map { it.toCity(countryId = countryId) }
 
                         )
                     )
