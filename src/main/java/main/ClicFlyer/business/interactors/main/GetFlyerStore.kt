@@ -85,10 +85,10 @@ class GetFlyerStore(
             // Falls back to the stored onboarding language only when neither the session nor the
             // locale gave one.
             if(languageID.isNullOrEmpty())
-                languageID = info?.languages?.get(0)?.id ?:""
+                languageID = info?.languages?.firstOrNull()?.id ?:""
             // Uses the first stored city, or "1" if it has none. Without stored onboarding info,
             // the value from the previous call stays.
-            cityID = info?.cities?.get(0)?.id ?:"1"
+            cityID = info?.cities?.firstOrNull()?.id ?:"1"
         }
         val platform = "android"
         val clientId = "YOUR_CLIENT_ID"
@@ -145,19 +145,19 @@ class GetFlyerStore(
             ).enqueue(object : Callback<JWTokenRefreshResponse> {
                 override fun onResponse(call: Call<JWTokenRefreshResponse>, response: Response<JWTokenRefreshResponse>) {
                     if (response.isSuccessful) {
-                        // The guard flag lives on GetHomeBanner and is only ever set to true here.
-                        // Once it is set, later refreshes here skip the re-run.
-                        if(response.body() != null && !GetHomeBanner.isReFreshTokenCalled) {
-                            GetHomeBanner.isReFreshTokenCalled = true
+                        // The guard flag is set while a re-run is in flight and cleared when it
+                        // ends, so an overlapping refresh here skips the re-run.
+                        if(response.body() != null && !isReFreshTokenCalled) {
+                            isReFreshTokenCalled = true
                             CoroutineScope(Dispatchers.IO).launch {
+                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken)
+                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
+                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
+                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY", response.body()!!.refreshExpiration)
                                 // Only flyerId is passed, so the re-run uses the "0.0" coordinate
                                 // defaults.
                                 val localeFlow = execute(flyerId = flyerId)
                                 localeFlow.collect { state ->
-                                    appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken)
-                                    appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
-                                    appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
-                                    appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY", response.body()!!.refreshExpiration)
 
                                     // Loading and error states carry no data, so only the store
                                     // list is forwarded.
@@ -168,16 +168,19 @@ class GetFlyerStore(
                                         flowCollector.emit(DataState.data(data = state.data))
                                     }
                                 }
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // A non-2xx refresh response falls through to generating a fresh token.
                         generateJWToken(flowCollector, flyerId)
                     }
                 }
-                // A network failure is only logged, and no state is emitted to the collector.
+                // A network failure is logged and reported to the collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG",  "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetStoresByFlyerIdV1"))
+                    }
                 }
             })
         } else {
@@ -197,11 +200,11 @@ class GetFlyerStore(
                 // A null body leaves the collector without a re-run or a result.
                 if(response.body() != null) {
                     CoroutineScope(Dispatchers.IO).launch {
+                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken)
+                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
+                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
                         val localeFlow = execute("0.0", "0.0", flyerId)
                         localeFlow.collect { state ->
-                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken)
-                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
-                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
 
                             if(state.data == null) return@collect
                             withContext(Dispatchers.Main) {
@@ -213,6 +216,9 @@ class GetFlyerStore(
             }
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG",  "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetStoresByFlyerIdV1"))
+                }
             }
         })
     }
