@@ -41,9 +41,9 @@ class GetSimilarOffers(private val application: Application,
 
     companion object {
         /**
-         * Kept on the companion, so every instance shares it. It is set after the first successful
-         * refresh and never cleared in this class, so later successful refreshes return without
-         * storing tokens or retrying.
+         * Kept on the companion, so every instance shares it. It is set while a successful refresh
+         * stores its tokens and retries, and cleared when that ends, so an overlapping refresh
+         * returns without storing tokens or retrying.
          */
         var isReFreshTokenCalled = false
         var languageID = ""
@@ -73,10 +73,10 @@ class GetSimilarOffers(private val application: Application,
             val cache = Gson().fromJson(countryJson, Country::class.java)
             // Reached only when both the session and the locale gave an empty id.
             if (languageID.isNullOrEmpty())
-                languageID = cache?.languages?.get(0)?.id ?: ""
+                languageID = cache?.languages?.firstOrNull()?.id ?: ""
             // Always overwritten from the first cached city, even when the language came from the
             // session.
-            cityID = cache?.cities?.get(0)?.id ?: "1"
+            cityID = cache?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
@@ -164,13 +164,16 @@ class GetSimilarOffers(private val application: Application,
                                         }
                                     }
                                 }
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else generateJWToken(flow, retailerId, offerId, pageNo, pageSize,isBuyNowToggle, sorting)
                 }
-                // Failure is only logged, so the original collector receives nothing.
+                // Failure is logged and reported to the original collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flow.emit(flow.handleUseCaseException(t, "api/ClicFlyerAPI/GetSimilarOffers_V1"))
+                    }
                 }
             })
         } else {
@@ -208,6 +211,9 @@ class GetSimilarOffers(private val application: Application,
             }
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    flow.emit(flow.handleUseCaseException(t, "api/ClicFlyerAPI/GetSimilarOffers_V1"))
+                }
             }
         })
     }
