@@ -74,11 +74,11 @@ class GetSubCategory constructor(
 
             // The stored onboarding Country supplies a language only when none was found above.
             languageID = languageID.ifEmpty {
-                item?.languages?.get(0)?.id ?: ""
+                item?.languages?.firstOrNull()?.id ?: ""
             }
 
             // The first stored city is used, with "1" when the stored Country has no city id.
-            cityID = item?.cities?.get(0)?.id ?: "1"
+            cityID = item?.cities?.firstOrNull()?.id ?: "1"
 
         }
 
@@ -163,9 +163,9 @@ class GetSubCategory constructor(
                 ) {
                     if (response.isSuccessful) {
                         if (response.body() != null) {
-                            // The flag lives in the companion object and is only set to true here,
-                            // so while it stays true a later successful refresh stores nothing and
-                            // does not retry.
+                            // The flag lives in the companion object and stays true until the
+                            // retry below ends, so an overlapping successful refresh stores nothing
+                            // and does not retry.
                             if (isReFreshTokenCalled.not()) {
                                 isReFreshTokenCalled = true
                                 CoroutineScope(Dispatchers.IO).launch {
@@ -199,7 +199,7 @@ class GetSubCategory constructor(
                                         }
 
                                     })
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     } else {
@@ -209,10 +209,12 @@ class GetSubCategory constructor(
                     }
                 }
 
-                // A network failure is only logged, and the original collector receives no further
-                // state.
+                // A network failure is logged and reported to the original collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetSubCategories"))
+                    }
                 }
             })
         } else {
@@ -246,7 +248,7 @@ class GetSubCategory constructor(
                 call: Call<JWTokenResponse>,
                 response: Response<JWTokenResponse>
             ) {
-                // A reply without a body stores nothing and emits nothing.
+                // A reply without a body stores nothing and is reported as an error.
                 if (response.body() != null) {
                     CoroutineScope(Dispatchers.IO).launch {
                         appDataStoreManager.setValue(
@@ -272,11 +274,20 @@ class GetSubCategory constructor(
 
                         })
                     }
+                } else {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(Exception(
+                            if (BaseApplication.app!!.currentLocale == "en") "Something went wrong." else "هناك خطأ ما"
+                        ), "api/ClicFlyerAPI/GetSubCategories"))
+                    }
                 }
             }
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetSubCategories"))
+                }
             }
         })
     }
