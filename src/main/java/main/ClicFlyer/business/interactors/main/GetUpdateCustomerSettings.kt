@@ -74,13 +74,13 @@ class GetUpdateCustomerSettings(
             val gson = Gson()
             val country: Country? = gson.fromJson(cashedOnBoardingInfo, Country::class.java)
             if (languageID.isEmpty()) {
-                languageID = country?.languages?.get(0)?.id ?: ""
+                languageID = country?.languages?.getOrNull(0)?.id ?: ""
             }
 
             // The default is the first cached city, else "1". A non-empty cityId argument always
             // wins: with cityId "" and a cached first city "5" the result is "5"; with cityId "12"
             // it is "12".
-            savedCityID = country?.cities?.get(0)?.id ?: "1"
+            savedCityID = country?.cities?.getOrNull(0)?.id ?: "1"
         }
         savedCityID = if (cityId.isEmpty()) savedCityID else cityId
 
@@ -251,11 +251,11 @@ class GetUpdateCustomerSettings(
 
                                             }
                                         }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }else{
                             // A non-2xx refresh response falls back to generating a new token. A
-                            // 2xx response with no body, or after a retry has already run, ends
+                            // 2xx response with no body, or while another retry is running, ends
                             // with nothing emitted.
                             generateJWToken(flowCollector,newFlyer, offerExpiry, isDataSaverMode, isReset, nearByOfferAlerts,cityId, languageId)
                         }
