@@ -49,8 +49,7 @@ class GetUserProfileDetail(
     fun execute(): Flow<DataState<UserProfile>> = flow {
         val errorMessage: String
 
-        // Language and city are always taken from the first entry, so both lists must be
-        // non-empty.
+        // Language and city are taken from the first entry, or "" and "1" when a list is empty.
         val onBoardingJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (onBoardingJson.isNullOrEmpty().not()) {
             onBoardingInfo =
@@ -78,11 +77,11 @@ class GetUserProfileDetail(
             uniqueid = uniqueId,
             authToken = authToken,
             devicetype = deviceType,
-            language = onBoardingInfo.languages[0].id,
+            language = onBoardingInfo.languages.firstOrNull()?.id ?: "",
             appVersion = appVersion,
             osVersion = osVersion,
             deviceModel = deviceModel,
-            cityId = onBoardingInfo.cities[0].id,
+            cityId = onBoardingInfo.cities.firstOrNull()?.id ?: "1",
             customerId = userId,
             CustomerProfileRequest(userId)
         )
@@ -144,8 +143,8 @@ class GetUserProfileDetail(
                     if (response.isSuccessful) {
                         if (response.body() != null && !isReFreshTokenCalled) {
                             // Set before the re-run so a later refresh callback cannot start
-                            // another one. It lives in the companion and nothing here resets it,
-                            // so this happens once per process.
+                            // another one. It lives in the companion and is cleared when that
+                            // re-run ends.
                             isReFreshTokenCalled = true
                             // Re-run the profile request and store the refreshed tokens
                             CoroutineScope(Dispatchers.IO).launch {
@@ -189,7 +188,7 @@ class GetUserProfileDetail(
                                         }
                                     }
                                 })
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // A rejected refresh falls back to generating a new token.
