@@ -59,11 +59,10 @@ class SaveAnalytics(
         if (!mOnBoardingInfo.isNullOrEmpty()) {
             val mCountry = Gson().fromJson(mOnBoardingInfo, Country::class.java)
             if (languageID.isEmpty())
-                // get(0) throws on an empty languages list; only a null list or a null entry falls
-                // back to "".
-                languageID = mCountry?.languages?.get(0)?.id ?: ""
-            // A missing country or city list leaves cityID as "1". An empty list throws.
-            cityID = mCountry?.cities?.get(0)?.id ?: "1"
+                // A null or empty languages list, or a null entry, falls back to "".
+                languageID = mCountry?.languages?.firstOrNull()?.id ?: ""
+            // A missing country or a null or empty city list leaves cityID as "1".
+            cityID = mCountry?.cities?.firstOrNull()?.id ?: "1"
         }
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
         uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
@@ -118,35 +117,34 @@ class SaveAnalytics(
                     response: Response<JWTokenRefreshResponse>
                 ) {
                     if (response.isSuccessful) {
-                        // This flag lives in the companion object and nothing here clears it, so
-                        // this refresh-and-retry branch runs at most once for all instances.
+                        // This flag lives in the companion object and is cleared when the retry
+                        // ends, so until then this refresh-and-retry branch runs once for all instances.
                         if (response.body() != null && !isReFreshTokenCalled) {
                             isReFreshTokenCalled = true
                             CoroutineScope(Dispatchers.IO).launch {
+                                // The tokens are written before the call is retried.
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_TOKEN",
+                                    response.body()!!.accessToken
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                                    response.body()!!.refreshToken
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                                    response.body()!!.expiration
+                                )
+                                // Only the refresh path stores the refresh-token expiry;
+                                // generateJWToken writes no such value.
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
+                                    response.body()!!.refreshExpiration
+                                )
                                 execute(
                                     activityId, activity, screen
                                 ).collect(object : FlowCollector<DataState<GenericResponse>> {
                                     override suspend fun emit(value: DataState<GenericResponse>) {
-                                        // The tokens are written each time the retried flow emits.
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                            response.body()!!.accessToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                            response.body()!!.refreshToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                            response.body()!!.expiration
-                                        )
-                                        // Only the refresh path stores the refresh-token expiry;
-                                        // generateJWToken writes no such value.
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
-                                            response.body()!!.refreshExpiration
-                                        )
-
                                         // A retried result without data is not passed on to the
                                         // original collector.
                                         if (null == value.data) return
@@ -160,7 +158,7 @@ class SaveAnalytics(
                                         }
                                     }
                                 })
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // A refresh that fails at the HTTP level falls back to generating a new
@@ -196,23 +194,22 @@ class SaveAnalytics(
                 // applies here, so each later expiry can trigger generation again.
                 if (response.body() != null) {
                     CoroutineScope(Dispatchers.IO).launch {
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN",
+                            response.body()!!.accessToken
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                            response.body()!!.expiration
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                            response.body()!!.refreshToken
+                        )
                         execute(
                             activityId, activity, screen
                         ).collect(object : FlowCollector<DataState<GenericResponse>> {
                             override suspend fun emit(value: DataState<GenericResponse>) {
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                    response.body()!!.accessToken
-                                )
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                    response.body()!!.expiration
-                                )
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                    response.body()!!.refreshToken
-                                )
-
                                 if (null == value.data) return
                                 withContext(Dispatchers.Main) {
                                     thisGenerateJWToken.emit(
