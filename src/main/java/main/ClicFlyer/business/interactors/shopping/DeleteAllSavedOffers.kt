@@ -42,9 +42,8 @@ class DeleteAllSavedOffers(
 
     companion object {
         /**
-         * Shared by every instance through the companion object. Once set to true it is never
-         * cleared in this class, so only the first successful refresh in the process stores new
-         * tokens and retries.
+         * Shared by every instance through the companion object. It stays true until the retry of
+         * a successful refresh ends, so an overlapping refresh neither stores tokens nor retries.
          */
         var isReFreshTokenCalled = false
         var languageID: String = ""
@@ -76,8 +75,8 @@ class DeleteAllSavedOffers(
             // Stored onboarding data fills the language only if the session gave none. The city id
             // is always overwritten from it when that data exists.
             if (languageID.isEmpty())
-                languageID = playerFromJson?.languages?.get(0)?.id ?: ""
-            cityID = playerFromJson?.cities?.get(0)?.id ?: "1"
+                languageID = playerFromJson?.languages?.firstOrNull()?.id ?: ""
+            cityID = playerFromJson?.cities?.firstOrNull()?.id ?: "1"
         }
 
         /** These are headers for API **/
@@ -212,7 +211,7 @@ class DeleteAllSavedOffers(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         } else {
                             generateJWToken(collector)
@@ -220,9 +219,11 @@ class DeleteAllSavedOffers(
                     }
 
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
-                        // A transport failure is only logged, so the collector receives no further
-                        // state.
+                        // A transport failure is logged and reported to the collector as an error.
                         Log.e("TAG", "newToken - ${t.localizedMessage}")
+                        CoroutineScope(Dispatchers.Main).launch {
+                            collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/DeleteAllSavedOffers"))
+                        }
                     }
                 })
         } else {
@@ -288,9 +289,11 @@ class DeleteAllSavedOffers(
                 }
 
                 override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
-                    // A transport failure is only logged, so the collector receives no further
-                    // state.
+                    // A transport failure is logged and reported to the collector as an error.
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/DeleteAllSavedOffers"))
+                    }
                 }
             })
     }
