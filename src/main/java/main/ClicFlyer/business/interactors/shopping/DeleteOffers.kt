@@ -66,8 +66,8 @@ class DeleteOffers(
                 val onBoardingResponse = Gson().fromJson(this, Country::class.java)
                 // Stored onboarding info only fills the language when it is still empty. The city
                 // always becomes the first stored city, or "1".
-                languageID = languageID.ifEmpty { onBoardingResponse?.languages?.get(0)?.id ?: "" }
-                cityID = onBoardingResponse?.cities?.get(0)?.id ?: "1"
+                languageID = languageID.ifEmpty { onBoardingResponse?.languages?.firstOrNull()?.id ?: "" }
+                cityID = onBoardingResponse?.cities?.firstOrNull()?.id ?: "1"
             }
         }
 
@@ -200,7 +200,7 @@ class DeleteOffers(
                                     // the writes above must finish before this call.
                                     execute(shoppingListOfflineId).collect(freshTokenJob)
 
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     } else {
@@ -211,8 +211,11 @@ class DeleteOffers(
                 }
 
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
-                    // The collector receives nothing further when the request fails.
+                    // The collector receives the error state when the request fails.
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/RemoveOffers"))
+                    }
 
                 }
             })
@@ -283,6 +286,9 @@ class DeleteOffers(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/RemoveOffers"))
+                }
             }
         })
     }
@@ -295,8 +301,8 @@ class DeleteOffers(
         var languageID = ""
         var cityID = "1"
         /**
-         * Shared by all instances and only ever set to true here, so after the first successful
-         * refresh, later refreshes neither store tokens nor retry.
+         * Shared by all instances and set while a refresh stores tokens and retries, so an
+         * overlapping refresh neither stores tokens nor retries.
          */
         var isReFreshTokenCalled = false
     }
