@@ -52,10 +52,12 @@ class NetworkManager private constructor(context: Context) {
             .build()
     }
 
+    @Synchronized
     fun addOngoingCall(call: Call) {
         ongoingCalls.add(call)
     }
 
+    @Synchronized
     fun removeOngoingCall(call: Call) {
         ongoingCalls.remove(call)
     }
@@ -63,6 +65,7 @@ class NetworkManager private constructor(context: Context) {
     /**
      * Cancels every tracked call, then empties the set.
      */
+    @Synchronized
     fun cancelAllCalls() {
         for (call in ongoingCalls) {
             call.cancel()
@@ -70,6 +73,7 @@ class NetworkManager private constructor(context: Context) {
         ongoingCalls.clear()
     }
 
+    @Synchronized
     fun hasOngoingCall(call: Call): Boolean {
         return ongoingCalls.contains(call)
     }
