@@ -26,7 +26,6 @@ class DynamicBaseUrlInterceptor(
             newRequest = request.newBuilder().url(newUrl).build()
         }
         val response =  chain.proceed(newRequest)
-        // Tracking is cleared only after proceed returns; if it throws, the call stays in the set.
         if (networkManager.hasOngoingCall(chain.call())) {
             networkManager.removeOngoingCall(chain.call())
         }

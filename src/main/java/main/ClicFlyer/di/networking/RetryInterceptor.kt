@@ -12,18 +12,21 @@ class RetryInterceptor constructor(
 ): Interceptor{
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        var response = chain.proceed(chain.request())
         networkManager.addOngoingCall(chain.call())
+        try {
+            var response = chain.proceed(chain.request())
 
-        var retryCount = 0
-        // With maxRetries 2, the server sees at most 3 attempts; each discarded response is closed
-        // first.
-        while (!response.isSuccessful && retryCount < maxRetries) {
-            retryCount++
-            response.close()
-            response = chain.proceed(chain.request())
+            var retryCount = 0
+            // With maxRetries 2, the server sees at most 3 attempts; each discarded response is closed
+            // first.
+            while (!response.isSuccessful && retryCount < maxRetries) {
+                retryCount++
+                response.close()
+                response = chain.proceed(chain.request())
+            }
+            return response
+        } finally {
+            networkManager.removeOngoingCall(chain.call())
         }
-        networkManager.removeOngoingCall(chain.call())
-        return response
     }
 }
