@@ -66,7 +66,7 @@ fun main(message:String)
             }
 
             override fun onResponse(call: Call, response: Response) {
-                response.isSuccessful
+                response.use { it.isSuccessful }
             }
         })
     }
