@@ -35,9 +35,13 @@ abstract class BaseActivity : AppCompatActivity(),
     lateinit var appDataStoreManager: AppDataStore
 
     private var dialogInView: MaterialDialog? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        MethodsUtils.changeLocale(this, "7")
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        MethodsUtils.changeLocale(this, "7")
     }
 
     override fun hideSoftKeyboard() {
