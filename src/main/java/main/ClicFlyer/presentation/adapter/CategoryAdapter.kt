@@ -24,10 +24,12 @@ class CategoryAdapter(
 
     private var categories: List<Category> = emptyList()
     private var selectedLanguage = "en"
+    private var languageVersion = 0
 
     @SuppressLint("NotifyDataSetChanged")
     fun categorySubmitList(list: List<Category>, languageId: String) {
         categories = list.toList()
+        if (languageId != selectedLanguage) languageVersion++
         selectedLanguage = languageId
         notifyDataSetChanged()
     }
@@ -35,11 +37,11 @@ class CategoryAdapter(
     override fun getItemCount(): Int = categories.size
 
     override fun getItemViewType(position: Int): Int =
-        if (categories[position].id == -1) VIEW_TYPE_LOADING else VIEW_TYPE_ITEM
+        if (categories[position].id == -1) VIEW_TYPE_LOADING else VIEW_TYPE_ITEM + 2 * languageVersion
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         val inflater = LayoutInflater.from(parent.context)
-        return if (viewType == VIEW_TYPE_ITEM) {
+        return if (viewType != VIEW_TYPE_LOADING) {
             CategoryViewHolder(CategoryGridItemBinding.inflate(inflater, parent, false), selectedLanguage)
         } else {
             LoaderImageViewHolder(LoaderImageBinding.inflate(inflater, parent, false))
