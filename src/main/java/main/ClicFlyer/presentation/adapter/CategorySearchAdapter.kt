@@ -52,12 +52,12 @@ class CategorySearchAdapter(
         // Positions outside currentList are left unbound.
         if (position >= 0 && position < currentList.size) {
             holder.let {
-                (it as? CategorySearchViewHolder)?.bind(getItem(position)) { view ->
+                val item = getItem(position)
+                (it as? CategorySearchViewHolder)?.bind(item) { view ->
                     when (view.id) {
                         R.id.cl_category_search -> {
-                            // The item is looked up again at click time, using the position
-                            // captured when the row was bound.
-                            listener.onCategorySearchItemClick(getItem(position))
+                            // The item that was bound to this row is passed on click.
+                            listener.onCategorySearchItemClick(item)
                         }
                     }
                 }
