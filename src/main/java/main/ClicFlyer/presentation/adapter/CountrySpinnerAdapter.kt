@@ -45,6 +45,9 @@ class CountrySpinnerAdapter(
                 .load(item.flagImage)
                 .noFade()
                 .into(flag)
+        } else {
+            Picasso.get().cancelRequest(flag)
+            flag.setImageDrawable(null)
         }
         // Only the exact code "en" selects nameEng. Any other code shows nameLocal.
         if (language == "en") {
