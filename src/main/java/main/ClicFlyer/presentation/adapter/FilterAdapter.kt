@@ -32,9 +32,14 @@ class FilterAdapter(
         notifyDataSetChanged()
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun updateLanguage(selectedLanguage: String) {
         this.selectedLanguage = selectedLanguage
+        notifyDataSetChanged()
     }
+
+    // The view type follows the language, so holders are created anew when it changes.
+    override fun getItemViewType(position: Int): Int = selectedLanguage.hashCode()
 
     override fun getItemCount(): Int = filters.size
 
