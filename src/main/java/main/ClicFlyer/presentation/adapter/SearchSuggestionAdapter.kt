@@ -257,7 +257,7 @@ class SearchSuggestionAdapter(
             adapter.notifyItemRangeChanged(position, count, payload)
         }
         override fun onInserted(position: Int, count: Int) {
-            adapter.notifyItemRangeChanged(position, count)
+            adapter.notifyItemRangeInserted(position, count)
         }
         /**
          * Moves and removals rebind the whole list, not just the affected range.
