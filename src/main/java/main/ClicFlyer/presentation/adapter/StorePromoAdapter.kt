@@ -49,6 +49,7 @@ class StorePromoAdapter (private val images: List<StorePromo>) :
             // the image branch is taken.
             if (storePromo.storePromoImageUrlEn.isNullOrEmpty() && storePromo.storePromoImageUrlLocal.isNullOrEmpty()) {
                 constraintLayout.visibility = View.VISIBLE
+                imageView.visibility = View.GONE
                 // Any value other than "en", including null before updateLanguage is called,
                 // selects the local fields.
                 title.text = if(savedLang=="en") storePromo.titleEn else storePromo.titleLocal
@@ -56,7 +57,10 @@ class StorePromoAdapter (private val images: List<StorePromo>) :
                 return
             } else {
                 imageView.visibility = View.VISIBLE
-                val imageUrl = if(savedLang=="en") storePromo.storePromoImageUrlEn else storePromo.storePromoImageUrlLocal
+                title.text = ""
+                description.text = ""
+                val imageUrl = (if(savedLang=="en") storePromo.storePromoImageUrlEn else storePromo.storePromoImageUrlLocal)
+                    .takeUnless { it.isNullOrEmpty() } ?: if(savedLang=="en") storePromo.storePromoImageUrlLocal else storePromo.storePromoImageUrlEn
                 // noFade shows the image without Picasso's fade-in animation.
                 Picasso.get().load(imageUrl).noFade().into(imageView)
             }
