@@ -68,7 +68,10 @@ class SubCategorySearchAdapter(
                         // Only clicks on the row container reach the listener; other view ids sent
                         // to the callback are ignored.
                         R.id.cl_sub_category_search -> {
-                            listener.onSubCategorySearchItemClick(getItem(position))
+                            val currentPosition = bindingAdapterPosition
+                            if (currentPosition != RecyclerView.NO_POSITION && currentPosition < currentList.size) {
+                                listener.onSubCategorySearchItemClick(getItem(currentPosition))
+                            }
                         }
                     }
                 }
