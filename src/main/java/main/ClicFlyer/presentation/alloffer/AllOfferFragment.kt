@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -145,10 +146,11 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
     private var itemClick: Boolean = false
     private var homeBanner: List<HomeBanner> = ArrayList()
     /**
-     * Main-thread scope not tied to the view lifecycle. It is shared by the initial fetch, banner
-     * auto-scroll and the update check, and cancelled in onDestroy and on every banner touch.
+     * Main-thread scope shared by the initial fetch, banner auto-scroll and the update check. It is
+     * cancelled in onDestroyView and onDestroy; a banner touch cancels only the auto-scroll job.
      */
     var scope = CoroutineScope(Dispatchers.Main)
+    private var bannerJob: Job? = null
 
     private val mTrendingAdapter by lazy {
         // Created on first use, so requireContext() runs only once the fragment is attached.
@@ -206,6 +208,7 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!scope.isActive) scope = CoroutineScope(Dispatchers.Main)
 
         // The retailer view-all screen keeps the activity toolbar. Every other screen hides it
         // here and again in onResume.
@@ -240,15 +243,16 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
         // Listens on the ViewPager2's inner child, not the pager, so it sees raw drags. Returning
         // false at the end leaves the normal swipe handling in place.
         binding.viewPager.getChildAt(0).setOnTouchListener { v, event ->
-            scope.cancel()
+            bannerJob?.cancel()
+            var x = event.x
             if (isRtl) {
                 // In RTL the x coordinate is mirrored across the view width before any delta is
                 // computed. For example, with width 1080, a touch at 100 becomes 980.
-                event.setLocation(v.width - event.x, event.y)
+                x = v.width - event.x
             }
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    initialX = event.x
+                    initialX = x
                     initialY = event.y
                     // Posted as a plain string on the default EventBus so subscribers can suspend
                     // their own input while a banner is being dragged. The matching
@@ -257,7 +261,7 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    val deltaX = event.x - initialX
+                    val deltaX = x - initialX
 
                     if (isRtl) {
                         // RTL - Swiping Left (deltaX > 0)
@@ -289,7 +293,7 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    val deltaX = event.x - initialX
+                    val deltaX = x - initialX
                     val deltaY = event.y - initialY
                     // A release counts as a tap only if both x and y moved less than the platform
                     // touch slop. Anything larger is treated as a swipe and does not open the
@@ -303,15 +307,17 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
                     }
                     enableParentViewPager()
                 }
+
+                MotionEvent.ACTION_CANCEL -> enableParentViewPager()
             }
             false
         }
     }
 
     private fun enableParentViewPager() {
-        // A cancelled CoroutineScope cannot start new work, so a fresh scope is created before
-        // auto-scroll restarts.
-        scope = CoroutineScope(Dispatchers.Main)
+        // A cancelled CoroutineScope cannot start new work, so a fresh scope is created if needed
+        // before auto-scroll restarts.
+        if (!scope.isActive) scope = CoroutineScope(Dispatchers.Main)
         // startBannerAutoScroll reads homeBanner[0] and takes the index modulo bannerSize, so it
         // must not run with zero banners.
         if (bannerSize != 0) {
@@ -472,6 +478,8 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
                         // main-thread pass with a valid viewLifecycleOwner.
                         binding.root.post {
                             if (!itemClick) {
+                                retailerViewModel.storeId.removeObservers(viewLifecycleOwner)
+                                retailerViewModel.isViewMore.removeObservers(viewLifecycleOwner)
                                 // retailerViewModel is activity-scoped, so every storeId change
                                 // refetches page 1. An empty storeId falls back to the argument
                                 // storeId, and 0 there means no store filter ("").
@@ -587,8 +595,10 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
     }
 
     private fun initView() {
+        val navArgs = arguments?.let { AllOfferFragmentArgs.fromBundle(it) }
+        val screen = callingScreen.ifEmpty { navArgs?.callingScreen ?: "" }
         val filterId =
-            if (callingScreen == CALLING_SCREEN_SIMILAR_VIEW_ALL) "${callingScreen}_$offerid" else callingScreen
+            if (screen == CALLING_SCREEN_SIMILAR_VIEW_ALL) "${screen}_${navArgs?.offerId ?: offerid}" else screen
         val lisRetailerFilteredValue = sessionManager.state.value?.retailerFilteredValue?.get(
             filterId
         )
@@ -722,7 +732,8 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
                                             viewModel.handleOnNextPage(
                                                 retailerId, "", nextPageNumber,
                                                 viewModel.state.value?.isBuyOnlineToggle!!,
-                                                if (storeId != null && storeId == 0) "" else "$storeId",
+                                                retailerViewModel.storeId.value.takeUnless { it.isNullOrEmpty() }
+                                                    ?: if (storeId != null && storeId == 0) "" else "$storeId",
                                                 callingScreen, offerImageTypeId
                                             )
                                         }
@@ -896,7 +907,8 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
      * (2 + 1) % 3 = 0. While the fragment is not resumed and visible, it only waits.
      */
     private fun startBannerAutoScroll() {
-        scope.launch(Dispatchers.Main) {
+        bannerJob?.cancel()
+        bannerJob = scope.launch(Dispatchers.Main) {
             while (true) {
                 if (isResumed && isVisible) {
                     onBannerView(homeBanner[binding.viewPager.currentItem])
@@ -965,7 +977,7 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
                         binding.rlToggle.requestLayout()
                         binding.rlToggle.invalidate()
                         // Deferred to after layout and run only if the shared scope is still
-                        // active, so it is skipped while a banner touch has cancelled the scope.
+                        // active, so it is skipped once the scope has been cancelled.
                         binding.rlToggle.post {
                             if (scope.isActive) {
                                 scope.launch { showHideToggleCountOnMain() }
@@ -998,10 +1010,19 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
         }
         if (list.isEmpty()) {
             setupLinearTrendingRV()
+        } else if (binding.trendingGrid.layoutManager !is StaggeredGridLayoutManager) {
+            setupStaggeredTrendingRV()
         }
         mTrendingAdapter.offersSubmitList(list)
     }
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        scope.cancel()
+        bindingToolbar = null
+        _binding = null
+    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -1084,11 +1105,12 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
         val buyNowUrl: String?
         val buyNowUrlLocal: String?
         if (languageId == "ar") {
-            // The buy-now URL for the chosen language is required here; a null value throws.
-            buyNowUrl = trending.buyNowUrlLocal!!
+            // The buy-now URL for the chosen language is required for non-coupon offers; a null
+            // value throws there.
+            buyNowUrl = trending.buyNowUrlLocal
             buyNowUrlLocal = trending.buyNowUrlLocal
         } else {
-            buyNowUrl = trending.buyNowUrl!!
+            buyNowUrl = trending.buyNowUrl
             buyNowUrlLocal = trending.buyNowUrl
         }
         val offerImageTypeId = trending.offerImageTypeId
@@ -1097,7 +1119,7 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
             navigateToCouponDetailFragment("${trending.id}")
         } else {
             CheckDeepLinkingUrl.checkDeepLinkingUrl(
-                buyNowUrl, requireActivity(), false, firebaseTrackEvent, appDataStoreManager
+                buyNowUrl!!, requireActivity(), false, firebaseTrackEvent, appDataStoreManager
             )
         }
         val eventName = when {
