@@ -8,6 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -50,8 +51,13 @@ constructor(
         AllOfferState()
     )
     // Work launched here runs on the main thread, where assigning state.value is allowed. This
-    // scope is not cancelled together with viewModelScope.
+    // scope is cancelled in onCleared.
     private val allOffer = CoroutineScope(Dispatchers.Main)
+
+    override fun onCleared() {
+        allOffer.cancel()
+        super.onCleared()
+    }
 
     fun launchApiCall() {
         allOffer.launch {
@@ -530,7 +536,7 @@ constructor(
                 action
             )
                 .onEach { dataState ->
-                    state.copy(
+                    (this@AllOfferVIewModel.state.value ?: state).copy(
                         isLoading = dataState.isLoading,
                         position = position,
                         isAddRemoveClicked = false
@@ -543,9 +549,8 @@ constructor(
                         sessionManager.onTriggerEvent(
                             SessionEvents.SetCartItemCount(data.count)
                         )
-                        // This copy is made from the same pre-request snapshot as the one above,
-                        // not from the state just written.
-                        state.copy(
+                        // This copy is made from the state just written.
+                        (this@AllOfferVIewModel.state.value ?: state).copy(
                             saveState = data.message,
                             isAddRemoveClicked = true,
                             position = position
@@ -598,7 +603,7 @@ constructor(
             getHomeBanner.execute("0")
                 .onEach { dataState ->
 
-                    this.state.value = state.copy(
+                    this.state.value = (this.state.value ?: state).copy(
                         isLoading = (dataState.isLoading),
                         isBannerDisplayed = (false)
                     )
@@ -606,7 +611,7 @@ constructor(
 
                     dataState.data?.let { bannerImage ->
 
-                        this.state.value = state.copy(
+                        this.state.value = (this.state.value ?: state).copy(
                             isBannerDisplayed = (true),
                             banners = (bannerImage)
                         )
