@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -73,10 +74,11 @@ class AuthActivity : Hilt_AuthActivity()  {
         async(Dispatchers.IO) {
             try {
                 val url = URL("https://api.ipify.org")
-                val bufferedReader = url.openConnection().getInputStream()
-                val data = ByteArray(1024)
-                val total = bufferedReader.read(data)
-                val ip = String(data, 0, total)
+                val ip = url.openConnection().getInputStream().use { bufferedReader ->
+                    val data = ByteArray(1024)
+                    val total = bufferedReader.read(data)
+                    String(data, 0, total)
+                }
                 return@async ip
             } catch (e: Exception) {
                 return@async "error : $e"
@@ -354,7 +356,7 @@ class AuthActivity : Hilt_AuthActivity()  {
             }
 
             sessionManager.onTriggerEvent(SessionEvents.SetHideSkipClick(false))
-            SessionEvents.SetLocale(true)
+            sessionManager.onTriggerEvent(SessionEvents.SetLocale(true))
             sessionManager.onTriggerEvent(SessionEvents.IsDrawerLoginClick(false))
 
             val intent = Intent(this@AuthActivity, MainActivity::class.java)
@@ -443,6 +445,7 @@ class AuthActivity : Hilt_AuthActivity()  {
     override fun onDestroy() {
         super.onDestroy()
         viewModel.updateIsJWTTokenGenerated(false)
+        mainScope.cancel()
     }
 
 
