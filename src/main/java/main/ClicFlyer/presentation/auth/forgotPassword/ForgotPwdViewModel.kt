@@ -106,9 +106,8 @@ class ForgotPwdViewModel @Inject constructor(
                     }
                 }
             }
-        }
 
-        // Each emission copies the state captured here. isApiCalled is reset to false on every
+        // Each emission copies the latest state. isApiCalled is reset to false on every
         // loading update.
         state.value?.let { state ->
             forgotPwd.execute(
@@ -123,7 +122,7 @@ class ForgotPwdViewModel @Inject constructor(
                 email = state.email,
                 languageCode = language_id
             ).onEach { dataState ->
-                this@ForgotPwdViewModel.state.value = state.copy(
+                this@ForgotPwdViewModel.state.value = (this@ForgotPwdViewModel.state.value ?: state).copy(
                     isLoading = dataState.isLoading,
                     isApiCalled = false
                 )
@@ -131,7 +130,7 @@ class ForgotPwdViewModel @Inject constructor(
                 // caller clear it.
                 dataState.data?.let { code ->
                     val c = code.code
-                    this@ForgotPwdViewModel.state.value = state.copy(
+                    this@ForgotPwdViewModel.state.value = (this@ForgotPwdViewModel.state.value ?: state).copy(
                         message = code.message,
                         code = c,
                         messageLocal = code.messageLocal,
@@ -143,6 +142,7 @@ class ForgotPwdViewModel @Inject constructor(
                     appendToMessageQueue(stateMessage)
                 }
             }.launchIn(viewModelScope)
+        }
         }
     }
 
