@@ -69,7 +69,7 @@ constructor(
         analytics = FirebaseAnalytics.getInstance(application)
         //Firebase
 
-        sessionScope = CoroutineScope(Dispatchers.Main)
+        sessionScope = viewModelScope
         sessionScope.launch {
 
             languageId =  if (!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty())
@@ -304,7 +304,7 @@ constructor(
 
             getCustomerSettings.execute(sessionManager.state.value!!.isGeoChanged,"Login ViewModel")
                 .onEach { dataState ->
-                    this.state.value = state.copy(isLoading = dataState.isLoading)
+                    this.state.value = this.state.value!!.copy(isLoading = dataState.isLoading)
 
                     dataState.data?.let { response ->
                         sessionManager.onTriggerEvent(SessionEvents.UpdateUserSettings(
@@ -318,7 +318,7 @@ constructor(
                             response.appproducts?.currentSubscriptionEndDate ?: ""
                         ))
 
-                        this.state.value =  state.copy(settings = response)
+                        this.state.value =  this.state.value!!.copy(settings = response)
                     }
 
                     dataState.stateMessage?.let { stateMessage ->
