@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import main.ClicFlyer.R
 import main.ClicFlyer.business.domain.models.City
@@ -736,7 +737,7 @@ class OnBoardingFragment :
                 mUniqueId = sessionManager.state.value?.account?.uniqueId.toString()
             }
         } else{
-            onBoardingScope.launch {
+            runBlocking {
                 val uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
                 if (!uniqueId.isNullOrEmpty()){
                     mUniqueId = uniqueId
@@ -832,7 +833,7 @@ class OnBoardingFragment :
                 mUniqueId = sessionManager.state.value?.account?.uniqueId!!
             }
         } else{
-            onBoardingScope.launch {
+            runBlocking {
                 val uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
                 if (!uniqueId.isNullOrEmpty()){
                     mUniqueId = uniqueId
@@ -865,7 +866,7 @@ class OnBoardingFragment :
         val id = selectedLanguage.id
         // Applies the chosen language as the current locale before opening the login screen.
         DefaultLocaleHelper.getInstance(requireContext()).currentLocale = id
-        SessionEvents.SetLocale(isLocaleSet = true)
+        sessionManager.onTriggerEvent(SessionEvents.SetLocale(isLocaleSet = true))
 
         sessionManager.onTriggerEvent(SessionEvents.SetHideSkipClick(hideSkipClick = true))
         val action =  R.id.action_onBoardingFragment_to_loginFragment
@@ -897,7 +898,7 @@ class OnBoardingFragment :
             } ?: DefaultLocaleHelper.getInstance(requireContext()).currentLocale
 
             DefaultLocaleHelper.getInstance(requireContext()).currentLocale = selectedLang
-            SessionEvents.SetLocale(isLocaleSet = true)
+            sessionManager.onTriggerEvent(SessionEvents.SetLocale(isLocaleSet = true))
             // Together with finish(), this leaves the new MainActivity as the task's entry point.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
