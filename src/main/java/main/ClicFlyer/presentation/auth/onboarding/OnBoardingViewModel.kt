@@ -338,7 +338,7 @@ constructor(
     private fun onGenerateJWToken() {
         state.value?.let { state ->
             generateJWToken.execute().onEach { dataState ->
-                this.state.value = state.copy(
+                this.state.value = (this.state.value ?: state).copy(
                     isLoading = false
                 )
                 // The response body is not read. Any data emission marks the token as generated.
@@ -355,7 +355,7 @@ constructor(
     private fun onRefreshJWToken() {
         state.value?.let { state ->
             generateRefreshJWToken.execute().onEach { dataState ->
-                this.state.value = state.copy(
+                this.state.value = (this.state.value ?: state).copy(
                     isLoading = false
                 )
                 dataState.data?.let { refreshTokenResponse ->
