@@ -57,7 +57,7 @@ constructor() : BaseAuthFragment(), CountryCodeAdaptor.CountryCodeInterface {
     private lateinit var dialog: Dialog
     private var otpDialog: Dialog? = null
     private val registerScope = CoroutineScope(Dispatchers.Main)
-    // Holds the digits typed into the OTP boxes, built up one character at a time by
+    // Holds the digits typed into the OTP boxes, rebuilt from all four boxes by
     // otpTextChangeListener.
     private var oneTimePass = ""
     // This placeholder stays selected until setupCountryCodeSpinner finds the session's country or
@@ -346,6 +346,7 @@ constructor() : BaseAuthFragment(), CountryCodeAdaptor.CountryCodeInterface {
                 if (textView.text.toString().equals(resources.getString(R.string.resend_text), true)) {
                     receiveText.text = BaseApplication.app?.getLocalStringValue("receive_text", requireContext())
                     receiveText.setTextColor(Color.parseColor("#757575"))
+                    oneTimePass = ""
                     // Resend uses the same path as the register button: an empty OTP followed by
                     // VerifyOtp.
                     viewModel.onTriggerEvent(RegisterEvents.OnUpdateOtp(""))
@@ -376,12 +377,12 @@ constructor() : BaseAuthFragment(), CountryCodeAdaptor.CountryCodeInterface {
         for (index in editTextList.indices) {
             editTextList[index]?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                // Each box appends its character to oneTimePass as soon as it holds exactly one
-                // character. Focus then moves to the next box; the fourth box has no next box.
-                // Typing 1, 2, 3, 4 builds "1234" in the order the keys were pressed.
+                // On every change oneTimePass is rebuilt from the four boxes in order. When a box
+                // holds exactly one character, focus moves to the next box; the fourth box has no
+                // next box. Typing 1, 2, 3, 4 builds "1234".
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    oneTimePass = editTextList.joinToString("") { it?.text?.toString() ?: "" }
                     if (s != null && s.length == 1) {
-                        oneTimePass += s
                         if (index < editTextList.lastIndex) editTextList[index + 1]?.requestFocus()
                     }
                 }
