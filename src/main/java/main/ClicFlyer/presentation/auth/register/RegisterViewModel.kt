@@ -184,10 +184,12 @@ constructor(
                 state.email,
                 languageId
             ).onEach { dataState ->
-                this.state.value = state.copy(isLoading = dataState.isLoading)
-                this.state.value = state.copy(code = dataState.data?.code ?: -1)
-                this.state.value = state.copy(message = dataState.data?.message ?: "")
-                this.state.value = state.copy(messageLocal = dataState.data?.messageLocal ?: "")
+                this.state.value = state.copy(
+                    isLoading = dataState.isLoading,
+                    code = dataState.data?.code ?: -1,
+                    message = dataState.data?.message ?: "",
+                    messageLocal = dataState.data?.messageLocal ?: ""
+                )
                 dataState.stateMessage?.let { stateMessage ->
                     appendToMessageQueue(stateMessage)
                 }
