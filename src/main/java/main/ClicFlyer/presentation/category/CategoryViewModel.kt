@@ -99,19 +99,19 @@ class CategoryViewModel @Inject constructor(
     }
 
     private fun onCategoryDetail() {
-        // Every emission copies the state captured when this call started, not the latest value,
-        // so fields changed elsewhere in the meantime are replaced.
+        // Every emission copies the latest state, and the state captured when this call started
+        // is used only if there is none.
         state.value?.let { oldState ->
             getCategoryDetails.execute().onEach { dataState ->
-                state.value = oldState.copy(
+                state.value = (state.value ?: oldState).copy(
                     isLoading = dataState.isLoading,
                     isCategoryListDisplayed = false
                 )
 
-                // This second copy also starts from the captured state, so within one emission it
-                // replaces the loading update made just above.
+                // This second copy also starts from the latest state, so it keeps the loading
+                // update made just above.
                 dataState.data?.let { categoryDetailInfo ->
-                    state.value = oldState.copy(
+                    state.value = (state.value ?: oldState).copy(
                         isCategoryListDisplayed = true,
                         categoryList = categoryDetailInfo,
                         selectedLanguage = languageId
@@ -126,8 +126,7 @@ class CategoryViewModel @Inject constructor(
     }
 
     private fun onCategoryBanner() {
-        // The same copying rule as for the category details applies: each banner emission rebuilds
-        // from the state captured here.
+        // Each banner emission rebuilds from the state captured here.
         state.value?.let { oldState ->
             getHomeBanner.execute("0").onEach { dataState ->
 
