@@ -62,7 +62,7 @@ class CouponFragment :
 
     private var _binding: FragmentCouponBinding? = null
     /**
-     * Valid only from onCreateView until onDestroy sets _binding to null; reading it outside that
+     * Valid only from onCreateView until onDestroyView sets _binding to null; reading it outside that
      * window throws.
      */
     private val binding get() = _binding!!
@@ -147,7 +147,7 @@ class CouponFragment :
     private fun initGrid() {
         // Must be set before the adapter is attached; RecyclerView rejects changing stable ids
         // once the adapter has observers.
-        mCouponAdapter.setHasStableIds(true)
+        if (!mCouponAdapter.hasStableIds()) mCouponAdapter.setHasStableIds(true)
         binding.couponGrid.apply {
             isFocusable = false
             setHasFixedSize(true)
@@ -590,8 +590,8 @@ class CouponFragment :
 
 
         // A ViewPager2's first child is its internal RecyclerView, which receives the raw touches.
-        // Any touch cancels retailerScope, stopping auto-scroll until ACTION_UP rebuilds the scope
-        // in enableParentViewPager.
+        // Any touch cancels retailerScope, stopping auto-scroll until ACTION_UP or ACTION_CANCEL
+        // rebuilds the scope in enableParentViewPager.
         binding.viewPager.getChildAt(0).setOnTouchListener { view, event ->
 
 
@@ -607,7 +607,7 @@ class CouponFragment :
                     startX = event.x
                     startY = event.y
                     // Paired with the "isUserInputEnabled" post sent from enableParentViewPager on
-                    // ACTION_UP.
+                    // ACTION_UP or ACTION_CANCEL.
                     EventBus.getDefault().post("isUserInputDisabled")
 
                 }
@@ -632,6 +632,10 @@ class CouponFragment :
                     enableParentViewPager()
 
 
+                }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    enableParentViewPager()
                 }
 
                 MotionEvent.ACTION_MOVE -> {
@@ -684,6 +688,9 @@ class CouponFragment :
             }
 
 
+            // Undo the mirroring so the pager handles the original coordinates.
+            if (isRtl)
+                event.setLocation(view.width - event.x, event.y)
             // Returning false lets the RecyclerView still handle the event, so normal paging keeps
             // working.
             false
@@ -784,12 +791,18 @@ class CouponFragment :
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Ends this view's auto-scroll loop; a fresh scope serves the next view.
+        retailerScope.cancel()
+        retailerScope = CoroutineScope(Main)
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Cancelling the scope ends the auto-scroll loop and any pending delayed jobs.
         retailerScope.cancel()
-
-        _binding = null
     }
 
     override fun onCouponItemClick(position: Int, coupon: Coupon) {
