@@ -87,7 +87,7 @@ class CouponViewModel
 							MethodsUtils
 								.stringToObject<Country?>(onBoardingInfo)
 								?.languages
-								?.get(0)
+								?.firstOrNull()
 								?.id
 					}
 				}
@@ -138,18 +138,17 @@ class CouponViewModel
 
 		private fun onCouponDetail() {
 			val stateValue = this.state.value ?: return
-			// Each emission is copied from the state read when this call began, not from the
-			// latest value. The data copy keeps that starting isLoading rather than the
-			// emission's.
+			// Each emission is copied from the latest state value, so the data copy keeps the
+			// isLoading just set from the same emission.
 			getCoupons.execute().onEach { dataState ->
-				this.state.value = stateValue.copy(isLoading = dataState.isLoading, isCouponListDisplayed = false)
+				this.state.value = (this.state.value ?: stateValue).copy(isLoading = dataState.isLoading, isCouponListDisplayed = false)
 
 				// isCouponListDisplayed is false for loading and error emissions and true only
 				// when a list arrives. Both the full and the filtered list start as that same
 				// list.
 				dataState.data?.let { listCoupon ->
 					this.state.value =
-						stateValue.copy(
+						(this.state.value ?: stateValue).copy(
 							isCouponListDisplayed = true,
 							couponList = listCoupon,
 							filteredList = listCoupon,
@@ -166,13 +165,13 @@ class CouponViewModel
 		private fun onCouponBanner() {
 			val stateValue = state.value ?: return
 			getHomeBanner.execute("0").onEach { dataState ->
-				state.value = stateValue.copy(isLoading = dataState.isLoading, isBannerDisplayed = false)
+				state.value = (state.value ?: stateValue).copy(isLoading = dataState.isLoading, isBannerDisplayed = false)
 
 				// As with coupons, banners and isBannerDisplayed are set only on a data
-				// emission, copied from the starting state.
+				// emission, copied from the latest state.
 				dataState.data?.let { banner ->
 					state.value =
-						stateValue.copy(
+						(state.value ?: stateValue).copy(
 							isBannerDisplayed = true,
 							banners = banner,
 						)
@@ -213,15 +212,18 @@ class CouponViewModel
 		private fun onFavSelect(retailerId: String) {
 			val stateValue = state.value ?: return
 			addFavCoupon.execute(retailerId).onEach { dataState ->
-				this.state.value = stateValue.copy(isLoading = dataState.isLoading, isFavClicked = false)
+				this.state.value = (this.state.value ?: stateValue).copy(isLoading = dataState.isLoading, isFavClicked = false)
 
 				dataState.data?.let { bookMark ->
 					this.state.value =
-						stateValue.copy(
+						(this.state.value ?: stateValue).copy(
 							favState = bookMark.message,
 							messageLocal = bookMark.messageLocal,
 							isFavClicked = true,
 						)
+				}
+				dataState.stateMessage?.let {
+					appendToMessageQueue(it)
 				}
 			}.launchIn(viewModelScope)
 		}
@@ -229,15 +231,18 @@ class CouponViewModel
 		private fun onFavRemove(retailerId: String) {
 			val stateValue = state.value ?: return
 			removeFavCoupon.execute(retailerId).onEach { dataState ->
-				this.state.value = stateValue.copy(isLoading = dataState.isLoading, isFavClicked = false)
+				this.state.value = (this.state.value ?: stateValue).copy(isLoading = dataState.isLoading, isFavClicked = false)
 
 				dataState.data?.let { bookMark ->
 					this.state.value =
-						stateValue.copy(
+						(this.state.value ?: stateValue).copy(
 							favState = bookMark.message,
 							messageLocal = bookMark.messageLocal,
 							isFavClicked = true,
 						)
+				}
+				dataState.stateMessage?.let {
+					appendToMessageQueue(it)
 				}
 			}.launchIn(viewModelScope)
 		}
