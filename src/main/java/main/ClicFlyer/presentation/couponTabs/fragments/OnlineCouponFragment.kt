@@ -179,9 +179,9 @@ class OnlineCouponFragment : BaseMainFragment(),
     }
 
     override fun onBuyNowClick(position: Int, trending: Trending) {
-        val buyNowUrl  = if(selectedLanguage == "ar") trending.buyNowUrlLocal!! else trending.buyNowUrl!!
+        val buyNowUrl by lazy { if(selectedLanguage == "ar") trending.buyNowUrlLocal!! else trending.buyNowUrl!! }
         val url: String?  = if(selectedLanguage == "ar") trending.buyNowUrlLocal else trending.buyNowUrl
-        val couponName  = if(selectedLanguage == "ar") trending.nameLocal!! else trending.nameEn!!
+        val couponName by lazy { if(selectedLanguage == "ar") trending.nameLocal!! else trending.nameEn!! }
         // Offers that are not type 2 go to the buy-now url through the deep-link check. Type 2
         // opens coupon details with the same arguments as an item click.
         if (trending.offerImageTypeId != 2) {
