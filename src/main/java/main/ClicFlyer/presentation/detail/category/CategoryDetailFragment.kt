@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Toast
 
 import androidx.appcompat.content.res.AppCompatResources
@@ -85,6 +86,7 @@ class CategoryDetailFragment :
     var apiJob: Job? = null
     private var apiCalledPosition = -1
     private var tutorialCallingScreen: String = ""
+    private var tutorialLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var offerImageTypeId: Int? = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -326,15 +328,21 @@ class CategoryDetailFragment :
                 binding.categoryTutorial.tutorialRl.visibility = View.VISIBLE
                 MethodsUtils.setLocalizedText(binding.categoryTutorial.swipe, "swipe_button")
                 MethodsUtils.setLocalizedText(binding.categoryTutorial.btSkip, "got_it")
-                // This listener fires on every layout pass of the toggle and is never removed. The
-                // isActive check stops launches after categoryScope is cancelled.
-                binding.rlToggle.viewTreeObserver.addOnGlobalLayoutListener {
+                // This listener fires on every layout pass of the toggle. Any earlier one is removed
+                // before it is added. The isActive check stops launches after categoryScope is
+                // cancelled.
+                tutorialLayoutListener?.let {
+                    binding.rlToggle.viewTreeObserver.removeOnGlobalLayoutListener(it)
+                }
+                val listener = ViewTreeObserver.OnGlobalLayoutListener {
                     if (categoryScope.isActive) {
                         categoryScope.launch {
                             showTutorialOnMain()
                         }
                     }
                 }
+                tutorialLayoutListener = listener
+                binding.rlToggle.viewTreeObserver.addOnGlobalLayoutListener(listener)
             } else {
                 binding.categoryTutorial.tutorialRl.visibility = View.GONE
             }
@@ -740,6 +748,7 @@ class CategoryDetailFragment :
         NetworkManager.getInstance(requireContext()).cancelAllCalls()
         viewModel.removeProgressBar()
         categoryScope.cancel()
+        apiJob?.cancel()
         viewModel.clearFilteredId()
     }
 
