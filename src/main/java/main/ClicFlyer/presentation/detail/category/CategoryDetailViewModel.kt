@@ -9,6 +9,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -123,9 +124,9 @@ constructor(
                 categoryId,
                 "category"
             ).onEach { dataState ->
-                stateData.copy(isLoading = dataState.isLoading, isSubCategoryApiCalled = false).apply { state.value = this }
+                (state.value ?: stateData).copy(isLoading = dataState.isLoading, isSubCategoryApiCalled = false).apply { state.value = this }
                 dataState.data?.let { trending ->
-                    stateData.copy(isSubCategoryApiCalled = true, subCategoryList = trending, selectedLanguage = languageId).apply {
+                    (state.value ?: stateData).copy(isSubCategoryApiCalled = true, subCategoryList = trending, selectedLanguage = languageId).apply {
                         state.value = this
                     }
                 }
@@ -139,11 +140,11 @@ constructor(
     private fun onCategoryDetail() {
         state.value?.let { stateData ->
             getCategoryDetails.execute().onEach { dataState ->
-                stateData.copy(isLoading = dataState.isLoading, isCategoryListDisplayed = false).apply { state.value = this }
+                (state.value ?: stateData).copy(isLoading = dataState.isLoading, isCategoryListDisplayed = false).apply { state.value = this }
                 // A data emission sets isCategoryListDisplayed true. Callers reset it through
                 // updateCategoryListDisplayed.
                 dataState.data?.let { trending ->
-                    stateData.copy(isCategoryListDisplayed = true, categoryList = trending)
+                    (state.value ?: stateData).copy(isCategoryListDisplayed = true, categoryList = trending)
                         .apply {
                             state.value = this
                         }
@@ -186,7 +187,7 @@ constructor(
                 null,
                 ""
             ).onEach { dataState ->
-                stateData.copy(isLoading = dataState.isLoading, pageNo = pageNo, isTrendingApiCalled = false, subCategoryId = subCategoryId).apply {
+                (state.value ?: stateData).copy(isLoading = dataState.isLoading, pageNo = pageNo, isTrendingApiCalled = false, subCategoryId = subCategoryId).apply {
                     state.value = this
                 }
                 // The server's total count comes with each item, so it is read from the first one.
@@ -372,16 +373,19 @@ constructor(
         state.value?.let { stateData ->
             addOrRemoveOffer.execute(offerId, action)
                 .onEach { dataState ->
-                    stateData.copy(isLoading = dataState.isLoading, isAddRemovedClicked = false, position = position)
+                    (state.value ?: stateData).copy(isLoading = dataState.isLoading, isAddRemovedClicked = false, position = position)
                         .apply {
                             state.value = this
                         }
                     dataState.data?.let { data ->
                         sessionManager.onTriggerEvent(SessionEvents.SetCartItemCount(data.count))
-                        stateData.copy(saveState = data.message, isAddRemovedClicked = true, position = position)
+                        (state.value ?: stateData).copy(saveState = data.message, isAddRemovedClicked = true, position = position)
                             .apply {
                                 state.value = this
                             }
+                    }
+                    dataState.stateMessage?.let { stateMessage ->
+                        appendToMessageQueue(stateMessage)
                     }
                 }.launchIn(viewModelScope)
         }
@@ -420,6 +424,11 @@ constructor(
                     state.value = this
                 }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        categoryDetailScope.cancel()
     }
 
     // Clears only the loading flag and leaves every request still running.
