@@ -75,6 +75,8 @@ class CouponDetailFragment :
 
     private var ctScreenName = ""
 
+    private var offerClickLoggedId: String? = null
+
     lateinit var retailerName: String
 
     /**
@@ -186,6 +188,8 @@ class CouponDetailFragment :
             }
 
             state.couponDetail?.let { couponDetail ->
+                if (couponDetail.id != offerClickLoggedId) {
+                offerClickLoggedId = couponDetail.id
                 cleverTapUtil.cleverTabOfferAndCouponClick(
                     couponDetail.id,
                     couponDetail.nameEn,
@@ -208,6 +212,7 @@ class CouponDetailFragment :
                     couponDetail.subCategoryNameEn,
                     "OFFER_CLICK"
                 )
+                }
 
                 // selectedLanguage.toString() turns a null into the text "null". That value fails
                 // the "ar" test and so renders the English fields.
@@ -887,6 +892,13 @@ class CouponDetailFragment :
     override fun onResume() {
         super.onResume()
         (requireActivity() as MainActivity).showHideToolbar(false, "")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding?.rvClicable?.adapter = null
+        bindingToolbar = null
+        _binding = null
     }
 
     override fun onDestroy() {
