@@ -13,6 +13,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -108,15 +109,15 @@ constructor(
 
 
     private fun onGetCouponDetail(offerId: String) {
-        // Each emission below copies from the state captured here, not from the latest value. So
-        // the data update does not keep the isLoading set just before it.
+        // Each emission below copies from the latest state value, so changes made meanwhile are
+        // kept.
         state.value?.let { state ->
             getCouponDetail.execute(
                 offerId = offerId
             ).onEach { dataState ->
-                this.state.value = state.copy(isLoading = dataState.isLoading)
+                this.state.value = this.state.value?.copy(isLoading = dataState.isLoading)
                 dataState.data?.let { data ->
-                    this.state.value = state.copy(
+                    this.state.value = this.state.value?.copy(
                         couponDetail = data,
                         selectedLanguage = languageId
                     )
@@ -171,14 +172,17 @@ constructor(
         state.value?.let { state ->
             addOrRemoveOffer.execute(offerId = offerId,action=action)
                 .onEach { dataState ->
-                    this.state.value = state.copy(isLoading = dataState.isLoading,isSaveRemoveApiCalled = false)
+                    this.state.value = this.state.value?.copy(isLoading = dataState.isLoading,isSaveRemoveApiCalled = false)
                     // isSaveRemoveApiCalled goes back to false on every emission and becomes true
                     // only when data arrives. The screen clears it again through
                     // updateIsSaveRemoveApiCalled.
                     dataState.data?.let {
                         // The new cart count reaches the session before saveState is updated here.
                         sessionManager.onTriggerEvent(SessionEvents.SetCartItemCount(it.count))
-                        this.state.value = state.copy(saveState = it.message, isSaveRemoveApiCalled = true)
+                        this.state.value = this.state.value?.copy(saveState = it.message, isSaveRemoveApiCalled = true)
+                    }
+                    dataState.stateMessage?.let {
+                        appendToMessageQueue(it)
                     }
                 }
                 .launchIn(viewModelScope)
@@ -196,6 +200,11 @@ constructor(
 
     fun onLogout(){
         sessionManager.onTriggerEvent(SessionEvents.Logout)
+    }
+
+    override fun onCleared() {
+        couponDetailScope.cancel()
+        super.onCleared()
     }
 
     // Only isLoading is cleared; every other field keeps its current value.
