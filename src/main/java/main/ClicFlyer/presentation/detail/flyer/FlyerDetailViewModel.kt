@@ -8,6 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -74,22 +75,22 @@ constructor(
     }
 
     private fun onGetFlyerDetailPages(flyerId: String) {
-        // Every emission below copies the state captured here rather than the current value, so
-        // each assignment replaces fields changed elsewhere after this call began.
+        // Every emission below copies the current state value, so fields changed elsewhere after
+        // this call began are kept.
         state.value?.let { state->
             getFlyerDetailPages.execute(
                 callingScreen="viewflyerpages",
                 flyerId = flyerId
             ).onEach { dataState ->
 
-                this.state.value = state.copy(
+                this.state.value = (this.state.value ?: state).copy(
                     isLoading = dataState.isLoading
                 )
 
                 // Receiving pages also sets getFlyerDetailPageApiCalled to true, the same flag
                 // updateGetFlyerDetailPageApiCalled sets.
                 dataState.data?.let { data ->
-                    this.state.value = state.copy(
+                    this.state.value = (this.state.value ?: state).copy(
                         flyerDetailPage = data,
                         getFlyerDetailPageApiCalled = true
                     )
@@ -156,11 +157,11 @@ constructor(
                 isReset = notiHeaderToggle.toString(),
                 nearByOfferAlerts = "false"
             ).onEach { dataState ->
-                    this.state.value = state.copy(isLoading = dataState.isLoading)
+                    this.state.value = (this.state.value ?: state).copy(isLoading = dataState.isLoading)
                     val generic = dataState.data
                     // This runs on every emission, including loading ones without data, so the
                     // message and token become null whenever data is null.
-                    this@FlyerDetailViewModel.state.value = state.copy(
+                    this@FlyerDetailViewModel.state.value = (this@FlyerDetailViewModel.state.value ?: state).copy(
                         message = generic?.message,
                         code = generic?.code
                     )
@@ -181,5 +182,10 @@ constructor(
     }
     fun onLogout() {
         sessionManager.onTriggerEvent(SessionEvents.Logout)
+    }
+
+    override fun onCleared() {
+        flyerDetailScope.cancel()
+        super.onCleared()
     }
 }
