@@ -121,7 +121,7 @@ class FlyerDetailFragment : BaseMainFragment(), FlyerPageAdapter.FlyerPageInterf
     }
 
     /**
-     * This is valid only from onCreateView until onDestroy sets _binding to null. Any access
+     * This is valid only from onCreateView until onDestroyView sets _binding to null. Any access
      * outside that span throws.
      */
     private val binding: FragmentFlyerDetailBinding
@@ -323,6 +323,8 @@ class FlyerDetailFragment : BaseMainFragment(), FlyerPageAdapter.FlyerPageInterf
             // pageNumber is 1-based and the pager index is 0-based, so "3" opens index 2.
             // pageNumber must be numeric here.
             setupPager(flyerDetailPage, pageNumber.toInt() - 1)
+        } else {
+            setupPager(flyerDetailPage, 0)
         }
         setupFlyerList(flyerDetailPage)
 
@@ -422,7 +424,7 @@ class FlyerDetailFragment : BaseMainFragment(), FlyerPageAdapter.FlyerPageInterf
         }
 
         // Any non-empty argument logo is loaded straight away, before the API data arrives.
-        if (retailerLogo.isNotEmpty() || (retailerLogo == "null")) {
+        if (retailerLogo.isNotEmpty() && (retailerLogo != "null")) {
             Glide.with(binding.retailerImage.context)
                 .load(retailerLogo)
                 .apply(RequestOptions().placeholder(R.drawable.placehoder_image))
@@ -567,9 +569,9 @@ class FlyerDetailFragment : BaseMainFragment(), FlyerPageAdapter.FlyerPageInterf
         // A non-numeric pageNumber is stored back as "0", so this call also changes the field that
         // later navigation reads.
         pageNumber = if (DigitUtil.isNumeric(pageNumber)) pageNumber else "0"
-        // The event is sent only while pageNumber indexes an existing page. The page it reports is
+        // The event is sent only while flyerPageNumber indexes an existing page. The page it reports is
         // the 1-based form of flyerPageNumber.
-        if (flyerDetailPage.data.isNotEmpty() && pageNumber.toInt() != -1 && pageNumber.toInt() < flyerDetailPage.data.size) {
+        if (flyerDetailPage.data.isNotEmpty() && flyerPageNumber != -1 && flyerPageNumber < flyerDetailPage.data.size) {
             cleverTapUtil.cleverTabFlyerPageClickAndShare(
                 flyerPageNo = (flyerPageNumber + 1),
                 flyerId = flyerId.toInt(),
@@ -610,11 +612,17 @@ class FlyerDetailFragment : BaseMainFragment(), FlyerPageAdapter.FlyerPageInterf
         viewModel.updateSelectedPagerIndex(binding.viewpager.currentItem)
     }
 
+    override fun onDestroyView() {
+        _binding?.viewpager?.unregisterOnPageChangeCallback(pageChangeCallback)
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         // Exceptions during unregistering or clearing state are ignored, so the rest of the
         // teardown still runs.
         try {
-            if (binding != null) {
+            if (_binding != null) {
                 binding.viewpager.unregisterOnPageChangeCallback(pageChangeCallback)
             }
             viewModel.clearState()
@@ -647,6 +655,7 @@ class FlyerDetailFragment : BaseMainFragment(), FlyerPageAdapter.FlyerPageInterf
         binding.menu.setOnClickListener {
             // The dialog opens 2000 ms after the tap.
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded || _binding == null) return@postDelayed
                 CustomDialog.showMoreDialog(requireContext(), {
 
                     // This flag stops the share from triggering a pager rebuild during the next
