@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import main.ClicFlyer.R
 import main.ClicFlyer.business.domain.models.FlyerPage
@@ -235,6 +236,7 @@ class FlyerViewFragment : BaseMainFragment() {
 
                         )
                 }
+                this@launch.cancel()
             }
         }
 
