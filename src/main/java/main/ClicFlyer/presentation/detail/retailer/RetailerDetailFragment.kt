@@ -33,6 +33,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -75,7 +76,7 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
 
     internal var _binding: FragmentRetailerDetailBinding? = null
     /**
-     * This is valid only between onCreateView and onDestroy. Any access after _binding is nulled
+     * This is valid only between onCreateView and onDestroyView. Any access after _binding is nulled
      * throws.
      */
     internal val binding get() = _binding!!
@@ -117,6 +118,9 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
     var lat = 0.0
     var long = 0.0
     private var favList: List<Store>? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var isLocationPermissionRequested = false
 
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
@@ -730,14 +734,15 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
         // attach() rebuilds the tab strip from the pager adapter, so visible titles come from
         // fragmentTitle and replace the tabs added by hand earlier. The configure block runs once
         // per page and stores every position through manageTabPosition.
-        TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
             tab.text = adapter!!.fragmentTitle[position]
-            viewModel.manageTabPosition(tab.position)
-            binding.pager.currentItem = tab.position
-        }.attach()
+            viewModel.manageTabPosition(position)
+        }.also { it.attach() }
 
         // The toolbar icons are chosen by comparing the selected tab's text with localized
         // strings. A title that doesn't match any of them gets the generic branch.
+        pageChangeCallback?.let { binding.pager.unregisterOnPageChangeCallback(it) }
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -801,7 +806,7 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
                     }
                 }
             }
-        })
+        }.also { pageChangeCallback = it })
 
     }
 
@@ -1077,6 +1082,16 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
         viewModel.removeProgressBar()
         // The current page is saved so the view model keeps the selected tab across pauses.
         viewModel.updateSelectedTabPosition(binding.pager.currentItem)
+        if (::fusedLocationClient.isInitialized) {
+            fusedLocationClient.removeLocationUpdates(locationCallback)
+        }
+    }
+
+    override fun onDestroyView() {
+        retailerDetailScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
+        tabLayoutMediator = null
+        _binding = null
     }
 
     /**
@@ -1279,12 +1294,13 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
                 requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // When no rationale is due, the user is sent to the app settings instead of the system
-            // prompt.
-            if (shouldShowRequestPermissionRationale(
+            // The first request on this screen is always made. After that, a false rationale means
+            // the permission was denied permanently, and the user is sent to the app settings.
+            if (!isLocationPermissionRequested || shouldShowRequestPermissionRationale(
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             ) {
+                isLocationPermissionRequested = true
                 requestPermissionLauncher.launch(
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
