@@ -17,6 +17,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -249,8 +250,8 @@ constructor(private val appDataStoreManager: AppDataStore, val sessionManager: S
         offerId: Int
     ) {
 
-        // Each emission is copied from the state snapshot taken when this call began, so fields
-        // changed elsewhere while the flow runs are replaced by that snapshot's values.
+        // Each emission is copied from the current state, so fields changed elsewhere while the
+        // flow runs are kept.
         state.value?.let { state ->
             getRetailerStore.execute(
                 retailerId = retailerId,
@@ -263,14 +264,14 @@ constructor(private val appDataStoreManager: AppDataStore, val sessionManager: S
                 storeId = "",
                 offerId = offerId)
                 .onEach { dataState ->
-                    this.state.value = state.copy(
+                    this.state.value = (this.state.value ?: state).copy(
                         isLoading = dataState.isLoading,
                         isRetailerStoreApiCalled = false
                     )
-                    // This copy also starts from the snapshot, not from the loading update just
-                    // above, so it does not carry that emission's isLoading value.
+                    // This copy starts from the current state, including the loading update just
+                    // above.
                     dataState.data?.let {
-                        this.state.value = state.copy(
+                        this.state.value = (this.state.value ?: state).copy(
                             languageId = languageId ?: "",
                             retailerStores = it,
                             isRetailerStoreApiCalled = true
@@ -290,8 +291,7 @@ constructor(private val appDataStoreManager: AppDataStore, val sessionManager: S
     }
 
     init {
-        // This scope is separate from viewModelScope, so it is not cancelled when the ViewModel is
-        // cleared.
+        // This scope is separate from viewModelScope and is cancelled in onCleared.
         retailerDetailScope.launch {
             // The first onboarding language from the session wins. If there is none, or its id is
             // null, the current locale is used.
@@ -325,11 +325,16 @@ constructor(private val appDataStoreManager: AppDataStore, val sessionManager: S
             // An empty stored id falls back to the account's id, a missing one to the device id
             var authId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
             onUpdateUniqueId(
-                authId?.ifEmpty { sessionManager.state.value?.account?.uniqueId.toString() }
+                authId?.ifEmpty { sessionManager.state.value?.account?.uniqueId?.toString() ?: MethodsUtils.getUniqueId(context) }
                     ?: MethodsUtils.getUniqueId(context)
             )
         }
 
+    }
+
+    override fun onCleared() {
+        retailerDetailScope.cancel()
+        super.onCleared()
     }
 
     private fun addOrRemoveStore(storeId: String, action: String, position: Int) {
@@ -337,15 +342,15 @@ constructor(private val appDataStoreManager: AppDataStore, val sessionManager: S
             addOrRemoveStore.execute(storeId = storeId, action = action)
                 .onEach { dataState ->
 
-                    this.state.value = state.copy(
+                    this.state.value = (this.state.value ?: state).copy(
                         isLoading = false,
                         isAddRemoveClicked = false,
                         position = position
                     )
 
-                    // The cache is written on every emission of the flow, before any data arrives.
+                    // The cache is written only once the response data arrives.
                     // Any action other than "Add Store" counts as a removal.
-                    if (action == "Add Store"){
+                    if (dataState.data != null && action == "Add Store"){
                         if (storeId.isNotEmpty()){
                             // The position refers to the list on screen: the search result when it
                             // is non-empty, else the full store list. It must be in range for that
@@ -359,19 +364,23 @@ constructor(private val appDataStoreManager: AppDataStore, val sessionManager: S
                             // in the delete below.
                             cache.updateFavouriteStatus(storeId.toInt(), true)
                         }
-                    }else if (storeId.isNotEmpty()){
+                    }else if (dataState.data != null && storeId.isNotEmpty()){
                         cache.deleteById(storeId.toInt())
                     }
 
                     dataState.data?.let {
                         // messageLocal is carried over from the snapshot taken when the request
                         // started.
-                        this.state.value = state.copy(
+                        this.state.value = (this.state.value ?: state).copy(
                             isAddRemoveClicked = true,
                             messageLocal = state.messageLocal,
                             saveState = it.message,
                             position = position
                         )
+                    }
+
+                    dataState.stateMessage?.let {
+                        appendToMessageQueue(it)
                     }
 
                 }.launchIn(viewModelScope)
