@@ -34,6 +34,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import main.ClicFlyer.R
@@ -61,7 +62,7 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
     private var _binding: FragmentStoreDetailBinding? = null
     /**
      * Throws if read while _binding is null, so it may only be used between onCreateView and
-     * onDestroy, where it is cleared.
+     * onDestroyView, where it is cleared.
      */
     internal val binding get() = _binding!!
     private var map: GoogleMap? = null
@@ -77,13 +78,14 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
     internal var showContactLayout = false
     internal var storeDistance = 0.0
     /**
-     * Every launch on this scope runs on the main thread and is cancelled in onDestroy. It is not
-     * tied to the view lifecycle.
+     * Every launch on this scope runs on the main thread. Its jobs are cancelled in onDestroyView
+     * and the scope itself in onDestroy.
      */
     private val mainScope = CoroutineScope(Dispatchers.Main)
     private var popupMenu: PopupMenu? = null
     private val retailerViewModel: RetailerDetailViewModel by activityViewModels()
     var languageId:String?="en"
+    private var isLocationPermissionRequested = false
 
     /**
      * Registered as a property so it exists before the fragment starts, which the Activity Result
@@ -536,9 +538,9 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
                     setStoreDetailsView(it)
                     it.storePromo?.let { storePromo -> displayBanners(storePromo) }
                     // adapter is a lateinit set by displayBanners just above, so this call must
-                    // stay after it.
+                    // stay after it. It stays unset when the store has no promo list.
                     state.selectedLanguage?.let { language ->
-                        adapter.updateLanguage(language)
+                        if (::adapter.isInitialized) adapter.updateLanguage(language)
                     }
                     mainScope.launch { updateStoreMarker(it) }
                     viewModel.updateStoreApiCalled(false)
@@ -770,7 +772,9 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
             )
         }
 
+        mainScope.coroutineContext.cancelChildren()
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onPause() {
@@ -873,6 +877,9 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
                 }
 
             }
+            if (isRtl) {
+                event.setLocation(view.width - event.x, event.y)
+            }
             // Returning false leaves the event unconsumed, so the pager still scrolls normally
             // alongside the wrap-around.
             false
@@ -920,10 +927,11 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
         )
 
         if (permissionCheckFINE != PackageManager.PERMISSION_GRANTED) {
-            // shouldShowRequestPermissionRationale is false both before the first request and
-            // after the user has denied the permission permanently. Both of those cases are sent
-            // to the app settings.
-            if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            // The first request on this screen is always made. After that, a false
+            // shouldShowRequestPermissionRationale means the permission was denied permanently,
+            // which is sent to the app settings.
+            if (!isLocationPermissionRequested || shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                isLocationPermissionRequested = true
                 requestPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
             } else {
                 CustomDialog.redirectToAppSettings(requireContext())
