@@ -9,6 +9,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -156,7 +157,7 @@ constructor(
     }
 
     private fun addOrRemoveStore(storeId: String, action: String) {
-        // The cache writes below run on every emission of the request, not only when data arrives.
+        // The cache writes below run only when the request returns data.
         state.value?.let { stateVal ->
             addOrRemoveStore.execute(
                 storeId,
@@ -165,6 +166,7 @@ constructor(
                 state.value = stateVal.copy(
                     isLoading = false,
                     isAddRemoveClicked = false)
+                if (dataState.data != null) {
                 // Only the exact text "Add Store" adds; any other action deletes the store from
                 // the cache.
                 if (action != "Add Store") {
@@ -182,12 +184,17 @@ constructor(
                         cache.updateFavouriteStatus(storeId.toInt(), true)
                     }
                 }
+                }
 
                 dataState.data?.let { res ->
                     state.value = stateVal.copy(
                         isAddRemoveClicked = true,
                         saveState = res.message)
 
+                }
+
+                dataState.stateMessage?.let { stateMessage ->
+                    appendToMessageQueue(stateMessage)
                 }
             }.launchIn(viewModelScope)
         }
@@ -208,5 +215,10 @@ constructor(
         state.value?.let { stateVal ->
             state.value = stateVal.copy(isStoreApiCalled = isStoreApiCalled)
         }
+    }
+
+    override fun onCleared() {
+        storeScope.cancel()
+        super.onCleared()
     }
 }
