@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.flexbox.FlexDirection
@@ -64,7 +65,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
     private var bindingToolbar: TitleToolbarBinding? = null
     private var offerDetailObj: TrendingDetail? = null
     /**
-     * Valid only between onCreateView and onDestroy. Reading it before inflation or after it is
+     * Valid only between onCreateView and onDestroyView. Reading it before inflation or after it is
      * nulled throws a NullPointerException.
      */
     private val binding get() = _binding!!
@@ -84,6 +85,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
     private var retailerLogo: String = ""
     private var languageId: String = ""
     private var ctScreenName: String = ""
+    private var observedViewOwner: LifecycleOwner? = null
     /**
      * Back navigation runs on this Main scope. onDestroy cancels it, so the back handler rebuilds
      * it first if it is no longer active.
@@ -243,7 +245,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                         cleverTapUtil.cleverTabOfferAndBuyNowClickAddRemoveCart(
                             it.id.toInt(),
                             it.nameEn,
-                            trendingDetailItem.regularPrice.toDouble(),
+                            trendingDetailItem.regularPrice.toDoubleOrNull(),
                             trendingDetailItem.promoPrice.toDouble(),
                             trendingDetailItem.offerDiscount,
                             "",
@@ -327,7 +329,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                     cleverTapUtil.cleverTabOfferAndBuyNowClickAddRemoveCart(
                         trendingDetailItem.id.toInt(),
                         trendingDetailItem.nameEn,
-                        trendingDetailItem.regularPrice.toDouble(),
+                        trendingDetailItem.regularPrice.toDoubleOrNull(),
                         trendingDetailItem.promoPrice.toDouble(),
                         trendingDetailItem.offerDiscount,
                         "",
@@ -385,7 +387,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                     cleverTapUtil.cleverTabSimilarOffersViewAllClick(
                         it.id.toInt(),
                         it.nameEn,
-                        trendingDetailItem.regularPrice.toDouble(),
+                        trendingDetailItem.regularPrice.toDoubleOrNull() ?: 0.0,
                         trendingDetailItem.promoPrice.toDouble(),
                         trendingDetailItem.offerDiscount,
                         trendingDetailItem.retailerId,
@@ -462,7 +464,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                 cleverTapUtil.cleverTabOfferShare(
                     trendingDetailItem.id.toInt(),
                     trendingDetailItem.nameEn,
-                    trendingDetailItem.regularPrice.toDouble(),
+                    trendingDetailItem.regularPrice.toDoubleOrNull() ?: 0.0,
                     trendingDetailItem.promoPrice.toDouble(),
                     trendingDetailItem.offerDiscount,
                     "",
@@ -526,7 +528,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
         cleverTapUtil.cleverTabOfferAndBuyNowClickAddRemoveCart(
             trendingDetailItem?.id?.toInt(),
             trendingDetailItem?.nameEn,
-            trendingDetailItem?.regularPrice?.toDouble(),
+            trendingDetailItem?.regularPrice?.toDoubleOrNull(),
             trendingDetailItem?.promoPrice?.toDouble(),
             trendingDetailItem?.offerDiscount,
             "",
@@ -562,6 +564,8 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
     }
 
     private fun subscribeObservers() {
+        if (observedViewOwner === viewLifecycleOwner) return
+        observedViewOwner = viewLifecycleOwner
         viewModel.state.observe(viewLifecycleOwner) { dataState ->
             uiCommunicationListener.displayProgressBar(dataState.isLoading)
             processQueue(
@@ -1052,5 +1056,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
+        bindingToolbar = null
     }
 }
