@@ -14,6 +14,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -49,7 +50,7 @@ constructor(
     private var cityId: String? = null
     private var uniqueId: String? = null
     // Runs on Main because LiveData.setValue must be called on the main thread. This scope is not
-    // tied to viewModelScope, so onCleared does not cancel it.
+    // tied to viewModelScope, so onCleared cancels it explicitly.
     private val trendingDetailScope = CoroutineScope(Dispatchers.Main)
     private val context: Context
     val state: MutableLiveData<TrendingDetailState> =
@@ -206,7 +207,7 @@ constructor(
     private fun addOrRemoveOffer(offerId: String, action: String) {
         val currentState = state.value
         if (currentState != null) {
-            // This collects in viewModelScope, unlike the detail fetch, so it stops when the
+            // This collects in viewModelScope, unlike the detail fetch, and it stops when the
             // ViewModel is cleared.
             addOrRemoveOffer.execute(offerId, action).onEach { dataState ->
                 state.value = currentState.copy(
@@ -222,6 +223,9 @@ constructor(
                         saveState = likedOffer.message,
                         isSaveRemoveApiCalled = true
                     )
+                }
+                if (dataState.stateMessage != null) {
+                    appendToMessageQueue(dataState.stateMessage)
                 }
 
 
@@ -252,6 +256,11 @@ constructor(
 
     fun onLogout() {
         sessionManager.onTriggerEvent(SessionEvents.Logout)
+    }
+
+    override fun onCleared() {
+        trendingDetailScope.cancel()
+        super.onCleared()
     }
 
 
