@@ -230,6 +230,11 @@ class TrendingDetailViewPagerFragment : BaseMainFragment() {
         binding.nextImage.setOnClickListener { it.disableForSeconds(1) { onNextClick() } }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onStop() {
         // Only the flyer view caller gets the last viewed id back, along with goToOffer.
         if (screenName == "FLYER_VIEW_FRAGMENT") {
