@@ -92,7 +92,7 @@ class FeedBackFragment : BaseMainFragment(){
         etEmail.setText(sessionManager.state.value?.account?.email)
         // setText ran before any watcher was attached, so the initial email must be pushed to the
         // view model explicitly.
-        viewModel.onTriggerEvent(FeedBackEvents.OnUpdateEmail(sessionManager.state.value?.account?.email.toString()))
+        viewModel.onTriggerEvent(FeedBackEvents.OnUpdateEmail(sessionManager.state.value?.account?.email?.toString() ?: ""))
         etEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
@@ -133,8 +133,8 @@ class FeedBackFragment : BaseMainFragment(){
         })
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
