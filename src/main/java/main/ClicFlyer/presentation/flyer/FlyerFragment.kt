@@ -57,6 +57,12 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
     private lateinit var dots: Array<ImageView?>
     private var homeBanner: List<HomeBanner> = ArrayList()
     private var bannerSize = 0
+    private val bannerPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            updateDotsIndicator(position)
+        }
+    }
 
     private val showStoreAdapter: ShowStoreAdapter by lazy {
         ShowStoreAdapter(requireContext())
@@ -107,12 +113,11 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
                     override fun removeMessageFromStack() {
                         if (!state.queue.isEmpty()) {
                             // For host-resolution, timeout and connect failures the head message
-                            // is left in the queue and banners are requested again. Any other
-                            // message must be non-null to reach the contains checks.
+                            // is left in the queue and banners are requested again.
                             if (state.queue.element().response.message != "Unable to resolve host \"flyers-api.example\": No address associated with hostname"
                                 && state.queue.element().response.message != "timeout"
-                                && !state.queue.element().response.message!!.contains("failed to connect to flyers-api.example")
-                                && !state.queue.element().response.message!!.contains("Failed to connect to flyers-api.example")
+                                && state.queue.element().response.message?.contains("failed to connect to flyers-api.example") != true
+                                && state.queue.element().response.message?.contains("Failed to connect to flyers-api.example") != true
 
                             ) {
                                 // A server error logs the user out; every other message is dropped
@@ -183,7 +188,7 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
             }
 
             // Process Store Find data from state
-            showStoreAdapter.updateLanguage(state.selectedLanguage!!)
+            showStoreAdapter.updateLanguage(selectedLanguage)
             if (state.isFlyerStoreApiCalled) {
                 val storeList = state.flyerStores
                 showStoreAdapter.submitList(storeList)
@@ -219,17 +224,14 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
             page.alpha = 1 - kotlin.math.abs(position)
         }
         addDotsIndicator()
+        flyerScope.cancel()
+        flyerScope = CoroutineScope(Dispatchers.Main)
         if (bannerSize != 0) {
             startBannerAutoScroll()
         }
 
-        binding.viewpager.registerOnPageChangeCallback(object :
-            ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                super.onPageSelected(position)
-                updateDotsIndicator(position)
-            }
-        })
+        binding.viewpager.unregisterOnPageChangeCallback(bannerPageChangeCallback)
+        binding.viewpager.registerOnPageChangeCallback(bannerPageChangeCallback)
     }
 
     private fun addDotsIndicator() {
@@ -358,6 +360,13 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
                         }
                     }
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    enableParentViewPager()
+                }
+            }
+            // Undo the mirroring so the pager handles the original coordinates.
+            if (layoutDirection) {
+                event.setLocation(view.width - event.x, event.y)
             }
             // Returning false lets ViewPager2 still handle the event, so normal swiping keeps
             // working.
