@@ -9,6 +9,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -40,8 +41,8 @@ class FlyerViewModel @Inject constructor(
 
     private val TAG = "AppDebug"
     /**
-     * Jobs here run on the main thread and are separate from viewModelScope, so clearing the
-     * ViewModel does not cancel them.
+     * Jobs here run on the main thread and are separate from viewModelScope; the scope is
+     * cancelled in onCleared.
      */
     private val flyerScope = CoroutineScope(Dispatchers.Main)
     val state: MutableLiveData<FlyerState> = MutableLiveData(FlyerState())
@@ -94,15 +95,15 @@ class FlyerViewModel @Inject constructor(
     }
 
     private fun onFlyerList(retailerId: String, callingScreen: String, storeId: String){
-        // Every emission copies from this snapshot, so state changes made after the call (queue,
-        // banners) are replaced by the next emission.
+        // Every emission copies from the latest state, so state changes made after the call
+        // (queue, banners) are kept.
         val currentState = state.value ?: return
         getItems.execute(retailerId, callingScreen, storeId).onEach { dataState ->
-            state.value = currentState.copy(isLoading = dataState.isLoading, isFlyerApiCalled = false)
+            state.value = (state.value ?: currentState).copy(isLoading = dataState.isLoading, isFlyerApiCalled = false)
             dataState.data?.let {
-                // This copy keeps the snapshot's isLoading rather than dataState.isLoading.
+                // This copy keeps the isLoading set just above.
                 // languageId is whatever the init coroutine has set so far and may still be null.
-                state.value = currentState.copy(flyerList = it, isFlyerApiCalled = true, selectedLanguage = languageId)
+                state.value = (state.value ?: currentState).copy(flyerList = it, isFlyerApiCalled = true, selectedLanguage = languageId)
             }
             dataState.stateMessage?.let {
                 appendToMessageQueue(it)
@@ -202,5 +203,10 @@ class FlyerViewModel @Inject constructor(
         state.value?.let { currentState ->
             state.value = currentState.copy(isFlyerStoreApiCalled = isFlyerStoreApiCalled)
         }
+    }
+
+    override fun onCleared() {
+        flyerScope.cancel()
+        super.onCleared()
     }
 }
