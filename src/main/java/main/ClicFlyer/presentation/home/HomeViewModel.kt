@@ -9,6 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -50,6 +51,11 @@ constructor(
     private var analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
     internal val homeScope = CoroutineScope(Dispatchers.Main)
     val state: MutableLiveData<HomeState> = MutableLiveData(HomeState())
+
+    override fun onCleared() {
+        homeScope.cancel()
+        super.onCleared()
+    }
 
     fun initialEvents() {
         homeScope.launch {
@@ -142,13 +148,13 @@ constructor(
     }
 
     private fun onGenerateJWToken() {
-        // The state is captured once when the call starts, and every emission copies that
-        // snapshot. Fields changed elsewhere in between are overwritten by the next emission.
+        // The state is captured once when the call starts. Each emission copies the current
+        // state, falling back to that snapshot.
         state.value?.let { state ->
             generateJWToken.execute()
                 .onEach { dataState ->
 
-                    this.state.value = state.copy(isLoading = false)
+                    this.state.value = (this.state.value ?: state).copy(isLoading = false)
                     // Follow-up calls start only when the emission carries data. A message alone
                     // is just queued.
                     dataState.data?.let {
@@ -168,7 +174,7 @@ constructor(
             generateRefreshJWToken.execute()
                 .onEach { dataState ->
 
-                    this.state.value = state.copy(isLoading = false)
+                    this.state.value = (this.state.value ?: state).copy(isLoading = false)
                     dataState.data?.let {
                         // Only the exact string "success" continues. Any other message falls back
                         // to generating a fresh token, which never calls refresh again, so there
@@ -194,7 +200,7 @@ constructor(
             getAppSettingsData.execute()
                 .onEach { dataState ->
 
-                    this.state.value = state.copy(isLoading = true, isAppSettingApiCalled = false)
+                    this.state.value = (this.state.value ?: state).copy(isLoading = true, isAppSettingApiCalled = false)
 
                     // Each setting is stored under its own key in the "userdetails1" preferences.
                     // A missing setting is passed on as null.
@@ -311,7 +317,7 @@ constructor(
                                 )
                         }
 
-                        this.state.value = state.copy(
+                        this.state.value = (this.state.value ?: state).copy(
                             isLoading = false,
                             appSettingData = it,
                             isAppSettingApiCalled = true
@@ -319,7 +325,7 @@ constructor(
                     }
 
                     dataState.stateMessage?.let { stateMessage ->
-                        this.state.value = state.copy(isLoading = false)
+                        this.state.value = (this.state.value ?: state).copy(isLoading = false)
                         appendToMessageQueue(stateMessage)
                     }
 
@@ -335,12 +341,12 @@ constructor(
             )
                 .onEach { dataState ->
 
-                    this.state.value = state.copy(isLoading = true)
+                    this.state.value = (this.state.value ?: state).copy(isLoading = true)
 
                     dataState.data?.let {
-                        // A response without customerdata throws here, so the session update below
+                        // A response without customerdata stops here, so the session update below
                         // only happens when a customer id is present.
-                        val customerId = it.customerdata?.customerId!!
+                        val customerId = it.customerdata?.customerId ?: return@let
                         val offerExpiry = it.customerdata.offerExpiry.toString()
                         val newFlyer = it.customerdata.newFlyer.toString()
                         // Missing subscription or product blocks default to false or an empty
@@ -362,7 +368,7 @@ constructor(
                                 endDate
                             )
                         )
-                        this.state.value = state.copy(
+                        this.state.value = (this.state.value ?: state).copy(
                             isLoading = false,
                             settings = it,
                         )
@@ -371,7 +377,7 @@ constructor(
                     }
 
                     dataState.stateMessage?.let { stateMessage ->
-                        this.state.value = state.copy(isLoading = false)
+                        this.state.value = (this.state.value ?: state).copy(isLoading = false)
                         appendToMessageQueue(stateMessage)
                     }
 
@@ -427,7 +433,7 @@ constructor(
                getFavStores.execute(
                 )
                     .onEach { dataState ->
-                        this@HomeViewModel.state.value = state.copy(
+                        this@HomeViewModel.state.value = (this@HomeViewModel.state.value ?: state).copy(
                             isLoading = false,
                             isIsFavApiCalled = false
                         )
@@ -435,7 +441,7 @@ constructor(
                         // when the inner data is non-null.
                         dataState.data?.let { it ->
                             it.data?.let {
-                                this@HomeViewModel.state.value = state.copy(
+                                this@HomeViewModel.state.value = (this@HomeViewModel.state.value ?: state).copy(
                                     favList =  it,
                                     isIsFavApiCalled = true
                                 )
