@@ -1348,6 +1348,7 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
         if (this::connectivityManager.isInitialized) {
             connectivityManager.unregisterNetworkCallback(networkCallback)
         }
+        FirebaseInAppMessaging.getInstance().removeClickListener(this)
         // Cancels every coroutine launched from this activity, including pending delayed ad and
         // navigation work.
         coroutineScope.cancel()

@@ -16,6 +16,9 @@ public final class FirebaseInAppMessaging {
     public void addClickListener(FirebaseInAppMessagingClickListener listener) {
     }
 
+    public void removeClickListener(FirebaseInAppMessagingClickListener listener) {
+    }
+
     public void setMessagesSuppressed(Boolean suppressed) {
         messagesSuppressed = Boolean.TRUE.equals(suppressed);
     }
