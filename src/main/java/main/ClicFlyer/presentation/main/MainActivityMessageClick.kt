@@ -13,7 +13,7 @@ suspend fun MainActivity.handleMessageClick(shareLink: String?) {
     // The read above suspends, so the activity may be finishing or destroyed by the time it
     // returns; then nothing navigates.
     if (!isFinishing && !isDestroyed) {
-        if (authUserIdDataStore != null && authUserIdDataStore.toInt() > 0) {
+        if (authUserIdDataStore != null && (authUserIdDataStore.toIntOrNull() ?: 0) > 0) {
             val bundle = Bundle().apply {
                 putString("deeplink", shareLink)
             }
