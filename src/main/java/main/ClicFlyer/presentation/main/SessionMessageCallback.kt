@@ -18,8 +18,8 @@ class SessionMessageCallback(
             if (
                 state.queue.element().response.message == "Unable to resolve host \"api-host.example\": No address associated with hostname"
                 || state.queue.element().response.message == "timeout"
-                || state.queue.element().response.message!!.contains("failed to connect to api-host.example")
-                || state.queue.element().response.message!!.contains("Failed to connect to api-host.example")
+                || state.queue.element().response.message?.contains("failed to connect to api-host.example") == true
+                || state.queue.element().response.message?.contains("Failed to connect to api-host.example") == true
             ) {
                 // Both branches remove the head first; connectivity failures then also refresh the
                 // token.
