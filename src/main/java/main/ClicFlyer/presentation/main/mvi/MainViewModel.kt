@@ -69,9 +69,9 @@ class MainViewModel @Inject constructor(
     private var analytics = FirebaseAnalytics.getInstance(application)
 
     /**
-     * Work launched here runs on the main dispatcher, separately from viewModelScope.
+     * Work launched here runs on the main dispatcher and is cancelled together with viewModelScope.
      */
-    private val mainScope = CoroutineScope(Dispatchers.Main)
+    private val mainScope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.Main)
 
     val state: MutableLiveData<MainState> = MutableLiveData(
         MainState(
@@ -341,21 +341,21 @@ class MainViewModel @Inject constructor(
                                 )
                             )
                         }
-                        if (adVisibilityList[1].screenName == "trendingAllOffers") {
+                        if (adVisibilityList.getOrNull(1)?.screenName == "trendingAllOffers") {
                             sessionManager.onTriggerEvent(
                                 SessionEvents.SetBannerOfferPage(
                                     adVisibilityList[1].isVisible == 1
                                 )
                             )
                         }
-                        if (adVisibilityList[2].screenName == "searchResultScreen") {
+                        if (adVisibilityList.getOrNull(2)?.screenName == "searchResultScreen") {
                             sessionManager.onTriggerEvent(
                                 SessionEvents.SetBannerSearchResult(
                                     adVisibilityList[2].isVisible == 1
                                 )
                             )
                         }
-                        if (adVisibilityList[3].screenName == "categoryOffers") {
+                        if (adVisibilityList.getOrNull(3)?.screenName == "categoryOffers") {
                             sessionManager.onTriggerEvent(
                                 SessionEvents.SetBannerCatOffer(
                                     adVisibilityList[3].isVisible == 1
@@ -363,14 +363,14 @@ class MainViewModel @Inject constructor(
                             )
                         }
 
-                        if (adVisibilityList[4].screenName == "OfferDetails") {
+                        if (adVisibilityList.getOrNull(4)?.screenName == "OfferDetails") {
                             sessionManager.onTriggerEvent(
                                 SessionEvents.SetBannerOfferDetail(
                                     adVisibilityList[4].isVisible == 1
                                 )
                             )
                         }
-                        if (adVisibilityList[5].screenName == "similarOffers") {
+                        if (adVisibilityList.getOrNull(5)?.screenName == "similarOffers") {
                             sessionManager.onTriggerEvent(
                                 SessionEvents.SetBannerSimilarOfferDetail(
                                     adVisibilityList[5].isVisible == 1
@@ -525,7 +525,7 @@ class MainViewModel @Inject constructor(
                 val list = dataState.data
                 // Every emission overwrites message and code. Both become null when the emission
                 // carries no data.
-                this.state.value = state.copy(message = list?.message, code = list?.code)
+                this.state.value = state.copy(isLoading = dataState.isLoading, message = list?.message, code = list?.code)
                 dataState.stateMessage?.let { stateMessage ->
                     appendToMessageQueue(stateMessage)
                 }
