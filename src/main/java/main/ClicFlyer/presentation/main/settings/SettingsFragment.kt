@@ -13,6 +13,8 @@ import com.google.android.ump.UserMessagingPlatform
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -52,6 +54,7 @@ class SettingsFragment : BaseMainFragment() {
      * here is not tied to the view lifecycle.
      */
     private val mainScope = CoroutineScope(Dispatchers.Main)
+    private var dataStoreJob: Job? = null
     private var activeView = -1
     private var clickStatus = false
     private var languageId = ""
@@ -102,7 +105,7 @@ class SettingsFragment : BaseMainFragment() {
             // The session's country id is used first. The data-store copy is used only when the
             // session has none.
             cleverTapUtil.cleverTabSettingUpdate(
-                sessionManager.state.value?.onBoardingInfo?.id?.toInt()?:onBoardingInfo.id.toInt(),
+                sessionManager.state.value?.onBoardingInfo?.id?.toIntOrNull()?:onBoardingInfo.id.toIntOrNull(),
                 if (cityId.isNotEmpty())cityId.toInt()else 0,
                 binding.dataSaverToggle.isChecked,
                 binding.notiHeaderToggle.isChecked,
@@ -177,7 +180,7 @@ class SettingsFragment : BaseMainFragment() {
         }
 
         cleverTapUtil.cleverTabSettingUpdate(
-            sessionManager.state.value?.onBoardingInfo?.id?.toInt(),
+            sessionManager.state.value?.onBoardingInfo?.id?.toIntOrNull(),
             if (cityId.isNotEmpty())cityId.toInt() else 0,
             binding.dataSaverToggle.isChecked,
             binding.notiHeaderToggle.isChecked,
@@ -212,7 +215,7 @@ class SettingsFragment : BaseMainFragment() {
         }
 
         cleverTapUtil.cleverTabSettingUpdate(
-            sessionManager.state.value?.onBoardingInfo?.id?.toInt(),
+            sessionManager.state.value?.onBoardingInfo?.id?.toIntOrNull(),
             if (cityId.isNotEmpty())cityId.toInt() else 0,
             binding.dataSaverToggle.isChecked,
             binding.notiHeaderToggle.isChecked,
@@ -241,9 +244,9 @@ class SettingsFragment : BaseMainFragment() {
 
         bindingToolbar = TitleToolbarBinding.bind(binding.toolbar)
 
-        // readValue suspends, so initView and subscribeObservers run before this block finishes.
-        // The delayed block in initView depends on the fields set here.
-        mainScope.launch {
+        // readValue suspends, so initView runs before this block finishes.
+        // The block in initView and the observers wait for it, since they depend on the fields set here.
+        dataStoreJob = mainScope.launch {
             onBoardingInfo = defaultCountry("","")
             val dataStoreTemp =  appDataStoreManager.readValue("ON_BOARDING_INFO")
             if (!dataStoreTemp.isNullOrEmpty())
@@ -279,7 +282,10 @@ class SettingsFragment : BaseMainFragment() {
         }
 
         initView()
-        subscribeObservers()
+        mainScope.launch {
+            dataStoreJob?.join()
+            subscribeObservers()
+        }
     }
 
     override fun onResume() {
@@ -356,10 +362,10 @@ class SettingsFragment : BaseMainFragment() {
             ) { }
         }
 
-        // Applied after a short delay so the on-boarding info read above is available
+        // Applied once the on-boarding info read above is available
         binding.apply {
             mainScope.launch {
-                delay(100L)
+                dataStoreJob?.join()
                 if (onBoardingInfo.languages.isNotEmpty()){
                     // Only "en" selects English names. Any other language id uses the local names.
                     // cities[0] is read unchecked, so on-boarding info that has languages must
@@ -520,10 +526,10 @@ class SettingsFragment : BaseMainFragment() {
                 // A null flag counts as notifications on. If the header listener is already
                 // attached, setting isChecked here fires it.
                 if (state.isGlobalNotificationOff != true) {
-                    viewModel.onTriggerEvent(SettingsEvent.SetNewFlyer("1"))
+                    viewModel.onTriggerEvent(SettingsEvent.SetNotificationHeader("1"))
                     binding.notiHeaderToggle.isChecked =true
                 } else {
-                    viewModel.onTriggerEvent(SettingsEvent.SetNewFlyer("0"))
+                    viewModel.onTriggerEvent(SettingsEvent.SetNotificationHeader("0"))
                     binding.notiHeaderToggle.isChecked =false
                 }
                 val settings = state.settings
@@ -643,6 +649,7 @@ class SettingsFragment : BaseMainFragment() {
         super.onDestroy()
         // The binding is cleared here rather than in onDestroyView, so it outlives the view while
         // the fragment sits on the back stack.
+        mainScope.cancel()
         _binding = null
     }
 }
