@@ -226,14 +226,16 @@ constructor(
                     isUpdateCustomerSettingsApiCalled = false
                 )
 
-                // This second assignment replaces the first within the same emission. message and
-                // code are null while no data has arrived.
-                val data = dataState.data
-                this.state.value = state.copy(
-                    message = data?.message,
-                    code = data?.code,
-                    isUpdateCustomerSettingsApiCalled = true
-                )
+                // Once data arrives, a second assignment sets message and code and marks the call
+                // done, keeping the loading flag of this emission.
+                dataState.data?.let { data ->
+                    this.state.value = state.copy(
+                        isLoading = dataState.isLoading,
+                        message = data.message,
+                        code = data.code,
+                        isUpdateCustomerSettingsApiCalled = true
+                    )
+                }
 
 
 
