@@ -167,8 +167,8 @@ class CurrentLocationFragment : BaseMainFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Must run before _binding is nulled, because binding throws once _binding is null.
-        globalLayoutListener?.let { binding.root.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        // The root view is detached by now, so the listener is removed from the window's observer.
+        globalLayoutListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
         coroutineScope.cancel()
         _binding = null
     }
@@ -359,7 +359,9 @@ class CurrentLocationFragment : BaseMainFragment() {
             }
             findNavController().popBackStack()
         }.addOnFailureListener { exception ->
-
+            context?.let {
+                Toast.makeText(it, exception.localizedMessage ?: exception.toString(), Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
