@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import main.ClicFlyer.R
@@ -105,6 +106,7 @@ import android.util.Log
 import android.view.Window
 import android.widget.TextView
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.SettingsClient
 
@@ -236,6 +238,7 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
     private var isStoreListApiCalledWithCoords: Boolean = false
     private val cameraUpdateInterval = 200L
     private var languageId:String = ""
+    private var menuObserversOwner: LifecycleOwner? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -312,7 +315,9 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
         }
         super.onResume()
         binding.mapView.onResume()
-        // Observers are subscribed on every resume, not once per view.
+        // Location updates stopped in onPause start again once they had been requested.
+        locationRequest?.let { getLocation() }
+        // Observers are re-subscribed on every resume; earlier ones are removed first.
         subscribeObservers()
         (requireActivity() as MainActivity).showHideToolbar(isShown = false, title = "")
         getFragmentResult()
@@ -413,6 +418,7 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
     private lateinit var mMap: GoogleMap
 
     private fun subscribeObservers() {
+        viewModel.state.removeObservers(viewLifecycleOwner)
         viewModel.state.observe(viewLifecycleOwner, { state ->
             processQueue(
                 context,
@@ -1524,7 +1530,7 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
         retailerViewModel.resetData()
 
         if (coroutineScope.isActive) {
-            coroutineScope.launch {
+            coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
                 withContext(Dispatchers.Main) {
                     mapViewDestroy()
                 }
@@ -1542,6 +1548,7 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
 
     override fun onPause() {
         super.onPause()
+        fusedLocationClient?.removeLocationUpdates(locationCallback)
         viewModel.removeProgressBar()
         binding.mapView.onPause()
     }
@@ -2103,7 +2110,7 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
                 "CURRENT_RETAILER_FILTER_COUNT" to viewModel.retailerCount,
                 "STOREADDRESS" to item.addressEn,
                 "STORENAME" to item.nameEn,
-                "STOREID" to storeId,
+                "STOREID" to item.id,
                 "CONTACT_ICON" to "WEBSITE",
             )
         }else{
@@ -2111,7 +2118,7 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
                 "CURRENT_DISTANCE_RANGE" to DataStoreKeys.SELECTED_RADIUS,
                 "STOREADDRESS" to item.addressEn,
                 "STORENAME" to item.nameEn,
-                "STOREID" to storeId,
+                "STOREID" to item.id,
                 "CONTACT_ICON" to "WEBSITE",
                 "CURRENT_RETAILER_FILTERS" to retailerNameEn
             )
@@ -2379,7 +2386,8 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             // If permission is denied, check if it's permanently denied
-            if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
+                || MethodsUtils.getSharedPreferenceData(requireContext(), "clicflyerpref", "LOCATION_PERMISSION_NEVER_BEEN_ASKED").isNullOrEmpty()) {
                 requestPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
             } else { // If permission is permanently denied, show settings dialog
                 CustomDialog.redirectToAppSettings(requireContext())
@@ -2485,6 +2493,8 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
             }
 
 
+            if (menuObserversOwner !== viewLifecycleOwner) {
+            menuObserversOwner = viewLifecycleOwner
             retailerViewModel.latLang.observe(viewLifecycleOwner) {
                 // A zero latitude or longitude is treated as no fix yet and is ignored.
                 if (it.latitude != 0.0 && it.longitude != 0.0) {
@@ -2536,9 +2546,9 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
                 combinedLiveData.observe(viewLifecycleOwner) { (cLatLong, cstoreId) ->
                     // Handle combined data here
                     if (!cstoreId.isNullOrEmpty() || (cLatLong != null && cLatLong.isNotEmpty())) {
-                        // isFavClicked must already hold a value here. Retailer selection runs
+                        // A missing isFavClicked value counts as empty. Retailer selection runs
                         // only while its first element is empty.
-                        if(retailerViewModel.isFavClicked.value!!.first.isEmpty()){
+                        if(retailerViewModel.isFavClicked.value?.first.isNullOrEmpty()){
                             coroutineScope.launch {
                                 nearByMenuVisibilityJob(cLatLong,cstoreId)
                             }
@@ -2564,6 +2574,7 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
                     mAdapter.submitList(viewModel.state.value!!.list)
                     }
                 }
+            }
 
         }
 
