@@ -175,7 +175,7 @@ class NearByViewModel
 
                         getState().value = list?.toMutableList()?.let { coordinates ->
                             it.copy(originalStateCoordinates = coordinates, retailerStoresCoordinates = retailerStore.retailerStoresCoordinates!!)
-                        }
+                        } ?: getState().value
                         NearByUtils.setCheckKmValue(retailerStore)
                         NearByUtils.setCheckDistance(retailerStore)
                     }
@@ -220,7 +220,7 @@ class NearByViewModel
     private fun getChooseRetailerStores(isNearBy: Boolean, range: String) {
         getState().value?.let { it  ->
             getChooseRetailerStore.execute(if(MethodsUtils.isLocationPermissionGranted(application.applicationContext)){it.lat.toString()}else{it.cityLat.toString()},if(MethodsUtils.isLocationPermissionGranted(application.applicationContext)){it.long.toString()}else{it.cityLong.toString()},isNearBy,range).onEach { dataState ->
-                getState().value = it.copy(isLoading = true, isChooseRetailerApiCalled = false)
+                getState().value = it.copy(isLoading = false, isChooseRetailerApiCalled = false)
                 dataState?.data?.let { data ->
                     getState().value = it.copy(isChooseRetailerApiCalled = true, retailerList = data,
                         languageId = languageId ?: "en")
@@ -317,7 +317,7 @@ class NearByViewModel
                             // Here a missing distance throws instead of being treated as 0.
                             list2 =  nearPlacesList.filter {  it.distance!! <= range.toDouble()  }
                             updatedList.addAll(list2)
-                            list2 = retailerStore?.data!!.filter { it.distance!! <= range.toDouble() }
+                            list2 = retailerStore?.data?.filter { it.distance!! <= range.toDouble() } ?: mutableListOf<Store>()
                             updatedList.addAll(list2)
                         }
                     }else{
@@ -342,7 +342,7 @@ class NearByViewModel
                         updatedList.addAll(retailerStore?.data?: mutableListOf())
 
                     }else{
-                        list2 = retailerStore?.data!!.filter { ceil(it.distance ?: 0.0 ) <= kmValue.toDouble() }
+                        list2 = retailerStore?.data?.filter { ceil(it.distance ?: 0.0 ) <= kmValue.toDouble() } ?: mutableListOf<Store>()
                         updatedList.addAll(list2)
                     }
                 }
