@@ -171,8 +171,8 @@ class ProfileFragment : BaseMainFragment(),
                     name = binding.nameEdit.text.toString(),
                     email = binding.emailEdit.text.toString(),
                     address = binding.addressEdit.text.toString(),
-                    dob = date.toString(),
-                    gender = gender.toString(),
+                    dob = date ?: "",
+                    gender = gender ?: "",
                     countryCode = viewModel.selectedCountryCodeItem?.countryCode ?: "",
                     phoneNumber = binding.etPhoneNumber.text.toString()
                 )
@@ -452,11 +452,10 @@ class ProfileFragment : BaseMainFragment(),
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    // The code is rebuilt from the four boxes on every change, so typing 1, 2,
+                    // 3, 4 across the boxes builds "1234" and a corrected box replaces its digit.
+                    oneTimePass = editTextList.joinToString("") { it?.text?.toString() ?: "" }
                     if (s != null && s.length == 1) {
-                        // Each box that reaches exactly one character appends it, so typing 1, 2,
-                        // 3, 4 across the boxes builds "1234". Characters are only appended here;
-                        // the string goes back to empty only on a 409 reply.
-                        oneTimePass += s.toString()
                         // Focus moves to the next box after a character; the fourth box keeps
                         // focus.
                         if (index < editTextList.lastIndex) {
