@@ -11,6 +11,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -127,14 +128,14 @@ constructor(
     }
 
     fun deleteAccount(otp: String, email: String) {
-        // Every emission copies the snapshot taken when this was called, so fields changed
-        // elsewhere in the meantime are overwritten by each update.
+        // Every emission copies the current state, so fields changed elsewhere in the meantime
+        // are kept by each update.
         state.value?.let { state ->
             deleteAccountProfile.execute(email, otp).onEach { dataState ->
-                this.state.value = state.copy(isLoading = dataState.isLoading)
+                this.state.value = (this.state.value ?: state).copy(isLoading = dataState.isLoading)
                 dataState.data?.let { data ->
                     this.state.value =
-                        state.copy(code = data.code.toString(), isDeleteAccountApiCalled = true,
+                        (this.state.value ?: state).copy(code = data.code.toString(), isDeleteAccountApiCalled = true,
                             message = data.message ?: "", messageLocale = data.messageLocal)
                 }
                 dataState.stateMessage?.let {
@@ -155,11 +156,11 @@ constructor(
         state.value?.let { state ->
             if (state.profileResponse == null) {
                 getUserProfileDetail.execute().onEach { dataState ->
-                    this.state.value = state.copy(isLoading = dataState.isLoading)
+                    this.state.value = (this.state.value ?: state).copy(isLoading = dataState.isLoading)
                     dataState.data?.let { data ->
                         Log.e("TAG", "Profile Detail - ${data.email}")
                         this.state.value =
-                            state.copy(profileResponse = data, selectedLanguage = languageId, isUserProfileApiCalled = true)
+                            (this.state.value ?: state).copy(profileResponse = data, selectedLanguage = languageId, isUserProfileApiCalled = true)
                     }
                     dataState.stateMessage?.let {
                         appendToMessageQueue(it)
@@ -167,11 +168,11 @@ constructor(
                 }.launchIn(viewModelScope)
             } else {
                 cache.execute().onEach { dataState ->
-                    this.state.value = state.copy(isLoading = dataState.isLoading)
+                    this.state.value = (this.state.value ?: state).copy(isLoading = dataState.isLoading)
                     dataState.data?.let { data ->
                         Log.e("TAG", "Profile Detail - ${data.email}")
                         this.state.value =
-                            state.copy(profileResponse = data, selectedLanguage = languageId, isUserProfileApiCalled = true)
+                            (this.state.value ?: state).copy(profileResponse = data, selectedLanguage = languageId, isUserProfileApiCalled = true)
                     }
                     dataState.stateMessage?.let {
                         appendToMessageQueue(it)
@@ -224,10 +225,10 @@ constructor(
                     countryCode,
                     phoneNumber,
                 ).onEach { dataState ->
-                    this.state.value = state.copy(isLoading = dataState.isLoading)
+                    this.state.value = (this.state.value ?: state).copy(isLoading = dataState.isLoading)
                     dataState.data?.let { data ->
                         this.state.value =
-                            state.copy(
+                            (this.state.value ?: state).copy(
                                 message = data.message ?: "",
                                 code = data.code.toString(),
                                 isUpdateClicked = true,
@@ -319,9 +320,9 @@ constructor(
     private fun onGetCitiesFromCache() {
         state.value?.let { state ->
             getCountryFromCache.execute().onEach { dataState ->
-                this.state.value = state.copy(isLoading = false)
+                this.state.value = (this.state.value ?: state).copy(isLoading = false)
                 dataState.data?.let { data ->
-                    this.state.value = state.copy(country = data.toMutableList())
+                    this.state.value = (this.state.value ?: state).copy(country = data.toMutableList())
                 }
                 dataState.stateMessage?.let {
                     appendToMessageQueue(it)
@@ -332,6 +333,11 @@ constructor(
 
     fun handleLogout() {
         sessionManager.onTriggerEvent(SessionEvents.Logout)
+    }
+
+    override fun onCleared() {
+        profileScope.cancel()
+        super.onCleared()
     }
 
     var selectedCountryCodeItem: Country? = null
