@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -66,7 +67,7 @@ class RetailerFragment : BaseMainFragment(), FilterAdapterInterface, RetailerAda
     private var itemPosition:Int?=null
     private var _binding: FragmentRetailerBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy, where _binding is set to null. Reading it
+     * Valid only between onCreateView and onDestroyView, where _binding is set to null. Reading it
      * outside that window throws.
      */
     private val binding get() = _binding!!
@@ -81,6 +82,7 @@ class RetailerFragment : BaseMainFragment(), FilterAdapterInterface, RetailerAda
      * it is a var, and any job launched here also stops when the banner is touched.
      */
     private var retailerScope = CoroutineScope(Dispatchers.Main)
+    private var autoScrollJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this._binding = FragmentRetailerBinding.inflate(layoutInflater)
@@ -458,6 +460,13 @@ class RetailerFragment : BaseMainFragment(), FilterAdapterInterface, RetailerAda
                     // This ensures smooth transitions between different input interactions.
                     enableParentViewPager()
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    enableParentViewPager()
+                }
+            }
+            // Undo the mirroring so the pager handles the original coordinates.
+            if (isRtl) {
+                event.setLocation(view.width - event.x, event.y)
             }
             // Pass the event to other listeners.
             return@setOnTouchListener false
@@ -504,7 +513,8 @@ class RetailerFragment : BaseMainFragment(), FilterAdapterInterface, RetailerAda
 
     // Auto-scroll banner using delay
     private fun startBannerAutoScroll() {
-        retailerScope.launch(Dispatchers.Main) {
+        autoScrollJob?.cancel()
+        autoScrollJob = retailerScope.launch(Dispatchers.Main) {
             while (true) {
                 // Check if fragment is visible on the screen for auto-scroll
                 if (isResumed && isVisible && homeBanner.isNotEmpty()) {
@@ -553,6 +563,12 @@ class RetailerFragment : BaseMainFragment(), FilterAdapterInterface, RetailerAda
         }
     }
     
+    override fun onDestroyView() {
+        super.onDestroyView()
+        autoScrollJob?.cancel()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         retailerScope.cancel()
