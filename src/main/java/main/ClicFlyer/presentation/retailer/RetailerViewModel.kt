@@ -118,22 +118,19 @@ constructor(
 
     private fun onFavSelect(retailerId: String) {
         val currentState = state.value
-        // Every emission copies the state captured here, so changes made to state.value meanwhile
-        // are overwritten. The loading emission sets isFavClicked to false, and data sets it to
-        // true.
+        // Every emission copies the current state, so changes made to state.value meanwhile are
+        // kept. The loading emission sets isFavClicked to false, and data sets it to true.
         currentState?.let { state ->
 
             addFavRetailer.execute(retailerId = retailerId).onEach { dataState ->
 
-                this@RetailerViewModel.state.value = state.copy(
+                this@RetailerViewModel.state.value = (this@RetailerViewModel.state.value ?: state).copy(
                     isLoading = dataState.isLoading,
                     isFavClicked = false
                 )
 
-                // This copy is also built from the captured state, so isLoading keeps its value
-                // from before the call.
                 dataState.data?.let {
-                    this@RetailerViewModel.state.value = state.copy(
+                    this@RetailerViewModel.state.value = (this@RetailerViewModel.state.value ?: state).copy(
                         favState = it.message,
                         messageLocal = it.messageLocal,
                         isFavClicked = true
@@ -141,6 +138,11 @@ constructor(
 
                     // ask the session to refresh the retailer list
                     sessionManager.onTriggerEvent(SessionEvents.UpdateRetailerList(true))
+                }
+
+                dataState.stateMessage?.let {
+                    // Handle errors
+                    appendToMessageQueue(it)
                 }
 
             }.launchIn(viewModelScope)
@@ -156,22 +158,27 @@ constructor(
 
             removeFavRetailer.execute(retailerId = retailerId).onEach { dataState ->
 
-                this@RetailerViewModel.state.value = state.copy(
+                this@RetailerViewModel.state.value = (this@RetailerViewModel.state.value ?: state).copy(
                     isLoading = dataState.isLoading,
                     isFavClicked = false
                 )
 
                 // Unlike the add path, the session refresh is triggered before the state update,
-                // and messageLocal is left as captured.
+                // and messageLocal is left as it was.
                 dataState.data?.let {
                     // ask the session to refresh the retailer list
                     sessionManager.onTriggerEvent(SessionEvents.UpdateRetailerList(true))
 
-                    this@RetailerViewModel.state.value = state.copy(
+                    this@RetailerViewModel.state.value = (this@RetailerViewModel.state.value ?: state).copy(
                         favState = it.message,
                         isFavClicked = true
 
                     )
+                }
+
+                dataState.stateMessage?.let {
+                    // Handle errors
+                    appendToMessageQueue(it)
                 }
 
             }.launchIn(viewModelScope)
@@ -189,7 +196,7 @@ constructor(
             val retailerList = sessionManager.state.value?.updateRetailerList!!
 
             getRetailerDetails.execute(retailerList).onEach { dataState ->
-                this@RetailerViewModel.state.value = state.copy(
+                this@RetailerViewModel.state.value = (this@RetailerViewModel.state.value ?: state).copy(
                     isLoading = dataState.isLoading,
                     isRetailerListDisplayed = false
                 )
@@ -210,7 +217,7 @@ constructor(
 
                 dataState.data?.let {
                     // The same data is stored as both retailerList and filteredList.
-                    this@RetailerViewModel.state.value = state.copy(
+                    this@RetailerViewModel.state.value = (this@RetailerViewModel.state.value ?: state).copy(
                         isRetailerListDisplayed = true,
                         retailerList = it,
                         selectedLanguage = selectedLanguageId,
@@ -236,13 +243,13 @@ constructor(
 
         currentState?.let { state ->
             getHomeBanner.execute("0").onEach { dataState ->
-                this@RetailerViewModel.state.value = state.copy(
+                this@RetailerViewModel.state.value = (this@RetailerViewModel.state.value ?: state).copy(
                     isLoading = dataState.isLoading,
                     isBannerDisplayed = false
                 )
 
                 dataState.data?.let { banner ->
-                    this@RetailerViewModel.state.value = state.copy(
+                    this@RetailerViewModel.state.value = (this@RetailerViewModel.state.value ?: state).copy(
                         isBannerDisplayed = true,
                         banners = banner
                     )
