@@ -41,7 +41,7 @@ import kotlin.math.abs
 class RetailerCouponFragment : BaseMainFragment() {
     private var _binding: FragmentRetailerCouponBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy. Outside that window the !! throws.
+     * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
      */
     private val binding get() = _binding!!
     private lateinit var adapter: CouponPagerAdapter
@@ -172,8 +172,15 @@ class RetailerCouponFragment : BaseMainFragment() {
                     // "isUserInputDisabled" event posted on ACTION_DOWN.
                     enableParentViewPager()
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    enableParentViewPager()
+                }
             }
 
+            // The mirrored x is restored before the event reaches the ViewPager2.
+            if (isRtl) {
+                event.setLocation(view.width - event.x, event.y)
+            }
             // Returning false leaves the event unconsumed, so the ViewPager2 still performs its
             // own swipe.
             false
@@ -222,9 +229,15 @@ class RetailerCouponFragment : BaseMainFragment() {
         viewModel.handleApiFunction(retailerId, "", 1)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        scope.cancel()
+        scope = CoroutineScope(Dispatchers.Main)
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        _binding = null
         // Cancelling here stops the auto-scroll loop.
         scope.cancel()
     }
@@ -274,6 +287,12 @@ class RetailerCouponFragment : BaseMainFragment() {
                 }
             }
 
+            val language = state.selectedLanguage
+            // A null language keeps the previously stored value.
+            if (language != null) {
+                selectedLanguage = language
+            }
+
             val retailerList = state.retailerList
             if (state.isRetailerListDisplayed) {
                 // Same one-shot rule for the tabs. An empty retailer list is replaced with default
@@ -282,12 +301,6 @@ class RetailerCouponFragment : BaseMainFragment() {
                 createTabs((retailerList.ifEmpty {
                     getDefaultOfferData()
                 }))
-            }
-
-            val language = state.selectedLanguage
-            // A null language keeps the previously stored value.
-            if (language != null) {
-                selectedLanguage = language
             }
         }
     }
