@@ -9,6 +9,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -83,9 +84,9 @@ class RetailerCouponViewModel @Inject constructor(
     }
     //handle get retailer coupons
     fun handleGetCouponOffers(retailerId: String, categoryId: String, pageNo: Int) {
-        // Every emission below copies from this snapshot, taken when the call starts, so state
-        // fields changed elsewhere after that (such as the banner list) are replaced with their
-        // earlier values.
+        // This snapshot is taken when the call starts; every emission below copies the latest
+        // state instead, so state fields changed elsewhere after that (such as the banner list)
+        // are kept.
         state.value?.let { state ->
             val subCategoriesFilteredId =
                 sessionManager.state.value?.subCategoriesFilteredValue?.get("fromRetailerDetail")
@@ -108,18 +109,21 @@ class RetailerCouponViewModel @Inject constructor(
                 "2",
                 "",
             ).onEach { dataState ->
-                this.state.value = state.copy(
+                this.state.value = (this.state.value ?: state).copy(
                     isLoading = dataState.isLoading,
                     isRetailerListDisplayed = false
                 )
-                // Built from the same snapshot, so this replaces the loading copy above. The flag
+                // Built from the latest state, so the loading copy above is kept. The flag
                 // is true only on emissions that carry a list, and false on all others.
                 dataState.data?.let { list ->
-                    this.state.value = state.copy(
+                    this.state.value = (this.state.value ?: state).copy(
                         retailerList = list,
                         selectedLanguage = languageId,
                         isRetailerListDisplayed = true
                     )
+                }
+                dataState.stateMessage?.let { stateMessage ->
+                    appendToMessageQueue(stateMessage)
                 }
             }.launchIn(viewModelScope)
         }
@@ -128,13 +132,13 @@ class RetailerCouponViewModel @Inject constructor(
     private fun onRetailerCouponBanners() {
         state.value?.let { state ->
             getHomeBannerFromCache.execute().onEach { dataState ->
-                this.state.value = state.copy(
+                this.state.value = (this.state.value ?: state).copy(
                     isLoading = dataState.isLoading,
                     isBannerDisplayed = false
                 )
 
                 dataState.data?.let { list ->
-                    this.state.value = state.copy(
+                    this.state.value = (this.state.value ?: state).copy(
                         banners = list,
                         isBannerDisplayed = true
                     )
@@ -203,5 +207,11 @@ class RetailerCouponViewModel @Inject constructor(
                 isRetailerListDisplayed = isRetailerListDisplayed
             )
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
+        retailerCouponScope.cancel()
     }
 }
