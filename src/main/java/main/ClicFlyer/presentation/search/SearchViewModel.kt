@@ -9,6 +9,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -51,6 +53,13 @@ constructor(
     val state: MutableLiveData<SearchState> = MutableLiveData(SearchState())
 
     private val searchScope = CoroutineScope(Dispatchers.Main)
+
+    private var suggestionJob: Job? = null
+
+    override fun onCleared() {
+        searchScope.cancel()
+        super.onCleared()
+    }
 
     var retailerId = ""
     var retailerName = ""
@@ -207,7 +216,7 @@ constructor(
                 isBuyNowToggle = searchState.isBuyNowToggle!!
             ).onEach { dataState ->
 
-                state.value = searchState.copy(isLoading = dataState.isLoading)
+                state.value = (state.value ?: searchState).copy(isLoading = dataState.isLoading)
 
                 // Page number and list updates are posted to the main dispatcher, so they land
                 // after this handler returns and build on whatever state holds at that time.
@@ -220,7 +229,7 @@ constructor(
                     // emptyCategories and is dropped from the list, so pagination only sees offers
                     // and suggestion rows.
                     if (list.isNotEmpty() && list[0].listType == AppEnum.SearchEmptyViewType.CATEGORIES_AND_RETAILERS.type) {
-                        state.value = searchState.copy(facetData = list[0] as FacetData)
+                        state.value = (state.value ?: searchState).copy(facetData = list[0] as FacetData)
 
                         list.removeAt(0)
                     }
@@ -236,9 +245,10 @@ constructor(
 
     private fun onGetSuggestionList(searchText: String, retailerId: String) {
         state.value?.let { searchState ->
-            getSuggestions.execute(searchText, retailerId).onEach { dataState ->
+            suggestionJob?.cancel()
+            suggestionJob = getSuggestions.execute(searchText, retailerId).onEach { dataState ->
                 dataState.data?.let { list ->
-                    state.value = searchState.copy(
+                    state.value = (state.value ?: searchState).copy(
                         isSuggestionsApiCalled = true,
                         suggestions = list
                     )
@@ -484,7 +494,7 @@ constructor(
             addOrRemoveOffer.execute(offerId, action)
                 .onEach { dataState ->
 
-                    state.value = searchState.copy(
+                    state.value = (state.value ?: searchState).copy(
                         isLoading = dataState.isLoading,
                         position = position,
                         isAddRemoveClicked = false
@@ -494,7 +504,7 @@ constructor(
                         // The cart count in the session is refreshed from every successful add or
                         // remove.
                         sessionManager.onTriggerEvent(SessionEvents.SetCartItemCount(dataState.data.count))
-                        state.value = searchState.copy(
+                        state.value = (state.value ?: searchState).copy(
                             saveState = dataState.data.message,
                             position = position,
                             isAddRemoveClicked = true
