@@ -469,7 +469,7 @@ class SearchFragment() :
                             tagId,
                             viewModel.retailerId
                         )
-                    } else {
+                    } else if (!isScrollApiCalled) {
                         binding.bottomBar.visibility = View.GONE
                         Toast.makeText(requireContext(), "No More Items.", Toast.LENGTH_SHORT)
                             .show()
@@ -1275,13 +1275,13 @@ class SearchFragment() :
     }
 
     override fun onBuyNowClick(position: Int, trending: Trending) {
-        val mUrl = if (languageId.equals("ar")) trending.buyNowUrlLocal!! else trending.buyNowUrl!!
+        val mUrl = if (languageId.equals("ar")) trending.buyNowUrlLocal else trending.buyNowUrl
         val nUrl = if (languageId.equals("ar")) trending.buyNowUrlLocal else trending.buyNowUrl
         // offerImageTypeId 2 is treated as a coupon: it opens coupon detail instead of the buy-now
         // link and is logged as COUPON_CLICK.
         if (trending.offerImageTypeId != 2) {
             CheckDeepLinkingUrl.checkDeepLinkingUrl(
-                mUrl, requireActivity(),
+                mUrl!!, requireActivity(),
                 false,
                 firebaseTrackEvent, appDataStoreManager
             )
@@ -1327,7 +1327,7 @@ class SearchFragment() :
             "SEARCH OFFER LIST PAGE",
         )
 
-        val nUrl = if (languageId.equals("ar")) trending.buyNowUrlLocal!! else trending.buyNowUrl!!
+        val nUrl = (if (languageId.equals("ar")) trending.buyNowUrlLocal else trending.buyNowUrl) ?: ""
         cleverTapUtil.cleverTabOfferShare(
             trending.id,
             trending.nameEn,
