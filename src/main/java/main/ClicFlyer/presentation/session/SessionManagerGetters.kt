@@ -172,7 +172,7 @@ suspend fun SessionManager.getAlarmTimeStamp(){
     state.value?.let {
         val alarmTimeStamp = appDataStoreManager.readValue("main.ClicFlyer.ALARM_TIME_STAMP")
         state.value = it.copy(
-            alarmTimeStamp = alarmTimeStamp.toString()
+            alarmTimeStamp = alarmTimeStamp.orEmpty()
         )
     }
 }
@@ -181,7 +181,7 @@ suspend fun SessionManager.getAlarmTime(){
     state.value?.let {
         val alarmTime = appDataStoreManager.readValue("main.ClicFlyer.ALARM_TIME")
         state.value = it.copy(
-            alarmTime = alarmTime.toString()
+            alarmTime = alarmTime.orEmpty()
         )
     }
 }
