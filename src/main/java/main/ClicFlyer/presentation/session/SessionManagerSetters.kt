@@ -451,7 +451,7 @@ fun SessionManager.addRemoveSubCategoriesFilteredValue(
     var temp = state.value?.subCategoriesFilteredValue
     // A new list is built so the list already stored for the screen is not changed.
     val copy = mutableListOf<String>()
-    val existingValues = temp?.get(fromScreen) ?: mutableListOf()
+    val existingValues = temp?.get(fromScreen ?: "") ?: mutableListOf()
     copy.addAll(existingValues)
 
     if (addRemove) {
@@ -459,7 +459,7 @@ fun SessionManager.addRemoveSubCategoriesFilteredValue(
     } else
         copy.removeAll { it == subCategoriesFilteredValue }
 
-    // Lists read for a null fromScreen come from the null key, but the result is stored under "".
+    // For a null fromScreen the list is read from and stored under "".
     temp?.put(fromScreen ?: "", copy)
 
     state.value?.let {
@@ -490,7 +490,7 @@ fun SessionManager.updateSortFilteredValue(sortFilteredValue: String, fromScreen
 
     var temp = state.value?.sortFilteredValue
     val copy = mutableListOf<String>()
-    val existingValues = temp?.get(fromScreen) ?: mutableListOf()
+    val existingValues = temp?.get(fromScreen ?: "") ?: mutableListOf()
     copy.addAll(existingValues)
 
     copy.add(sortFilteredValue)
@@ -515,7 +515,7 @@ fun SessionManager.addRemoveRetailerFilteredValue(
 
     var temp = state.value?.retailerFilteredValue
     val copy = mutableListOf<String>()
-    val existingValues = temp?.get(fromScreen) ?: mutableListOf()
+    val existingValues = temp?.get(fromScreen ?: "") ?: mutableListOf()
 
     copy.addAll(existingValues)
 
