@@ -324,7 +324,7 @@ class AvailableOfferFragment : BaseMainFragment(),
                         binding.progressBar.visibility = View.VISIBLE
                         // on below line we are again calling a method to load our data in recycler view.
                         callOfferApi(nextPage)
-                    } else {
+                    } else if (!isScrollApiCalled) {
                         binding.progressBar.visibility = View.GONE
                         Toast.makeText(
                             requireContext(), "No More Items.", Toast.LENGTH_SHORT
