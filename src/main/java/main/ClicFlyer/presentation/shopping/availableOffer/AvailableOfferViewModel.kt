@@ -7,6 +7,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -134,6 +135,9 @@ class AvailableOfferViewModel @Inject constructor(
                     position = position,
                     saveOfferMessage = data.message
                 )
+            }
+            dataState.stateMessage?.let {
+                appendToMessageQueue(it)
             }
         }.launchIn(viewModelScope)
     }
@@ -497,6 +501,11 @@ class AvailableOfferViewModel @Inject constructor(
         state.value = currentState.copy(
             isLoading = false
         )
+    }
+
+    override fun onCleared() {
+        mainScope.cancel()
+        super.onCleared()
     }
 
 }
