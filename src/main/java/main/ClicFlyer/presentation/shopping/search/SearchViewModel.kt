@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -49,6 +50,11 @@ class SearchViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
+    }
+
     fun onTriggerEvent(event: SearchEvents) {
         when (event) {
             is SearchEvents.OnGetPopularItemsList -> {
@@ -73,13 +79,13 @@ class SearchViewModel @Inject constructor(
     }
 
     private fun onGetSuggestionList(searchText: String) {
-        // Each emission copies from the state captured when this call started.
+        // Each emission copies from the state current at the time it arrives.
         state.value?.let { currentState ->
             getSuggestions.execute(
                 searchText = searchText, retailerId = "",
             ).onEach { dataState ->
                 dataState.data?.let { suggestions ->
-                    state.value = currentState.copy(
+                    state.value = (state.value ?: currentState).copy(
                         suggestions = suggestions
                     )
                     // Error-only emissions leave this flag unchanged.
@@ -97,12 +103,12 @@ class SearchViewModel @Inject constructor(
         state.value?.let { currentState ->
             getPopularItems.execute(
             ).onEach { dataState ->
-                state.value = currentState.copy(isLoading = dataState.isLoading)
+                state.value = (state.value ?: currentState).copy(isLoading = dataState.isLoading)
 
                 // selectedLanguage takes the id of the first onboarding language, or "" when the
                 // list is null or empty.
                 dataState.data?.let { popularItems ->
-                    state.value = currentState.copy(popularItemsList = popularItems,
+                    state.value = (state.value ?: currentState).copy(popularItemsList = popularItems,
                         selectedLanguage = if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) sessionManager.state.value?.onBoardingInfo?.languages?.get(
                             0
                         )?.id else "")
