@@ -48,6 +48,7 @@ import main.ClicFlyer.presentation.util.disableForSeconds
 import main.ClicFlyer.business.domain.models.shopping.Subheader
 import main.ClicFlyer.presentation.util.TimeUtil
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.cancelChildren
 import main.ClicFlyer.business.domain.models.shopping.GridItem
 import main.ClicFlyer.presentation.util.DigitUtil
 import android.widget.ImageView
@@ -830,8 +831,8 @@ class ShoppingHomeFragment : BaseMainFragment(),
                 )
                 // On API 33 and up, the reminder dialog opens only if exact alarms may be
                 // scheduled; otherwise the permission is requested. On API 31–32 it opens only
-                // when SCHEDULE_EXACT_ALARM is granted. Below API 31 a tap does nothing beyond the
-                // analytics calls.
+                // when SCHEDULE_EXACT_ALARM is granted, otherwise the permission is requested.
+                // Below API 31 the dialog opens directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // as? yields null when there is no context. The == true test then treats that
                     // as not permitted and goes to the permission request.
@@ -845,7 +846,11 @@ class ShoppingHomeFragment : BaseMainFragment(),
                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.SCHEDULE_EXACT_ALARM) == PackageManager.PERMISSION_GRANTED) {
                         showTimerAlert()
+                    } else {
+                        requestScheduleExactAlarmPermission()
                     }
+                } else {
+                    showTimerAlert()
                 }
             }
         }
@@ -860,7 +865,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
                 )
                 // The event label is taken from isGlobalExpand before it is flipped below.
                 cleverTapUtil.cleverTabShoppingListIntents(
-                    if (isGlobalExpand) "EXPAND ALL" else "COLLAPSE ALL",
+                    if (isGlobalExpand) "COLLAPSE ALL" else "EXPAND ALL",
                     "SHOPPING LIST PAGE"
                 )
                 // Both fields are updated before setData runs last, so the rebuilt list sees the
@@ -1015,7 +1020,8 @@ class ShoppingHomeFragment : BaseMainFragment(),
 
 
                         // In retailer mode, a subheader is matched through each offer's retailerId
-                        // rather than through categoryId.
+                        // rather than through categoryId. It is listed and counted once, at its
+                        // first matching offer.
                         for (item1 in subHeaders) {
                             if (item1.savedOffersList.isNotEmpty()) {
                                 for (items in item1.savedOffersList) {
@@ -1028,6 +1034,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
                                         }
 
                                         totalCartSize += (item1.savedOffersList?.size!!)
+                                        break
                                     }
                                 }
                             }
@@ -1198,7 +1205,8 @@ class ShoppingHomeFragment : BaseMainFragment(),
                             if (item1.savedOffersList.isNotEmpty()) {
                                 for (offer in item1.savedOffersList) {
                                     // In retailer mode, subheaders are linked to a header through
-                                    // their offers' retailerId, not through categoryId.
+                                    // their offers' retailerId, not through categoryId. Each is
+                                    // listed and counted once, at its first matching offer.
                                     if (offer.retailerId != null && offer.retailerId == item.id) {
                                         shoppingListTotalOffer.append(if (selectedLanguage.equals("en")) {
                                             "-" + item1.titleEn + "\n"
@@ -1206,6 +1214,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
                                             "-" + item1.titleLocal + "\n"
                                         })
                                         itemOffersCount += item1.savedOffersList.size
+                                        break
                                     }
                                 }
                             }
@@ -1380,16 +1389,14 @@ class ShoppingHomeFragment : BaseMainFragment(),
             } else if (binding.tvFilterLay.text == resources.getString(R.string.retailor)) {
                 if (item.savedOffersList.isNotEmpty()) {
                     for (offer in item.savedOffersList) {
-                        // A subheader's full offer list is added once for each of its offers whose
-                        // retailerId matches. Three matching offers add the list three times.
+                        // Each offer whose retailerId matches is counted once and adds its own
+                        // price.
                         if (offer.retailerId != null && offer.retailerId!! == headerId) {
-                            itemOffersCount += item.savedOffersList.size
-                            for (retailerOffer in item.savedOffersList) {
-                                val offerQty =
-                                    if (retailerOffer.offerQty == 0) 1 else retailerOffer.offerQty
-                                totalPromoPrice += retailerOffer.promoPrice!! * offerQty!!
-                                currency = retailerOffer.currency!!
-                            }
+                            itemOffersCount += 1
+                            val offerQty =
+                                if (offer.offerQty == 0) 1 else offer.offerQty
+                            totalPromoPrice += offer.promoPrice!! * offerQty!!
+                            currency = offer.currency!!
                         }
                     }
                 }
@@ -1497,9 +1504,10 @@ class ShoppingHomeFragment : BaseMainFragment(),
                 }
             }
         }
-        // The collected ids only decide whether any offer has expired. The delete event carries no
-        // ids.
+        // The collected ids are kept in selectedIds to trim the local list. The delete event
+        // carries no ids.
         if (expiredOfferList.isNotEmpty()) {
+            selectedIds.addAll(expiredOfferList)
             viewModel.onTriggerEvent(ShoppingHomeEvents.DeleteAllExpiredOffers)
         } else {
             uiCommunicationListener.showToast(
@@ -3226,11 +3234,16 @@ class ShoppingHomeFragment : BaseMainFragment(),
             refreshView()
         }
 
+    override fun onDestroyView() {
+        shoppingScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         NetworkManager.getInstance(requireContext()).cancelAllCalls()
         viewModel.removeProgressBar()
-        _binding = null
 
     }
 
@@ -3407,8 +3420,8 @@ class ShoppingHomeFragment : BaseMainFragment(),
         shoppingBean?.isUpdated = 1
         shoppingBean?.modifiedOn = dateStamp
 
-        viewModel.onTriggerEvent(ShoppingHomeEvents.OnAlarmEnable(true))
-        binding.alarm.setImageResource(R.drawable.toolbar_alarm_green)
+        viewModel.onTriggerEvent(ShoppingHomeEvents.OnAlarmEnable(action != 2))
+        binding.alarm.setImageResource(if (action != 2) R.drawable.toolbar_alarm_green else R.drawable.toolbar_alarm)
 
         shoppingBean?.let {
             viewModel.onTriggerEvent(ShoppingHomeEvents.UpdateOfflineShoppingList(it))
