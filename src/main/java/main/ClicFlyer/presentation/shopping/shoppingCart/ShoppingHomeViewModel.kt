@@ -14,6 +14,8 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -81,17 +83,19 @@ class ShoppingHomeViewModel
     private var languageId = ""
 
     // LiveData.value may only be set on the main thread, so every flow in this class is collected
-    // on Main and writes state directly. This scope is separate from viewModelScope and is not
-    // cancelled with it.
+    // on Main and writes state directly. This scope is separate from viewModelScope and is
+    // cancelled in onCleared.
     val shoppingModelScope = CoroutineScope(Dispatchers.Main)
 
     val state: MutableLiveData<ShoppingHomeState> = MutableLiveData(ShoppingHomeState())
 
+    private val languageJob: Job
+
     init {
         // Pick the first language of the stored onboarding country
-        shoppingModelScope.launch {
+        languageJob = shoppingModelScope.launch {
             // This read runs in a coroutine, so languageId stays "" until it finishes. A shopping
-            // load that completes first stores "". It also stays "" when nothing is stored or the
+            // load waits for it before storing the language. It also stays "" when nothing is stored or the
             // country lists no languages.
             appDataStoreManager.readValue("ON_BOARDING_INFO")?.let {
                 if (it.isNotEmpty()) {
@@ -267,7 +271,7 @@ class ShoppingHomeViewModel
                 updateOfflineShoppingList.execute(updatedShoppingList).onEach { dataState ->
                     state.value = state.value?.copy(
                         isLoading = dataState.isLoading,
-                        isDeleteSelectedOffersApiCalled = false
+                        isDeleteAllSavedOffersApiCalled = false
                     )
 
                     dataState.stateMessage?.let {
@@ -276,7 +280,7 @@ class ShoppingHomeViewModel
 
                     dataState.data?.let {
                         sessionManager.onTriggerEvent(SessionEvents.UpdateOfferLists(true))
-                        state.value = state.value?.copy(isDeleteSelectedOffersApiCalled = true)
+                        state.value = state.value?.copy(isDeleteAllSavedOffersApiCalled = true)
                     }
                 }.launchIn(shoppingModelScope)
             }
@@ -347,7 +351,7 @@ class ShoppingHomeViewModel
                 state.value = state.value?.copy(shoppingList = updatedShoppingList)
 
                 updateOfflineShoppingList.execute(updatedShoppingList).onEach { dataState ->
-                    state.value = state.value?.copy(isLoading = dataState.isLoading, isAddRemoveClicked = false)
+                    state.value = state.value?.copy(isLoading = dataState.isLoading, isDeleteAllExpiredOffersApiCalled = false)
 
                     dataState.stateMessage?.let {
                         appendToMessageQueue(it)
@@ -359,7 +363,7 @@ class ShoppingHomeViewModel
                         sessionManager.onTriggerEvent(SessionEvents.SetCartItemCount(0))
                         sessionManager.onTriggerEvent(SessionEvents.UpdateOfferLists(true))
 
-                        state.value = state.value?.copy(isAddRemoveClicked = true)
+                        state.value = state.value?.copy(isDeleteAllExpiredOffersApiCalled = true)
                     }
                 }.launchIn(shoppingModelScope)
             }
@@ -482,6 +486,10 @@ class ShoppingHomeViewModel
         stateCopy?.let { copy ->
             addOrRemoveOffer.execute(offerId, action).onEach { dataState ->
                 state.value = copy.copy(isLoading = dataState.isLoading, isAddRemoveClicked = false)
+
+                dataState.stateMessage?.let {
+                    appendToMessageQueue(it)
+                }
 
                 val data = dataState.data
                 data?.let { saveOffer ->
@@ -949,6 +957,7 @@ class ShoppingHomeViewModel
 
                 val data = dataState.data
                 data?.let { shop ->
+                    languageJob.join()
                     state.value = copy.copy(shoppingList = shop, selectedLanguage = languageId, isShoppingApiCalled = true)
                 }
 
@@ -967,6 +976,7 @@ class ShoppingHomeViewModel
 
                 val data = dataState.data
                 data?.let { shop ->
+                    languageJob.join()
                     state.value = copy.copy(shoppingList = shop, selectedLanguage = languageId, isShoppingApiCalled = true)
                 }
 
@@ -1275,5 +1285,10 @@ class ShoppingHomeViewModel
 
     private fun setAlarmValue(value: Boolean) {
         sessionManager.onTriggerEvent(SessionEvents.IsAlarmOn(value))
+    }
+
+    override fun onCleared() {
+        shoppingModelScope.cancel()
+        super.onCleared()
     }
 }
