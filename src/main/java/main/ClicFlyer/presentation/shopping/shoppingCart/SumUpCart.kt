@@ -23,18 +23,19 @@ fun ShoppingHomeFragment.sumUpCartCoroutine(shopingItems: List<CartModel>) {
     // Runs on Dispatchers.Default; the totals are built off the main thread, and only the final UI
     // call moves to Main.
     GlobalScope.launch {
+        val ctx = context ?: return@launch
         var totalOffers = 0
         var totalPrices = 0.0
         var currencyX = ""
 
         for (obj: CartModel in shopingItems) {
             if (obj is GridList) {
-                // Connectivity is checked once per GridList. Online, every item counts; offline,
-                // items with action 2 are left out, the same items the grid never shows.
-                if (ValidityCheckUtil.isInternetAvailable(requireContext())) {
-                    totalOffers += obj.items.size
+                // Connectivity is checked once per GridList. Online or offline, items with
+                // action 2 are left out, the same items the grid never shows.
+                if (ValidityCheckUtil.isInternetAvailable(ctx)) {
+                    totalOffers += obj.items.filter { it.savedOffer.action != 2 }.size
 
-                    for (item: GridItem in obj.items) {
+                    for (item: GridItem in obj.items.filter { it.savedOffer.action != 2 }) {
                         // A quantity of 0 counts as 1. For example, promoPrice 5.0 with offerQty 0
                         // adds 5.0, and with offerQty 3 adds 15.0.
                         val itemQty = if (item.savedOffer.offerQty == 0) 1 else item.savedOffer.offerQty
@@ -63,9 +64,9 @@ fun ShoppingHomeFragment.sumUpCartCoroutine(shopingItems: List<CartModel>) {
 
         // Zero and one both use the singular "offer_Saved" text.
         if (totalOffers <= 1) {
-            offerSave = "$totalOffers " + BaseApplication.app?.getLocalStringValue("offer_Saved", requireContext())
+            offerSave = "$totalOffers " + BaseApplication.app?.getLocalStringValue("offer_Saved", ctx)
         } else {
-            offerSave = "$totalOffers " + BaseApplication.app?.getLocalStringValue("offers_Saved", requireContext())
+            offerSave = "$totalOffers " + BaseApplication.app?.getLocalStringValue("offers_Saved", ctx)
         }
 
         if (shoppingScope.isActive) {
