@@ -134,6 +134,9 @@ class GridViewHolder(
 
 
               }
+          }else{
+              it.rvTagsClicable.visibility = View.GONE
+              it.rvTagsClicable.adapter = null
           }
       }
     }
