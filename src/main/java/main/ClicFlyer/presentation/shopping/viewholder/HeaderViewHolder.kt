@@ -58,10 +58,10 @@ class HeaderViewHolder(
                     // and swap only part of the word.
                     if (item.offerCount?.contains("Offers", true) == true) {
                         headerQuantityView.text = item.offerCount?.replace("Offers",
-                                headerQuantityView.context.getString(R.string.offers))
+                                headerQuantityView.context.getString(R.string.offers), true)
                     } else if (item.offerCount?.contains("Offer", true) == true) {
                         headerQuantityView.text = item.offerCount?.replace("Offer",
-                                headerQuantityView.context.getString(R.string.offer))
+                                headerQuantityView.context.getString(R.string.offer), true)
                     }
                 } else {
                     headerQuantityView.text = item.offerCount
