@@ -84,7 +84,7 @@ class FilterFragment : Hilt_FilterFragment() {
         val fragmentManager = requireActivity().supportFragmentManager
 
         // The child fragments live in the activity's supportFragmentManager, not a child manager,
-        // so they outlive this view. Stale ones with the same tag are removed first, so a revisit
+        // so they are removed in onDestroyView. Stale ones with the same tag are removed first, so a revisit
         // or a reset does not stack duplicates in R.id.fragmentContainer.
         fragmentManager.findFragmentByTag("sortFragment")?.let { oldFragment ->
             fragmentManager.beginTransaction().remove(oldFragment).commit()
@@ -384,7 +384,7 @@ class FilterFragment : Hilt_FilterFragment() {
                 // The sort and badge values are parsed with toInt(), so each badge must hold
                 // numeric text even while hidden. For example, retailer "3" and category "0" are
                 // logged as 3 and 0.
-                var filterCount = filterViewModel.sortFilterData.value.toString()
+                var filterCount = filterViewModel.sortFilterData.value?.toString() ?: ""
                 if (filterCount.isEmpty()) {
                     filterCount = "0"
                 }
@@ -442,7 +442,7 @@ class FilterFragment : Hilt_FilterFragment() {
             if (shouldShowDiscardPopup) {
                 val alert = FilterChangeAlert(requireContext(), object : FilterChangeAlert.OnDialogClickListener {
                     override fun onApplyButtonClick() {
-                        var filterCount = filterViewModel.sortFilterData.value.toString()
+                        var filterCount = filterViewModel.sortFilterData.value?.toString() ?: ""
                         if (filterCount.isEmpty()) {
                             filterCount = "0"
                         }
@@ -485,7 +485,7 @@ class FilterFragment : Hilt_FilterFragment() {
             if (shouldShowDiscardPopup) {
                 val alert = FilterChangeAlert(requireContext(), object : FilterChangeAlert.OnDialogClickListener {
                     override fun onApplyButtonClick() {
-                        var filterCount = filterViewModel.sortFilterData.value.toString()
+                        var filterCount = filterViewModel.sortFilterData.value?.toString() ?: ""
                         if (filterCount.isEmpty()) {
                             filterCount = "0"
                         }
@@ -735,7 +735,7 @@ class FilterFragment : Hilt_FilterFragment() {
                                 // The flag is cleared so the prompt does not return once the user
                                 // has chosen.
                                 shouldShowDiscardPopup = false
-                                var filterCount = filterViewModel.sortFilterData.value.toString()
+                                var filterCount = filterViewModel.sortFilterData.value?.toString() ?: ""
                                 if (filterCount.isEmpty()) {
                                     filterCount = "0"
                                 }
@@ -783,6 +783,15 @@ class FilterFragment : Hilt_FilterFragment() {
     internal fun refreshHomeAds() {
         val mainActivity = requireActivity() as MainActivity
         mainActivity.handleAddMob()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        requireActivity().supportFragmentManager.beginTransaction()
+            .remove(sortFragment)
+            .remove(retailerSortFragment)
+            .remove(categoriesSortFragment)
+            .commitAllowingStateLoss()
     }
 
     override fun onDestroy() {
