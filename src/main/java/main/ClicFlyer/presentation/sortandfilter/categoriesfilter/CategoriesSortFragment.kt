@@ -31,7 +31,7 @@ class CategoriesSortFragment : Hilt_CategoriesSortFragment(),
 
     private var _binding: CategoriesFragmentBinding? = null
     /**
-     * This is valid only between onCreateView and onDestroy; outside that window, !! throws.
+     * This is valid only between onCreateView and onDestroyView; outside that window, !! throws.
      */
     private val binding: CategoriesFragmentBinding get() = _binding!!
     private val onCategoriesSortScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
@@ -269,8 +269,8 @@ class CategoriesSortFragment : Hilt_CategoriesSortFragment(),
                 // initialize sub-category list with pre-checked sub-category on the basis of preference.
                 val filteredSubCategories = sessionManager.state.value?.subCategoriesFilteredValue?.get(fromScreen)
                 // Saved ids are matched with toIntOrNull, so non-numeric entries never match. The
-                // owning category gets selectAll = true as soon as any one of its sub-categories
-                // is in the saved list.
+                // owning category gets selectAll = true once all of its sub-categories are
+                // checked.
                 if (filteredSubCategories != null && filteredSubCategories.isNotEmpty()) {
                     val subCategoryList = mutableListOf<SubCategory>()
                     categoryList.forEach {
@@ -290,7 +290,7 @@ class CategoriesSortFragment : Hilt_CategoriesSortFragment(),
                             )
                             val categoryFilter =
                                 categoryList.firstOrNull { it.subCategoryList?.any { it.id == subCategory.id } == true }
-                            if (categoryFilter != null) categoryFilter.selectAll = true
+                            if (categoryFilter != null && categoryFilter.subCategoryList?.all { it.subCategoryItemClick == true } == true) categoryFilter.selectAll = true
                         }
                     }
                 }
@@ -393,7 +393,7 @@ class CategoriesSortFragment : Hilt_CategoriesSortFragment(),
                         filterViewModel.setCategoryFilterCount(count)
                     }
                 }
-                // With search text present, position indexes the filtered list. An entry matches
+                // Position indexes the full list and is looked up in the filtered list. An entry matches
                 // when its English name, or any of its sub-categories' English names, contains the
                 // trimmed text, ignoring case.
                 if (categoryFilterState.position != -1 && categoryFilterState.parentClick) {
@@ -404,8 +404,9 @@ class CategoriesSortFragment : Hilt_CategoriesSortFragment(),
                                             subCategory -> subCategory.nameEn!!.contains(binding.categorySearchET.text.trim(),true)
                                     } == true
                         }
-                        if (categoryFilterState.position > 0 && categoryFilterState.position < unFilteredCategoryList.size) {
-                            unFilteredCategoryList[categoryFilterState.position].isExpanded =
+                        val parentIndex = unFilteredCategoryList.indexOfFirst { it === categoryFilterState.categoryFilterList.getOrNull(categoryFilterState.position) }
+                        if (parentIndex >= 0 && parentIndex < unFilteredCategoryList.size) {
+                            unFilteredCategoryList[parentIndex].isExpanded =
                                 categoryFilterState.isExpanded
                             if (categoryFilterState.categoryFilterList.isNotEmpty()) {
                                 categoryFilterAdapter.apply {
@@ -455,10 +456,14 @@ class CategoriesSortFragment : Hilt_CategoriesSortFragment(),
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // After this, any access to binding throws.
         _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         onCategoriesSortScope.cancel()
     }
 
