@@ -195,7 +195,7 @@ class HomeFragment
                             // server_error message triggers logout instead, and any other message
                             // only drops the head.
                             if(state.queue.element().response.message == "Unable to resolve host \"shopdeals.example\": No address associated with hostname" || state.queue.element().response.message == "timeout"
-                                || state.queue.element().response.message!!.contains("failed to connect to shopdeals.example") || state.queue.element().response.message!!.contains("Failed to connect to shopdeals.example")) {
+                                || state.queue.element().response.message?.contains("failed to connect to shopdeals.example") == true || state.queue.element().response.message?.contains("Failed to connect to shopdeals.example") == true) {
                                viewModel.onTriggerEvent(HomeEvents.OnRetry)
                                 viewModel.onTriggerEvent(HomeEvents.OnRemoveHeadFromQueue)
                             } else  if(state.queue.element().response.message == getString(R.string.server_error)) {
