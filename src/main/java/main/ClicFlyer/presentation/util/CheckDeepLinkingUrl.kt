@@ -385,7 +385,7 @@ object CheckDeepLinkingUrl {
                     if (!mContext.isFinishing && !mContext.isDestroyed) {
                         // A stored id above zero counts as signed in. Any other value sends the
                         // user to login.
-                        if (userid != null && userid.toInt() > 0) {
+                        if (userid != null && (userid.toIntOrNull() ?: 0) > 0) {
                             val bundle = Bundle()
                             bundle.putString("deeplink", uri)
                             findNavController.popBackStack(R.id.homeFragment, false)
