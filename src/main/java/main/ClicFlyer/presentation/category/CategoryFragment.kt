@@ -213,8 +213,8 @@ class CategoryFragment : BaseMainFragment(), CategoryAdapter.CategoryInterface {
 
             if (isRtl) {
                 // In RTL the x coordinate is mirrored about the view width before it is stored or
-                // compared. Because the listener returns false, the same mirrored event then
-                // reaches the pager's own handling.
+                // compared. It is mirrored back before the listener returns false, so the pager
+                // handles the original event.
                 event.setLocation(v.width - event.x, event.y)
             }
 
@@ -244,6 +244,9 @@ class CategoryFragment : BaseMainFragment(), CategoryAdapter.CategoryInterface {
                     enableParentViewPager()
                 }
 
+                MotionEvent.ACTION_CANCEL -> {
+                    enableParentViewPager()
+                }
                 MotionEvent.ACTION_MOVE -> {
                     val x = event.x
                     val dif = x - x1
@@ -273,6 +276,10 @@ class CategoryFragment : BaseMainFragment(), CategoryAdapter.CategoryInterface {
                         }
                     }
                 }
+            }
+            // Undo the mirroring so the pager handles the original coordinates.
+            if (isRtl) {
+                event.setLocation(v.width - event.x, event.y)
             }
             // Returning false leaves the swipe itself to the ViewPager2.
             false
