@@ -382,6 +382,9 @@ class StoresFragment : BaseMainFragment(), StoreAdapter.StoreInterFace {
                     enableParentViewPager()
                 }
 
+                MotionEvent.ACTION_CANCEL -> {
+                    enableParentViewPager()
+                }
                 MotionEvent.ACTION_MOVE -> {
                     val deltaX = event.x - initialX
                     when {
@@ -416,6 +419,10 @@ class StoresFragment : BaseMainFragment(), StoreAdapter.StoreInterFace {
             }
             // Returning false leaves the event unconsumed, so ViewPager2 still does its own
             // paging. This listener only adds tap detection and wraparound on top of it.
+            // Undo the mirroring so the pager handles the original coordinates.
+            if (isRtl) {
+                event.setLocation(v.width - event.x, event.y)
+            }
             false
         }
     }
