@@ -232,6 +232,9 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
                     }
                     enableParentViewPager()
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    enableParentViewPager()
+                }
                 MotionEvent.ACTION_MOVE -> {
                     val endX = event.x
                     val deltaX = endX - startX
@@ -267,6 +270,10 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
                         }
                     }
                 }
+            }
+            // Undo the mirroring so the pager handles the original coordinates.
+            if (isRtl) {
+                event.setLocation(v.width - event.x, event.y)
             }
             false
         }
@@ -530,7 +537,7 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
     }
 
     override fun onBuyNowClick(position: Int, trending: Trending) {
-        val buyNowUrl = if (languageId == "ar") trending.buyNowUrlLocal!! else trending.buyNowUrl!!
+        val buyNowUrl by lazy { if (languageId == "ar") trending.buyNowUrlLocal!! else trending.buyNowUrl!! }
         val buyNowUrlEn = if (languageId == "ar") trending.buyNowUrlLocal else trending.buyNowUrl
         val cleverTapEventType: String
         val firebaseEventType: String
@@ -590,7 +597,7 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
             "OFFER_SHARE",
             "TRENDING HOME PAGE",
         )
-        val buyNowUrl = if (languageId == "ar") trending.buyNowUrlLocal!! else trending.buyNowUrl!!
+        val buyNowUrl = if (languageId == "ar") trending.buyNowUrlLocal else trending.buyNowUrl
         cleverTapUtil.cleverTabOfferShare(
             trending.id,
             trending.nameEn,
