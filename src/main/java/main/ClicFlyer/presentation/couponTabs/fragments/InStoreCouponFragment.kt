@@ -168,7 +168,7 @@ class InStoreCouponFragment : BaseMainFragment(), SearchOffersInterface {
     override fun onBuyNowClick(position: Int, trending: Trending) {
         // For "ar" the local URL and name are used, otherwise the English ones; whichever field is
         // chosen must be non-null.
-        val url = if(languageId == "ar") trending.buyNowUrlLocal!! else trending.buyNowUrl!!
+        val url by lazy { if(languageId == "ar") trending.buyNowUrlLocal!! else trending.buyNowUrl!! }
         val pojoUrl = if(languageId == "ar") trending.buyNowUrlLocal else trending.buyNowUrl
         val name = if(languageId == "ar") trending.nameLocal!! else trending.nameEn!!
 
@@ -222,7 +222,7 @@ class InStoreCouponFragment : BaseMainFragment(), SearchOffersInterface {
             trending.offerDiscount,
             trending.couponType,
             trending.couponCode,
-            url!!,
+            url,
             "RETAILER COUPON LIST PAGE")
 
         // The share sheet opens only when a share URL exists; the tracking above runs either way.
