@@ -34,6 +34,9 @@ class CountryAdapter(
         holder.binding.countryName.text = if (selectedLanguage == "ar") item.nameLocal else item.nameEng
         if (item.flagImage.isNotEmpty()) {
             Picasso.get().load(item.flagImage).noFade().into(holder.binding.countryFlag)
+        } else {
+            Picasso.get().cancelRequest(holder.binding.countryFlag)
+            holder.binding.countryFlag.setImageDrawable(null)
         }
         holder.binding.spinnerContainer.setOnClickListener {
             val index = holder.bindingAdapterPosition

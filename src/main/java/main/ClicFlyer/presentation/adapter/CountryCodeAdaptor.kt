@@ -27,6 +27,9 @@ class CountryCodeAdaptor(
         holder.binding.countryName.text = "${item.countryCode.orEmpty()}  $name"
         if (item.flagImage.isNotEmpty()) {
             Picasso.get().load(item.flagImage).noFade().into(holder.binding.countryFlag)
+        } else {
+            Picasso.get().cancelRequest(holder.binding.countryFlag)
+            holder.binding.countryFlag.setImageDrawable(null)
         }
         holder.binding.spinnerContainer.setOnClickListener {
             val index = holder.bindingAdapterPosition
