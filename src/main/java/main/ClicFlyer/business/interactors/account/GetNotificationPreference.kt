@@ -103,8 +103,8 @@ private val sessionManager: SessionManager):
         var languageID: String = ""
         var cityID : String = "1"
         /**
-         * This flag is only ever set to true here, so the refresh path re-runs execute at most
-         * once while this class is loaded.
+         * This flag stays set until the refresh path's re-run of execute has ended, so an
+         * overlapping successful refresh does not start a second re-run.
          */
         var isReFreshTokenCalled = false
     }
@@ -165,7 +165,7 @@ private val sessionManager: SessionManager):
                                                 collector.emit(DataState.data(null, it.data))
                                             }
                                         }
-                                    }
+                                    }.invokeOnCompletion { isReFreshTokenCalled = false }
                                 }
                             }
                         } else {
@@ -175,9 +175,12 @@ private val sessionManager: SessionManager):
                         }
                     }
 
-                    // The failure is only logged, and the original collector receives nothing.
+                    // The failure is logged and emitted to the original collector as an error.
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - " + t.localizedMessage)
+                        CoroutineScope(Dispatchers.Main).launch {
+                            collector.emit(collector.handleUseCaseException(t, "api/UserAPI/GetNotificationPreference"))
+                        }
                     }
                 })
         }else{
@@ -207,7 +210,7 @@ private val sessionManager: SessionManager):
             ) {
                 // With a null body nothing is stored and nothing is emitted.
                 response.body()?.let {
-                    // Unlike the refresh path, this retry has no once-only guard.
+                    // Unlike the refresh path, this retry has no in-progress guard.
                     CoroutineScope(Dispatchers.IO).launch {
                         execute().collect {
                             appDataStoreManager.setValue(
@@ -233,6 +236,9 @@ private val sessionManager: SessionManager):
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/UserAPI/GetNotificationPreference"))
+                }
             }
         })
     }

@@ -121,7 +121,7 @@ class UpGradeUserInfo(private val application: Application,
 
                                     }
                                 }
-                            }//CoroutineScope onSuccess Response
+                            }.invokeOnCompletion { AdVisibility.isReFreshTokenCalled = false }//CoroutineScope onSuccess Response
                         }//!isReFreshTokenCalled
                     } else {
                         generateJWToken(collector, email, uniqueId, userId, password)
@@ -130,6 +130,9 @@ class UpGradeUserInfo(private val application: Application,
 
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "UpGradeUserInfo"))
+                    }
                 }
             })//enqueue
 
@@ -193,6 +196,9 @@ class UpGradeUserInfo(private val application: Application,
 
             override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "UpGradeUserInfo"))
+                }
             }
         })// JWT Token API
     }//generateJWToken

@@ -48,8 +48,8 @@ class GetFlyerList(
      */
     companion object {
         /**
-         * This class only ever sets this to true, so after the first successful refresh, later
-         * refresh responses neither store tokens nor retry.
+         * This stays true until the retry started by a successful refresh has ended, so an
+         * overlapping refresh response neither stores tokens nor retries.
          */
         var isReFreshTokenCalled = false
         var languageID = ""
@@ -218,7 +218,7 @@ class GetFlyerList(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     } else {
@@ -228,6 +228,9 @@ class GetFlyerList(
 
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetFlyersWithBannerV1"))
+                    }
 
                 }
             })
@@ -298,6 +301,9 @@ class GetFlyerList(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetFlyersWithBannerV1"))
+                }
 
             }
         })

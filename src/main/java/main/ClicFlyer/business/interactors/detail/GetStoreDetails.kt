@@ -136,9 +136,8 @@ class GetStoreDetails(
                     response: Response<JWTokenRefreshResponse>,
                 ) {
                     if (response.isSuccessful) {
-                        // The flag lives in the companion object and nothing here clears it, so
-                        // only the first successful refresh in the process stores tokens and
-                        // retries; later successful refreshes do nothing.
+                        // The flag lives in the companion object and stays set until the retry
+                        // below has ended, so an overlapping successful refresh does nothing.
                         if (response.body() != null && !isReFreshTokenCalled) {
                             isReFreshTokenCalled = true
                             CoroutineScope(Dispatchers.IO).launch {
@@ -175,7 +174,7 @@ class GetStoreDetails(
                                         }
                                     }
                                 }
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // A refresh rejected by the server falls back to generating a new token.
@@ -184,9 +183,11 @@ class GetStoreDetails(
                 }
 
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
-                    // A failed refresh is only logged, so the collector receives nothing after the
-                    // original loading state.
+                    // A failed refresh is logged and emitted to the collector as an error.
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flow.emit(flow.handleUseCaseException(t, "api/ClicFlyerAPI/GetRetailerStoreDetailsV1"))
+                    }
                 }
             })
 
@@ -236,6 +237,9 @@ class GetStoreDetails(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    flow.emit(flow.handleUseCaseException(t, "api/ClicFlyerAPI/GetRetailerStoreDetailsV1"))
+                }
             }
         })
 

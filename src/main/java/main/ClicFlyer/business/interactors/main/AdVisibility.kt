@@ -186,9 +186,9 @@ class AdVisibility(
                     response: Response<JWTokenRefreshResponse>
                 ) {
                     if (response.isSuccessful) {
-                        // isReFreshTokenCalled lives in the companion and nothing here sets it
-                        // back to false, so only the first successful refresh in the process
-                        // stores the new tokens and re-runs execute().
+                        // isReFreshTokenCalled lives in the companion and stays set until the
+                        // re-run of execute() below has ended, so an overlapping successful
+                        // refresh does nothing.
                         if (response.body() != null && !isReFreshTokenCalled) {
                             isReFreshTokenCalled = true
                             CoroutineScope(Dispatchers.IO).launch {
@@ -218,7 +218,7 @@ class AdVisibility(
                                         }
                                     }
                                 }
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // An unsuccessful refresh response falls back to requesting a brand new
@@ -227,9 +227,12 @@ class AdVisibility(
                     }
                 }
 
-                // A transport failure is only logged; the collector receives no further state.
+                // A transport failure is logged and emitted to the collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAppPermission/OnScreenPermissionForGoogleAds"))
+                    }
                 }
 
             })
@@ -289,9 +292,12 @@ class AdVisibility(
                 }
             }
 
-            // A transport failure is only logged and the collector gets nothing more.
+            // A transport failure is logged and emitted to the collector as an error.
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAppPermission/OnScreenPermissionForGoogleAds"))
+                }
             }
         })
     }

@@ -167,10 +167,9 @@ class AddFavRetailers(
                         // A refresh the server rejects falls back to requesting a brand-new token
                         // rather than failing.
                         if (response.isSuccessful) {
-                            // isReFreshTokenCalled lives in the companion object and is only ever
-                            // set to true in this class. So only the first successful refresh in
-                            // the process stores tokens and retries. Later successful refreshes
-                            // store nothing and emit nothing.
+                            // isReFreshTokenCalled lives in the companion object and stays set
+                            // until the retry below has ended. An overlapping successful refresh
+                            // stores nothing and emits nothing.
                             if (response.body() != null && !isReFreshTokenCalled) {
                                 isReFreshTokenCalled = true
                                 CoroutineScope(Dispatchers.IO).launch {
@@ -212,7 +211,7 @@ class AddFavRetailers(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         } else {
                             // generate new json web token
@@ -220,10 +219,13 @@ class AddFavRetailers(
                         }
                     }
 
-                    // A transport failure is only logged. The request is not retried and no state
-                    // reaches the collector.
+                    // A transport failure is logged. The request is not retried and an error state
+                    // is emitted to the collector.
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - " + t.localizedMessage)
+                        CoroutineScope(Dispatchers.Main).launch {
+                            flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/AddFavoriteRetailer"))
+                        }
                     }
                 }
             )
@@ -299,6 +301,9 @@ class AddFavRetailers(
 
                 override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/AddFavoriteRetailer"))
+                    }
                 }
             }
         )

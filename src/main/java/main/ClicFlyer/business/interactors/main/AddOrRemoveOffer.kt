@@ -187,18 +187,21 @@ class AddOrRemoveOffer(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         } else {
                             // If the refresh call returns a non-success status, this falls back to
-                            // generating a new token. A transport failure is only logged, and the
-                            // collector gets nothing.
+                            // generating a new token. A transport failure is logged and emitted to
+                            // the collector as an error.
                             generateJWToken(collector, offerId, action)
                         }
                     }
 
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - ${t.localizedMessage}")
+                        CoroutineScope(Dispatchers.Main).launch {
+                            collector.emit(collector.handleUseCaseException(t, if (action == "Add Offer") "api/ClicFlyerAPI/SaveOffer" else "api/ClicFlyerAPI/RemoveOffer"))
+                        }
                     }
 
                 })
@@ -249,14 +252,16 @@ class AddOrRemoveOffer(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, if (action == "Add Offer") "api/ClicFlyerAPI/SaveOffer" else "api/ClicFlyerAPI/RemoveOffer"))
+                }
             }
         })
     }
     companion object {
         /**
-         * Shared by every instance. Once a refresh succeeds it is set to true, and nothing in this
-         * class sets it back to false, so later successful refreshes skip the store-and-retry
-         * step.
+         * Shared by every instance. Once a refresh succeeds it is set to true until its retry has
+         * ended, so overlapping successful refreshes skip the store-and-retry step.
          */
         var isReFreshTokenCalled = false
         /**

@@ -171,7 +171,7 @@ class AddOrRemoveStore(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         } else {
                             generateJWToken(collector, storeId, action)
@@ -180,6 +180,9 @@ class AddOrRemoveStore(
 
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - ${t.localizedMessage}")
+                        CoroutineScope(Dispatchers.Main).launch {
+                            collector.emit(collector.handleUseCaseException(t, if (action == "Add Store") "api/ClicFlyerAPI/AddFavoriteStores" else "api/ClicFlyerAPI/RemoveFavoriteStores"))
+                        }
                     }
 
                 })
@@ -228,6 +231,9 @@ class AddOrRemoveStore(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, if (action == "Add Store") "api/ClicFlyerAPI/AddFavoriteStores" else "api/ClicFlyerAPI/RemoveFavoriteStores"))
+                }
             }
         })
     }

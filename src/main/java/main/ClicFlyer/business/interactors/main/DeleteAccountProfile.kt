@@ -44,7 +44,7 @@ class DeleteAccountProfile(
 ) : BaseInterActor(application) {
 
     companion object {
-        // Guards against running the retry after a token refresh more than once
+        // Guards against running a second retry while one after a token refresh is running
         var isReFreshTokenCalled = false
         /**
          * These values live in the companion, so every instance shares them and they carry over
@@ -202,7 +202,7 @@ class DeleteAccountProfile(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     }
@@ -213,9 +213,12 @@ class DeleteAccountProfile(
                     }
                 }
 
-                // A transport failure is only logged, and no further state reaches the collector.
+                // A transport failure is logged, and an error state reaches the collector.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/UserAPI/DeleteCustomerAccount"))
+                    }
                 }
 
             })
@@ -287,9 +290,12 @@ class DeleteAccountProfile(
                 }
             }
 
-            // A transport failure is only logged, and no further state reaches the collector.
+            // A transport failure is logged, and an error state reaches the collector.
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/UserAPI/DeleteCustomerAccount"))
+                }
             }
 
         })

@@ -230,10 +230,9 @@ class GetBannerOffers(
                         // A refresh the server rejects falls back to requesting a brand-new token
                         // pair.
                         if (response.isSuccessful) {
-                            // The flag lives in the companion object, so every instance shares it,
-                            // and nothing here sets it back to false. Once one refresh has
-                            // succeeded, later successful refreshes store no tokens and run no
-                            // retry.
+                            // The flag lives in the companion object, so every instance shares it.
+                            // It stays set until the retry below has ended, so an overlapping
+                            // successful refresh stores no tokens and runs no retry.
                             if (response.body() != null && !isReFreshTokenCalled) {
                                 isReFreshTokenCalled = true
                                 // The new tokens are written before execute runs again, because
@@ -289,7 +288,7 @@ class GetBannerOffers(
 
                                     }
 
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         } else {
                             generateJWToken(
@@ -299,9 +298,12 @@ class GetBannerOffers(
                         }
                     }
 
-                    // A network failure is only logged; the collector gets no value and no error.
+                    // A network failure is logged and emitted to the collector as an error.
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - " + t.localizedMessage)
+                        CoroutineScope(Dispatchers.Main).launch {
+                            flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetAzureBannerSearchOffers_V1"))
+                        }
 
                     }
 
@@ -409,9 +411,12 @@ class GetBannerOffers(
 
                 }
 
-                // A network failure is only logged; the collector gets no value and no error.
+                // A network failure is logged and emitted to the collector as an error.
                 override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetAzureBannerSearchOffers_V1"))
+                    }
 
                 }
 

@@ -197,8 +197,8 @@ class GetCategoryDetails(
                     response: Response<JWTokenRefreshResponse>
                 ) {
                     // An unsuccessful refresh response falls back to generating a new token. A
-                    // network failure in onFailure is only logged, so the collector gets no error
-                    // state.
+                    // network failure in onFailure is logged and emitted to the collector as an
+                    // error state.
                     if (response.isSuccessful) {
                         if (response.body() != null && !isReFreshTokenCalled) {
                             isReFreshTokenCalled = true
@@ -253,7 +253,7 @@ class GetCategoryDetails(
                                     }
                                 }
 
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
 
                         }
                     } else {
@@ -264,6 +264,9 @@ class GetCategoryDetails(
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     val error = t.localizedMessage
                     Log.e("TAG", "newToken - $error")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flow.emit(flow.handleUseCaseException(t, "api/ClicFlyerAPI/GetCategories"))
+                    }
                 }
             })
 
@@ -339,6 +342,9 @@ class GetCategoryDetails(
             override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                 val error = t.localizedMessage
                 Log.e("TAG", "newToken - $error")
+                CoroutineScope(Dispatchers.Main).launch {
+                    flow.emit(flow.handleUseCaseException(t, "api/ClicFlyerAPI/GetCategories"))
+                }
             }
         })
 
@@ -352,8 +358,8 @@ class GetCategoryDetails(
         var languageID: String = ""
         var cityID: String = "1"
         /**
-         * Once set, only the first successful refresh re-runs the request. Nothing in this class
-         * sets it back to false.
+         * While set, no other successful refresh re-runs the request. It is set back to false
+         * when the re-run has ended.
          */
         var isReFreshTokenCalled: Boolean = false
     }

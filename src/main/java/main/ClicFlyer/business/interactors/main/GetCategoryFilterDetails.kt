@@ -161,7 +161,7 @@ class GetCategoryFilterDetails(
                     if (response.isSuccessful) {
                         // The flag is set before the re-run, so an expiry during that re-run
                         // cannot start a second store-and-retry cycle. It lives in the companion
-                        // and is not cleared in this class.
+                        // and is cleared once the re-run has ended.
                         if (response.body() != null && !isReFreshTokenCalled) {
                             isReFreshTokenCalled = true
                             CoroutineScope(Dispatchers.IO).launch {
@@ -200,7 +200,7 @@ class GetCategoryFilterDetails(
                                     }
                                 )
 
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // A rejected refresh (non-2xx) falls back to generating a fresh token
@@ -209,9 +209,12 @@ class GetCategoryFilterDetails(
                     }
                 }
 
-                // A network failure is only logged, so the collector's last state stays loading.
+                // A network failure is logged and emitted to the collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        scale.emit(scale.handleUseCaseException(t, "api/ClicFlyerAPI/GetCategoriesWithOfferCountByRetailers"))
+                    }
                 }
             })
         } else {
@@ -267,6 +270,9 @@ class GetCategoryFilterDetails(
 
             override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    scale.emit(scale.handleUseCaseException(t, "api/ClicFlyerAPI/GetCategoriesWithOfferCountByRetailers"))
+                }
             }
         })
     }

@@ -228,8 +228,8 @@ class GetChooseRetailerStore(
                             if (response.body() != null) {
 
                                 // The flag is in the companion object, so all instances share it.
-                                // Only the first successful refresh stores tokens and reruns the
-                                // request.
+                                // It stays set until the rerun below has ended, so an overlapping
+                                // successful refresh does nothing.
                                 if (!isReFreshTokenCalled) {
                                     isReFreshTokenCalled = true
                                     // Callbacks are not suspending, so the DataStore writes and
@@ -266,7 +266,7 @@ class GetChooseRetailerStore(
                                                 }
                                             }
                                         }
-                                    }
+                                    }.invokeOnCompletion { isReFreshTokenCalled = false }
                                 }
                             }
                         } else {
@@ -275,9 +275,12 @@ class GetChooseRetailerStore(
                         }
                     }
 
-                    // The failure is only logged, and the collector receives nothing more.
+                    // The failure is logged and emitted to the collector as an error.
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - ${t.localizedMessage}")
+                        CoroutineScope(Dispatchers.Main).launch {
+                            flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetRetailerStoresCountV1"))
+                        }
                     }
                 })
         } else {
@@ -348,6 +351,9 @@ class GetChooseRetailerStore(
 
                 override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetRetailerStoresCountV1"))
+                    }
                 }
             })
     }

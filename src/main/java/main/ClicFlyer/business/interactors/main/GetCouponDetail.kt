@@ -169,9 +169,8 @@ class GetCouponDetail constructor(
                 ) {
                     if (response.isSuccessful){
                         if (response.body() != null){
-                            // The flag is shared by every instance and nothing here resets it, so
-                            // only the first successful refresh in the process stores tokens and
-                            // retries; later refresh responses are dropped.
+                            // The flag is shared by every instance and stays set until the retry
+                            // below has ended, so an overlapping refresh response is dropped.
                             if (!isReFreshTokenCalled){
                                 isReFreshTokenCalled = true
                                 CoroutineScope(Dispatchers.IO).launch {
@@ -186,7 +185,7 @@ class GetCouponDetail constructor(
                                     execute(offerId).collect{
                                         if (it.data!= null) withContext(Dispatchers.Main) { collector.emit(DataState.data(null, it.data)) }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
 
                         }
@@ -198,9 +197,12 @@ class GetCouponDetail constructor(
 
                 }
 
-                // A transport failure is only logged, so the collector receives no further state.
+                // A transport failure is logged and emitted to the collector as an error.
                 override fun onFailure(call: retrofit2.Call<JWTokenRefreshResponse>, t: Throwable) {
                      Log.e("TAG", "newToken - ${t.localizedMessage}")
+                     CoroutineScope(Dispatchers.Main).launch {
+                         collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetCouponDetail_V0"))
+                     }
                    }
 
             })
@@ -246,6 +248,9 @@ class GetCouponDetail constructor(
 
             override fun onFailure(call: retrofit2.Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetCouponDetail_V0"))
+                }
             }
 
         })

@@ -152,11 +152,10 @@ class GetCoupons(
                 override fun onResponse(call: Call<JWTokenRefreshResponse?>, response: Response<JWTokenRefreshResponse?>) {
                     if (response.isSuccessful) {
                         if (response.body() != null) {
-                            // The refresh-and-retry runs only once
+                            // Only one refresh-and-retry runs at a time
                             if (!isReFreshTokenCalled) {
                                 // The flag lives in the companion object, so it is shared by every
-                                // instance, and nothing here resets it. Later expiries that reach
-                                // this branch do not retry.
+                                // instance, and it stays set until the retry below has ended.
                                 isReFreshTokenCalled = true
                                 CoroutineScope(Dispatchers.IO).launch {
                                     // The tokens are stored before execute() runs again, so the
@@ -174,7 +173,7 @@ class GetCoupons(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     } else {
@@ -185,9 +184,11 @@ class GetCoupons(
                 }
 
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
-                    // On a network failure the error is only logged, and the collector receives
-                    // nothing more.
+                    // On a network failure the error is logged and emitted to the collector.
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetCouponRetailers_V2"))
+                    }
                 }
             })
         } else {
@@ -218,6 +219,9 @@ class GetCoupons(
 
             override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetCouponRetailers_V2"))
+                }
             }
         })
     }

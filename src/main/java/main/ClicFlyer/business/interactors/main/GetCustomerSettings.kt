@@ -50,8 +50,8 @@ class GetCustomerSettings(
 
     companion object{
         /**
-         * Companion values are shared by every instance and call. Nothing in this class resets
-         * isReFreshTokenCalled, so the refresh-and-retry path below runs at most once per process.
+         * Companion values are shared by every instance and call. isReFreshTokenCalled stays set
+         * until the retry below has ended, so only one refresh-and-retry runs at a time.
          */
         var isReFreshTokenCalled = false
         /**
@@ -241,7 +241,7 @@ class GetCustomerSettings(
     /**
      * Renews the JWT using the cached access and refresh tokens when a cached access token exists.
      * Otherwise it generates a new one. A non-2xx refresh response also falls back to generation.
-     * A network failure is only logged, so the collector receives nothing.
+     * A network failure is logged and emitted to the collector as an error.
      */
     private fun getRefreshToken(
         collector: FlowCollector<DataState<CustomerSettings>>,
@@ -315,7 +315,7 @@ class GetCustomerSettings(
 
                                 }
 
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
 
                         }
 
@@ -330,6 +330,9 @@ class GetCustomerSettings(
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
 
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/UserAPI/GetCustomerSettings_V1"))
+                    }
 
                 }
 
@@ -414,6 +417,9 @@ class GetCustomerSettings(
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
 
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/UserAPI/GetCustomerSettings_V1"))
+                }
 
             }
 

@@ -218,7 +218,7 @@ class GetFavStores(
                                         }
 
                                     }
-                                }
+                                }.invokeOnCompletion { AddFavRetailers.isReFreshTokenCalled = false }
                             }
                         } else {
                             // A non-2xx refresh response falls back to requesting a brand-new
@@ -228,9 +228,12 @@ class GetFavStores(
                         }
                     }
 
-                    // A transport failure is only logged, and the collector receives nothing more.
+                    // A transport failure is logged and emitted to the collector as an error.
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - " + t.localizedMessage)
+                        CoroutineScope(Dispatchers.Main).launch {
+                            collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetFavoriteStores"))
+                        }
                     }
                 })
 
@@ -303,6 +306,9 @@ class GetFavStores(
                     t: Throwable
                 ) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetFavoriteStores"))
+                    }
                 }
             })
     }

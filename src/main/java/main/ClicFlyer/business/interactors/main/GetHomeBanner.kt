@@ -216,8 +216,8 @@ class GetHomeBanner(
                 ) {
                     if (response.isSuccessful) {
                         if (response.body() != null) {
-                            // Shared across all instances. Once set, later successful refreshes in
-                            // the same process skip storing tokens and retrying.
+                            // Shared across all instances. Until the retry below has ended, other
+                            // successful refreshes skip storing tokens and retrying.
                             if (isReFreshTokenCalled.not()) {
                                 isReFreshTokenCalled = true
                                 CoroutineScope(Dispatchers.IO).launch {
@@ -242,7 +242,7 @@ class GetHomeBanner(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     } else {
@@ -252,9 +252,12 @@ class GetHomeBanner(
 
                 }
 
-                // A transport failure is only logged, and the collector receives nothing further.
+                // A transport failure is logged and emitted to the collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetBannerDetails_v2"))
+                    }
                 }
 
             })
@@ -307,6 +310,9 @@ class GetHomeBanner(
 
             override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetBannerDetails_v2"))
+                }
             }
         })
     }

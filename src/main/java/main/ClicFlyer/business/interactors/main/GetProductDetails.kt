@@ -44,8 +44,8 @@ class GetProductDetails(private val application: Application, private val servic
         var cityID = "1"
 
         /**
-         * Shared by every instance and never reset in this class, so after one successful refresh
-         * the refresh-and-retry path is skipped for the rest of the process.
+         * Shared by every instance and reset when the retry has ended, so while one successful
+         * refresh's retry runs, the refresh-and-retry path is skipped.
          */
         var isReFreshTokenCalled = false
     }
@@ -133,8 +133,8 @@ class GetProductDetails(private val application: Application, private val servic
                     override fun onResponse(call: Call<JWTokenRefreshResponse>, response: Response<JWTokenRefreshResponse>) {
                         if (response.isSuccessful){
                             if(response.body() != null){
-                                // A second JWT_TOKEN_EXPIRED in this process makes the refresh
-                                // call but never stores its tokens or retries.
+                                // A JWT_TOKEN_EXPIRED while the retry below runs makes the refresh
+                                // call but does not store its tokens or retry.
                                 if (!isReFreshTokenCalled){
                                     isReFreshTokenCalled = true
                                     CoroutineScope(Dispatchers.IO).launch {
@@ -153,7 +153,7 @@ class GetProductDetails(private val application: Application, private val servic
                                                 withContext(Dispatchers.Main){flowCollector.emit(DataState.data<ProductDetails>(null, it))}
                                             }
                                         }
-                                    }
+                                    }.invokeOnCompletion { isReFreshTokenCalled = false }
                                 }
                             }
                         }else{
@@ -163,10 +163,12 @@ class GetProductDetails(private val application: Application, private val servic
                         }
                     }
 
-                    // Only logged: the collector gets no error state and the flow finishes without
-                    // data.
+                    // Logged and emitted to the collector as an error state.
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - ${t.localizedMessage}" )
+                        CoroutineScope(Dispatchers.Main).launch {
+                            flowCollector.emit(flowCollector.handleUseCaseException(t, "api/InAppPurchase/GetInAppProducts"))
+                        }
                     }
 
                 })
@@ -187,7 +189,7 @@ class GetProductDetails(private val application: Application, private val servic
             deviceModel = deviceModel, deviceId = deviceId!!, jwTokenRequest = JWTokenRequest(uniqueId!!, deviceId!!))
             .enqueue(object : Callback<JWTokenResponse> {
                 override fun onResponse(call: Call<JWTokenResponse>, response: Response<JWTokenResponse>) {
-                    // Unlike the refresh path, this has no once-only flag, so it can retry every
+                    // Unlike the refresh path, this has no in-progress flag, so it can retry every
                     // time the token expires.
                     if (response.body() != null){
                         CoroutineScope(Dispatchers.IO).launch {
@@ -206,6 +208,9 @@ class GetProductDetails(private val application: Application, private val servic
 
                 override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}" )
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/InAppPurchase/GetInAppProducts"))
+                    }
                 }
 
             })

@@ -339,8 +339,8 @@ class GetRetailerDetails(
                         // empty body stops silently.
                         if (response.isSuccessful) {
                             if (response.body() == null) return
-                            // The flag lives in the companion and nothing here clears it. Only the
-                            // first successful refresh across all instances reaches the retry.
+                            // The flag lives in the companion and stays set until the retry below
+                            // has ended, so an overlapping successful refresh does nothing.
                             if (!isReFreshTokenCalled) {
                                 isReFreshTokenCalled = true
                                 CoroutineScope(Dispatchers.IO).launch {
@@ -378,17 +378,19 @@ class GetRetailerDetails(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         } else {
                             generateJWToken(collector, updateRetailerList)
                         }
                     }
 
-                    // A failed refresh request is only logged. The collector receives nothing
-                    // more.
+                    // A failed refresh request is logged and emitted to the collector as an error.
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - ${t.localizedMessage}")
+                        CoroutineScope(Dispatchers.Main).launch {
+                            collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetHomeRetailers_V3"))
+                        }
                     }
                 })
             }
@@ -454,9 +456,12 @@ class GetRetailerDetails(
                 }
             }
 
-            // Only logged. The collector receives nothing more.
+            // Logged and emitted to the collector as an error.
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetHomeRetailers_V3"))
+                }
             }
         })
     }

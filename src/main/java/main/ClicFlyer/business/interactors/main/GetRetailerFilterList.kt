@@ -257,7 +257,7 @@ class GetRetailerFilterList(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
 
 
@@ -271,6 +271,9 @@ class GetRetailerFilterList(
 
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        mFlowCollector.emit(mFlowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetRetailersWithOfferCountByCatgories"))
+                    }
                 }
             })
         } else {
@@ -341,6 +344,9 @@ class GetRetailerFilterList(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    mFlowCollector.emit(mFlowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetRetailersWithOfferCountByCatgories"))
+                }
             }
         })
     }

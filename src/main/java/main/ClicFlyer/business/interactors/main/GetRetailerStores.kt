@@ -249,7 +249,7 @@ class GetRetailerStores(
                                                 }
                                             }
                                         }
-                                    }
+                                    }.invokeOnCompletion { isReFreshTokenCalled = false }
                                 }
                             }
                         } else {
@@ -269,9 +269,12 @@ class GetRetailerStores(
                         }
                     }
 
-                    // Only logged, so the collector receives nothing more after a network failure.
+                    // A network failure is logged and emitted to the collector as an error.
                     override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                         Log.e("TAG", "newToken - " + t.localizedMessage)
+                        CoroutineScope(Main).launch {
+                            this@getRefreshToken.emit(this@getRefreshToken.handleUseCaseException(t, "api/ClicFlyerAPI/GetRetailerStoresV1"))
+                        }
                     }
                 }
             )
@@ -360,6 +363,9 @@ class GetRetailerStores(
 
                 override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Main).launch {
+                        this@generateJWToken.emit(this@generateJWToken.handleUseCaseException(t, "api/ClicFlyerAPI/GetRetailerStoresV1"))
+                    }
                 }
             }
         )

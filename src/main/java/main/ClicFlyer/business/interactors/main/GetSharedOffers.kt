@@ -150,10 +150,9 @@ class GetSharedOffers(
                         response: Response<JWTokenRefreshResponse>
                     ) {
                         if(response.isSuccessful){
-                            // isReFreshTokenCalled lives in the companion object and nothing in
-                            // this class resets it, so only the first successful refresh body per
-                            // process is stored and replayed. Later successful refreshes are
-                            // ignored.
+                            // isReFreshTokenCalled lives in the companion object and stays set
+                            // until the replay below has ended, so an overlapping successful
+                            // refresh is ignored.
                             if(response.body()!=null &&  !isReFreshTokenCalled){
                                 isReFreshTokenCalled=true;
                                 CoroutineScope(Dispatchers.IO).launch {
@@ -174,7 +173,7 @@ class GetSharedOffers(
                                                 flowCollector.emit(DataState.data(data = data))
                                             }}
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
 
                         }else{
@@ -186,6 +185,9 @@ class GetSharedOffers(
 
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - "+t.localizedMessage, )
+                        CoroutineScope(Dispatchers.Main).launch {
+                            flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetShareOfferByToken_V1"))
+                        }
                     }
                 })
         }
@@ -228,6 +230,9 @@ class GetSharedOffers(
 
                 override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - "+t.localizedMessage, )
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetShareOfferByToken_V1"))
+                    }
                 }
             })
     }

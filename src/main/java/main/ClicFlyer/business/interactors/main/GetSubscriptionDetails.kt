@@ -53,8 +53,8 @@ class GetSubscriptionDetails (
         var languageID:String=""
         var cityID:String="1"
         /**
-         * Set after the first successful refresh. While it is true, later refresh successes do not
-         * start another retry.
+         * Set after a successful refresh until its retry has ended. While it is true, other
+         * refresh successes do not start another retry.
          */
         var isReFreshTokenCalled = false
     }
@@ -211,7 +211,7 @@ class GetSubscriptionDetails (
                                                 }
                                             }
                                         }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     } else {
@@ -222,10 +222,12 @@ class GetSubscriptionDetails (
                     }
                 }
 
-                // A network failure is only logged, so the original collector receives no further
-                // state.
+                // A network failure is logged and emitted to the original collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/InAppPurchase/PurchaseSubscriptionDetailSubmit"))
+                    }
                 }
             })
         }
@@ -281,6 +283,9 @@ class GetSubscriptionDetails (
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/InAppPurchase/PurchaseSubscriptionDetailSubmit"))
+                }
             }
         })
     }

@@ -133,8 +133,8 @@ class GetTrendingDetail(
                         // pair.
                         if (response.isSuccessful) {
                             if (response.body() != null && !isReFreshTokenCalled) {
-                                // Kept in the companion, so it is shared by every instance. Once
-                                // it is true, later successful refreshes in this process skip both
+                                // Kept in the companion, so it is shared by every instance. Until
+                                // the retry below has ended, other successful refreshes skip both
                                 // storing the tokens and retrying.
                                 isReFreshTokenCalled = true
                                 CoroutineScope(Dispatchers.IO).launch {
@@ -155,14 +155,17 @@ class GetTrendingDetail(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         } else generateJWToken(flowCollector, offerId)
                     }
 
-                    // A transport failure is only logged, and the caller gets no further state.
+                    // A transport failure is logged and emitted to the caller as an error.
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - ${t.localizedMessage}")
+                        CoroutineScope(Dispatchers.Main).launch {
+                            flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetOfferDetail_V1"))
+                        }
                     }
                 })
         } else generateJWToken(flowCollector, offerId)
@@ -195,6 +198,9 @@ class GetTrendingDetail(
                 }
                 override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetOfferDetail_V1"))
+                    }
                 }
             })
 

@@ -171,9 +171,9 @@ class GetTrendingItems(
                     response: Response<JWTokenRefreshResponse?>
                 ) {
                     if (response.isSuccessful) {
-                        // The flag read and set here belongs to GetTrendingDetail, and this code
-                        // only ever sets it to true. Once one refresh has succeeded, later refresh
-                        // responses store nothing and do not retry.
+                        // The flag read and set here belongs to GetTrendingDetail. It stays set
+                        // until the retry below has ended, so an overlapping refresh response
+                        // stores nothing and does not retry.
                         if (response.body() != null && !GetTrendingDetail.isReFreshTokenCalled) {
                             GetTrendingDetail.isReFreshTokenCalled = true
                             CoroutineScope(Dispatchers.IO).launch {
@@ -197,7 +197,7 @@ class GetTrendingItems(
                                         }
                                     }
                                 }
-                            }
+                            }.invokeOnCompletion { GetTrendingDetail.isReFreshTokenCalled = false }
                         }
                     } else {
                         // A non-2xx refresh falls back to generating a token from uniqueId and
@@ -207,8 +207,11 @@ class GetTrendingItems(
                 }
 
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
-                    // On a network failure the collector receives nothing further.
+                    // On a network failure the collector receives an error state.
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetFlyerOffersSort_V2"))
+                    }
                 }
             })
         } else {
@@ -252,6 +255,9 @@ class GetTrendingItems(
 
             override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetFlyerOffersSort_V2"))
+                }
             }
         })
     }

@@ -160,8 +160,8 @@ class GetUserInfoOnline(
                          if (response.isSuccessful) {
                              response.body()?.let {
                                  // This flag lives in the companion, so it is shared by every
-                                 // instance and is set only here. After the first successful
-                                 // refresh, later refresh responses do not re-run the request.
+                                 // instance. Until the re-run below has ended, other refresh
+                                 // responses do not re-run the request.
                                  if (!isReFreshTokenCalled) {
                                      isReFreshTokenCalled = true
                                      // Re-run the request, storing the new tokens and forwarding its data to the original collector
@@ -188,7 +188,7 @@ class GetUserInfoOnline(
                                                  }
                                              }
                                          }
-                                     }
+                                     }.invokeOnCompletion { isReFreshTokenCalled = false }
                                  }
                              }
                          } else {
@@ -198,10 +198,13 @@ class GetUserInfoOnline(
                          }
                     }
 
-                    // A transport failure is only logged, and the original collector receives
-                    // nothing further.
+                    // A transport failure is logged and emitted to the original collector as an
+                    // error.
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - ${t.localizedMessage}")
+                        CoroutineScope(Dispatchers.Main).launch {
+                            collector.emit(collector.handleUseCaseException(t, "api/UserAPI/GetCustomerProfile"))
+                        }
                     }
 
                 })
@@ -254,6 +257,9 @@ class GetUserInfoOnline(
             }
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/UserAPI/GetCustomerProfile"))
+                }
             }
         })
     }

@@ -42,8 +42,8 @@ class RemoveFavRetailer constructor(
 
     companion object {
         /**
-         * Shared by every instance for the whole process. isReFreshTokenCalled is set after the
-         * first successful refresh and is never cleared in this class, so later refresh responses
+         * Shared by every instance for the whole process. isReFreshTokenCalled is set after a
+         * successful refresh and cleared when its retry has ended, so overlapping refresh responses
          * skip storing tokens and retrying.
          */
         var isReFreshTokenCalled: Boolean = false
@@ -154,8 +154,8 @@ class RemoveFavRetailer constructor(
                     response: Response<JWTokenRefreshResponse>
                 ) {
                     if (response.isSuccessful) {
-                        // Only the first successful refresh in the process stores the new tokens
-                        // and retries. Later successful refreshes are ignored.
+                        // The flag stays set until the retry below has ended, so an overlapping
+                        // successful refresh is ignored.
                         if (response.body() != null && !isReFreshTokenCalled) {
                             isReFreshTokenCalled = true
                             CoroutineScope(Dispatchers.IO).launch {
@@ -193,7 +193,7 @@ class RemoveFavRetailer constructor(
                                 }
 
 
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // An unsuccessful refresh response falls back to generating a new token.
@@ -201,10 +201,13 @@ class RemoveFavRetailer constructor(
                     }
                 }
 
-                // A transport failure is only logged, so the collector gets no further state for
+                // A transport failure is logged and emitted to the collector as an error for
                 // this request.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        fundTransFlow.emit(fundTransFlow.handleUseCaseException(t, "api/ClicFlyerAPI/RemoveFavoriteRetailer"))
+                    }
                 }
             })
         } else {
@@ -268,6 +271,9 @@ class RemoveFavRetailer constructor(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    fundTransFlow.emit(fundTransFlow.handleUseCaseException(t, "api/ClicFlyerAPI/RemoveFavoriteRetailer"))
+                }
             }
 
         })

@@ -41,8 +41,8 @@ class SubmitFeedBack(
 
     companion object {
         /**
-         * These are shared by every instance. Nothing shown resets the flag, so after the first
-         * successful refresh no later refresh response starts another retry in this process.
+         * These are shared by every instance. The flag stays set until a refresh's retry has
+         * ended, so no overlapping refresh response starts another retry.
          */
         var isReFreshTokenCalled: Boolean = false
         var languageID = ""
@@ -186,7 +186,7 @@ class SubmitFeedBack(
                                         collector.emit(DataState.data(null, state.data as Generic))
                                     }
                                 }
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // If the refresh is rejected, it falls back to requesting a new token
@@ -195,10 +195,13 @@ class SubmitFeedBack(
                     }
                 }
 
-                // A transport failure is only logged, and the original collector receives no
-                // further state.
+                // A transport failure is logged and emitted to the original collector as an
+                // error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/UserAPI/UserFeedBack"))
+                    }
                 }
             })
         } else {
@@ -256,6 +259,9 @@ class SubmitFeedBack(
 
             override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/UserAPI/UserFeedBack"))
+                }
             }
         })
     }

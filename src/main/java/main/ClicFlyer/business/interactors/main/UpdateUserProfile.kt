@@ -192,7 +192,7 @@ class UpdateUserProfile(
                                             }
                                         }
                                     }
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
 
                         }
                     } else {
@@ -205,9 +205,12 @@ class UpdateUserProfile(
                 }
 
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
-                    // A transport failure is only logged, and the original collector receives
-                    // nothing further.
+                    // A transport failure is logged and emitted to the original collector as an
+                    // error.
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/UserAPI/ProfileUpdate"))
+                    }
                 }
             })
         } else {
@@ -275,6 +278,9 @@ class UpdateUserProfile(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/UserAPI/ProfileUpdate"))
+                }
             }
         })
 
@@ -282,8 +288,8 @@ class UpdateUserProfile(
 
     companion object {
         /**
-         * Shared by all instances. Nothing in this class clears it, so once one refresh has re-run
-         * the update, later successful refreshes in the process do not.
+         * Shared by all instances. It is cleared when a refresh's re-run of the update has ended,
+         * so successful refreshes that overlap that re-run do not re-run it.
          */
         var isReFreshTokenCalled = false
         /**

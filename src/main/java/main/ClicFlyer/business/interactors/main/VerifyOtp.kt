@@ -150,8 +150,8 @@ class VerifyOtp(
                         if (isSuccessful) {
                             if (body() != null) {
                                 // This flag lives in the companion, so it is shared by every
-                                // instance. Once it is set, later successful refreshes store
-                                // nothing and do not retry, because nothing shown here clears it.
+                                // instance. It stays set until the retry below has ended, so an
+                                // overlapping successful refresh stores nothing and does not retry.
                                 if(!isReFreshTokenCalled){
                                     isReFreshTokenCalled = true
                                     // The retry runs the whole flow again, including its own
@@ -174,7 +174,7 @@ class VerifyOtp(
                                                 )
                                             }
                                         }
-                                    }
+                                    }.invokeOnCompletion { isReFreshTokenCalled = false }
                                 }
                             }
                         } else {
@@ -183,10 +183,13 @@ class VerifyOtp(
                         }
                     }
                 }
-                // A network failure is only logged. The original collector never gets a result or
-                // an error for this call.
+                // A network failure is logged and emitted to the original collector as an error
+                // for this call.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/UserAPI/VerifyEmailAddress"))
+                    }
                 }
 
             })
@@ -236,9 +239,12 @@ class VerifyOtp(
                     }
                 }
             }
-            // As with refresh, a failure is only logged and the caller receives nothing more.
+            // As with refresh, a failure is logged and emitted to the caller as an error.
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/UserAPI/VerifyEmailAddress"))
+                }
             }
 
         })

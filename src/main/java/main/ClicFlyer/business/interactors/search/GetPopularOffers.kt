@@ -46,8 +46,8 @@ class GetPopularOffers(
 
     companion object{
         /**
-         * Only ever set to true here, so after one successful refresh later refresh responses in
-         * this process skip the store-and-retry step.
+         * Stays true until a successful refresh's retry has ended, so overlapping refresh
+         * responses skip the store-and-retry step.
          */
         var isReFreshTokenCalled = false
         var languageID = ""
@@ -227,7 +227,7 @@ class GetPopularOffers(
                                         }
                                     }
                                 }
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
 
                         }
                     } else {
@@ -236,10 +236,12 @@ class GetPopularOffers(
                     }
                 }
 
-                // A network failure is only logged, so the original collector receives nothing
-                // more.
+                // A network failure is logged and emitted to the original collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        onboardingFlow.emit(onboardingFlow.handleUseCaseException(t, "api/ClicFlyerAPI/GetFlyerOffersSort_V2"))
+                    }
                 }
             })
         }
@@ -303,9 +305,12 @@ class GetPopularOffers(
                 }
             }
 
-            // As with refresh, a failure here is only logged and no state is emitted.
+            // As with refresh, a failure here is logged and emitted as an error state.
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    onboardingFlow.emit(onboardingFlow.handleUseCaseException(t, "api/ClicFlyerAPI/GetFlyerOffersSort_V2"))
+                }
             }
         })
 

@@ -149,8 +149,8 @@ class GetSearchOffers(private val application: Application, private val service:
                             if (response.isSuccessful) {
                                 if (response.body() != null) {
                                     // The flag sits in the companion object, so every instance
-                                    // shares it. Once it is set, a later successful refresh stores
-                                    // no tokens and does not rerun the search.
+                                    // shares it. Until the rerun below has ended, another
+                                    // successful refresh stores no tokens and does not rerun it.
                                     if (!isReFreshTokenCalled) {
                                         isReFreshTokenCalled = true
                                         // This scope is not tied to the outer flow, so the writes
@@ -186,7 +186,7 @@ class GetSearchOffers(private val application: Application, private val service:
                                                     }
                                                 }
                                             }
-                                        }
+                                        }.invokeOnCompletion { isReFreshTokenCalled = false }
                                     }
                                 }
                             } else {
@@ -196,10 +196,12 @@ class GetSearchOffers(private val application: Application, private val service:
                             }
                         }
 
-                        // A network failure is only logged, so the collector gets no state after
-                        // loading.
+                        // A network failure is logged and emitted to the collector as an error.
                         override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                             Log.e("TAG", "newToken - " + t.localizedMessage)
+                            CoroutineScope(Dispatchers.Main).launch {
+                                collector.emit(collector.handleUseCaseException(t, Urls.GET_SEARCH_OFFER))
+                            }
                         }
                     })
         } else {
@@ -248,6 +250,9 @@ class GetSearchOffers(private val application: Application, private val service:
 
                     override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                         Log.e("TAG", "newToken - " + t.localizedMessage)
+                        CoroutineScope(Dispatchers.Main).launch {
+                            collector.emit(collector.handleUseCaseException(t, Urls.GET_SEARCH_OFFER))
+                        }
                     }
                 })
     }

@@ -56,8 +56,8 @@ class GetSuggestions(
         var languageID: String = ""
         var cityID: String = "1"
         /**
-         * Once set to true, nothing shown here resets it. Only the first successful refresh in the
-         * process stores the new tokens and retries.
+         * Stays true until the retry after a successful refresh has ended, so an overlapping
+         * successful refresh stores no tokens and does not retry.
          */
         var isReFreshTokenCalled = false
     }
@@ -235,7 +235,7 @@ class GetSuggestions(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     } else {
@@ -243,9 +243,12 @@ class GetSuggestions(
                     }
                 }
 
-                // A network failure is only logged, and no state reaches the collector.
+                // A network failure is logged and emitted to the collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetAzureSearchSuggestionV2"))
+                    }
                 }
             })
         } else {
@@ -255,7 +258,7 @@ class GetSuggestions(
 
     /**
      * Requests a new token using uniqueId and deviceId, stores it, then reruns execute. Unlike the
-     * refresh path, it stores no refresh expiry and has no once-only guard.
+     * refresh path, it stores no refresh expiry and has no in-progress guard.
      */
     private fun generateJWToken(
         flowCollector: FlowCollector<DataState<List<Suggestion>?>>,
@@ -317,6 +320,9 @@ class GetSuggestions(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetAzureSearchSuggestionV2"))
+                }
             }
         })
 

@@ -180,9 +180,8 @@ class CheckUnCheckDetails(
                 ) {
                     // refresh token --> generate token
                     if (response.isSuccessful) {
-                        // The companion flag lets only the first successful refresh store tokens
-                        // and retry. Nothing in this class clears it, so later successful
-                        // refreshes in the same process store nothing and emit nothing.
+                        // The companion flag stays set until the retry below has ended, so an
+                        // overlapping successful refresh stores nothing and emits nothing.
                         if (response.body() != null && !isReFreshTokenCalled) {
                             isReFreshTokenCalled = true
                             CoroutineScope(Dispatchers.IO).launch {
@@ -218,7 +217,7 @@ class CheckUnCheckDetails(
                                         }
                                     }
                                 }
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // A non-2xx refresh response falls back to generating a new token.
@@ -226,9 +225,12 @@ class CheckUnCheckDetails(
                     }
                 }
 
-                // A transport failure is only logged, and the collector gets no further state.
+                // A transport failure is logged and emitted to the collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/CheckUncheckItemInShoppingList_V1"))
+                    }
                 }
             })
         } else {
@@ -291,6 +293,9 @@ class CheckUnCheckDetails(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/CheckUncheckItemInShoppingList_V1"))
+                }
             }
         })
     }

@@ -51,7 +51,7 @@ class DeleteAllExpiredOffers (
         var cityID = "1"
         /**
          * While this is true, a successful refresh stores no tokens and does not re-run execute().
-         * It is set here and never cleared in this class.
+         * It is set here and cleared when the re-run has ended.
          */
         var isReFreshTokenCalled = false
 
@@ -187,15 +187,18 @@ class DeleteAllExpiredOffers (
                                         }
                                     }
                                 }
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     }else
                         generateJWToken(interactor)
                 }
 
-                // A transport failure is only logged, and the collector gets nothing more.
+                // A transport failure is logged and emitted to the collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - "+ t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        interactor.emit(interactor.handleUseCaseException(t, "api/ClicFlyerAPI/DeleteAllExpiredOffers"))
+                    }
                 }
 
             })
@@ -249,6 +252,9 @@ class DeleteAllExpiredOffers (
 
             override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                 Log.e("TAG", "newToken - "+ t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    interactor.emit(interactor.handleUseCaseException(t, "api/ClicFlyerAPI/DeleteAllExpiredOffers"))
+                }
             }
 
         })

@@ -186,9 +186,8 @@ class DeleteSection(
                     if (response.isSuccessful) {
                         if (response.body() != null) {
                             // This flag lives in the companion object, so it is shared by every
-                            // DeleteSection instance. Nothing in this class sets it back to false,
-                            // so after one successful refresh, later refreshes here neither store
-                            // tokens nor retry.
+                            // DeleteSection instance. It stays set until the retry below has
+                            // ended, so overlapping refreshes here neither store tokens nor retry.
                             if (!isReFreshTokenCalled) {
                                 isReFreshTokenCalled = true
                                 val scope = CoroutineScope(Dispatchers.IO)
@@ -224,7 +223,7 @@ class DeleteSection(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     } else {
@@ -234,9 +233,12 @@ class DeleteSection(
                     }
                 }
 
-                // A network failure is only logged, and no state is emitted for it.
+                // A network failure is logged, and an error state is emitted for it.
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/RemoveShoppingListSectionWise"))
+                    }
                 }
             })
         } else
@@ -311,6 +313,9 @@ class DeleteSection(
                 t: Throwable
             ) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/RemoveShoppingListSectionWise"))
+                }
             }
         })
     }

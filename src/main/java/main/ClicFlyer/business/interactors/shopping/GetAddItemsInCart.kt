@@ -196,10 +196,13 @@ class GetAddItemsInCart(
                 }
             }
 
-            // A network failure is only logged, so the collector gets no further state for this
+            // A network failure is logged and emitted to the collector as an error for this
             // request.
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/AddItemsInShoppingList_V1"))
+                }
             }
         })
     }
@@ -238,8 +241,8 @@ class GetAddItemsInCart(
                     if (response.isSuccessful){
                         response.body()?.let {
                             // The flag lives in the companion object, so every instance shares it.
-                            // Once it is true, a later successful refresh neither stores tokens
-                            // nor retries the request.
+                            // Until the retry below has ended, another successful refresh neither
+                            // stores tokens nor retries the request.
                             if (!isReFreshTokenCalled){
                                 isReFreshTokenCalled = true
                                 CoroutineScope(Dispatchers.IO).launch {
@@ -277,7 +280,7 @@ class GetAddItemsInCart(
                                         }
 
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     }else{
@@ -287,10 +290,13 @@ class GetAddItemsInCart(
                     }
                 }
 
-                // A network failure is only logged, so the collector gets no further state for
-                // this request.
+                // A network failure is logged and emitted to the collector as an error for this
+                // request.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/AddItemsInShoppingList_V1"))
+                    }
                 }
             })
         }else{

@@ -157,9 +157,8 @@ class GetPopularItems(
                     if (response.isSuccessful) {
                         if (response.body() != null) {
                             // This flag lives in the companion object, so it is shared by every
-                            // instance. It is set here and never cleared in this class, so only
-                            // the first successful refresh stores the new tokens and retries;
-                            // later refresh responses are ignored.
+                            // instance. It stays set until the retry below has ended, so an
+                            // overlapping refresh response is ignored.
                             if (!isReFreshTokenCalled) {
                                 isReFreshTokenCalled = true
                                 CoroutineScope(Dispatchers.IO).launch {
@@ -193,7 +192,7 @@ class GetPopularItems(
                                                 collector.emit(DataState.data(null, it.data))
                                             }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     } else {
@@ -203,9 +202,12 @@ class GetPopularItems(
                     }
                 }
 
-                // A transport failure is only logged, and the collector receives no further state.
+                // A transport failure is logged and emitted to the collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetAzureItems"))
+                    }
                 }
             })
         } else {
@@ -265,6 +267,9 @@ class GetPopularItems(
 
             override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetAzureItems"))
+                }
             }
         })
     }

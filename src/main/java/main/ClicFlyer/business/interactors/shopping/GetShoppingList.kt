@@ -211,9 +211,8 @@ class GetShoppingList(
                         response: Response<JWTokenRefreshResponse>
                     ) {
                         if (response.isSuccessful) {
-                            // The flag lives in the companion and nothing here resets it, so only
-                            // the first successful refresh in the process stores tokens and
-                            // reloads the list.
+                            // The flag lives in the companion and stays set until the reload below
+                            // has ended, so an overlapping successful refresh does nothing.
                             if (response.body() != null && !isReFreshTokenCalled) {
                                 isReFreshTokenCalled = true
                                 // Tokens are written before execute() runs again, because execute
@@ -232,16 +231,18 @@ class GetShoppingList(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         } else
                             generateJWToken(collector)
                     }
 
-                    // A network failure is only logged, and the collector receives nothing
-                    // further.
+                    // A network failure is logged and emitted to the collector as an error.
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - " + t.localizedMessage)
+                        CoroutineScope(Dispatchers.Main).launch {
+                            collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetShoppingListWithSavedOffers"))
+                        }
                     }
                 })
         } else
@@ -277,6 +278,9 @@ class GetShoppingList(
 
                 override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/GetShoppingListWithSavedOffers"))
+                    }
                 }
             })
     }

@@ -141,8 +141,8 @@ class RemoveItems constructor(
                     if (response.isSuccessful) {
                         if (null != response.body()) {
                             // The flag lives in the companion object, so every instance shares it;
-                            // once set, later successful refreshes store nothing and retry
-                            // nothing.
+                            // until the retry below has ended, other successful refreshes store
+                            // nothing and retry nothing.
                             if (!isReFreshTokenCalled) {
                                 isReFreshTokenCalled = true
                                 // The new tokens are written before execute runs again, because
@@ -174,7 +174,7 @@ class RemoveItems constructor(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         }
                     } else {
@@ -184,10 +184,13 @@ class RemoveItems constructor(
                     }
                 }
 
-                // A network failure here is only logged; the original collector gets no further
-                // state.
+                // A network failure here is logged and emitted to the original collector as an
+                // error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/RemoveItemsFromShoppingList_V1"))
+                    }
                 }
             })
         }
@@ -252,12 +255,15 @@ class RemoveItems constructor(
 
             override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/RemoveItemsFromShoppingList_V1"))
+                }
             }
         })
     }
 
     companion object{
-        // Set once a token refresh has been started, so it is not triggered again
+        // Set while a token refresh's retry runs, so a second one is not started meanwhile
         var isReFreshTokenCalled = false
         /**
          * Shared by all instances; each execute overwrites them before the request is sent.

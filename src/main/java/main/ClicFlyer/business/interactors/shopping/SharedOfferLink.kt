@@ -44,7 +44,7 @@ class SharedOfferLink(
     companion object {
         var languageID = ""
         var cityID = "1"
-        // set once a refreshed token has been handled; never cleared
+        // set while a refreshed token is handled; cleared when its retry has ended
         var isReFreshTokenCalled = false
     }
 
@@ -183,9 +183,8 @@ class SharedOfferLink(
                     ) {
                         if (response.isSuccessful) {
                             if (response.body() != null) {
-                                // Only the first successful refresh in the process stores tokens
-                                // and retries. The flag is never reset, so later successful
-                                // refreshes do neither.
+                                // The flag stays set until the retry below has ended, so an
+                                // overlapping successful refresh neither stores tokens nor retries.
                                 if (!isReFreshTokenCalled) {
                                     isReFreshTokenCalled = true
 
@@ -210,7 +209,7 @@ class SharedOfferLink(
                                             }
                                         }
 
-                                    }
+                                    }.invokeOnCompletion { isReFreshTokenCalled = false }
 
 
                                 }
@@ -223,10 +222,12 @@ class SharedOfferLink(
 
                     }
 
-                    // A transport failure is only logged, so the caller receives nothing after its
-                    // loading state.
+                    // A transport failure is logged and emitted to the caller as an error.
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - " + t.localizedMessage)
+                        CoroutineScope(Dispatchers.Main).launch {
+                            emitter.emit(emitter.handleUseCaseException(t, "api/ClicFlyerAPI/GetShareOfferLink"))
+                        }
                     }
 
                 })
@@ -288,6 +289,9 @@ class SharedOfferLink(
 
                 override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        emitter.emit(emitter.handleUseCaseException(t, "api/ClicFlyerAPI/GetShareOfferLink"))
+                    }
                 }
 
             })

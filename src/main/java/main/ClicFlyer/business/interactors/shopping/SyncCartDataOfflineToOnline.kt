@@ -145,9 +145,8 @@ class SyncCartDataOfflineToOnline (
                         // A non-2xx reply falls back to generating a new token. A 2xx reply with
                         // an empty body does nothing.
                         if (response.isSuccessful) {
-                            // Only the first successful refresh stores the tokens and reruns the
-                            // sync. The flag lives in the companion object, so it is shared by
-                            // every instance, and nothing here clears it.
+                            // The flag stays set until the rerun of the sync below has ended. It
+                            // lives in the companion object, so it is shared by every instance.
                             if (response.body() != null && !isReFreshTokenCalled) {
                                 isReFreshTokenCalled=true
                                 CoroutineScope(Dispatchers.IO).launch {
@@ -185,7 +184,7 @@ class SyncCartDataOfflineToOnline (
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
 
 
                             }
@@ -193,9 +192,12 @@ class SyncCartDataOfflineToOnline (
                             generateJWToken(collector)
                     }
 
-                    // A network failure is only logged, and the collector receives nothing more.
+                    // A network failure is logged and emitted to the collector as an error.
                     override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                         Log.e("TAG", "newToken - " + t.localizedMessage)
+                        CoroutineScope(Dispatchers.Main).launch {
+                            collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/SyncShoppingListDataOfflineToOnline"))
+                        }
                     }
                 })
         }
@@ -214,7 +216,7 @@ class SyncCartDataOfflineToOnline (
                     call: Call<JWTokenResponse>,
                     response: retrofit2.Response<JWTokenResponse>
                 ) {
-                    // Unlike the refresh path, this path has no once-only flag, and it stores no
+                    // Unlike the refresh path, this path has no in-progress flag, and it stores no
                     // refresh-token expiry.
                     if (response.body() != null) {
                         CoroutineScope(Dispatchers.IO).launch {
@@ -250,6 +252,9 @@ class SyncCartDataOfflineToOnline (
 
                 override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/SyncShoppingListDataOfflineToOnline"))
+                    }
                 }
             })
     }

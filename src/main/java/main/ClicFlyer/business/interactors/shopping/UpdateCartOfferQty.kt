@@ -50,8 +50,8 @@ class UpdateCartOfferQty(
     companion object {
         var cityID = "1"
         /**
-         * Once set, only the first successful refresh response persists tokens and retries;
-         * nothing in this class clears the flag, so later refresh responses are ignored.
+         * Set until a successful refresh response's retry has ended; refresh responses that
+         * overlap it are ignored.
          */
         var isReFreshTokenCalled = false
         var languageID = ""
@@ -198,7 +198,7 @@ class UpdateCartOfferQty(
                                             }
                                         }
                                     }
-                                }
+                                }.invokeOnCompletion { isReFreshTokenCalled = false }
                             }
                         } else {
                             // A refresh answered with a non-success status falls back to
@@ -207,10 +207,13 @@ class UpdateCartOfferQty(
                         }
                     }
 
-                    // A transport failure is only logged, and the original collector receives no
-                    // result.
+                    // A transport failure is logged and emitted to the original collector as an
+                    // error.
                     override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                         Log.e("TAG", "newToken - " + t.localizedMessage)
+                        CoroutineScope(Dispatchers.Main).launch {
+                            collectorFlow.emit(collectorFlow.handleUseCaseException(t, "api/ClicFlyerAPI/UpdateShoppingCartOfferQty"))
+                        }
                     }
                 })
         } else {
@@ -275,10 +278,13 @@ class UpdateCartOfferQty(
                     }
                 }
 
-                // As with refresh, a failure here is only logged and nothing reaches the
-                // collector.
+                // As with refresh, a failure here is logged and emitted to the collector as an
+                // error.
                 override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collectorFlow.emit(collectorFlow.handleUseCaseException(t, "api/ClicFlyerAPI/UpdateShoppingCartOfferQty"))
+                    }
                 }
             })
     }

@@ -153,8 +153,8 @@ class UpdateItemsComment(
                 ) {
                     if (response.isSuccessful) {
                         // This flag is in the companion, so all instances share it. It is set here
-                        // and never cleared in this class, so after the first successful refresh,
-                        // later ones neither store tokens nor retry.
+                        // until the retry below has ended, so overlapping successful refreshes
+                        // neither store tokens nor retry.
                         if (response.body() != null && !isReFreshTokenCalled) {
                             isReFreshTokenCalled = true
                             CoroutineScope(Dispatchers.IO).launch {
@@ -196,7 +196,7 @@ class UpdateItemsComment(
                                         }
                                     }
                                 }
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // When the refresh request gets a non-success status, a new token is
@@ -206,8 +206,11 @@ class UpdateItemsComment(
                 }
 
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
-                    // A failed refresh is only logged, and the outer flow gets no error state.
+                    // A failed refresh is logged, and the outer flow gets an error state.
                     Log.e("TAG", "newToken - " + t.localizedMessage)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/UpdateCommentInShoppingList"))
+                    }
                 }
             })
         }else{
@@ -275,8 +278,11 @@ class UpdateItemsComment(
             }
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
-                // A failed token request is only logged, and no error state reaches the collector.
+                // A failed token request is logged, and an error state reaches the collector.
                 Log.e("TAG", "newToken - " + t.localizedMessage)
+                CoroutineScope(Dispatchers.Main).launch {
+                    collector.emit(collector.handleUseCaseException(t, "api/ClicFlyerAPI/UpdateCommentInShoppingList"))
+                }
             }
         })
     }

@@ -149,9 +149,8 @@ class UpdateReminder(
                     response: Response<JWTokenRefreshResponse>
                 ) {
                     if (response.isSuccessful) {
-                        // The flag lives in the companion object, so only the first successful
-                        // refresh response in the process stores tokens and retries. This class
-                        // sets it but never clears it.
+                        // The flag lives in the companion object and stays set until the retry
+                        // below has ended, so an overlapping successful refresh does nothing.
                         if(response.body() != null && !isReFreshTokenCalled) {
                             isReFreshTokenCalled = true
                             // Retrofit callbacks run outside the flow, so a separate IO scope
@@ -182,7 +181,7 @@ class UpdateReminder(
                                         }
                                     }
                                 }
-                            }
+                            }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     } else {
                         // A refresh rejected at the HTTP level falls back to requesting a
@@ -191,9 +190,12 @@ class UpdateReminder(
                     }
                 }
 
-                // A transport failure is only logged, and the collector receives nothing further.
+                // A transport failure is logged and emitted to the collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
+                    CoroutineScope(Dispatchers.Main).launch {
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/UpdateReminderInShoppingList"))
+                    }
                 }
             })
         } else {
@@ -243,6 +245,9 @@ class UpdateReminder(
 
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
+                CoroutineScope(Dispatchers.Main).launch {
+                    flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/UpdateReminderInShoppingList"))
+                }
             }
         })
     }
