@@ -219,7 +219,7 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
         // The first onboarding language id is used when present, otherwise the current locale.
         // Later "ar" or "en" checks compare against this value.
         languageId = if (sessionManager.state.value != null && sessionManager.state.value?.onBoardingInfo != null && sessionManager.state.value?.onBoardingInfo?.languages != null && sessionManager.state.value?.onBoardingInfo?.languages!!.isNotEmpty()) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()

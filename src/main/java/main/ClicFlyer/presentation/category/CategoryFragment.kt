@@ -85,7 +85,7 @@ class CategoryFragment : BaseMainFragment(), CategoryAdapter.CategoryInterface {
             DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         } else {
             sessionManager.state.value?.onBoardingInfo
-                ?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
+                ?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         }
 
         initView()

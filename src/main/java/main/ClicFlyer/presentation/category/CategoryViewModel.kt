@@ -48,7 +48,7 @@ class CategoryViewModel @Inject constructor(
             // The session's first onboarding language wins, and the device locale is the fallback.
             languageId =
                 if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) {
-                    sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                    sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                         ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
                 } else {
                     DefaultLocaleHelper.getInstance(application.applicationContext)
@@ -61,11 +61,11 @@ class CategoryViewModel @Inject constructor(
                 val country = MethodsUtils.stringToObject<Country?>(countryJson)
                 // The stored country must list at least one city, because get(0) throws on an
                 // empty list.
-                cityId = country?.cities?.get(0)?.id
+                cityId = country?.cities?.firstOrNull()?.id
                 // The country's first language is used only when neither the session nor the
                 // locale gave one.
                 if (languageId.isNullOrEmpty()) {
-                    languageId = country?.languages?.get(0)?.id
+                    languageId = country?.languages?.firstOrNull()?.id
                 }
             }
 

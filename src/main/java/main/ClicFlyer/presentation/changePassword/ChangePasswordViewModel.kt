@@ -58,7 +58,7 @@ class ChangePasswordViewModel @Inject constructor(
             // language.
             languageId =
                 if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true)
-                    sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                    sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                         ?: DefaultLocaleHelper.getInstance(context).getCurrentLocale()
                 else
                     DefaultLocaleHelper.getInstance(context).getCurrentLocale()
@@ -72,7 +72,7 @@ class ChangePasswordViewModel @Inject constructor(
                 // Stored onboarding info only fills in an id still missing, never overriding the
                 // session's.
                 if (languageId.isNullOrEmpty() && !onBoardingInfo?.languages.isNullOrEmpty()) {
-                    languageId = onBoardingInfo?.languages?.get(0)?.id
+                    languageId = onBoardingInfo?.languages?.firstOrNull()?.id
                 }
             }
         }

@@ -62,7 +62,7 @@ class FeedBackFragment : BaseMainFragment(){
                 if (sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty()) {
                     DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
                 } else {
-                    sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                    sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 }
             } ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         initView()

@@ -56,7 +56,7 @@ class FlyerViewModel @Inject constructor(
             if (onBoardingInfo == null || onBoardingInfo.onBoardingInfo?.languages.isNullOrEmpty()) {
                 languageId = DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
             }else {
-                languageId = sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                languageId = sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
             }
             // Reached only when neither the session nor the device locale gave a value.
@@ -64,7 +64,7 @@ class FlyerViewModel @Inject constructor(
                 val onBoardingJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
                 if(!onBoardingJson.isNullOrEmpty()) {
                     val country = Gson().fromJson(onBoardingJson, Country::class.java)
-                    languageId = country?.languages?.get(0)?.id
+                    languageId = country?.languages?.firstOrNull()?.id
                 }
             }
         }

@@ -107,7 +107,7 @@ class HomeFragment
         // Uses the first onboarding language id, falling back to the device locale. It is compared
         // with "ar" to pick tab titles.
         languageId = if (sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty().not()) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(requireContext()).currentLocale
         } else {
             DefaultLocaleHelper.getInstance(requireContext()).currentLocale

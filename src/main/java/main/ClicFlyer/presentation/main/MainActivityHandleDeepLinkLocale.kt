@@ -9,8 +9,8 @@ import main.ClicFlyer.presentation.util.localhelper.DefaultLocaleHelper
  */
 internal fun MainActivity.handleDeepLinkLocale(onBoardingInfo: Country?) {
         val locale = if (onBoardingInfo?.languages?.isNotEmpty() == true) {
-            if (!onBoardingInfo.languages?.get(0)?.id.isNullOrEmpty())
-                onBoardingInfo.languages?.get(0)?.id
+            if (!onBoardingInfo.languages?.firstOrNull()?.id.isNullOrEmpty())
+                onBoardingInfo.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(this).getCurrentLocale()
             else {
                 DefaultLocaleHelper.getInstance(this).getCurrentLocale()

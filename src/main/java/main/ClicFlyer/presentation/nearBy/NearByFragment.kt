@@ -430,9 +430,9 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
                 // or an empty string when there are no cities.
                 var city :String?=if (!onBoardingInfo?.cities.isNullOrEmpty()) {
                     if (languageId == "en") {
-                        onBoardingInfo?.cities?.get(0)?.nameEng
+                        onBoardingInfo?.cities?.firstOrNull()?.nameEng
                     } else {
-                        onBoardingInfo?.cities?.get(0)?.nameLocal
+                        onBoardingInfo?.cities?.firstOrNull()?.nameLocal
                     }
                 } else {
                     ""
@@ -490,9 +490,9 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
             if (state.filteredApply){
                 var city :String?=if (!onBoardingInfo?.cities.isNullOrEmpty()) {
                     if (languageId == "en") {
-                        onBoardingInfo?.cities?.get(0)?.nameEng
+                        onBoardingInfo?.cities?.firstOrNull()?.nameEng
                     } else {
-                        onBoardingInfo?.cities?.get(0)?.nameLocal
+                        onBoardingInfo?.cities?.firstOrNull()?.nameLocal
                     }
                 } else {
                     ""
@@ -637,8 +637,8 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
         onBoardingInfo = sessionState?.onBoardingInfo
 
         // Prefer the first onboarding language, otherwise the device locale.
-        languageId = if ((onBoardingInfo?.languages?.isNotEmpty() == true) && !(onBoardingInfo?.languages?.get(0)?.id.isNullOrEmpty())) {
-            onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
+        languageId = if ((onBoardingInfo?.languages?.isNotEmpty() == true) && !(onBoardingInfo?.languages?.firstOrNull()?.id.isNullOrEmpty())) {
+            onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         }

@@ -68,7 +68,7 @@ class NearByViewModel
             // The first language from the session onboarding info is used when present. Otherwise
             // the locale helper's current locale is used.
             languageId = if(sessionManager.state.value?.onBoardingInfo?.languages!=null && sessionManager.state.value?.onBoardingInfo?.languages?.size!! >0 ){
-                 sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(context).currentLocale
+                 sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(context).currentLocale
             }else{
                 DefaultLocaleHelper.getInstance(context).currentLocale
             }
@@ -80,11 +80,11 @@ class NearByViewModel
                 // none.
                 if(languageId.isNullOrEmpty()){
                     if (fromJson?.languages.isNullOrEmpty().not()){
-                        languageId = fromJson?.languages?.get(0)?.id
+                        languageId = fromJson?.languages?.firstOrNull()?.id
                     }
                 }
                 if (fromJson?.cities.isNullOrEmpty().not()){
-                    cityId = fromJson?.cities?.get(0)?.id
+                    cityId = fromJson?.cities?.firstOrNull()?.id
                 }
 
             }
@@ -285,7 +285,7 @@ class NearByViewModel
                 // empty range falls back to 5.
                 val kmValue = if(range.isNotEmpty())range.toDouble() else 5
                 // cached stores of the first onboarding city only
-                var storeList = list.map { it.toStore() }.filter { sessionManager.state.value?.onBoardingInfo?.cities?.get(0)?.id?.toString() == it.cityId.toString() }
+                var storeList = list.map { it.toStore() }.filter { sessionManager.state.value?.onBoardingInfo?.cities?.firstOrNull()?.id?.toString() == it.cityId.toString() }
                 // An offerId of 0 means no offer filter. Otherwise only cached stores whose id
                 // also appears in the response data are kept.
                 if(offerId !=0){

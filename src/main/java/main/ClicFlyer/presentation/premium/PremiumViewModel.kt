@@ -96,7 +96,7 @@ constructor(
                     dataState.data?.let { productDetailsInfo ->
                         this.state.value = states.copy(
                             selectedLanguage = if (!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty()){
-                                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                             }else ""
                             , products = productDetailsInfo.products, currentSubscribedProductId = productDetailsInfo.currentSubscribedProductId, subscriptionDeviceType = productDetailsInfo.subscriptionDeviceType)
                     }

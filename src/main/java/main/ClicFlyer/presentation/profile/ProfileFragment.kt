@@ -87,8 +87,8 @@ class ProfileFragment : BaseMainFragment(),
     private fun initView() {
         // Language retrieval
         languageId = if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true &&
-            !sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id.isNullOrEmpty()) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            !sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id.isNullOrEmpty()) {
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()

@@ -70,7 +70,7 @@ constructor(
             // then the first language of the stored ON_BOARDING_INFO country string.
             languageId =
                 if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) {
-                    sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                    sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                         ?: DefaultLocaleHelper.getInstance(
                             application.applicationContext,
                         ).getCurrentLocale()

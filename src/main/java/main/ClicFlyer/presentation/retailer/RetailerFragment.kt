@@ -106,7 +106,7 @@ class RetailerFragment : BaseMainFragment(), FilterAdapterInterface, RetailerAda
         // Uses the first onboarding language id when the list is non-empty, and falls back to the
         // device locale otherwise.
         languageId = if (sessionManager.state.value != null && !sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty()) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(requireContext()).currentLocale
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(requireContext()).currentLocale
         } else {
             DefaultLocaleHelper.getInstance(requireContext()).currentLocale
         }

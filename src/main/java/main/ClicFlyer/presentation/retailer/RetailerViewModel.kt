@@ -206,7 +206,7 @@ constructor(
                 val globalSessionState = sessionManager.state.value
                 val selectedLanguageId =
                     if (globalSessionState != null && globalSessionState.onBoardingInfo?.languages?.isNotEmpty() == true) {
-                        sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                        sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                     } else {
                         // fall back to the default locale
                         DefaultLocaleHelper

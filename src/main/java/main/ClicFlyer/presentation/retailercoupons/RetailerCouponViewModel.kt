@@ -44,7 +44,7 @@ class RetailerCouponViewModel @Inject constructor(
             // list is empty or that id is null. It is set in a coroutine, so it may still be null
             // if coupon data arrives first.
             languageId = if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) {
-                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(context).getCurrentLocale()
             } else DefaultLocaleHelper.getInstance(context).getCurrentLocale()
         }

@@ -88,7 +88,7 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
         // "ar" selects local names and URLs throughout this class.
         languageId =
             if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) {
-                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
             } else {
                 DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
@@ -713,7 +713,7 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
             // The tag search text follows the first onboarding language here, not languageId.
             // English is used when there is no language or it is not "ar".
             val bundle = if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) {
-                when (sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id) {
+                when (sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id) {
                     "ar" -> {
                         bundleOf(
                             "offerDetailScreen" to "fromTrending",

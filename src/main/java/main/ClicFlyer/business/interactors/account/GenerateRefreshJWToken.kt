@@ -31,7 +31,7 @@ AccountService, private val appDataStoreManager: AppDataStore, private val sessi
          // Prefers the first onboarding language from the session and falls back to the device
          // locale.
          if(stateData?.onBoardingInfo != null && stateData?.onBoardingInfo!!.languages != null && stateData?.onBoardingInfo!!.languages!!.size >0){
-             language = stateData.onBoardingInfo?.languages?.get(0)?.id
+             language = stateData.onBoardingInfo?.languages?.firstOrNull()?.id
                  ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
          }else {
              language = DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -45,11 +45,11 @@ AccountService, private val appDataStoreManager: AppDataStore, private val sessi
              // The stored country's first language is used only when the session and the locale
              // gave none.
              if (language.isNullOrEmpty()) {
-                 language = country?.languages?.get(0)?.id ?: ""
+                 language = country?.languages?.firstOrNull()?.id ?: ""
              }
 
              // Falls back to "1" when the stored country has no city id.
-             city = country?.cities?.get(0)?.id ?: "1"
+             city = country?.cities?.firstOrNull()?.id ?: "1"
          }
 
              userId = appDataStoreManager.readValue(key = "main.ClicFlyer.PREVIOUS_AUTH_USER_ID")

@@ -57,10 +57,10 @@ private val sessionManager: SessionManager):
             val country = Gson().fromJson(onBoardingInfo, Country::class.java)
             // The stored country's first language is used only when no language was resolved
             // above.
-            if(languageID.isEmpty())  languageID = country?.languages?.get(0)?.id ?: ""
+            if(languageID.isEmpty())  languageID = country?.languages?.firstOrNull()?.id ?: ""
             // Defaults to "1" when the stored country has no first city id. Nothing is changed
             // when ON_BOARDING_INFO is absent.
-            cityID = country?.cities?.get(0)?.id ?: "1"
+            cityID = country?.cities?.firstOrNull()?.id ?: "1"
         }
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
         uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")

@@ -49,7 +49,7 @@ class SocialLogin constructor(
         // A session language list whose first id is null falls back to the device locale.
         if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) {
             defaultLanguage =
-                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
             defaultLanguage =

@@ -54,7 +54,7 @@ class GetFlyerDetailPages(
         languageID = if (sessionManager.state.value == null || sessionManager.state.value?.onBoardingInfo == null || sessionManager.state.value?.onBoardingInfo?.languages == null || sessionManager.state.value?.onBoardingInfo?.languages?.isEmpty() == true)
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
             ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         val onBoardingInfoJson = appDataStoreManager.readValue("ON_BOARDING_INFO") as? String

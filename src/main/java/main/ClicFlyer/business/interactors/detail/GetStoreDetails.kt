@@ -48,7 +48,7 @@ class GetStoreDetails(
             locale.getCurrentLocale()
         }else {
             val languages = sessionManager.state.value?.onBoardingInfo?.languages
-            languages?.get(0)?.id
+            languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
@@ -57,8 +57,8 @@ class GetStoreDetails(
         val data = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!data.isNullOrEmpty()){
             val result = Gson().fromJson(data, Country::class.java)
-            if (languageID.isEmpty()) languageID = result?.languages?.get(0)?.id?:""
-            cityID = result?.cities?.get(0)?.id?:"1"
+            if (languageID.isEmpty()) languageID = result?.languages?.firstOrNull()?.id?:""
+            cityID = result?.cities?.firstOrNull()?.id?:"1"
         }
 
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")

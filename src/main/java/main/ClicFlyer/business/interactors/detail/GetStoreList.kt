@@ -84,13 +84,13 @@ class GetStoreList(
             val onBoardingInfo = Gson().fromJson(sharedOnboardingInfo, Country::class.java)
             if (languageID.isEmpty()) {
                 languageID = onBoardingInfo?.let {
-                    it.languages?.get(0)?.id ?: ""
+                    it.languages?.firstOrNull()?.id ?: ""
                 } ?: ""
             }
             // When no onboarding info is stored, cityID keeps whatever a previous call left,
             // starting at "1".
             cityID = onBoardingInfo?.let {
-                it.cities?.get(0)?.id ?: "1"
+                it.cities?.firstOrNull()?.id ?: "1"
             } ?: "1"
       }
         // Set user auth and unique id to base variable

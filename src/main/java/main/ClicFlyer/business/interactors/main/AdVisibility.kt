@@ -77,11 +77,11 @@ class AdVisibility(
             // The stored onboarding data only fills the language when the session and locale gave
             // nothing.
             if (languageID.isEmpty()) {
-                languageID = countryDetails?.languages?.get(0)?.id ?: ""
+                languageID = countryDetails?.languages?.firstOrNull()?.id ?: ""
             }
 
             // With onboarding data present, the first city is used, or "1" when it has no id.
-            cityID = countryDetails?.cities?.get(0)?.id ?: "1"
+            cityID = countryDetails?.cities?.firstOrNull()?.id ?: "1"
         }
 
         /** Getting user and auth details from the datastore */

@@ -61,11 +61,11 @@ class AddFavRetailers(
             // The cached onboarding language is used only if neither the session nor the locale
             // gave one.
             if (languageID.isEmpty()) {
-                languageID = onBoardingInfo?.languages?.get(0)?.id ?: ""
+                languageID = onBoardingInfo?.languages?.firstOrNull()?.id ?: ""
             }
             // cityID is always overwritten from the cache, defaulting to "1". With no cache it
             // keeps whatever an earlier call set.
-            cityID = onBoardingInfo?.cities?.get(0)?.id ?: "1"
+            cityID = onBoardingInfo?.cities?.firstOrNull()?.id ?: "1"
         }
 
         BaseInterActor.userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")

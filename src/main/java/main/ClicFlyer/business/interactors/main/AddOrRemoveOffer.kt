@@ -55,11 +55,11 @@ class AddOrRemoveOffer(
             // The stored onboarding language is used only when neither the session nor the locale
             // gave a value.
             if (languageID.isEmpty()) {
-                languageID = onBoardingObj?.languages?.get(0)?.id ?: ""
+                languageID = onBoardingObj?.languages?.firstOrNull()?.id ?: ""
             }
             // Whenever stored onboarding info exists, this replaces the city, falling back to "1"
             // if there is no first city.
-            cityID = onBoardingObj?.cities?.get(0)?.id ?: "1"
+            cityID = onBoardingObj?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?

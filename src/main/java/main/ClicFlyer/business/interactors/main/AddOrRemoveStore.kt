@@ -55,9 +55,9 @@ class AddOrRemoveStore(
         if (strOnBoardingObj != "") {
             val onBoardingObj = Gson().fromJson(strOnBoardingObj, Country::class.java)
             if (languageID.isEmpty()) {
-                languageID = onBoardingObj?.languages?.get(0)?.id ?: ""
+                languageID = onBoardingObj?.languages?.firstOrNull()?.id ?: ""
             }
-            cityID = onBoardingObj?.cities?.get(0)?.id ?: "1"
+            cityID = onBoardingObj?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?

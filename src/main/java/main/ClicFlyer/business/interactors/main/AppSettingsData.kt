@@ -56,7 +56,7 @@ class AppSettingsData(
             languageID = DefaultLocaleHelper.getInstance(application.applicationContext)
                 .getCurrentLocale()
         }else{
-            languageID = sessionState?.onBoardingInfo?.languages?.get(0)?.id  ?: DefaultLocaleHelper.getInstance(application.applicationContext)
+            languageID = sessionState?.onBoardingInfo?.languages?.firstOrNull()?.id  ?: DefaultLocaleHelper.getInstance(application.applicationContext)
                 .getCurrentLocale()
         }
 

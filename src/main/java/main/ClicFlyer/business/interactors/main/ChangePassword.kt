@@ -62,11 +62,11 @@ class ChangePassword(
         if (!onBoardingInfo.isNullOrEmpty()) {
             val selectedCountryModel: Country? = Gson().fromJson(onBoardingInfo, Country::class.java)
             if (languageID.isEmpty()) {
-                languageID = selectedCountryModel?.languages?.get(0)?.id ?: ""
+                languageID = selectedCountryModel?.languages?.firstOrNull()?.id ?: ""
             }
             // Whenever a stored country exists, its first city replaces the previous city ID. The
             // value is "1" only if that lookup yields null.
-            cityID = selectedCountryModel?.cities?.get(0)?.id ?: "1"
+            cityID = selectedCountryModel?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?

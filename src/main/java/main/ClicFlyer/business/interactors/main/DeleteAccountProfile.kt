@@ -65,7 +65,7 @@ class DeleteAccountProfile(
         languageID = if (sessionManager.state.value?.onBoardingInfo != null
             && sessionManager.state.value?.onBoardingInfo?.languages != null
             && sessionManager.state.value?.onBoardingInfo?.languages!!.isNotEmpty()) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -82,9 +82,9 @@ class DeleteAccountProfile(
             val info = gson.fromJson(onBoardingCountryData, Country::class.java)
 
             if (languageID.isEmpty()) {
-                languageID = info?.languages?.get(0)?.id ?: ""
+                languageID = info?.languages?.firstOrNull()?.id ?: ""
             }
-            cityID = info?.cities?.get(0)?.id ?: "1"
+            cityID = info?.cities?.firstOrNull()?.id ?: "1"
         }
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
         uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")

@@ -74,7 +74,7 @@ class GetBannerOffers(
             // The first onboarding language in the session wins. If that entry has no id, or the
             // list is missing or empty, the current locale is used.
             if (sessionManager.state.value?.onBoardingInfo?.languages?.isEmpty() == false) {
-                languageID = sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                languageID = sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             } else {
                 languageID = DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -87,11 +87,11 @@ class GetBannerOffers(
                 // The stored country's first language is used only when neither the session nor
                 // the locale gave a value.
                 if (languageID.isEmpty()) {
-                    languageID = selectedCountry?.languages?.get(0)?.id ?: ""
+                    languageID = selectedCountry?.languages?.firstOrNull()?.id ?: ""
                 }
 
                 // The stored country's first city is used, with "1" as the fallback.
-                cityID = selectedCountry?.cities?.get(0)?.id ?: "1"
+                cityID = selectedCountry?.cities?.firstOrNull()?.id ?: "1"
 
             }
             userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")

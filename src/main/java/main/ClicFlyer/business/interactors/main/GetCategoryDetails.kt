@@ -50,7 +50,7 @@ class GetCategoryDetails(
             if (sessionManager.state.value?.onBoardingInfo?.languages == null || sessionManager.state.value?.onBoardingInfo?.languages?.isEmpty() == true) {
                 DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             } else {
-                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             }
 
         val data = appDataStoreManager.readValue("ON_BOARDING_INFO")
@@ -60,10 +60,10 @@ class GetCategoryDetails(
             // The stored country fills the language only when it is still empty. It always
             // replaces the city with its first city, or "1" when that has no id.
             languageID = if (languageID.isEmpty()) {
-                country?.languages?.get(0)?.id ?: ""
+                country?.languages?.firstOrNull()?.id ?: ""
             } else
                 languageID
-            cityID = country?.cities?.get(0)?.id ?: "1"
+            cityID = country?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")

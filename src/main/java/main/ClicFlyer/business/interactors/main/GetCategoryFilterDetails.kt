@@ -75,9 +75,9 @@ class GetCategoryFilterDetails(
             // The stored country's language is only a last resort when languageID is still empty.
             // Its city, by contrast, always replaces cityID, with "1" as the fallback.
             if (languageID.isEmpty()) {
-                languageID = country?.languages?.get(0)?.id ?: ""
+                languageID = country?.languages?.firstOrNull()?.id ?: ""
             }
-            cityID = country?.cities?.get(0)?.id ?: "1"
+            cityID = country?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")

@@ -72,7 +72,7 @@ class GetChooseRetailerStore(
         // The first onboarding language from the session wins; otherwise the current locale is
         // used.
         languageID = if (!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty()) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -93,8 +93,8 @@ class GetChooseRetailerStore(
             // The stored country's first language is used only when no language was found yet.
             // cityID is always overwritten, and becomes "1" if the first city is missing.
             languageID =
-                if (languageID.isEmpty()) country?.languages?.get(0)?.id ?: "" else languageID
-            cityID = country?.cities?.get(0)?.id ?: "1"
+                if (languageID.isEmpty()) country?.languages?.firstOrNull()?.id ?: "" else languageID
+            cityID = country?.cities?.firstOrNull()?.id ?: "1"
         }
 
         val previousAuthUserId =

@@ -55,17 +55,17 @@ class GetCouponDetail constructor(
         // The session's first language wins. Stored onboarding info only fills languageID when it
         // is still empty.
         languageID = if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true)
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         val onBoardingInfoJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!onBoardingInfoJson.isNullOrEmpty()){
             val onBoardingInfo = Gson().fromJson(onBoardingInfoJson, Country::class.java)
             languageID = languageID.ifEmpty {
-                onBoardingInfo?.languages?.get(0)?.id?:""
+                onBoardingInfo?.languages?.firstOrNull()?.id?:""
             }
             // Falls back to city "1" when the stored info has no city id.
-            cityID = onBoardingInfo?.cities?.get(0)?.id?:"1"
+            cityID = onBoardingInfo?.cities?.firstOrNull()?.id?:"1"
         }
 
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")

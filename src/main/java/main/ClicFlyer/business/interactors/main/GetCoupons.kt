@@ -61,10 +61,10 @@ class GetCoupons(
                 // The stored country's first language is used only when neither the session nor
                 // the locale gave a value.
                 if (languageID.isEmpty()) {
-                    languageID = country?.languages?.get(0)?.id ?: ""
+                    languageID = country?.languages?.firstOrNull()?.id ?: ""
                 }
                 // Falls back to "1" when the stored country or its city list is null.
-                cityID = country?.cities?.get(0)?.id ?: "1"
+                cityID = country?.cities?.firstOrNull()?.id ?: "1"
             }
         }
 

@@ -80,7 +80,7 @@ class GetCustomerSettings(
             languages != null &&
             languages.isNotEmpty()
         ) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -95,9 +95,9 @@ class GetCustomerSettings(
             // string. cityID, however, is always replaced by its first city whenever the JSON is
             // present.
             languageID =
-                if (languageID.isEmpty()) country?.languages?.get(0)?.id ?: "" else languageID
+                if (languageID.isEmpty()) country?.languages?.firstOrNull()?.id ?: "" else languageID
 
-            cityID = country?.cities?.get(0)?.id ?: "1"
+            cityID = country?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")

@@ -72,7 +72,7 @@ class GetFlyerStore(
         val sessionState = sessionManager.state.value as SessionState?
         // Prefer the session's first language, otherwise the device locale
         val localeValue = if(!sessionState?.onBoardingInfo?.languages.isNullOrEmpty()){
-            sessionState?.onBoardingInfo?.languages?.get(0)?.id
+            sessionState?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()

@@ -77,9 +77,9 @@ class GetHomeBanner(
             if (value.isNotEmpty()) {
                 val country = Gson().fromJson(value, Country::class.java)
                 if (languageID.isEmpty()) {
-                    languageID = country?.languages?.get(0)?.id ?: ""
+                    languageID = country?.languages?.firstOrNull()?.id ?: ""
                 }
-                cityID = country?.cities?.get(0)?.id ?: "1"
+                cityID = country?.cities?.firstOrNull()?.id ?: "1"
             }
         }
 

@@ -69,12 +69,12 @@ class GetProductDetails(private val application: Application, private val servic
             // Stored onboarding info supplies the language only when the session and locale gave
             // none.
             if (languageID.isEmpty()){
-                languageID = countries?.languages?.get(0)?.id ?: ""
+                languageID = countries?.languages?.firstOrNull()?.id ?: ""
             }
 
             // Overwritten on every run that finds stored info, so the shared value follows the
             // first stored city, or "1" if it has none.
-            cityID =  countries?.cities?.get(0)?.id ?: "1"
+            cityID =  countries?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId = this@GetProductDetails.appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")

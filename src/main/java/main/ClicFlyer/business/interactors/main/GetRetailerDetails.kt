@@ -64,7 +64,7 @@ class GetRetailerDetails(
             languageID = DefaultLocaleHelper.getInstance(application.applicationContext) .getCurrentLocale()
         } else {
             languageID =
-                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
@@ -75,11 +75,11 @@ class GetRetailerDetails(
             // This is reached only when the locale lookup returned an empty string; the first
             // cached language then fills it.
             if (languageID.isEmpty()) {
-                languageID = onBoardingInfo?.languages?.get(0)?.id ?: ""
+                languageID = onBoardingInfo?.languages?.firstOrNull()?.id ?: ""
             }
             // Without cached onboarding info the assignment is skipped, so cityID keeps whatever
             // the shared companion value already holds.
-            cityID = onBoardingInfo?.cities?.get(0)?.id ?: "1"
+            cityID = onBoardingInfo?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?

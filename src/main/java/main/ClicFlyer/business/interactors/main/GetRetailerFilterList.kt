@@ -73,7 +73,7 @@ class GetRetailerFilterList(
             mLangID =
                 DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
-            mLangID = sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            mLangID = sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext)
                     .getCurrentLocale()
         }
@@ -91,12 +91,12 @@ class GetRetailerFilterList(
 
             // The stored country fills in the language only when the session gave none.
             if (languageID.isEmpty()) {
-                languageID = mCountryFromPreference?.languages?.get(0)?.id ?: ""
+                languageID = mCountryFromPreference?.languages?.firstOrNull()?.id ?: ""
             }
 
             // The city is taken from the stored country on every call. It defaults to "1" when
             // that country has no first-city id.
-            cityID = mCountryFromPreference?.cities?.get(0)?.id ?: "1"
+            cityID = mCountryFromPreference?.cities?.firstOrNull()?.id ?: "1"
         }
 
 

@@ -82,8 +82,8 @@ class GetRetailerStores(
                 val resObj: Country? = Gson().fromJson(languageCouRet, Country::class.java)
                 // Stored country info fills the language only when it is still empty. It always
                 // replaces cityID, with "1" when it has no first city.
-                languageID = if (languageID.isEmpty()) resObj?.languages?.get(0)?.id ?: "" else languageID
-                cityID = resObj?.cities?.get(0)?.id ?: "1"
+                languageID = if (languageID.isEmpty()) resObj?.languages?.firstOrNull()?.id ?: "" else languageID
+                cityID = resObj?.cities?.firstOrNull()?.id ?: "1"
             }
 
             val previousUserLogin = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")

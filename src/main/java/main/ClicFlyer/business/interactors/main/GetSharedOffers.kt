@@ -55,7 +55,7 @@ class GetSharedOffers(
         // used.
         languageID=
             if(sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty()==true){
-                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             }else{
                 DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -68,11 +68,11 @@ class GetSharedOffers(
                 // The stored country's first language is used only when the steps above produced
                 // an empty id.
                 if (languageID.isEmpty()) {
-                    languageID = country?.languages?.get(0)?.id ?: ""
+                    languageID = country?.languages?.firstOrNull()?.id ?: ""
                 }
                 // cityID is always overwritten here, falling back to "1" when the country or its
                 // first city id is null.
-                cityID=country?.cities?.get(0)?.id ?: "1"
+                cityID=country?.cities?.firstOrNull()?.id ?: "1"
             }
         }
 

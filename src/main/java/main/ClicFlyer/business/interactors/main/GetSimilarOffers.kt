@@ -64,7 +64,7 @@ class GetSimilarOffers(private val application: Application,
         // The first session onboarding language wins; the device locale is used when the session
         // has no languages or that first id is null.
         languageID = if (!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty())
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         // Fall back to the stored onboarding country for language and city

@@ -59,7 +59,7 @@ class GetSubCategory constructor(
         // fallback.
         languageID =
             if (!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty())
-                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(
                     application.applicationContext
                 ).getCurrentLocale()
             else DefaultLocaleHelper.getInstance(

@@ -92,11 +92,11 @@ class GetSubscriptionDetails (
                 // Reached only when the locale helper gave an empty string. The stored country's
                 // first language is used instead.
                 if (languageID.isEmpty()){
-                    languageID=mainCountryModel?.languages?.get(0)?.id ?: ""
+                    languageID=mainCountryModel?.languages?.firstOrNull()?.id ?: ""
                 }
                 // This is overwritten only when onboarding info is stored. Otherwise the previous
                 // shared value, initially "1", is kept.
-                cityID = mainCountryModel?.cities?.get(0)?.id ?: "1"
+                cityID = mainCountryModel?.cities?.firstOrNull()?.id ?: "1"
             }
             userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
             uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")

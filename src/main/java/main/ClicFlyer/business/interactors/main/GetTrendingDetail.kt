@@ -71,9 +71,9 @@ class GetTrendingDetail(
             val countryData = Gson().fromJson(countryDataStr, Country::class.java)
             // The stored country's language is used only when the steps above gave an empty id.
             if (languageID.isEmpty())
-                languageID = countryData?.languages?.get(0)?.id ?: ""
+                languageID = countryData?.languages?.firstOrNull()?.id ?: ""
             // The city is the stored country's first city, or "1" when none is stored.
-            cityID = countryData?.cities?.get(0)?.id ?: "1"
+            cityID = countryData?.cities?.firstOrNull()?.id ?: "1"
         }
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
         uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")

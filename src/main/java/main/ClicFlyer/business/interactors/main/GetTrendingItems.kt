@@ -62,7 +62,7 @@ class GetTrendingItems(
         // Language comes from the session's first onboarding language, then the current locale.
         // The stored country's first language is used only if both leave it empty.
         if (appState != null && appState.onBoardingInfo?.languages?.isNotEmpty() == true) {
-            languageID = sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
+            languageID = sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }else{
             languageID = DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
@@ -73,11 +73,11 @@ class GetTrendingItems(
             // languageID and cityID live in the companion object, so the values chosen here are
             // shared by every instance until the next call overwrites them.
             if (languageID.isEmpty()) {
-                languageID   = countryJsonObj?.languages?.get(0)?.id ?: ""
+                languageID   = countryJsonObj?.languages?.firstOrNull()?.id ?: ""
             }
             // An empty cities list makes get(0) throw. That exception ends up in catch like any
             // other failure.
-            cityID   = countryJsonObj?.cities?.get(0)?.id ?: "1"
+            cityID   = countryJsonObj?.cities?.firstOrNull()?.id ?: "1"
         }
         
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")

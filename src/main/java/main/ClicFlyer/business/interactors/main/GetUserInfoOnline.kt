@@ -61,10 +61,10 @@ class GetUserInfoOnline(
                 // The stored country's first language is a fallback only when neither the session
                 // nor the locale gave an id.
                 if (languageID.isEmpty())
-                    languageID = country?.languages?.get(0)?.id?:""
+                    languageID = country?.languages?.firstOrNull()?.id?:""
                 // Any non-empty stored country resets the city to its first city, or to "1" when
                 // that id is missing.
-                cityID = country?.cities?.get(0)?.id?:"1"
+                cityID = country?.cities?.firstOrNull()?.id?:"1"
             }
         }
 

@@ -55,7 +55,7 @@ class RemoveFavRetailer constructor(
         val sess: SessionState? = sessionManager.state.value as SessionState?
         languageID = if (sess?.onBoardingInfo?.languages?.isNotEmpty() == true) {
             val ses: SessionState? = sessionManager.state.value as SessionState?
-            ses?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext)
+            ses?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext)
                 .getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -65,11 +65,11 @@ class RemoveFavRetailer constructor(
             val onBoardingInfo: Country? =
                 Gson().fromJson(onBoardingStr, Country::class.java)
             if (languageID.isEmpty()) {
-                languageID = onBoardingInfo?.languages?.get(0)?.id ?: ""
+                languageID = onBoardingInfo?.languages?.firstOrNull()?.id ?: ""
             }
             // cityID falls back to "1" whenever the stored onboarding info is present but has no
             // first city.
-            cityID = onBoardingInfo?.cities?.get(0)?.id ?: "1"
+            cityID = onBoardingInfo?.cities?.firstOrNull()?.id ?: "1"
         }
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
         uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")

@@ -60,7 +60,7 @@ class SubmitFeedBack(
         languageID = if (value?.onBoardingInfo != null && value.onBoardingInfo?.languages
                 ?.isNotEmpty() == true
         ) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
@@ -70,9 +70,9 @@ class SubmitFeedBack(
         if (!countryString.isNullOrEmpty()) {
             val country = Gson().fromJson(countryString, Country::class.java)
             if (languageID.isEmpty()) {
-                languageID = country?.languages?.get(0)?.id ?: ""
+                languageID = country?.languages?.firstOrNull()?.id ?: ""
             }
-            cityID = country?.cities?.get(0)?.id ?: "1"
+            cityID = country?.cities?.firstOrNull()?.id ?: "1"
         }
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
         uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")

@@ -59,9 +59,9 @@ class UpdateUserProfile(
         val cachedOnBoarding = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!cachedOnBoarding.isNullOrEmpty()) {
             val jsonObject = Gson().fromJson(cachedOnBoarding, Country::class.java)
-            if (languageID.isEmpty()) languageID = jsonObject?.languages?.get(0)?.id.orEmpty()
+            if (languageID.isEmpty()) languageID = jsonObject?.languages?.firstOrNull()?.id.orEmpty()
             // Falls back to "1" when the cached info has no cities list.
-            cityID = jsonObject?.cities?.get(0)?.id ?: "1"
+            cityID = jsonObject?.cities?.firstOrNull()?.id ?: "1"
         }
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
         uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")

@@ -59,7 +59,7 @@ class VerifyOtp(
         // The first on-boarding language from the session is preferred. Otherwise the device's
         // current locale is used.
         languageID = if((sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.isNotEmpty() == true){
-            (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.get(0)?.id
+            (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -71,9 +71,9 @@ class VerifyOtp(
         if(!(onBoardingJson.isNullOrEmpty())){
             val onBoardingInfo = MethodsUtils.stringToObject<Country?>(onBoardingJson)
             if(languageID.isEmpty()){
-                languageID = onBoardingInfo?.languages?.get(0)?.id ?: ""
+                languageID = onBoardingInfo?.languages?.firstOrNull()?.id ?: ""
             }
-            cityID = onBoardingInfo?.cities?.get(0)?.id ?:"1"
+            cityID = onBoardingInfo?.cities?.firstOrNull()?.id ?:"1"
         }
 
         userId = (appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID"))

@@ -83,9 +83,9 @@ class GetPopularOffers(
         if (!country.isNullOrEmpty()) {
             val countryItem = Gson().fromJson(country, Country::class.java)
             if (languageID.isEmpty()) {
-                languageID = countryItem?.languages?.get(0)?.id ?: ""
+                languageID = countryItem?.languages?.firstOrNull()?.id ?: ""
             }
-            cityID = countryItem?.cities?.get(0)?.id ?: "1"
+            cityID = countryItem?.cities?.firstOrNull()?.id ?: "1"
         }
 
         // get auth token

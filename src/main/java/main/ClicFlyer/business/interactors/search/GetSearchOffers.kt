@@ -47,18 +47,18 @@ class GetSearchOffers(private val application: Application, private val service:
         languageID = if (sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty()) {
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
         val onBoardInfo: String? = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!onBoardInfo.isNullOrEmpty()) {
             val selectedCountry = Gson().fromJson<Country>(onBoardInfo.toString(), Country::class.java)
             // The stored country's first language is used only when no language was found above.
             if (languageID.isEmpty()) {
-                languageID = selectedCountry?.languages?.get(0)?.id ?: ""
+                languageID = selectedCountry?.languages?.firstOrNull()?.id ?: ""
             }
             // When onboarding info is missing, cityID keeps its value from an earlier call, or
             // "1".
-            cityID = selectedCountry?.cities?.get(0)?.id ?: "1"
+            cityID = selectedCountry?.cities?.firstOrNull()?.id ?: "1"
         }
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
         uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")

@@ -67,7 +67,7 @@ class GetSuggestions(
         // DefaultLocaleHelper.
         languageID = sessionManager.state.value?.onBoardingInfo?.let {
             if (!it.languages.isNullOrEmpty())
-                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
             else null
         } ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         val onBoardingJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
@@ -81,9 +81,9 @@ class GetSuggestions(
             // The stored onboarding JSON only fills languageID when it is still empty. cityID is
             // always overwritten, with the first city or "1".
             languageID = languageID.ifEmpty {
-                country?.languages?.get(0)?.id ?: ""
+                country?.languages?.firstOrNull()?.id ?: ""
             }
-            cityID = country?.cities?.get(0)?.id ?: "1"
+            cityID = country?.cities?.firstOrNull()?.id ?: "1"
         }
 
         cacheJWToken =

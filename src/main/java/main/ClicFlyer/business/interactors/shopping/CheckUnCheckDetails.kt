@@ -66,7 +66,7 @@ class CheckUnCheckDetails(
             // The first session language wins. If it is absent or has a null id, the locale is
             // used.
             !savedState?.onBoardingInfo?.languages.isNullOrEmpty() -> {
-                (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.get(0)?.id
+                (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             }
             else -> {
@@ -81,9 +81,9 @@ class CheckUnCheckDetails(
         if (savedCountry.isNotEmpty()){
             val country = Gson().fromJson(savedCountry, Country::class.java) as Country?
             if (languageID.isEmpty()){
-                languageID = country?.languages?.get(0)?.id ?: ""
+                languageID = country?.languages?.firstOrNull()?.id ?: ""
             }
-            cityID = country?.cities?.get(0)?.id ?: "1"
+            cityID = country?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId =

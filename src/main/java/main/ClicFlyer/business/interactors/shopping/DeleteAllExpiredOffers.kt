@@ -66,7 +66,7 @@ class DeleteAllExpiredOffers (
         languageID = if (sessionManager.state.value == null || currentLang.isNullOrEmpty())
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         val onBoardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO")
@@ -74,10 +74,10 @@ class DeleteAllExpiredOffers (
 
             val onBoardingModel: Country? = Gson().fromJson(onBoardingInfo, Country::class.java)
 
-            if (languageID.isEmpty()) languageID = onBoardingModel?.languages?.get(0)?.id ?: ""
+            if (languageID.isEmpty()) languageID = onBoardingModel?.languages?.firstOrNull()?.id ?: ""
             // The city is the first city of the stored country, or "1" when no country is stored
             // or it has no id.
-            cityID = onBoardingModel?.cities?.get(0)?.id ?: "1"
+            cityID = onBoardingModel?.cities?.firstOrNull()?.id ?: "1"
         }
 
 

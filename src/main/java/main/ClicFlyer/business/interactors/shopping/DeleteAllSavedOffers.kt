@@ -60,7 +60,7 @@ class DeleteAllSavedOffers(
         // Language order: the session's first onboarding language id, else the current locale of
         // DefaultLocaleHelper.
         languageID =
-            if (cachedCountryOnBoardData != null && !cachedCountryOnBoardData.onBoardingInfo?.languages.isNullOrEmpty()) sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(
+            if (cachedCountryOnBoardData != null && !cachedCountryOnBoardData.onBoardingInfo?.languages.isNullOrEmpty()) sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(
                 application.applicationContext
             ).getCurrentLocale() else DefaultLocaleHelper.getInstance(
                 application.applicationContext

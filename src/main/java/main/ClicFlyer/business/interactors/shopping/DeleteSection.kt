@@ -65,7 +65,7 @@ class DeleteSection(
         languageID = if (sessionManager.state.value != null && sessionManager.state.value
                 ?.onBoardingInfo != null && languages != null && languages.isNotEmpty()
         ) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(
                     application.applicationContext
                 ).getCurrentLocale()
@@ -84,9 +84,9 @@ class DeleteSection(
             // The stored Country is consulted for a language only when the session and locale gave
             // an empty id. cityID then becomes the first city's id, or "1" if there is none.
             if (languageID.isEmpty())
-                languageID = info?.languages?.get(0)?.id ?: ""
+                languageID = info?.languages?.firstOrNull()?.id ?: ""
             //set city id
-            cityID = info?.cities?.get(0)?.id ?: "1"
+            cityID = info?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId =

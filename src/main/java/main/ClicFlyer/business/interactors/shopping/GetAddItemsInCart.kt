@@ -70,9 +70,9 @@ class GetAddItemsInCart(
             if (!countryInfo.isNullOrEmpty()){
                 val countryInfo = MethodsUtils.stringToObject<Country?>(countryInfo.toString())
                 if (languageID.isNullOrEmpty())
-                    languageID = countryInfo?.languages?.get(0)?.id ?: ""
+                    languageID = countryInfo?.languages?.firstOrNull()?.id ?: ""
 
-                cityID = countryInfo?.cities?.get(0) ?.id?: "1"
+                cityID = countryInfo?.cities?.firstOrNull() ?.id?: "1"
             }
         }
 

@@ -56,7 +56,7 @@ class GetPopularItems(
         // The first onboarding language id is used. The device locale is the fallback when the
         // list is empty or that id is null.
         languageID = if (!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty())
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -68,9 +68,9 @@ class GetPopularItems(
             // The stored country's first language is used only if no language was found above. The
             // city is always replaced by the country's first city, or "1" when that is missing.
             if (languageID.isEmpty()) {
-                languageID = countryData?.languages?.get(0)?.id ?: ""
+                languageID = countryData?.languages?.firstOrNull()?.id ?: ""
             }
-            cityID = countryData?.cities?.get(0)?.id ?: "1"
+            cityID = countryData?.cities?.firstOrNull()?.id ?: "1"
         }
 
 

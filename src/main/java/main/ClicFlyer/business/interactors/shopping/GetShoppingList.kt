@@ -56,7 +56,7 @@ class GetShoppingList(
         // The first onboarding language wins. The current locale is used when the language list is
         // empty or the first entry has no id.
         languageID = if (!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty())
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -66,8 +66,8 @@ class GetShoppingList(
             // An empty language is filled from the stored country's first language. The city falls
             // back to "1" when that country has no first city id.
             if (languageID.isEmpty())
-                languageID = selectedCountry?.languages?.get(0)?.id ?: ""
-            cityID = selectedCountry?.cities?.get(0)?.id ?: "1"
+                languageID = selectedCountry?.languages?.firstOrNull()?.id ?: ""
+            cityID = selectedCountry?.cities?.firstOrNull()?.id ?: "1"
         }
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
         uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?

@@ -59,7 +59,7 @@ class SharedOfferLink(
         // Language priority: the first onboarding language from the session, then the device
         // locale. The stored country is consulted only if both leave it empty.
         languageID = if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -69,10 +69,10 @@ class SharedOfferLink(
         if (!countryString.isNullOrEmpty()) {
             val country = Gson().fromJson(countryString, Country::class.java)
             if (languageID.isEmpty()) {
-                languageID = country?.languages?.get(0)?.id ?: ""
+                languageID = country?.languages?.firstOrNull()?.id ?: ""
             }
             // Falls back to "1" when the stored country has no city id.
-            cityID = country?.cities?.get(0)?.id ?: "1"
+            cityID = country?.cities?.firstOrNull()?.id ?: "1"
         }
 
         //get user id

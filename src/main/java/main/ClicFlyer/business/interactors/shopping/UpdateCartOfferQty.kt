@@ -61,7 +61,7 @@ class UpdateCartOfferQty(
         // Language order is the session's first onboarding language, then the current locale, then
         // the cached country's first language if the result is still empty.
         languageID = if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true)
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -72,10 +72,10 @@ class UpdateCartOfferQty(
             val countryObj =
                 Gson().fromJson(countryDataStr, Country::class.java)
             if (languageID.isEmpty())//fall back to the cached country's first language
-                languageID = countryObj?.languages?.get(0)?.id?:""
+                languageID = countryObj?.languages?.firstOrNull()?.id?:""
             // Overwritten on every call that finds cached country data, falling back to "1" when
             // the first city has no id.
-            cityID = countryObj?.cities?.get(0)?.id?:"1"
+            cityID = countryObj?.cities?.firstOrNull()?.id?:"1"
         }
         // These values are kept on the instance because getRefreshToken and generateJWToken read
         // them after this flow has moved on.

@@ -55,7 +55,7 @@ class UpdateItemsComment(
         // empty or the id is null, it falls back to the current locale.
         val langCode = sessionManager.state.value?.onBoardingInfo?.languages
             .takeIf { !it.isNullOrEmpty() }
-            ?.let { sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id }
+            ?.let { sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id }
             ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         languageID = langCode
@@ -66,10 +66,10 @@ class UpdateItemsComment(
             // The stored country's first language is used only when the session and locale gave an
             // empty value.
             languageID =
-                languageID.takeIf { it.isNotEmpty() } ?: country?.languages?.get(0)?.id ?: ""
+                languageID.takeIf { it.isNotEmpty() } ?: country?.languages?.firstOrNull()?.id ?: ""
             // The city comes from the stored country's first city, or "1" if it has none. Without
             // stored country data, the companion value from earlier calls stays.
-            cityID = country?.cities?.get(0)?.id ?: "1"
+            cityID = country?.cities?.firstOrNull()?.id ?: "1"
         }
 
 

@@ -54,7 +54,7 @@ class UpdateReminder(
         // The first onboarding language wins. With no languages, the device's current locale is
         // used.
         sessionManager.state.value?.onBoardingInfo?.languages?.takeIf { it.isNotEmpty() }?.run {
-            languageID = sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?:
+            languageID = sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?:
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } ?: let {
             languageID = DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
@@ -68,8 +68,8 @@ class UpdateReminder(
             val gson = Gson()
             val countryData = gson.fromJson(jsonCountry, Country::class.java)
             if(languageID.isEmpty())
-                languageID = countryData?.languages?.get(0)?.id ?: ""
-            cityID = countryData?.cities?.get(0)?.id ?: "1"
+                languageID = countryData?.languages?.firstOrNull()?.id ?: ""
+            cityID = countryData?.cities?.firstOrNull()?.id ?: "1"
         }
 
         userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?

@@ -84,10 +84,10 @@ class ForgotPwdViewModel @Inject constructor(
         // Language id comes from the first onboarding language, else the current locale. City id
         // comes from the first onboarding city, else empty.
         var language_id= if(!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty())
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         var city_id= if(!sessionManager.state.value?.onBoardingInfo?.cities.isNullOrEmpty())
-            sessionManager.state.value?.onBoardingInfo?.cities?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.cities?.firstOrNull()?.id
         else ""
 
         // A blank language id takes the stored country's first language or empty. A blank city id
@@ -97,11 +97,11 @@ class ForgotPwdViewModel @Inject constructor(
                 if (it.isNotEmpty()) {
                     val country = Gson().fromJson(it, Country::class.java)
                     language_id = language_id.ifEmpty {
-                        country?.languages?.get(0)?.id ?: ""
+                        country?.languages?.firstOrNull()?.id ?: ""
                     }
                     if (!country?.cities.isNullOrEmpty()) {
                         city_id = city_id?.ifEmpty {
-                            country?.cities?.get(0)?.id ?: "1"
+                            country?.cities?.firstOrNull()?.id ?: "1"
                         }
                     }
                 }

@@ -73,7 +73,7 @@ constructor(
         sessionScope.launch {
 
             languageId =  if (!sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty())
-                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(context).currentLocale
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(context).currentLocale
             else
                 DefaultLocaleHelper.getInstance(context).currentLocale
 
@@ -82,10 +82,10 @@ constructor(
             if (!str.isNullOrEmpty()) {
                 val data: Country? = Gson().fromJson(str, Country::class.java)
                 if (languageId.isNullOrEmpty() && !data?.languages.isNullOrEmpty()) {
-                    languageId = data?.languages?.get(0)?.id
+                    languageId = data?.languages?.firstOrNull()?.id
                 }
                 if (!data?.cities.isNullOrEmpty()) {
-                    cityId = data?.cities?.get(0)?.id
+                    cityId = data?.cities?.firstOrNull()?.id
                 }
             }
 

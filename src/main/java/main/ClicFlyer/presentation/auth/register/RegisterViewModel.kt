@@ -67,7 +67,7 @@ constructor(
         // it falls back to the current locale.
         languageId =
             sessionManager.state.value?.onBoardingInfo?.languages?.takeIf { it.isNotEmpty() }
-                ?.let { sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id }
+                ?.let { sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id }
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         // restores city, language and the previous unique id from the data store
         registerScope.launch {
@@ -76,7 +76,7 @@ constructor(
                 // Falls back to the session's onboarding info when Gson yields null.
                 val onBoardingInfo = Gson().fromJson(data, Country::class.java) ?: sessionManager.state.value?.onBoardingInfo
                 if (!onBoardingInfo?.cities.isNullOrEmpty()) {
-                    cityId = onBoardingInfo?.cities?.get(0)?.id
+                    cityId = onBoardingInfo?.cities?.firstOrNull()?.id
                 }
                 if(!onBoardingInfo?.languages.isNullOrEmpty()){
                     val currentLanguageId = languageId
@@ -84,7 +84,7 @@ constructor(
                     // language. Any other value is kept.
                     languageId = when {
                         currentLanguageId == null -> null
-                        currentLanguageId.isEmpty() -> onBoardingInfo?.languages?.get(0)?.id
+                        currentLanguageId.isEmpty() -> onBoardingInfo?.languages?.firstOrNull()?.id
                         else -> currentLanguageId
                     }
                 }

@@ -85,7 +85,7 @@ class InStoreCouponFragment : BaseMainFragment(), SearchOffersInterface {
         // The first onboarding language wins; with no session or no languages the device locale is
         // used. Only the value "ar" selects the local URL and name in the click handlers.
         languageId = if (state != null && !state.onBoardingInfo?.languages.isNullOrEmpty()) {
-            (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(requireContext()).currentLocale }
+            (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(requireContext()).currentLocale }
         else {
             DefaultLocaleHelper.getInstance(requireContext()).currentLocale
         }

@@ -88,7 +88,7 @@ class OnlineCouponFragment : BaseMainFragment(),
         // or the language list is missing or empty, or the first id is null.
         selectedLanguage = if (sessionManager.state.value != null &&
             sessionManager.state.value?.onBoardingInfo?.languages != null && sessionManager.state.value?.onBoardingInfo?.languages!!.isNotEmpty()) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()

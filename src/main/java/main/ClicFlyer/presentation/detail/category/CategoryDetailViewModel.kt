@@ -59,7 +59,7 @@ constructor(
             // no languages, the current locale from DefaultLocaleHelper is used.
             if (sessionManager.state.value?.onBoardingInfo?.languages?.isNullOrEmpty() == false)
                 languageId =
-                    sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                    sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                         ?: DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
             else
                 languageId = DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
@@ -69,7 +69,7 @@ constructor(
             if (languageId.isNullOrEmpty()) {
                 val jsonOnBoarding = appDataStoreManager.readValue("ON_BOARDING_INFO")
                 if (jsonOnBoarding.isNullOrEmpty().not()) {
-                    languageId = Gson().fromJson(jsonOnBoarding, Country::class.java)?.languages?.get(0)?.id
+                    languageId = Gson().fromJson(jsonOnBoarding, Country::class.java)?.languages?.firstOrNull()?.id
                 }
             }
         }

@@ -113,7 +113,7 @@ class CouponDetailFragment :
         // initView, because the adapter and every language check read it.
         languageId =
             if (sessionManager.state.value?.onBoardingInfo?.languages != null && sessionManager.state.value?.onBoardingInfo?.languages!!.isNotEmpty()) {
-                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
             } else {
                 DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()

@@ -53,7 +53,7 @@ constructor(
             // Uses the session's first onboarding language first. It falls back to the locale
             // helper when that list is empty or the first entry has no id.
             languageId = if (sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) {
-                val language = sessionManager.state.value?.onBoardingInfo?.languages?.get(0)
+                val language = sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()
                 language?.id ?: DefaultLocaleHelper.getInstance(context).currentLocale
             } else {
                 DefaultLocaleHelper.getInstance(context).currentLocale
@@ -66,7 +66,7 @@ constructor(
                 // id.
                 if (languageId.isNullOrEmpty()) {
                     if (!country?.languages.isNullOrEmpty()) {
-                        languageId = country?.languages?.get(0)?.id
+                        languageId = country?.languages?.firstOrNull()?.id
                     }
                 }
             }

@@ -179,7 +179,7 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
         // The language is the id of the first onboarding language. If that is missing, it is the
         // current locale.
         language = if (sessionManager.state.value != null && sessionManager.state.value?.onBoardingInfo?.languages != null && sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(requireContext()).currentLocale
         } else {
             DefaultLocaleHelper.getInstance(requireContext()).currentLocale

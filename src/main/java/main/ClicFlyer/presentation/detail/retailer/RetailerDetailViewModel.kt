@@ -296,7 +296,7 @@ constructor(private val appDataStoreManager: AppDataStore, val sessionManager: S
             // The first onboarding language from the session wins. If there is none, or its id is
             // null, the current locale is used.
             languageId = if (sessionManager.state.value?.onBoardingInfo?.languages != null && sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true) {
-                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(context).currentLocale
 
             } else {
@@ -311,10 +311,10 @@ constructor(private val appDataStoreManager: AppDataStore, val sessionManager: S
                     // The stored country only supplies a language when neither the session nor the
                     // locale gave a non-empty one.
                     if (languageId.isNullOrEmpty() && !country?.languages.isNullOrEmpty()) {
-                        languageId = country.languages?.get(0)?.id
+                        languageId = country.languages?.firstOrNull()?.id
                     }
                     if (!country?.cities.isNullOrEmpty()) {
-                        cityId = country.cities?.get(0)?.id
+                        cityId = country.cities?.firstOrNull()?.id
                     }
                 }
             }

@@ -150,7 +150,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
             if (sessionManager.state.value?.onBoardingInfo?.languages != null
                 && sessionManager.state.value?.onBoardingInfo?.languages!!.isNotEmpty()
             ) {
-                sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
             } else DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
 

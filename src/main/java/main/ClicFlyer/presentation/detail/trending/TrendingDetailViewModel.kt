@@ -67,7 +67,7 @@ constructor(
             // Checking for an empty list first keeps get(0) from throwing.
             if (sessionManager.state.value != null && onBoardingInfo?.languages != null && onBoardingInfo.languages.isNotEmpty()) {
                 languageId =
-                    sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?:
+                    sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?:
                     DefaultLocaleHelper.getInstance(context).currentLocale
 
             } else languageId =DefaultLocaleHelper.getInstance(context).currentLocale
@@ -77,12 +77,12 @@ constructor(
                 val country = Gson().fromJson(jsonCountry, Country::class.java)
                 //In case language does not exist
                 if (languageId.isNullOrEmpty() && !country?.languages.isNullOrEmpty()) {
-                    languageId = country?.languages?.get(0)?.id
+                    languageId = country?.languages?.firstOrNull()?.id
                 }
 
                 // Only the first city is used. cityId stays null when the list is empty.
                 if (!country?.cities.isNullOrEmpty())
-                    cityId = country?.cities?.get(0)?.id
+                    cityId = country?.cities?.firstOrNull()?.id
             }
 
             val data = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")

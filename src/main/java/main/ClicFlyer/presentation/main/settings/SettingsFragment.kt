@@ -95,7 +95,7 @@ class SettingsFragment : BaseMainFragment() {
             // back to the on-boarding info read from the data store.
             var cityId = ""
             if (!sessionManager.state.value?.onBoardingInfo?.cities.isNullOrEmpty()){
-                sessionManager.state.value?.onBoardingInfo?.cities?.get(0)?.id?.let { cityId= it }
+                sessionManager.state.value?.onBoardingInfo?.cities?.firstOrNull()?.id?.let { cityId= it }
             }
 
             if (cityId.isEmpty() && onBoardingInfo.cities.isNotEmpty()){
@@ -172,7 +172,7 @@ class SettingsFragment : BaseMainFragment() {
 
         var cityId = ""
         if (!sessionManager.state.value?.onBoardingInfo?.cities.isNullOrEmpty()){
-            sessionManager.state.value?.onBoardingInfo?.cities?.get(0)?.id?.let { cityId= it }
+            sessionManager.state.value?.onBoardingInfo?.cities?.firstOrNull()?.id?.let { cityId= it }
         }
 
         if (cityId.isEmpty() && onBoardingInfo.cities.isNotEmpty()){
@@ -207,7 +207,7 @@ class SettingsFragment : BaseMainFragment() {
 
         var cityId = ""
         if (!sessionManager.state.value?.onBoardingInfo?.cities.isNullOrEmpty()){
-            sessionManager.state.value?.onBoardingInfo?.cities?.get(0)?.id?.let { cityId= it }
+            sessionManager.state.value?.onBoardingInfo?.cities?.firstOrNull()?.id?.let { cityId= it }
         }
 
         if (cityId.isEmpty() && onBoardingInfo.cities.isNotEmpty()){

@@ -96,7 +96,7 @@ class ShopSearchFragment:
         languageId = if (sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty()){
             DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         } else{
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id?:DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id?:DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         }
 
         MethodsUtils.setLocalizedText(binding.tvHeader, "search_title")

@@ -212,7 +212,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
         // Uses the id of the first onboarding language. Falls back to the current locale when the
         // list is empty or that id is null.
         selectedLanguage = if (((sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.size ?: 0) > 0) {
-            (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.get(0)?.id
+            (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()

@@ -104,7 +104,7 @@ class CategoriesSortFragment : Hilt_CategoriesSortFragment(),
             sessionManager.state.value?.onBoardingInfo?.languages != null &&
             !sessionManager.state.value?.onBoardingInfo?.languages!!.isEmpty()
         ) {
-            sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()

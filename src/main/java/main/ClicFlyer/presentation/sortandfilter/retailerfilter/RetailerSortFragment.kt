@@ -110,7 +110,7 @@ class RetailerSortFragment() : Hilt_RetailerSortFragment(),
                 // Uses the first onboarding language id and falls back to the locale helper when
                 // there is none.
                 languageId = if (sessionManager.state.value != null && !sessionManager.state.value?.onBoardingInfo?.languages.isNullOrEmpty()) {
-                    sessionManager.state.value?.onBoardingInfo?.languages?.get(0)?.id ?: DefaultLocaleHelper.getInstance(requireContext()).currentLocale
+                    sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(requireContext()).currentLocale
                 } else {
                     DefaultLocaleHelper.getInstance(requireContext()).currentLocale
                 }

@@ -108,7 +108,7 @@ class CleverTapManager @Inject constructor(
                 if (it.isNotEmpty()) {
                     val sessionState3 = sessionManager.state.value as SessionState?
                     languageCode =
-                        sessionState3?.onBoardingInfo?.languages?.get(0)?.id?.uppercase() ?: "en"
+                        sessionState3?.onBoardingInfo?.languages?.firstOrNull()?.id?.uppercase() ?: "en"
                 }
             }
         }
