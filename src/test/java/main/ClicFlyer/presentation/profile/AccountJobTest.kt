@@ -76,7 +76,10 @@ class AccountJobTest {
         await("code dialog") { server.otpFor("leaving@example.com") != null && latestDialog()?.findViewById<View>(R.id.otp1) != null }
         val code = latestDialog()!!
         listOf(R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4).forEachIndexed { i, id ->
-            code.findViewById<EditText>(id).setText(server.otpFor("leaving@example.com")!![i].toString())
+            val digit = server.otpFor("leaving@example.com")!![i]
+            // A slip in the second box: a wrong digit, deleted, then the right one.
+            if (i == 1) code.findViewById<EditText>(id).apply { setText(if (digit == '9') "0" else "9"); setText("") }
+            code.findViewById<EditText>(id).setText(digit.toString())
         }
         assertEquals(true, tap(code.findViewById(R.id.tv_submit)))
         await("auth screen started") {
