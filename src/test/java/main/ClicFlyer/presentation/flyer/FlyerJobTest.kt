@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import java.time.Duration
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
@@ -101,10 +102,7 @@ class FlyerJobTest {
             await("flyer opened") { main.shown() is FlyerDetailFragment || tapRowWith(page, "Weekly savings") && false }
             val detail = main.shown() as FlyerDetailFragment
             lateinit var image: TouchImageView
-            await("first page drawn") {
-                val first = detail.childFragmentManager.fragments.filterIsInstance<FlyerViewFragment>().firstOrNull { it.isResumed }
-                first?.view?.findViewById<TouchImageView>(R.id.imageView)?.takeIf { it.drawable != null }?.also { image = it } != null
-            }
+            await("first page drawn") { drawnPage(detail)?.also { image = it } != null }
             assertEquals("2", detail.requireView().findViewById<TextView>(R.id.totalcount).text.toString().filter(Char::isDigit))
 
             // share the page: the more menu's share row
@@ -122,6 +120,30 @@ class FlyerJobTest {
             await("offer of the hotspot") {
                 main.shown() is TrendingDetailViewPagerFragment && texts(main.shown()!!.requireView()).contains("Brown bread")
             }
+        }
+    }
+
+    /** Access tokens live 10 s: each opening of the flyer meets an expired token, which the app refreshes. */
+    @Test
+    fun flyerPagesShowEachTimeTheAccessTokenHasExpired() {
+        val server = AppHost.startBackend()
+        try {
+            server.setTokenLifetimes(Duration.ofSeconds(10), Duration.ofDays(1))
+            ActivityScenario.launch<MainActivity>(Journeys.onboardedMainIntent()).use { scenario ->
+                lateinit var main: MainActivity
+                scenario.onActivity { main = it }
+                retailerPage(main, "Green Basket")
+                repeat(2) { opened ->
+                    await("flyers") { find(main.shown()!!.requireView(), "Weekly savings") != null }
+                    AppHost.pump(13) // on the retailer page until the access token has expired
+                    await("flyer opened") { main.shown() is FlyerDetailFragment || tapRowWith(main.shown()!!.requireView(), "Weekly savings") && false }
+                    await("pages after the token's refresh, opening ${opened + 1}") { drawnPage(main.shown() as FlyerDetailFragment) != null }
+                    main.onBackPressedDispatcher.onBackPressed()
+                    await("retailer page") { main.shown() is RetailerDetailFragment }
+                }
+            }
+        } finally {
+            AppHost.stop(server)
         }
     }
 
@@ -147,6 +169,11 @@ class FlyerJobTest {
 
     private fun names(grid: RecyclerView): List<String> = (0 until grid.childCount)
         .mapNotNull { grid.getChildAt(it).findViewById<TextView>(R.id.retailor_name)?.takeIf(View::isShown)?.text?.toString() }
+
+    /** The image of the flyer page shown, once its picture is drawn. */
+    private fun drawnPage(detail: FlyerDetailFragment): TouchImageView? =
+        detail.childFragmentManager.fragments.filterIsInstance<FlyerViewFragment>().firstOrNull { it.isResumed }
+            ?.view?.findViewById<TouchImageView>(R.id.imageView)?.takeIf { it.drawable != null }
 
     /** The filter chip that shows a heart (the favourites group). */
     private fun favouriteChip(main: MainActivity): View? = main.findViewById<RecyclerView>(R.id.rv_tab_layout)?.let { chips ->
