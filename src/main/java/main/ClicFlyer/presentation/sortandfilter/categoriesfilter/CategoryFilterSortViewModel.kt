@@ -8,6 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -39,9 +40,11 @@ constructor(
     // same thread.
     internal val categoryFilterScope = CoroutineScope(Dispatchers.Main)
 
+    private var languageJob: Job? = null
+
     init {
         // Take the language id from the stored onboarding country info
-        categoryFilterScope.launch {
+        languageJob = categoryFilterScope.launch {
             // languageId remains null for at least 300 ms after construction.
             delay(300)
             val onBoardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO")
@@ -82,13 +85,14 @@ constructor(
     }
 
     private fun onCategoryFilterByRetailerDetail(request: FilterCategoryOrRetailersRequest) {
-        // Every emission rebuilds from the state captured when this call started, so changes made
-        // to the state in between are overwritten.
+        // Every emission rebuilds from the current state, so changes made to the state in between
+        // are kept.
         state.value?.let { it ->
             getCategoryDetails.execute(request).onEach { dataState ->
-                this.state.value = it.copy(isLoading = dataState.isLoading,isGetCategoryApiCalled = false)
+                this.state.value = this.state.value?.copy(isLoading = dataState.isLoading,isGetCategoryApiCalled = false)
                 dataState.data?.let { data ->
-                    state.value = it.copy(categoryFilterList = data.toMutableList(), selectedLanguage = languageId,isGetCategoryApiCalled = true)
+                    languageJob?.join()
+                    state.value = state.value?.copy(categoryFilterList = data.toMutableList(), selectedLanguage = languageId,isGetCategoryApiCalled = true)
                 }
                 dataState.stateMessage?.let { stateMessage ->
 
