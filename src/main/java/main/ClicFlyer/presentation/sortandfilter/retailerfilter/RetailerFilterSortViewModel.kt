@@ -9,6 +9,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
@@ -39,11 +40,12 @@ class RetailerFilterSortViewModel @Inject constructor(
 
     internal val retailerFilterScope = CoroutineScope(Dispatchers.Main)
 
+    private var cityIdJob: Job? = null
+
     init {
         // Read the city of the onboarding country after a short delay
-        retailerFilterScope.launch {
-            // Until this coroutine finishes, cityId is null, and any result arriving earlier is
-            // stored with a null cityId.
+        cityIdJob = retailerFilterScope.launch {
+            // Until this coroutine finishes, cityId is null; results wait for it before storing cityId.
             delay(300)
 
             val onBoardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO")
@@ -81,14 +83,16 @@ class RetailerFilterSortViewModel @Inject constructor(
     private fun onRetailerFilterDetail(
         request: FilterCategoryOrRetailersRequest
     ) {
-        // Each emission copies from the state captured here, so fields changed after the request
-        // started are replaced by this snapshot.
+        // Each emission copies from the state captured here, with the isCategoryFilterChanged the
+        // fragment set for this request, so a check made on the old list meanwhile is not applied
+        // by its position to the new list.
         state.value?.let { state ->
 
             getRetailerDetails.execute(request).onEach { dataState ->
                 this.state.value = state.copy(isLoading = dataState.isLoading, isGetRetailerApiCalled = false)
 
                 dataState.data?.let { data ->
+                    cityIdJob?.join()
                     this.state.value = state.copy(retailerFilterList = data, cityId = cityId, isGetRetailerApiCalled = true)
                 }
 
