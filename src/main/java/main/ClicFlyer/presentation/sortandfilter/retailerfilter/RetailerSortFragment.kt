@@ -264,6 +264,11 @@ class RetailerSortFragment() : Hilt_RetailerSortFragment(),
         if(isFilterDependent) filterViewModel.retailerIdsLiveData.value = filterViewModel.retailerIds
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
