@@ -19,7 +19,7 @@ class SortFragment : Hilt_SortFragment() {
 
     private var _binding: SortFragmentBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy, when _binding is set.
+     * Valid only between onCreateView and onDestroyView, when _binding is set.
      */
     private val binding get() = _binding!!
 
@@ -184,6 +184,10 @@ class SortFragment : Hilt_SortFragment() {
     }
     private fun updateImageViewBackground(binding: RadioButton, isCheck: Boolean) {
         binding.isChecked = isCheck
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
     override fun onDestroy() {
         super.onDestroy()
