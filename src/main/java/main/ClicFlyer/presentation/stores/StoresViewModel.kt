@@ -51,13 +51,14 @@ constructor(
         storeScope.launch {
 
             // languageId stays null until this read finishes. A store list delivered before then
-            // is stored with a null selectedLanguage.
+            // is stored with a null selectedLanguage until this read updates it.
             delay(300)
             val networkSelectedObj = appDataStoreManager.readValue("ON_BOARDING_INFO")
             if (!networkSelectedObj.isNullOrEmpty()) {
                 val networkSelected= MethodsUtils.stringToObject<Country>(networkSelectedObj)
                 // Only the first language of the onboarding country is used.
                 languageId = (networkSelected.languages[0].id)
+                state.value = state.value?.copy(selectedLanguage = languageId)
             }
 
         }
@@ -97,16 +98,15 @@ constructor(
         flow
             ?.onEach { dataState ->
 
-                state.value = stateValues?.copy(
+                state.value = state.value?.copy(
                     isLoading = false,
                     isStoreApiCalled=false
                 )
 
-                // Each copy starts from the state captured before the flow was collected, not from
-                // the current state.
+                // Each copy starts from the current state.
                 dataState.data?.let { data ->
 
-                  state.value =stateValues?.copy(storeList=data,isStoreApiCalled=true,selectedLanguage=languageId)
+                  state.value =state.value?.copy(storeList=data,isStoreApiCalled=true,selectedLanguage=languageId)
                 }
 
                 dataState.stateMessage?.let { stateMessage ->
@@ -132,12 +132,12 @@ constructor(
            sourceFlow
                 ?.onEach { dataState ->
 
-                    state.value = stateValues?.copy(
+                    state.value = state.value?.copy(
                         isLoading = false
                      )
 
                     dataState.data?.let { data ->
-                        state.value = stateValues.copy(banners = data)
+                        state.value = state.value?.copy(banners = data)
 
                     }
 
