@@ -11,6 +11,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -47,6 +48,11 @@ constructor(
 ) : ViewModel() {
 
     private val trendingScope = CoroutineScope(Dispatchers.Main)
+
+    override fun onCleared() {
+        super.onCleared()
+        trendingScope.cancel()
+    }
 
     init {
         trendingScope.launch {
@@ -146,9 +152,8 @@ constructor(
         isBuyNowToogle: Boolean
     ) {
 
-        // Every emission copies the state captured here, when the call starts. Fields changed
-        // elsewhere while the flow runs, such as the queue or the toggle, are replaced by the next
-        // emission.
+        // Every emission copies the current state, falling back to the state captured here, so
+        // fields changed elsewhere while the flow runs are kept.
         state.value?.let { state ->
             getTrendingItems.execute(
                 retailerid,
@@ -162,15 +167,15 @@ constructor(
                 null,
                 ""
             ).onEach { dataState ->
-                this.state.value = state.copy(
+                this.state.value = (this.state.value ?: state).copy(
                     isLoading = dataState.isLoading,
                     isTrendingListDisplayed = false
                 )
 
-                // This replaces the loading copy set just above, so when data arrives isLoading
-                // takes the captured value, not dataState.isLoading.
+                // This copies the loading state set just above, so when data arrives isLoading
+                // keeps the value from dataState.isLoading.
                 dataState.data?.let {
-                    this.state.value = state.copy(
+                    this.state.value = (this.state.value ?: state).copy(
                         isTrendingListDisplayed = true,
                         trendingList = it,
                         selectedLanguage = languageId
@@ -185,19 +190,18 @@ constructor(
     }
 
     private fun onTrendingBanner() {
-        // Same snapshot rule as the trending list: each emission starts from the state captured
-        // here.
+        // Same rule as the trending list: each emission copies the current state.
         state.value?.let { state ->
             getHomeBanner.execute(
                 "0"
             ).onEach { dataState ->
-                this.state.value = state.copy(
+                this.state.value = (this.state.value ?: state).copy(
                     isLoading = dataState.isLoading,
                     isBannerDisplayed = false
                 )
 
                 dataState.data?.let {
-                    this.state.value = state.copy(isBannerDisplayed = true, banners = it)
+                    this.state.value = (this.state.value ?: state).copy(isBannerDisplayed = true, banners = it)
 
                 }
 
@@ -267,6 +271,10 @@ constructor(
                         isAddRemoveClicked = true
                     )
 
+                }
+
+                dataState.stateMessage?.let { stateMessage ->
+                    appendToMessageQueue(stateMessage)
                 }
             }.launchIn(viewModelScope)
         }
