@@ -47,6 +47,7 @@ class AdHelper(private val context: Context, private val listener: PreAdLoaderSt
     }
 
     private fun loadAd(adId: String) {
+        if (adView?.adUnitId != adId) retryHandler?.stop()
         adView?.destroy()
         isAdLoaded = false
         val metrics = context.resources.displayMetrics
