@@ -1,6 +1,7 @@
 package main.ClicFlyer.presentation.util
 
 import android.app.Activity
+import android.content.Context
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -41,7 +42,11 @@ object AdsUtils {
     fun loadInterstitialAds(activity: Activity) {
         MobileAds.initialize(activity) {}
         MobileAds.setAppMuted(true)
-        InterstitialAd.load(activity, activity.getString(R.string.flyer_interstitial), AdRequest.Builder().build(),
+        loadInterstitial(activity.applicationContext)
+    }
+
+    private fun loadInterstitial(context: Context) {
+        InterstitialAd.load(context, context.getString(R.string.flyer_interstitial), AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     interstitialAd = ad
@@ -49,7 +54,7 @@ object AdsUtils {
                         override fun onAdShowedFullScreenContent() {
                             // A shown ad is single-use: the next one is loaded at once.
                             interstitialAd = null
-                            loadInterstitialAds(activity)
+                            loadInterstitial(context)
                         }
                     })
                 }
