@@ -64,7 +64,7 @@ object CheckDeepLinkingUrl {
                 flyerpageId = array[2]
 
                 if (!DigitUtil.isNumeric(flyerpageId)) {
-                    flyerpageId = DigitUtil.extractNumericPart(idFlyer)
+                    flyerpageId = DigitUtil.extractNumericPart(flyerpageId)
                 }
 
                 val regexTemp = "=".toRegex()
