@@ -957,7 +957,7 @@ object CustomDialog {
                 if ( Calendar.getInstance().timeInMillis < calendar.timeInMillis){
                     // The month in this stored text is zero-based, as Calendar keeps it.
                     sessionManager.onTriggerEvent(
-                        SessionEvents.SetAlarmTimeStamp("$year/$monthOfYear/$dayOfMonth/$finalHourOfDay/$finalMinute")
+                        SessionEvents.SetAlarmTimeStamp("$year/$monthOfYear/$dayOfMonth/$hourOfDay/$minute")
                     )
                     try {
                         onConfirmClick(dateFormatValue.format(calendar.time),calendar)
