@@ -12,6 +12,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import main.ClicFlyer.business.datasource.cache.AppDatabase
 import main.ClicFlyer.business.datasource.cache.stringresouce.LocalizedStringEntity
@@ -23,9 +24,6 @@ class DownloadStringValuesWorker(context: Context, workerParams: WorkerParameter
 
     private val context: Context = applicationContext
 
-    /**
-     * Coroutines started here outlive doWork.
-     */
     val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     override fun doWork(): Result {
@@ -37,14 +35,15 @@ class DownloadStringValuesWorker(context: Context, workerParams: WorkerParameter
             AppDatabase.DATABASE_NAME
         ).fallbackToDestructiveMigration().build()
 
-        // Launch the suspend work in the background; the worker reports success right away
-        scope.launch {
+        // Run the suspend work and wait for it, so the result reflects its outcome
+        val result = runBlocking {
             // Fetch localized string resources for the current language
             val currentLanguage = DefaultLocaleHelper.getInstance(context).getCurrentLocale()
             val stringsForCurrentLanguage = db.getLocalizedDao().getLocalizedStringsByLanguage(currentLanguage)
-            // This map stays empty if the download yields nothing, and it is still handed to the
-            // application then.
+            // If the download yields nothing, this map falls back to the stored strings; with none
+            // stored it stays empty and is still handed to the application then.
             val mapString : HashMap<String,String> = hashMapOf()
+            var downloadFailed = false
 
 
             val getFileSaveTime = MethodsUtils.getSharedPreferenceData(applicationContext, "userdetails1","fileSaveTime")
@@ -61,20 +60,29 @@ class DownloadStringValuesWorker(context: Context, workerParams: WorkerParameter
                     } else {
                         //Data call Function Download File and Save Into Room DB then Save All Value in Map Key and Values
                         downloadAndInsertData(db, mapString, currentLanguage) // Suspend function inside coroutine
+                        // Keep the stored strings if the download yields nothing
+                        if (mapString.isEmpty()) {
+                            downloadFailed = true
+                            for(item in stringsForCurrentLanguage){
+                                mapString[item.key] = item.value
+                            }
+                        }
                     }
                 } else {
                     //Data call Function Download File and Save Into Room DB then Save All Value in Map Key and Values
                     downloadAndInsertData(db, mapString, currentLanguage) // Suspend function inside coroutine
+                    downloadFailed = mapString.isEmpty()
                 }
 
 
             // Save All the Values to Global Variable to Access From All Classes
             BaseApplication.app?.setLocalStringValue(mapString)
+            if (downloadFailed) Result.retry() else Result.success()
         }
+        db.close()
 
-        // WorkManager sees success whatever the download outcome, because the coroutine is only
-        // launched here.
-        return Result.success()
+        // WorkManager retries the work when the download yields nothing.
+        return result
     }
 
     // Suspend function to download and insert data
