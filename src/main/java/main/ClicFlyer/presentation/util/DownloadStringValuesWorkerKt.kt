@@ -33,31 +33,33 @@ fun downloadAndUnzipInMemory(zipUrl: String): Map<String, String>? {
         val zipInputStream = ZipInputStream(bufferedInputStream)
 
         val xmlFiles = mutableMapOf<String, String>()
-        // Entry names keep their zip paths, such as "values-ar/strings.xml", which the worker
-        // matches exactly.
-        var zipEntry = zipInputStream.nextEntry
+        try {
+            // Entry names keep their zip paths, such as "values-ar/strings.xml", which the worker
+            // matches exactly.
+            var zipEntry = zipInputStream.nextEntry
 
-        while (zipEntry != null) {
-            val fileName = zipEntry.name
+            while (zipEntry != null) {
+                val fileName = zipEntry.name
 
-            // Read the content of the entry into an in-memory buffer
-            val buffer = ByteArrayOutputStream()
-            val bufferSize = 1024
-            val buffer1 = ByteArray(bufferSize)
-            var length: Int = zipInputStream.read(buffer1)
-            // read returns -1 at the end of the current entry, ending this loop.
-            while (length > 0) {
-                buffer.write(buffer1, 0, length)
-                length = zipInputStream.read(buffer1)
+                // Read the content of the entry into an in-memory buffer
+                val buffer = ByteArrayOutputStream()
+                val bufferSize = 1024
+                val buffer1 = ByteArray(bufferSize)
+                var length: Int = zipInputStream.read(buffer1)
+                // read returns -1 at the end of the current entry, ending this loop.
+                while (length > 0) {
+                    buffer.write(buffer1, 0, length)
+                    length = zipInputStream.read(buffer1)
+                }
+
+                // Store the content in the map
+                xmlFiles[fileName] = buffer.toString(StandardCharsets.UTF_8.name())
+
+                zipEntry = zipInputStream.nextEntry
             }
-
-            // Store the content in the map
-            xmlFiles[fileName] = buffer.toString(StandardCharsets.UTF_8.name())
-
-            zipEntry = zipInputStream.nextEntry
+        } finally {
+            zipInputStream.close()
         }
-
-        zipInputStream.close()
         return xmlFiles
     } catch (e: UnknownHostException) {
         e.printStackTrace()
