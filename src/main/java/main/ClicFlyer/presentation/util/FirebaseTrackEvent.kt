@@ -208,9 +208,9 @@ class FirebaseTrackEvent @Inject constructor(
         screen: String? =null
     ) {
         saveAnalytics.execute(
-            activityID!!,
+            activityID ?: "",
                     activity!!,
-                    screen!!
+                    screen ?: ""
         ).onEach { dataState ->
             val response = dataState.data;
 
