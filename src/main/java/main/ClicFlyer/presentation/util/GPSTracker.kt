@@ -35,6 +35,7 @@ object GPSTracker {
      * reach it. Only fine location is checked.
      */
     fun initialize(context: Context, callback: LocationCallback) {
+        stopLocationUpdates()
         locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         this.callback = callback
 
@@ -53,6 +54,7 @@ object GPSTracker {
      * Depends on initialize having set locationManager; without it nothing is registered.
      */
     fun requestLocationUpdates(context: Context) {
+        stopLocationUpdates()
         locationListener = object : LocationListener {
             override fun onLocationChanged(location: Location) {
                 // Stored before notifying, so the callback already sees the new lastKnownLatitude
