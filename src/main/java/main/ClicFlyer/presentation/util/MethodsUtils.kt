@@ -56,7 +56,7 @@ object MethodsUtils {
     private var lastShareTimeMillis: Long = 0
     val sourceFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.ENGLISH)
     val originalFormat = SimpleDateFormat("dd MMM yyyy,  HH:mm a", Locale.ENGLISH)
-    val fileSaveFormat = "yyyy-MM-dd'T'hh:mm:ss"
+    val fileSaveFormat = "yyyy-MM-dd'T'HH:mm:ss"
     private const val cooldownMillis = 1000L
     val discountRoundOffValue = ""
 
@@ -169,7 +169,7 @@ object MethodsUtils {
         } else {
 
             // An empty list does nothing, and a single number is handled above.
-            if (whatsAppArray!!.size > 1) {
+            if (whatsAppArray != null && whatsAppArray.size > 1) {
                 val bottomSheetFragment =
                     BottomSheetFragment(whatsAppArray, "WH", mActivity)
                 bottomSheetFragment.show((mActivity as FragmentActivity).supportFragmentManager, "")
@@ -193,7 +193,7 @@ object MethodsUtils {
             val intent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", "+" + numberArray[0], null))
             mContext.startActivity(intent)
         } else {
-            if (numberArray!!.size > 1) {
+            if (numberArray != null && numberArray.size > 1) {
                 val bottomSheetFragment =
                     BottomSheetFragment(numberArray, "PH", mContext)
                 bottomSheetFragment.show((mContext as FragmentActivity).supportFragmentManager, "")
