@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import main.ClicFlyer.business.datasource.cache.AppDatabase
 import main.ClicFlyer.business.datasource.network.shopping.ShoppingService
@@ -40,14 +41,14 @@ class OfflineCartSyncWorker(context: Context, workerParams: WorkerParameters) : 
                 .fallbackToDestructiveMigration()
                 .build()
 
-        scope.launch {
+        return runBlocking(Dispatchers.IO) {
             try {
                 val response = db.getShoppingListDao().getAllSavedOffers()
 
                 // With nothing to sync, this returns without a network call and leaves the offline
                 // flag as it was.
                 if(response.shoppingListItems.isNullOrEmpty()){
-                    return@launch
+                    return@runBlocking Result.success()
                 }
                 val shoppingRequestDto = Gson().toJson(response)
                 var filteredJson = shoppingRequestDto
@@ -83,16 +84,17 @@ class OfflineCartSyncWorker(context: Context, workerParams: WorkerParameters) : 
 
                     }
                 }
-
+                Result.success()
             } catch (e: Exception) {
 
-                // Failures, including JSON errors, are only logged. An exception without a message
+                // Failures, including JSON errors, are logged and the work is retried. An exception without a message
                 // leaves no log line.
                 e.localizedMessage?.let { Log.e("TAG", "worker - " + it) }
+                Result.retry()
+            } finally {
+                db.close()
             }
         }
-
-        return Result.success()
     }
 
 
