@@ -41,7 +41,7 @@ object StringUtil {
 
     fun setStringOnTermsCondition(mContext: Context): SpannableString {
 
-        var sampleText = BaseApplication.app?.getLocalStringValue("agreetermsandcondition", mContext).toString()
+        var sampleText = BaseApplication.app?.getLocalStringValue("agreetermsandcondition", mContext)?.toString().orEmpty()
         // The resource fallback is used only when the lookup yields an empty string.
         if (sampleText.isEmpty()) {
             sampleText = mContext.resources.getString(R.string.agreetermsandcondition)
