@@ -27,8 +27,10 @@ import java.time.OffsetDateTime
 import java.util.LinkedList
 
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -242,7 +244,6 @@ private fun Context.displayInfoDialog(
             currentDialog = null
         }
         .cancelable(false)
-    enqueueDialog(dialog)
     return dialog
 }
 private fun Context.generalDialog(
@@ -354,7 +355,9 @@ suspend fun Context.openDateTimePicker(
               offsetDateTime.hour,
               offsetDateTime.minute,
               DateFormat.is24HourFormat(this@openDateTimePicker)
-      ).show()
+      ).apply {
+        setOnCancelListener { continuation.resumeWithException(CancellationException("Time picker cancelled")) }
+      }.show()
     }
   }
 
@@ -365,7 +368,9 @@ suspend fun Context.openDateTimePicker(
           offsetDateTime.year,
           offsetDateTime.monthValue - 1,
           offsetDateTime.dayOfMonth
-  ).show()
+  ).apply {
+    setOnCancelListener { continuation.resumeWithException(CancellationException("Date picker cancelled")) }
+  }.show()
 
 }
 
@@ -496,7 +501,9 @@ private fun showNextDialog() {
       }
     }
   } catch (e: Exception) {
-    // ignored
+    // the dialog could not be shown: free the slot and move on to the next one
+    currentDialog = null
+    showNextDialog()
   }
 }
 
