@@ -8,11 +8,10 @@ fun CleverTapUtil.cleverTabShoppingListIconClickImpl(
 ) {
     try {
         val props = HashMap<String, Any>().apply {
-            // A null screenName makes !! throw NullPointerException, which the IOException handler
-            // does not catch, so no event is pushed.
+            // A null screenName returns early, so no event is pushed.
             put(
                 "SCREENNAME",
-                screenName!!
+                screenName ?: return
             )
         }
         ctManager.ctPushEvent(props, "SHOPPINGLIST_ICON_CLICK")
