@@ -15,11 +15,10 @@ fun CleverTapUtil.cleverTabShoppingListIntentsImpl(
                 "SELECTED_OPTION",
                 StringUtil.safeTrimAndNA(selectedOption)
             )
-            // A null screenName is not replaced the way selectedOption is. !! throws
-            // NullPointerException, which escapes this try block and skips the push.
+            // A null screenName is replaced the same way selectedOption is.
             put(
                 "SCREENNAME",
-                screenName!!
+                StringUtil.safeTrimAndNA(screenName)
             )
         }
         ctManager.ctPushEvent(props, "SHOPPINGLIST_INTENTS")
