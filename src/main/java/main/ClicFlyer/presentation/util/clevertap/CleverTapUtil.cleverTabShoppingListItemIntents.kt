@@ -43,11 +43,10 @@ fun CleverTapUtil.cleverTabShoppingListItemIntentsImpl(
                 "ITEM_ID",
                 DigitUtil.safeIntZero(itemId)
             )
-            // A null screenName throws NullPointerException here, before ctPushEvent runs, and the
-            // IOException handler does not catch it.
+            // A null screenName is sent with the same placeholder as the other names.
             put(
                 "SCREENNAME",
-                screenName!!
+                StringUtil.safeTrimAndNA(screenName)
             )
         }
         ctManager.ctPushEvent(props, "SHOPPINGLIST_ITEM_INTENTS")
