@@ -60,11 +60,10 @@ fun CleverTapUtil.cleverTabShoppingListOfferIntentsImpl(
                 "SORT_BY_OPTION",
                 StringUtil.safeTrimAndNA(sortByOption)
             )
-            // A null screenName throws NullPointerException, which the IOException handler does
-            // not catch.
+            // A null screenName goes through safeTrimAndNA like the other strings.
             put(
                 "SCREENNAME",
-                screenName!!
+                StringUtil.safeTrimAndNA(screenName)
             )
         }
         ctManager.ctPushEvent(props, "SHOPPINGLIST_OFFER_INTENT")
