@@ -20,9 +20,8 @@ internal inline fun CleverTapUtil.cleverTabRetailerStoreUnFavClickedImpl(storeId
             data["STOREID"] = DigitUtil.safeIntZero(storeId)
             data["STORENAME"] = StringUtil.safeTrimAndNA(storeName)
             data["STOREADDRESS"] = StringUtil.safeTrimAndNA(storeAddress)
-            // screenName is asserted non-null rather than passed through StringUtil like the other
-            // text fields.
-            data["SCREENNAME"] = screenName!!
+            // screenName is passed through StringUtil like the other text fields.
+            data["SCREENNAME"] = StringUtil.safeTrimAndNA(screenName)
             data["CLICK_OPTION"] = StringUtil.safeTrimAndNA(clickOption)
 
             ctManager.ctPushEvent(data, eventName)
