@@ -7,14 +7,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Sends SEARCH_INTENT with only the screen name, which must be non-null here.
+ * Sends SEARCH_INTENT with only the screen name; nothing is sent when it is null.
  */
 internal inline fun CleverTapUtil.cleverTabSearchIntentImpl(screenName: String?) {
     CoroutineScope(Dispatchers.IO).launch {
         try {
             val data = HashMap<String, Any>()
 
-            data["SCREENNAME"] = screenName!!
+            data["SCREENNAME"] = screenName ?: return@launch
 
             ctManager.ctPushEvent(data, "SEARCH_INTENT")
         } catch (e: IOException) {
