@@ -26,7 +26,7 @@ internal inline fun CleverTapUtil.cleverTabSelectRetailerClickImpl(retailerId: I
             else
                 data["RETAILER_STORE_COUNT"] = DigitUtil.safeIntZero(filterCount)
 
-            data["SCREENNAME"] = screenName!!
+            data["SCREENNAME"] = screenName ?: return@launch
 
             ctManager.ctPushEvent(data, actionName)
         } catch (e: IOException) {
