@@ -51,7 +51,9 @@ public class CircleOverlayFlyer extends LinearLayout {
             createWindowFrame();
         }
 
-        canvas.drawBitmap(bitmap, 0, 0, null);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, 0, 0, null);
+        }
 
     }
 
