@@ -91,6 +91,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // Branch order: a non-empty "title" with no "message" key comes first, then
                 // "deeplink", then a JSON "message" payload. A payload matching none of these
                 // posts nothing.
+                notificationId = 0
                 if (extras.containsKey("title") && extras.getString("title") != "" && extras.containsKey(
                         "message"
                     ).not()
@@ -124,12 +125,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                         if (pushJsonObj.has("screenName")) {
                             screenName = pushJsonObj.getString("screenName")
+                        } else {
+                            screenName = ""
                         }
 
                         if (pushJsonObj.has("itemid")) {
                             // itemid must be numeric and is kept as text, so 42 becomes "42". A
                             // non-numeric value throws JSONException.
                             id = pushJsonObj.getInt("itemid").toString()
+                        } else {
+                            id = ""
                         }
 
                         // A missing notificationId or subcategoryid defaults to 0.
@@ -147,6 +152,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                         if (pushJsonObj.has("searchtext")) {
                             searchText = pushJsonObj.getString("searchtext")
+                        } else {
+                            searchText = ""
                         }
 
 
