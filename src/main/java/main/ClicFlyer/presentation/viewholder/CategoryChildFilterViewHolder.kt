@@ -25,9 +25,11 @@ class CategoryChildFilterViewHolder(
         }
         // subCategoryItemClick must be non-null, or this throws NullPointerException.
         binding.categoryFilterChildName.isChecked = item.subCategoryItemClick!!
-        // When offerCount is null, the count text keeps whatever it already showed.
+        // When offerCount is null, the count text is cleared.
         if (item.offerCount != null){
             binding.subFilterItemCount.text = item.offerCount.toString()
+        } else {
+            binding.subFilterItemCount.text = ""
         }
         binding.categoryFilterChildName.setOnClickListener(listener)
 
