@@ -44,8 +44,8 @@ binding.categoryFilterViewAllArrow.visibility=View.GONE
             binding.categoryFilterViewAllArrow.visibility=View.VISIBLE
 
         }
-        // subCategoryList must be non-null here or this throws. An empty list skips both branches,
-        // so the row keeps the visibility and arrow from its previous bind.
+        // subCategoryList must be non-null here or this throws. An empty list shows the row
+        // collapsed.
         if (item.subCategoryList!!.isNotEmpty()) {
             if ((item.isExpanded == true)) {
                 binding.subCategory.setVisibility(View.VISIBLE)
@@ -126,6 +126,10 @@ binding.categoryFilterViewAllArrow.visibility=View.GONE
                 binding.categoryFilterViewAllArrow.setImageResource(R.drawable.drop_down_ios_primary)
                 binding.subCategory.setVisibility(View.GONE)
             }
+        } else {
+            binding.subFilterItemCount?.setTextColor(binding.subFilterItemCount.context.getColor(R.color.color_A9A6A6))
+            binding.categoryFilterViewAllArrow.setImageResource(R.drawable.drop_down_ios_primary)
+            binding.subCategory.setVisibility(View.GONE)
         }
 
 
