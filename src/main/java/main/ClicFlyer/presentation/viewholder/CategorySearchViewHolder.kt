@@ -37,7 +37,7 @@ class CategorySearchViewHolder(
         // The badge tint and the text colours swap together, so the count stays readable. Selected
         // gives a white badge with black text; unselected gives a primary-coloured badge with
         // white text.
-        binding.tvOfferCount.background.setTint(
+        binding.tvOfferCount.background.mutate().setTint(
         ResourcesCompat.getColor(
             binding.tvOfferCount.context.getResources(),
             if (item.isSelected)  R.color.white_color else R.color.colorPrimary,
