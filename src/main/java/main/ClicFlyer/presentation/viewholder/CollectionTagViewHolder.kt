@@ -7,16 +7,21 @@ import main.ClicFlyer.databinding.TagItemBinding
 import main.ClicFlyer.presentation.BaseViewHolder
 
 class CollectionTagViewHolder(private val binding: TagItemBinding, private val selectedLanguage: String) : BaseViewHolder<OfferDetailsTag>(binding.root) {
+    private val defaultBackground = binding.greyTv.background
+    private val defaultTextColors = binding.greyTv.textColors
+
     override fun bind(item: OfferDetailsTag, listener: View.OnClickListener) {
         val tv = binding.greyTv
 
         // "info" tags get grey, non-clickable styling and lose any click listener. Other types
-        // only get the listener; their background and colour are not set here.
+        // get the listener and the layout's original background and colour.
         if (item.tagType == "info") {
             tv.background = tv.context.getDrawable(R.drawable.bg_non_clicable_card)
             tv.setTextColor(tv.context.getColor(R.color.color_8B8B8B))
             tv.setOnClickListener(null)
         } else {
+            tv.background = defaultBackground
+            tv.setTextColor(defaultTextColors)
             tv.setOnClickListener(listener)
         }
 
