@@ -16,15 +16,18 @@ import main.ClicFlyer.presentation.BaseViewHolder
 import main.ClicFlyer.presentation.session.SessionManager
 
 /**
- * couponList serves only as the loop bound for the display-icon slots.
+ * couponList is kept for callers and is not read when binding.
  */
 class CouponViewHolder (val binding: RetailerGridListBinding, private val couponList: List<Coupon>, val selectedLanguage : String, private val sessionManager: SessionManager
 ) : BaseViewHolder<Coupon>(binding.root) {
+
+    private var boundItem: Coupon? = null
 
     /**
      * Coupon rows never show the flyer count or the retailer image from this shared layout.
      */
     override fun bind(item: Coupon, listener: View.OnClickListener) {
+        boundItem = item
         binding.flyerCount.visibility = View.GONE
         binding.retailerImage.visibility = View.GONE
 
@@ -88,9 +91,11 @@ class CouponViewHolder (val binding: RetailerGridListBinding, private val coupon
         }
 
         // Icon 0 goes to imageSecond and icon 1 to imageFirst; later icons are ignored. The loop
-        // runs to couponList.size, and the inner check keeps i within displayIcon.
+        // runs over displayIcon, and both slots start hidden so a recycled row drops old icons.
         if (item.displayIcon.size > 0) {
-            for (i in 0..couponList.size - 1) {
+            binding.imageFirst.visibility = View.GONE
+            binding.imageSecond.visibility = View.GONE
+            for (i in 0..item.displayIcon.size - 1) {
                 if (item.displayIcon.size > i )  {
                     val temp = item.displayIcon.get(i)
                     if (temp.imageUrlEn.length > 0 || temp.imageUrlLocal.length > 0) {
@@ -126,9 +131,8 @@ class CouponViewHolder (val binding: RetailerGridListBinding, private val coupon
 
                             val temp = item.displayIcon.get(i)
                             // wait for layout so the row width is known before showing the second icon
-                            runBlocking {
-                                launch {
-                                    delay(500)
+                            binding.topRl.post {
+                                if (boundItem === item) {
                                     // The second icon is shown only if both icon widths plus 20
                                     // fit within half the row width. For example, a 400 px row
                                     // allows 80 + 90 + 20 = 190 < 200.
