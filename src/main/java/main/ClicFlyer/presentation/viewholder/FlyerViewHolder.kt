@@ -89,7 +89,7 @@ class FlyerViewHolder(
      binding.rlSegment.visibility=View.VISIBLE
      binding.flyerSegment.text = item.segment
         } else {
-            binding.flyerSegment.visibility = View.GONE
+            binding.rlSegment.visibility = View.GONE
         }
 
         // isNew and isCustomText are read with !!, so both must be non-null. Arabic gets its own
