@@ -71,9 +71,8 @@ class ItemListingViewHolder(private val binding: ItemListingHeaderBinding,
             binding.checkItem.isChecked = true
             binding.itemTitle.paintFlags = binding.itemTitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
-            // Setting the flags to 0 clears every paint flag on the title, not just
-            // strike-through.
-            binding.itemTitle.paintFlags = 0
+            // Only the strike-through flag is cleared; the other paint flags on the title stay.
+            binding.itemTitle.paintFlags = binding.itemTitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.checkItem.isChecked = false
         }
 
@@ -116,6 +115,8 @@ class ItemListingViewHolder(private val binding: ItemListingHeaderBinding,
         // The divider is hidden while the comment box is shown.
         if (binding.commentSection.visibility == View.VISIBLE)
             binding.itemDiv.visibility = View.GONE
+        else
+            binding.itemDiv.visibility = View.VISIBLE
 
         if (item.savedOffersList?.isNotEmpty() == true) {
 
@@ -152,7 +153,7 @@ class ItemListingViewHolder(private val binding: ItemListingHeaderBinding,
                 adapter = itemOfferAdapter
                 isNestedScrollingEnabled = false
             }
-            binding.offersRv.visibility = View.VISIBLE
+            binding.offersRv.visibility = if (item.isExpanded == true) View.VISIBLE else View.GONE
         } else {
             binding.offersRv.visibility = View.GONE
         }
