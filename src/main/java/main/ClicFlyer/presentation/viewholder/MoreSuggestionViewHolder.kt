@@ -43,16 +43,16 @@ class MoreSuggestionViewHolder(private val binding: MoreSuggestionItemBinding,
 
                     if (suggestion.searchTextLocal != null
                             && suggestion.searchTextLocal!!.contains(searchText)) {
-                        // Only the text before the separator gets the highlight. Index 1 assumes
-                        // some text follows the separator.
+                        // Only the text before the separator gets the highlight. Missing text after
+                        // the separator is shown as empty.
                         if (suggestion.searchTextLocal!!.contains(" في ")) {
 
-                            spanForSearchTextPartialLocale = suggestion.searchTextLocal!!.split(" في ".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+                            spanForSearchTextPartialLocale = suggestion.searchTextLocal!!.split(" في ".toRegex(), 2).dropLastWhile({ it.isEmpty() }).toTypedArray()
                             // The query is inserted into the HTML unescaped, and every occurrence
                             // in the first part is bolded.
                             tvDetails.setText(Html.fromHtml(spanForSearchTextPartialLocale[0].replace(searchText, "<b><font color='#000000'>$searchText</font></b>")
                                             + " في "
-                                            + spanForSearchTextPartialLocale[1]))
+                                            + spanForSearchTextPartialLocale.getOrElse(1) { "" }))
                         } else {
 
                             tvDetails.setText(Html.fromHtml(suggestion.searchTextLocal!!.replace(searchText, "<b><font color='#000000'>$searchText</font></b>")))
@@ -90,11 +90,11 @@ class MoreSuggestionViewHolder(private val binding: MoreSuggestionItemBinding,
 
                     // Only the part before " in " is highlighted; the part after it is appended
                     // unchanged.
-                    spanForSearchTextFullEnglish = suggestion.searchTextEn!!.split(" in ".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+                    spanForSearchTextFullEnglish = suggestion.searchTextEn!!.split(" in ".toRegex(), 2).dropLastWhile({ it.isEmpty() }).toTypedArray()
                     tvDetails.setText(Html.fromHtml(spanForSearchTextFullEnglish[0]
                                     .replace(spanForSearchTextEnglish, "<b><font color='#000000'>$spanForSearchTextEnglish</font></b>")
                                     + " in "
-                                    + spanForSearchTextFullEnglish[1]))
+                                    + spanForSearchTextFullEnglish.getOrElse(1) { "" }))
                 } else {
 
                     tvDetails.setText(Html.fromHtml(suggestion.searchTextEn!!
@@ -103,18 +103,18 @@ class MoreSuggestionViewHolder(private val binding: MoreSuggestionItemBinding,
             } else if (suggestion.searchTextEn != null && suggestion.searchTextEn!!.contains(searchText)) {
                 if (suggestion.searchTextEn!!.contains(" in ")) {
 
-                    spanForSearchTextFullEnglish = suggestion.searchTextEn!!.split(" in ".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+                    spanForSearchTextFullEnglish = suggestion.searchTextEn!!.split(" in ".toRegex(), 2).dropLastWhile({ it.isEmpty() }).toTypedArray()
                     tvDetails.setText(Html.fromHtml(spanForSearchTextFullEnglish[0]
-                                    .replace(spanForSearchTextEnglish, "<b><font color='#000000'>$spanForSearchTextEnglish</font></b>")
+                                    .replace(searchText, "<b><font color='#000000'>$searchText</font></b>")
                                     + " in "
-                                    + spanForSearchTextFullEnglish[1]))
+                                    + spanForSearchTextFullEnglish.getOrElse(1) { "" }))
                 } else {
                     tvDetails.setText(Html.fromHtml(suggestion.searchTextEn!!
-                                    .replace(spanForSearchTextEnglish, "<b><font color='#000000'>$spanForSearchTextEnglish</font></b>")))
+                                    .replace(searchText, "<b><font color='#000000'>$searchText</font></b>")))
                 }
             } else {
                 // With no match, the English text is shown as HTML without a highlight.
-                tvDetails.setText(Html.fromHtml(suggestion.searchTextEn))
+                tvDetails.setText(Html.fromHtml(suggestion.searchTextEn ?: ""))
             }
         }
     }
