@@ -96,7 +96,7 @@ class SuggestionViewHolder(private val binding: RecentSearchItemBinding,private 
                     }
                 }else if (suggestion.searchTextEn!=null && suggestion.searchTextEn!!.contains(search)){
                     // Reached when the raw query matches but its capitalized form does not. The
-                    // replacement still uses search_text.
+                    // replacement uses the raw searchText.
                     if (suggestion.searchTextEn!!.contains(" in ")) {
                         val search_nameArrays =
                             suggestion.searchTextEn!!.split(" in ")
@@ -104,21 +104,21 @@ class SuggestionViewHolder(private val binding: RecentSearchItemBinding,private 
                         tvDetails.text = Html.fromHtml(
                             (search_nameArrays[0]
                                 .replace(
-                                    search_text,
-                                    "<b><font color='#000000'>$search_text</font></b>"
+                                    searchText,
+                                    "<b><font color='#000000'>$searchText</font></b>"
                                 )) +" in "+ search_nameArrays[1]
                         )
                     } else {
                         tvDetails.text = Html.fromHtml(
                             (suggestion.searchTextEn?.replace(
-                                search_text,
-                                "<b><font color='#000000'>$search_text</font></b>"
+                                searchText,
+                                "<b><font color='#000000'>$searchText</font></b>"
                             ))
                         )
                     }
                 } else{
                     // No match: the English text is shown without highlighting.
-                    tvDetails.text = Html.fromHtml(suggestion.searchTextEn)
+                    tvDetails.text = suggestion.searchTextEn?.let { Html.fromHtml(it) }
                 }
             } else {
                 if (suggestion.searchTextLocal!=null && suggestion.searchTextLocal!!.contains(
