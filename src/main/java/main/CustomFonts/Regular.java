@@ -9,13 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 /**
- * Every constructor only hands off to TextView, so this view inflates from XML exactly as TextView
- * does.
+ * Every constructor hands off to TextView and then applies the regular font, so this view inflates
+ * from XML as TextView does.
  */
 public class Regular extends TextView {
 
 	public Regular(Context context) {
 		super(context);
+		init(context);
 	}
 	
 	private void init(Context context){
@@ -27,14 +28,17 @@ public class Regular extends TextView {
 
 	public Regular(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
+		init(context);
 	}
 
 	public Regular(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		init(context);
 	}
 
 	public Regular(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
+		init(context);
 	}
 
 }
