@@ -36,8 +36,8 @@ public class BannerPagerAdapter extends LoopingPagerAdapter<BannerBean> {
     private final List<BannerBean> bannerBeans;
     private final Activity context;
     /**
-     * Reassigned on every bindView. The transformation and error callback read this field when
-     * they run, which is the view bound most recently.
+     * Reassigned on every bindView. The transformation and error callback use a copy taken at
+     * bind time, so they act on the view of their own page.
      */
     private ImageView imgBanner;
 
@@ -50,6 +50,7 @@ public class BannerPagerAdapter extends LoopingPagerAdapter<BannerBean> {
     @Override
     protected void bindView(View viewToBeReused, int position, int viewType) {
         imgBanner = viewToBeReused.findViewById(R.id.img_banner);
+        final ImageView bannerView = imgBanner;
         final BannerBean banner = bannerBeans.get(position);
         // This check must match inflateView, so only banner_data_layout rows take the scaling
         // path.
@@ -77,10 +78,10 @@ public class BannerPagerAdapter extends LoopingPagerAdapter<BannerBean> {
                                     // The first time a measured view meets an empty cache, its
                                     // width is stored, so later banners scale to that width even
                                     // before they are laid out.
-                                    if (imgBanner.getWidth() != 0 && desiredWidth == 0) {
-                                        desiredWidth = imgBanner.getWidth();
+                                    if (bannerView.getWidth() != 0 && desiredWidth == 0) {
+                                        desiredWidth = bannerView.getWidth();
                                         Utility.createPutSharedPreferenceData(context,
-                                                "device_width", "banner_width", "" + imgBanner.getWidth());
+                                                "device_width", "banner_width", "" + bannerView.getWidth());
                                     }
                                     Log.d("imgWidth", "" + desiredWidth);
 
@@ -91,8 +92,8 @@ public class BannerPagerAdapter extends LoopingPagerAdapter<BannerBean> {
                                     // gives a height of 359, raised to the view's height if that
                                     // is larger.
                                     int desiredHeight = (int) (desiredWidth * aspectRatio);
-                                    if (desiredHeight < imgBanner.getHeight()) {
-                                        desiredHeight = imgBanner.getHeight();
+                                    if (desiredHeight < bannerView.getHeight()) {
+                                        desiredHeight = bannerView.getHeight();
                                     }
                                     // With no cached width and an unmeasured view, the source
                                     // bitmap is kept as is.
@@ -130,7 +131,7 @@ public class BannerPagerAdapter extends LoopingPagerAdapter<BannerBean> {
                                         .load(banner.getImage())
                                         .noFade()
                                         .placeholder(R.drawable.placehoder_image)
-                                        .into(imgBanner);
+                                        .into(bannerView);
                             }
                         });
             }
