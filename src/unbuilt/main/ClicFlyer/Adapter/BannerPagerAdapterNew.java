@@ -48,6 +48,7 @@ public class BannerPagerAdapterNew extends LoopingPagerAdapter<BannerModel> {
     @Override
     protected void bindView(View viewToBeReused, int position, int viewType) {
         imgBanner = viewToBeReused.findViewById(R.id.img_banner);
+        final ImageView bannerView = imgBanner;
         final BannerModel banner = bannerBeans.get(position);
         // Every banner takes the scaling path here, because this adapter has no screen check.
         Utility.setViewPagerHeight(imgBanner);
@@ -69,10 +70,10 @@ public class BannerPagerAdapterNew extends LoopingPagerAdapter<BannerModel> {
                                         "device_width", "banner_width").equalsIgnoreCase("") ? "0" : Utility.getSharedPreferenceData(context,
                                         "device_width", "banner_width"));
                                 // Stores the first measured view width so later binds reuse it.
-                                if (imgBanner.getWidth() != 0 && desiredWidth == 0) {
-                                    desiredWidth = imgBanner.getWidth();
+                                if (bannerView.getWidth() != 0 && desiredWidth == 0) {
+                                    desiredWidth = bannerView.getWidth();
                                     Utility.createPutSharedPreferenceData(context,
-                                            "device_width", "banner_width", "" + imgBanner.getWidth());
+                                            "device_width", "banner_width", "" + bannerView.getWidth());
                                 }
 
                                 double aspectRatio = (double) source.getHeight() / source.getWidth();
@@ -81,8 +82,8 @@ public class BannerPagerAdapterNew extends LoopingPagerAdapter<BannerModel> {
                                 // E.g. ratio 0.5 and width 1080 give 540, raised to the view's
                                 // height if that is larger.
                                 int desiredHeight = (int) (desiredWidth * aspectRatio);
-                                if (desiredHeight < imgBanner.getHeight()) {
-                                    desiredHeight = imgBanner.getHeight();
+                                if (desiredHeight < bannerView.getHeight()) {
+                                    desiredHeight = bannerView.getHeight();
                                 }
                                 // A zero width or height keeps the original bitmap.
                                 if (desiredHeight != 0 && desiredWidth != 0) {
@@ -118,7 +119,7 @@ public class BannerPagerAdapterNew extends LoopingPagerAdapter<BannerModel> {
                                     .load(banner.getImage())
                                     .noFade()
                                     .placeholder(R.drawable.placehoder_image)
-                                    .into(imgBanner);
+                                    .into(bannerView);
                         }
                     });
         } else {
