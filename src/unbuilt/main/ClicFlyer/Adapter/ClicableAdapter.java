@@ -67,10 +67,13 @@ public class ClicableAdapter extends RecyclerView.Adapter<ClicableAdapter.MyView
         }
         else {
             if(!TextUtils.isEmpty(list.get(position).getTagDisplayLocal()) && !list.get(position).getTagDisplayLocal().equalsIgnoreCase("")){
+                holder.textView.setVisibility(View.VISIBLE);
                 holder.textView.setText(list.get(position).getTagDisplayLocal());
 
             }
             else {
+                holder.textView.setText("");
+                holder.textView.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(0,0);
                 params.setMargins(0,0,0,0);
             }
