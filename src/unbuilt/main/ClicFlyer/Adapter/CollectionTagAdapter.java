@@ -69,10 +69,13 @@ public class CollectionTagAdapter extends RecyclerView.Adapter<CollectionTagAdap
         }
         else {
             if(!TextUtils.isEmpty(list.get(position).getTagDisplayLocal()) && !list.get(position).getTagDisplayLocal().equalsIgnoreCase("")){
+                holder.textView.setVisibility(View.VISIBLE);
                 holder.textView.setText(list.get(position).getTagDisplayLocal());
 
             }
             else {
+                holder.textView.setText("");
+                holder.textView.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(0,0);
                 params.setMargins(0,0,0,0);
             }
