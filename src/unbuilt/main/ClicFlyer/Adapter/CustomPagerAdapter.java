@@ -175,7 +175,8 @@ public class CustomPagerAdapter extends PagerAdapter {
         urlCache.register("file:///data/data/main.ClicFlyer/html/","bootstrap.min.css","text/css", "UTF-8", 86400000);
         urlCache.register("file:///data/data/main.ClicFlyer/html/","jquery.maphilight_slider.js","text/javascript", "UTF-8", 86400000);
         urlCache.register("file:///data/data/main.ClicFlyer/html/","imageMapResizer.min.js","text/javascript", "UTF-8", 86400000);
-        webview = (WebView) v.findViewById(R.id.weblink);
+        final WebView webview = (WebView) v.findViewById(R.id.weblink);
+        this.webview = webview;
         SeekBar seekBar = (SeekBar) v.findViewById(R.id.seekBar);
         ImageView img_sad_face = (ImageView) v.findViewById(R.id.img_sad_face);
         LinearLayout ll_try_again = (LinearLayout) v.findViewById(R.id.ll_try_again);
@@ -272,7 +273,10 @@ public class CustomPagerAdapter extends PagerAdapter {
         webSettings.setDisplayZoomControls(false);
         final GestureDetector gestureDetector;
         gestureDetector = new GestureDetector(activity, new MyGestureDetector());
-        webview.setOnTouchListener((v12, event) -> gestureDetector.onTouchEvent(event));
+        webview.setOnTouchListener((v12, event) -> {
+            this.webview = webview;
+            return gestureDetector.onTouchEvent(event);
+        });
 
         webview.setWebViewClient(new WebViewClient() {
 
@@ -405,7 +409,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                                     offerId = url.substring(lastPathIndex);
                                 }
 
-                                CleverTapUtility.cleverTabOfferAndBuyNowClickAddRemoveCart(activity.getApplicationContext(), offerId != null && !offerId.equals("") ? Integer.parseInt(offerId) : 0,
+                                CleverTapUtility.cleverTabOfferAndBuyNowClickAddRemoveCart(activity.getApplicationContext(), parseOfferId(offerId),
                                         "NA", 0d, 0d, 0d, "", "NA",
                                         "NA", "FLYER DETAIL PAGE", 0, retailerName, 0, "NA",
                                         0, "NA", "OFFER_CLICK");
@@ -451,7 +455,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                                 offerId = url.substring(lastPathIndex);
                             }
 
-                            CleverTapUtility.cleverTabOfferAndBuyNowClickAddRemoveCart(activity.getApplicationContext(), offerId != null && !offerId.equals("") ? Integer.parseInt(offerId) : 0,
+                            CleverTapUtility.cleverTabOfferAndBuyNowClickAddRemoveCart(activity.getApplicationContext(), parseOfferId(offerId),
                                     "NA", 0d, 0d, 0d, "", "NA",
                                     "NA", "FLYER DETAIL PAGE", 0, retailerName, 0, "NA",
                                     0, "NA", "OFFER_CLICK");
@@ -526,7 +530,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                         if(activity!= null) {
                             activity.sendBroadcast(intent);
                         }
-                        return new WebResourceResponse("jpeg", "UTF-8", contents);
+                        return new WebResourceResponse("image/jpeg", "UTF-8", contents);
                     } catch (IOException e) {
                         return urlCache.load(mCategoryBeen.get(position).getFlyerImage());
                     } finally {
@@ -602,7 +606,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                 Log.e("Orrin", "onConsoleMessage: " + consoleMessage.lineNumber() + " | " + consoleMessage.sourceId() + " | " + consoleMessage.message() + " | " + consoleMessage.messageLevel());
 
                 String[] tempString = consoleMessage.message().split(",");
-                String[] tempString2 = tempString.length > 1 ? tempString[1].split(":") : null;
+                String[] tempString2 = tempString.length > 1 && tempString[1].split(":").length > 1 ? tempString[1].split(":") : null;
                 if (consoleMessage.message().equalsIgnoreCase("true")) {
                     setTheSeekBar();
                 } else if (consoleMessage.message().equalsIgnoreCase("false")) {
@@ -610,9 +614,9 @@ public class CustomPagerAdapter extends PagerAdapter {
                 } else if (tempString2 != null && !tempString2[1].equalsIgnoreCase("0")) {
                     String temp = tempString2[1].equalsIgnoreCase("1") ? consoleMessage.message().split(",")[1].split(":")[1] + " " + activity.getResources().getString(R.string.offer_above) + " " + seekBar.getProgress() + "%" + activity.getResources().getString(R.string.on_this_page) + "\n" + "(" + activity.getResources().getString(R.string.baseonavailablediscountinfo) + ")" : tempString2[1] + " " + activity.getResources().getString(R.string.offers_above) + " " + seekBar.getProgress() + "% " + activity.getResources().getString(R.string.on_this_page) + "\n" + "(" + activity.getResources().getString(R.string.baseonavailablediscountinfo) + ")";
                     Utility.showToastOverLayout(activity, temp);
-                } else if (tempString2 != null && tempString2[1].equalsIgnoreCase("0") && tempString[3].split(":")[1].equalsIgnoreCase("0")) {
+                } else if (tempString2 != null && tempString2[1].equalsIgnoreCase("0") && tempString.length > 3 && tempString[3].split(":").length > 1 && tempString[3].split(":")[1].equalsIgnoreCase("0")) {
                     Utility.showToastOverLayout(activity, activity.getResources().getString(R.string.discountinfonotavailable));
-                } else if (tempString2 != null && tempString2[1].equalsIgnoreCase("0") && !tempString[3].split(":")[1].equalsIgnoreCase("0")) {
+                } else if (tempString2 != null && tempString2[1].equalsIgnoreCase("0") && tempString.length > 3 && tempString[3].split(":").length > 1 && !tempString[3].split(":")[1].equalsIgnoreCase("0")) {
                     Utility.showToastOverLayout(activity, activity.getResources().getString(R.string.no_offers_above) + " " + seekBar.getProgress() + "% " + activity.getResources().getString(R.string.on_this_page) + "\n" + "(" + activity.getResources().getString(R.string.baseonavailablediscountinfo) + ")");
                 }
                 return super.onConsoleMessage(consoleMessage);
@@ -678,6 +682,14 @@ public class CustomPagerAdapter extends PagerAdapter {
     }
 
     private void showToastOverLayout(String message) {
+    }
+
+    private static int parseOfferId(String offerId) {
+        try {
+            return offerId != null && !offerId.equals("") ? Integer.parseInt(offerId) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public interface CustomPagerAdapterInterface {
