@@ -155,12 +155,18 @@ public class FilterExpandableList extends BaseExpandableListAdapter {
                 if(mselectedStatus.get(listPosition)) {
                     mselectedStatus.put(listPosition,false);
                     singleton.removeMapEntry(String.valueOf(listPosition));
+                    if(categorymap!=null) {
+                        categorymap.remove(String.valueOf(listPosition));
+                    }
                     notifyDataSetChanged();
                 }
                 else {
                     // The group's entry in the singleton is removed before all of its values are
                     // added again below.
                     singleton.removeMapEntry(String.valueOf(listPosition));
+                    if(categorymap!=null) {
+                        categorymap.remove(String.valueOf(listPosition));
+                    }
                     List<String> list=new ArrayList<>();
                     mselectedStatus.put(listPosition,true);
                     List<String> set=(List<String>)groupstatus.get(expandableListTitle.get(listPosition));
