@@ -155,10 +155,10 @@ public class FlyerGridAdapter extends RecyclerView.Adapter<FlyerGridAdapter.Card
         // the whole block and leaves validity unchanged, even for custom text.
         try {
             DateFormat dateFormat = new SimpleDateFormat("dd MMM HH:mm", Locale.ENGLISH);
-            // The input is month/day/year on a 12-hour clock. The output is day, short English
+            // The input is month/day/year on a 24-hour clock. The output is day, short English
             // month and 24-hour time. Locale.ENGLISH keeps the month names and digits independent
             // of the device locale.
-            DateFormat inputDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.ENGLISH);
+            DateFormat inputDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
 
             // fromUTcEndDate holds the parsed start date and fromUtcStartDate the parsed end date.
             // The startDate and endDate strings below follow the value each one is formatted from.
