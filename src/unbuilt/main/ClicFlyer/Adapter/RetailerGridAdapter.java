@@ -207,9 +207,13 @@ public class RetailerGridAdapter extends RecyclerView.Adapter<RetailerGridAdapte
                 HttpResponse response;
 
                 response = httpClient.execute(httpPost);
+                int statusCode = response.getStatusLine().getStatusCode();
+                if (statusCode < 200 || statusCode >= 300) {
+                    return null;
+                }
                 HttpEntity entity = response.getEntity();
-                // Success means only that a body came back; the status code and the body's content
-                // are not checked.
+                // Success means a 2xx status and a body that came back; the body's content is not
+                // checked.
                 if (entity != null) {
                     InputStream inputStream = entity.getContent();
 
@@ -218,6 +222,7 @@ public class RetailerGridAdapter extends RecyclerView.Adapter<RetailerGridAdapte
 
             } catch (Exception e) {
                 // request failures are reported as a null result
+                Log.e("exception messgage", "exception", e);
             }
             return null;
         }
@@ -308,6 +313,10 @@ public class RetailerGridAdapter extends RecyclerView.Adapter<RetailerGridAdapte
                 HttpResponse response;
 
                 response = httpClient.execute(httpPost);
+                int statusCode = response.getStatusLine().getStatusCode();
+                if (statusCode < 200 || statusCode >= 300) {
+                    return null;
+                }
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     InputStream inputStream = entity.getContent();
@@ -317,6 +326,7 @@ public class RetailerGridAdapter extends RecyclerView.Adapter<RetailerGridAdapte
 
             } catch (Exception e) {
                 // request failures are reported as a null result
+                Log.e("exception messgage", "exception", e);
             }
             return null;
         }
