@@ -303,7 +303,7 @@ public class RetailorAdapternew extends RecyclerView.Adapter<RetailorAdapternew.
 
                 // Only indices 0 and 1 draw anything. The size check keeps index inside this
                 // retailer's icon list.
-                for (int index = 0; index < cardList.size(); index++) {
+                for (int index = 0; index < cardList.get(position).getDisplayIcon().size(); index++) {
                     if ((cardList.get(position).getDisplayIcon().size() > index) &&
                             cardList.get(position).getDisplayIcon().get(index).getImageUrlLocal() != null &&
                             !cardList.get(position).getDisplayIcon().get(index).getImageUrlLocal().equalsIgnoreCase("")) {
@@ -345,7 +345,7 @@ public class RetailorAdapternew extends RecyclerView.Adapter<RetailorAdapternew.
             } else {
                 if (cardList != null && cardList.get(position).getDisplayIcon() != null) {
 
-                    for (int index = 0; index < cardList.size(); index++) {
+                    for (int index = 0; index < cardList.get(position).getDisplayIcon().size(); index++) {
                         if ((cardList.get(position).getDisplayIcon().size() > index) &&
                                 cardList.get(position).getDisplayIcon().get(index).getImageUrlEn() != null &&
                                 !cardList.get(position).getDisplayIcon().get(index).getImageUrlEn().equalsIgnoreCase("")) {
