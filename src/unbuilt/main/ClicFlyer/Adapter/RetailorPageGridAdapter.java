@@ -296,6 +296,8 @@ public class RetailorPageGridAdapter extends RecyclerView.Adapter<RetailorPageGr
                 }
             } catch (Exception ex) {
                 // request failures are reported as a null result
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
 
@@ -390,6 +392,8 @@ public class RetailorPageGridAdapter extends RecyclerView.Adapter<RetailorPageGr
                 }
             } catch (Exception ex) {
                 // request failures are reported as a null result
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
 
