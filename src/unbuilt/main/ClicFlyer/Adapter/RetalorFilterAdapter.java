@@ -162,15 +162,16 @@ public class RetalorFilterAdapter extends RecyclerView.Adapter<RetalorFilterAdap
             }else{
                 String userid = Utility.getSharedPreferenceData(mContext,"userdetails1","userid");
 
-                // The stored flag is set before the login check below. That check may turn it back
-                // to false.
+                // The stored flag is set before the login check below. That check may turn the field
+                // back to false and the stored flag back to its earlier value.
+                boolean wasSelected = isSelected;
                 isSelected = true;
                 filterid = String.valueOf(userList.get(position).getGroupId());
                 filterkey = userList.get(position).getFilter_Key();
 
                 if(tabName.equalsIgnoreCase("Retailers"))
                     Utility.createPutSharedPreferenceData(mContext,"userdetails1","is_filetr_selected",String.valueOf(isSelected));
-                else if(tabName.equalsIgnoreCase("Coupon"))
+                else if(tabName.equalsIgnoreCase("Coupons"))
                     Utility.createPutSharedPreferenceData(mContext,"userdetails1","is_coupon_filetr_selected",String.valueOf(isSelected));
 
 
@@ -184,6 +185,10 @@ public class RetalorFilterAdapter extends RecyclerView.Adapter<RetalorFilterAdap
 
                     }else{
                         isSelected = false;
+                        if(tabName.equalsIgnoreCase("Retailers"))
+                            Utility.createPutSharedPreferenceData(mContext,"userdetails1","is_filetr_selected",String.valueOf(wasSelected));
+                        else if(tabName.equalsIgnoreCase("Coupons"))
+                            Utility.createPutSharedPreferenceData(mContext,"userdetails1","is_coupon_filetr_selected",String.valueOf(wasSelected));
                         AutoLoginDialoge();
 
                     }
