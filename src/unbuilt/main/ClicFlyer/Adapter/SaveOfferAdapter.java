@@ -445,6 +445,7 @@ public class SaveOfferAdapter extends RecyclerView.Adapter<SaveOfferAdapter.Card
                     // Prices use swapped separators only when the base URL differs from the one
                     // compared here; otherwise the plain formatted value is shown.
                     String cutPrice = !Utility.getBaseUrl().equalsIgnoreCase("https://dealboard.example/api/") ? setupPriceForSEA(cardList.get(holder.getAbsoluteAdapterPosition()).getRegularPrice()) : formatCutPrice;
+                    holder.cutTv.setVisibility(View.VISIBLE);
                     holder.cutTv.setText(cardList.get(holder.getAbsoluteAdapterPosition()).getCurrency() + " " + cutPrice);
                 } else {
                     holder.cutTv.setVisibility(View.GONE);
