@@ -361,6 +361,7 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
             holder.clicableRv.setAdapter(RecyclerViewHorizontalAdapter);
         } else {
             holder.clicableRv.setAdapter(null);
+            RecyclerViewHorizontalAdapter = new CollectionTagAdapter(this, new ArrayList<OfferDetailTagBean>(), context, position);
             holder.clicableRv.setAdapter(RecyclerViewHorizontalAdapter);
             RecyclerViewHorizontalAdapter.notifyDataSetChanged();
         }
@@ -405,7 +406,7 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
             }
         } else {
             if (cardList.get(position).getShoppingCartId().equalsIgnoreCase("0")) {
-                if (cardList.get(position).getOfferImageTypeId() != 2) {
+                if (cardList.get(position).getOfferImageTypeId() == null || cardList.get(position).getOfferImageTypeId() != 2) {
                     holder.shaveBt.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
                     holder.shaveBt.setTextColor(context.getResources().getColor(R.color.white_color));
                 } else {
@@ -414,7 +415,7 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
                 }
                 holder.shaveBt.setText(mActivity.getResources().getString(R.string.save));
             } else {
-                if (cardList.get(position).getOfferImageTypeId() != 2) {
+                if (cardList.get(position).getOfferImageTypeId() == null || cardList.get(position).getOfferImageTypeId() != 2) {
                     holder.shaveBt.setBackgroundColor(context.getResources().getColor(R.color.color_shave_button));
                     holder.shaveBt.setTextColor(context.getResources().getColor(R.color.white_color));
                 } else {
@@ -585,7 +586,7 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
             });
 
 
-            if (cardList.get(position).getOfferDiscount() != 0.0 && cardList.get(position).getOfferDiscount() != 0.0) {
+            if (cardList.get(position).getOfferDiscount() != null && cardList.get(position).getOfferDiscount() != 0.0 && cardList.get(position).getOfferDiscount() != 0.0) {
                 holder.cutLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.cutLayout.setVisibility(View.GONE);
@@ -832,11 +833,11 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
         // and the label set in the language branches. Image type 2 always shows the seeDetails
         // label, whatever getBuyNow holds, and the buy-now click handlers branch on exactly that
         // label text.
-        if (cardList.get(position).getOfferImageTypeId() == 2) {
+        if (cardList.get(position).getOfferImageTypeId() != null && cardList.get(position).getOfferImageTypeId() == 2) {
             holder.buyNowBt.setText(mActivity.getResources().getString(R.string.seeDetails));
             holder.buyNowBt.setVisibility(View.VISIBLE);
 
-        } else if (cardList.get(position).getBuyNow() == false) {
+        } else if (cardList.get(position).getBuyNow() == null || cardList.get(position).getBuyNow() == false) {
             holder.buyNowBt.setVisibility(View.GONE);
         } else if (cardList.get(position).getBuyNow() == true) {
             holder.buyNowBt.setVisibility(View.VISIBLE);
@@ -1027,8 +1028,8 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
             }
 
             // Any JSON error (a non-JSON body, a missing "message" outside Arabic, a missing
-            // "code" or "count") jumps to the empty catch and skips every step after the one that
-            // failed. The callback below still runs.
+            // "code" or "count") jumps to the catch, which shows the error toast, and skips every
+            // step after the one that failed, the callback below included.
             try {
 
                 if (result != null) {
@@ -1076,6 +1077,9 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
                 }
             } catch (Exception e)
             {
+                Log.e("exception messgage", "exception", e);
+                Toast.makeText(mActivity, "" + mActivity.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // This runs for success, server failure and a null result alike, so the listener
@@ -1168,8 +1172,8 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
 
             }
 
-            // A JSON error skips the remaining steps through the empty catch, but the callback
-            // below still runs.
+            // A JSON error skips the remaining steps through the catch, which shows the error
+            // toast, and the callback below does not run.
             try {
                 if (result != null) {
                     JSONObject Resobj = new JSONObject(result);
@@ -1214,9 +1218,12 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
                 }
             } catch (Exception e)
             {
+                Log.e("exception messgage", "exception", e);
+                Toast.makeText(mActivity, "" + mActivity.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
+                return;
             }
-            // This runs whatever the outcome, with the element order [0] "add", [1] row position,
-            // [2] current list.
+            // This runs for every outcome but a JSON error, with the element order [0] "add", [1]
+            // row position, [2] current list.
             Vector<Object> requestParams = new Vector<>();
             requestParams.add("add");
             requestParams.add(servicenumber);
