@@ -230,6 +230,8 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.Card
                 }
             } catch (Exception e) {
                 // a failed request is reported as a null result
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
 
