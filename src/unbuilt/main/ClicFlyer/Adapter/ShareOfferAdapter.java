@@ -242,6 +242,8 @@ public class ShareOfferAdapter extends RecyclerView.Adapter<ShareOfferAdapter.Ca
                 }
             } catch (Exception e) {
                 // a failed request is reported as a null result
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
 
