@@ -556,6 +556,7 @@ public class ShoopinglistAdapter extends RecyclerView.Adapter<ShoopinglistAdapte
 							return convertStreamToString(in_s);
 						}
 					} catch (Exception e) {
+						Log.e("exception messgage", "exception", e);
 						return null;
 					}
 					
@@ -574,6 +575,9 @@ public class ShoopinglistAdapter extends RecyclerView.Adapter<ShoopinglistAdapte
 			}
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
+			}
+			if (result == null) {
+				Toast.makeText(mActivity,mActivity.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
 			}
 				if (result != null)
 				{				
