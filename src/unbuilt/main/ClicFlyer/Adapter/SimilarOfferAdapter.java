@@ -260,9 +260,10 @@ public class SimilarOfferAdapter extends RecyclerView.Adapter<SimilarOfferAdapte
 
             holder.clicableRv.setAdapter(RecyclerViewHorizontalAdapter);
         } else {
-            // Detaching and then reattaching the shared placeholder adapter drops any chips drawn
+            // Detaching and then attaching a fresh empty adapter drops any chips drawn
             // by an earlier bind of this holder.
             holder.clicableRv.setAdapter(null);
+            RecyclerViewHorizontalAdapter = new CollectionTagAdapter(this, offerDetailTagBeans, context, position);
             holder.clicableRv.setAdapter(RecyclerViewHorizontalAdapter);
             RecyclerViewHorizontalAdapter.notifyDataSetChanged();
         }
@@ -303,7 +304,7 @@ public class SimilarOfferAdapter extends RecyclerView.Adapter<SimilarOfferAdapte
             // For unsaved offers that are not buy-now, type id 2 gets the outlined style and every
             // other type the filled primary colour.
             if (cardList.get(position).getShoppingCartId().equalsIgnoreCase("0")) {
-                if (cardList.get(position).getOfferImageTypeId() != 2) {
+                if (!Integer.valueOf(2).equals(cardList.get(position).getOfferImageTypeId())) {
                     holder.shaveBt.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
                     holder.shaveBt.setTextColor(context.getResources().getColor(R.color.white_color));
                 } else {
@@ -312,7 +313,7 @@ public class SimilarOfferAdapter extends RecyclerView.Adapter<SimilarOfferAdapte
                 }
                 holder.shaveBt.setText(mActivity.getResources().getString(R.string.save));
             } else {
-                if (cardList.get(position).getOfferImageTypeId() != 2) {
+                if (!Integer.valueOf(2).equals(cardList.get(position).getOfferImageTypeId())) {
                     holder.shaveBt.setBackgroundColor(context.getResources().getColor(R.color.color_shave_button));
                     holder.shaveBt.setTextColor(context.getResources().getColor(R.color.white_color));
                 } else {
@@ -622,11 +623,11 @@ public class SimilarOfferAdapter extends RecyclerView.Adapter<SimilarOfferAdapte
         // This block has the last word on the buy-now button and overrides the visibility and
         // label set above. Type id 2 always shows the see-details label. The click handlers
         // compare the label against that string to pick coupon details over the buy-now URL.
-        if (cardList.get(position).getOfferImageTypeId() == 2) {
+        if (Integer.valueOf(2).equals(cardList.get(position).getOfferImageTypeId())) {
             holder.buyNowBt.setText(mActivity.getResources().getString(R.string.seeDetails));
             holder.buyNowBt.setVisibility(View.VISIBLE);
         } else {
-            if (cardList.get(position).getBuyNow() == false) {
+            if (!Boolean.TRUE.equals(cardList.get(position).getBuyNow())) {
                 holder.buyNowBt.setVisibility(View.GONE);
             } else {
                 holder.buyNowBt.setVisibility(View.VISIBLE);
@@ -850,6 +851,8 @@ public class SimilarOfferAdapter extends RecyclerView.Adapter<SimilarOfferAdapte
                 }
 
             } catch (Exception e) {
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -995,6 +998,8 @@ public class SimilarOfferAdapter extends RecyclerView.Adapter<SimilarOfferAdapte
                 }
 
             } catch (Exception e) {
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;
