@@ -108,7 +108,7 @@ public class StoreGridAdapter extends RecyclerView.Adapter<StoreGridAdapter.Card
 
             holder.locName.setText(cardList.get(position).getName_local().trim());
             holder.address.setText(cardList.get(position).getAddress_local().trim());
-            if (cardList.get(position).getAddress().trim().equalsIgnoreCase("") && cardList.get(position).getAddress() != null) {
+            if (cardList.get(position).getAddress_local() == null || cardList.get(position).getAddress_local().trim().equalsIgnoreCase("")) {
                 holder.ivPin.setVisibility(View.GONE);
                 holder.rlAdress.setVisibility(View.GONE);
             } else {
@@ -130,8 +130,8 @@ public class StoreGridAdapter extends RecyclerView.Adapter<StoreGridAdapter.Card
             }
 
             holder.locName.setText(cardList.get(position).getName_en().trim());
-            holder.address.setText(cardList.get(position).getAddress().trim());
-            if (cardList.get(position).getAddress().trim().equalsIgnoreCase("") && cardList.get(position).getAddress() != null) {
+            holder.address.setText(cardList.get(position).getAddress() != null ? cardList.get(position).getAddress().trim() : "");
+            if (cardList.get(position).getAddress() == null || cardList.get(position).getAddress().trim().equalsIgnoreCase("")) {
                 holder.ivPin.setVisibility(View.GONE);
                 holder.rlAdress.setVisibility(View.GONE);
             } else {
@@ -236,7 +236,7 @@ public class StoreGridAdapter extends RecyclerView.Adapter<StoreGridAdapter.Card
 
             @Override
             public void onClick(View v) {
-                CleverTapUtility.cleverTabStoreContactIconClick(context, Integer.parseInt(cardList.get(position).getId() != null ? cardList.get(position).getId() : "0"), cardList.get(position).getName_en(), Integer.parseInt(cardList.get(position).getRetailorId() != null ? cardList.get(position).getRetailorId() : "0"), retailerName, "CALL", cardList.get(position).getDistance() != null && !cardList.get(position).getDistance().equals("") ? Float.valueOf(cardList.get(position).getDistance()) : 0, "RETAILER STORE LIST PAGE");
+                CleverTapUtility.cleverTabStoreContactIconClick(context, cardList.get(position).getId() != null && !cardList.get(position).getId().equals("") ? Integer.parseInt(cardList.get(position).getId()) : 0, cardList.get(position).getName_en(), cardList.get(position).getRetailorId() != null && !cardList.get(position).getRetailorId().equals("") ? Integer.parseInt(cardList.get(position).getRetailorId()) : 0, retailerName, "CALL", cardList.get(position).getDistance() != null && !cardList.get(position).getDistance().equals("") ? Float.valueOf(cardList.get(position).getDistance()) : 0, "RETAILER STORE LIST PAGE");
 
                 if (cardList.get(position).getFlyerStoresCallContact() != null && cardList.get(position).getFlyerStoresCallContact().size() == 1) {
                     // A single number opens the dialer directly, with a "+" prepended, so stored
@@ -255,7 +255,7 @@ public class StoreGridAdapter extends RecyclerView.Adapter<StoreGridAdapter.Card
                 /*
                  * clevertap event add
                  * */
-                CleverTapUtility.cleverTabStoreClick(context, Integer.parseInt(cardList.get(position).getId() != null ? cardList.get(position).getId() : "0"), cardList.get(position).getName_en(), Integer.parseInt(cardList.get(position).getRetailorId() != null ? cardList.get(position).getRetailorId() : "0"), retailerName, cardList.get(position).getDistance() != null && !cardList.get(position).getDistance().equals("") ? Float.valueOf(cardList.get(position).getDistance()) : 0, "RETAILER STORE LIST PAGE");
+                CleverTapUtility.cleverTabStoreClick(context, cardList.get(position).getId() != null && !cardList.get(position).getId().equals("") ? Integer.parseInt(cardList.get(position).getId()) : 0, cardList.get(position).getName_en(), cardList.get(position).getRetailorId() != null && !cardList.get(position).getRetailorId().equals("") ? Integer.parseInt(cardList.get(position).getRetailorId()) : 0, retailerName, cardList.get(position).getDistance() != null && !cardList.get(position).getDistance().equals("") ? Float.valueOf(cardList.get(position).getDistance()) : 0, "RETAILER STORE LIST PAGE");
 
                 // Tapping the card opens StoreDetail. The bundle keys below are the contract that
                 // StoreDetail reads.
