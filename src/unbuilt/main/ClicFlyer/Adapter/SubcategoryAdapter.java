@@ -644,6 +644,7 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryAdapter.
             String regularValue1 = Utility.formatTheDouble(cardList.get(position).getRegularPrice().floatValue());
             holder.cutTv.setPaintFlags(holder.cutTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (!(regularValue1.equalsIgnoreCase("0.00")) && (!regularValue1.equalsIgnoreCase("0.0")) && (!regularValue1.equalsIgnoreCase("0"))) {
+                holder.cutTv.setVisibility(View.VISIBLE);
 
                 // For this base URL, the regular price is shown as formatTheDouble gives it. Any
                 // other base URL gets the swapped separators from setupPriceForSEA.
@@ -682,7 +683,7 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryAdapter.
                         CleverTapUtility.cleverTabOfferAndBuyNowClickAddRemoveCart(
                                 context,
                                 cardList.get(position).getId(),
-                                cardList.get(position).getNameLocal(),
+                                cardList.get(position).getNameEn(),
                                 cardList.get(position).getRegularPrice(),
                                 cardList.get(position).getPromoPrice(),
                                 cardList.get(position).getOfferDiscount(),
@@ -824,13 +825,13 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryAdapter.
         }
         // Runs after the language branches and overrides their button label and visibility. Offers
         // with image type 2 always show the see-details label. Other offers follow getBuyNow,
-        // which must be non-null here.
+        // where a null flag counts as false.
         if (cardList.get(position).getOfferImageTypeId() == 2) {
             holder.buyNowBt.setText(mActivity.getResources().getString(R.string.seeDetails));
             holder.buyNowBt.setVisibility(View.VISIBLE);
         } else {
 
-            if (!cardList.get(position).getBuyNow()) {
+            if (!Boolean.TRUE.equals(cardList.get(position).getBuyNow())) {
                 holder.buyNowBt.setVisibility(View.GONE);
             } else {
                 holder.buyNowBt.setVisibility(View.VISIBLE);
@@ -989,6 +990,8 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryAdapter.
                     return null;
                 } catch (Exception ex) {
                     return null;
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             } catch (Exception ex) {
                 Log.e("exception messgage", "exception", ex);
@@ -1125,6 +1128,8 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryAdapter.
                     }
                 } catch (Exception ex) {
                     return null;
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             } catch (Exception ex) {
                 Log.e("exception messgage", "exception", ex);
