@@ -84,7 +84,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Cu
                 } else {
                     Glide.with(context).load("").error(R.drawable.search_gray).into(holder.imgItem);
                 }
-                SearchScreen.searchText.trim();
+                SearchScreen.searchText = SearchScreen.searchText.trim();
 
                 // The Arabic text is matched against the query exactly as typed; contains() is
                 // case-sensitive.
@@ -93,7 +93,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Cu
                     // Only the part before the first " في " gets bold markup, so a match after the
                     // separator stays plain.
                     if(newText.contains(" في ")){
-                        String[] partSearch = newText.split(" في ");
+                        String[] partSearch = newText.split(" في ", 2);
                         String concatTextBold = "<b><font color='#000000'>" + SearchScreen.searchText + "</font></b>";
                         String nw1 = partSearch[0].replace(SearchScreen.searchText, concatTextBold);
                         // The result goes through Html.fromHtml, so markup characters in the
@@ -108,7 +108,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Cu
                     holder.tvRecentSearch.setText(Html.fromHtml(objItem.getSearchTextLocal()));
                 }
             } else {
-                SearchScreen.searchText.trim();
+                SearchScreen.searchText = SearchScreen.searchText.trim();
 
                 // Capitalises each word, so "red  apple" becomes "Red Apple". Empty pieces from
                 // repeated spaces are skipped, so the result has single spaces.
@@ -139,7 +139,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Cu
                     // Only the part before the first " in " gets bold markup, so a match in the
                     // trailing place name stays plain.
                     if(newText.contains(" in ")){
-                        String[] partSearch = newText.split(" in ");
+                        String[] partSearch = newText.split(" in ", 2);
                         String concatTextBold = "<b><font color='#000000'>" + searchText + "</font></b>";
                         String nw1 = partSearch[0].replace(searchText, concatTextBold);
                         holder.tvRecentSearch.setText(Html.fromHtml(nw1+ " in " +partSearch[1]));
@@ -151,13 +151,13 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Cu
                 } else if (objItem.getSearchTextEn().contains(SearchScreen.searchText)) {
                     String newText = objItem.getSearchTextEn();
                     if(newText.contains(" in ")){
-                        String[] partSearch = newText.split(" in ");
-                        String concatTextBold = "<b><font color='#000000'>" + searchText + "</font></b>";
-                        String nw1 = partSearch[0].replace(searchText, concatTextBold);
+                        String[] partSearch = newText.split(" in ", 2);
+                        String concatTextBold = "<b><font color='#000000'>" + SearchScreen.searchText + "</font></b>";
+                        String nw1 = partSearch[0].replace(SearchScreen.searchText, concatTextBold);
                         holder.tvRecentSearch.setText(Html.fromHtml(nw1+ " in " +partSearch[1]));
                     }else {
-                        String concatTextBold = "<b><font color='#000000'>" + searchText + "</font></b>";
-                        String newText1 = newText.replace(searchText, concatTextBold);
+                        String concatTextBold = "<b><font color='#000000'>" + SearchScreen.searchText + "</font></b>";
+                        String newText1 = newText.replace(SearchScreen.searchText, concatTextBold);
                         holder.tvRecentSearch.setText(Html.fromHtml(newText1));
                     }
                 }
