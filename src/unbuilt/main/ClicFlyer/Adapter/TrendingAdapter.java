@@ -861,12 +861,12 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.CardVi
         }
         // This block has the final say on buyNowButton. Type 2 cards always show it, labelled
         // seeDetails, which is the text the click listeners test for. Other cards hide it when
-        // getBuyNow() is false. Otherwise they show the app value for the current language,
-        // falling back to R.string.buy_now when that value is null or empty.
+        // getBuyNow() is false or null. Otherwise they show the app value for the current
+        // language, falling back to R.string.buy_now when that value is null or empty.
         if (cardList.get(position).getOfferImageTypeId() == 2) {
             cardViewHolder.buyNowButton.setText(mActivity.getResources().getString(R.string.seeDetails));
             cardViewHolder.buyNowButton.setVisibility(View.VISIBLE);
-        } else if (!cardList.get(position).getBuyNow()) {
+        } else if (!Boolean.TRUE.equals(cardList.get(position).getBuyNow())) {
             cardViewHolder.buyNowButton.setVisibility(View.GONE);
         } else {
             cardViewHolder.buyNowButton.setVisibility(View.VISIBLE);
