@@ -206,7 +206,7 @@ public class TrendingGridAdapter extends RecyclerView.Adapter<TrendingGridAdapte
             else
                 intent.putExtra("retailor_name", bean.getTagDisplayEn());
 
-            intent.putExtra("offerid", cardList.get(position).getTrendingid());
+            intent.putExtra("offerid", cardList.get(resId).getTrendingid());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mActivity.startActivity(intent);
         }
@@ -400,9 +400,8 @@ public class TrendingGridAdapter extends RecyclerView.Adapter<TrendingGridAdapte
                 holder.shaveBt.setText(mActivity.getResources().getString(R.string.offer_saved));
             }
 
-        } else if (cardList.get(position).getShoppingCartId().equalsIgnoreCase("0")
-                && cardList.get(position).getOfferImageTypeId() != null) {
-            if (cardList.get(position).getOfferImageTypeId() != 2) {
+        } else if (cardList.get(position).getShoppingCartId().equalsIgnoreCase("0")) {
+            if (cardList.get(position).getOfferImageTypeId() == null || cardList.get(position).getOfferImageTypeId() != 2) {
                 holder.shaveBt.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
                 holder.shaveBt.setTextColor(context.getResources().getColor(R.color.white_color));
 
@@ -446,7 +445,7 @@ public class TrendingGridAdapter extends RecyclerView.Adapter<TrendingGridAdapte
                     Intent intent = null;
                     // Image type 2 goes to coupon details and the coupon listener. Every other
                     // type goes to the trending detail screen. mListener must already be set.
-                    if (cardList.get(position).getOfferImageTypeId() == 2) {
+                    if (cardList.get(position).getOfferImageTypeId() != null && cardList.get(position).getOfferImageTypeId() == 2) {
                         mListener.onCouponClickEvent(cardList.get(position).getTrendingid());
                         intent = new Intent(context, CouponDetails.class);
                     } else {
@@ -874,7 +873,7 @@ public class TrendingGridAdapter extends RecyclerView.Adapter<TrendingGridAdapte
             holder.buyNowBt.setText(mActivity.getResources().getString(R.string.seeDetails));
 
         } else {
-            if (!cardList.get(position).getBuyNow())
+            if (cardList.get(position).getBuyNow() == null || !cardList.get(position).getBuyNow())
                 holder.buyNowBt.setVisibility(View.GONE);
             else {
                 holder.buyNowBt.setVisibility(View.VISIBLE);
@@ -1061,14 +1060,14 @@ public class TrendingGridAdapter extends RecyclerView.Adapter<TrendingGridAdapte
 
                     }
                 } catch (Exception e) {
-
-
+                    Toast.makeText(mActivity, "" + mActivity.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
-                // The callback fires for every non-null response, even when the JSON could not be
-                // parsed or a key was missing. The catch above only skips the remaining toast,
-                // preference and analytics steps. The vector is always "add", then the row
-                // position as an Integer, then the whole cardList.
+                // The callback fires only for a response that parsed and held every key. When the
+                // catch above runs, the generic error toast is shown and the listener is not
+                // called. The vector is always "add", then the row position as an Integer, then
+                // the whole cardList.
                 Vector<Object> vector = new Vector<Object>();
                 vector.add("add");
                 vector.add(servicenumber);
@@ -1153,9 +1152,8 @@ public class TrendingGridAdapter extends RecyclerView.Adapter<TrendingGridAdapte
 
         @Override
         protected void onPostExecute(String result) {
-            // Unlike the save task, this returns early only when the activity is both finishing
-            // and destroyed.
-            if ((mActivity.isFinishing() && mActivity.isDestroyed())) {
+            // Like the save task, this returns early once the activity is destroyed.
+            if ((mActivity.isDestroyed())) {
                 return;
             }
             if ((mProgressDialog != null) && mProgressDialog.isShowing()) {
@@ -1201,10 +1199,11 @@ public class TrendingGridAdapter extends RecyclerView.Adapter<TrendingGridAdapte
 
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, "" + mActivity.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // As in the save task, this runs for any non-null response. The first element is
-                // "remove" so a listener can tell the two results apart.
+                // As in the save task, this runs only for a response that parsed and held every
+                // key. The first element is "remove" so a listener can tell the two results apart.
                 Vector<Object> vector = new Vector<Object>();
                 vector.add("remove");
                 vector.add(servicenumber);
