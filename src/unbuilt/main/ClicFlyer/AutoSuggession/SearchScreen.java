@@ -435,6 +435,7 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
         }
 
         etSearchView.setOnTouchListener((view, motionEvent) -> {
+            etSearchView.removeTextChangedListener(suggestionWatcher);
             etSearchView.addTextChangedListener(suggestionWatcher);
             // Any touch on the field ends a push-driven search, so later requests no longer carry
             // the pushed tag id or text.
@@ -535,6 +536,7 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
 
         etSearchView.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                etSearchView.removeTextChangedListener(suggestionWatcher);
                 etSearchView.addTextChangedListener(suggestionWatcher);
                 if (TagId != null) {
                     TagId = "";
@@ -847,6 +849,7 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
             CallOffersWebservice(etSearchView.getText().toString().trim(), "");
 
         } else if (view == etSearchView) {
+            etSearchView.removeTextChangedListener(suggestionWatcher);
             etSearchView.addTextChangedListener(suggestionWatcher);
 
         } else if (view == ivSortIcon) {
@@ -901,6 +904,7 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
             getCategoryList = mInstance.getCategoryMap();
             if (mTrendingBeen != null && !mTrendingBeen.isEmpty()) {
                 mTrendingBeen.clear();
+                mTrendingGridAdapter.notifyDataSetChanged();
             }
             getRetailList = (ArrayList<String>) mInstance.getRetailList();
             categoryIds = new ArrayList<>();
@@ -1225,6 +1229,7 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
         getCategoryList = mInstance.getCategoryMap();
         if (mTrendingBeen != null && !mTrendingBeen.isEmpty()) {
             mTrendingBeen.clear();
+            mTrendingGridAdapter.notifyDataSetChanged();
         }
         getRetailList = (ArrayList<String>) mInstance.getRetailList();
         categoryIds = new ArrayList<>();
@@ -1411,6 +1416,9 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
                 }
                 // Resetting loading lets the next scroll to the bottom try again.
                 loading = true;
+                if (String.valueOf(SearchScreen.this.pageNo).equals(pageNo)) {
+                    SearchScreen.this.pageNo -= 1;
+                }
                 progressBar.setVisibility(View.GONE);
                 try {
                     if (throwable.getMessage().equalsIgnoreCase("HTTP 403 Forbidden")) {
@@ -1585,6 +1593,9 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
 
     @Override
     protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
         dismissProgressDialog();
         EventBus.getDefault().unregister(this);
