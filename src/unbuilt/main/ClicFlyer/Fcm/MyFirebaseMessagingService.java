@@ -57,9 +57,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     private int notificationId=0;
     private static final String TAG = "MyFirebaseMsgService";
     /**
-     * screenName, id and searchText are instance fields that are set only when the incoming JSON
-     * has the key. A message without "screenname", "itemid" or "searchtext" therefore keeps the
-     * value from the last message this service instance handled.
+     * screenName and id are reset to "" when the incoming JSON lacks "screenname" or "itemid".
+     * searchText is set only when the JSON has the key, so a message without "searchtext" keeps
+     * the value from the last message this service instance handled.
      */
     private String screenName="";
     private String id="";
@@ -697,10 +697,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     }else if (notificationData.containsKey("title") && !notificationData.getString("title").equalsIgnoreCase("") && !notificationData.containsKey("message")){
                         FacebookNotificaton(notificationData.getString("title"), notificationData.getString("body") , notificationData);
                     }else if(notificationData.containsKey("deeplink")) {
-                        // getNotification() is null for data-only messages. In that case this line
-                        // throws, and the outer catch logs the exception with no notification
-                        // shown.
-                        FireBaseDeeplinkMessage(notificationData.getString("deeplink") ,remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
+                        // getNotification() is null for data-only messages. In that case the
+                        // title and body are taken from the data payload.
+                        RemoteMessage.Notification remoteNotification = remoteMessage.getNotification();
+                        FireBaseDeeplinkMessage(notificationData.getString("deeplink") ,
+                                remoteNotification != null ? remoteNotification.getTitle() : notificationData.getString("title", "ClicFlyer"),
+                                remoteNotification != null ? remoteNotification.getBody() : notificationData.getString("body"));
                     }else if(remoteMessage.getData().get("message") != null){
                         userid = Utility.getSharedPreferenceData(getApplicationContext(), "userdetails1", "userid");
                         JSONObject jobj = null;
@@ -715,14 +717,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                             if(jobj.has("screenname")) {
                                 screenName = jobj.getString("screenname");
+                            } else {
+                                screenName = "";
                             }
                             String itemtitle = jobj.getString("title");
                             if(jobj.has("itemid")) {
                                 id = String.valueOf(jobj.getInt("itemid"));
+                            } else {
+                                id = "";
                             }
 
                             // notificationid and linkid default to 0 when the JSON lacks the key,
-                            // unlike the fields above, which keep earlier values.
+                            // unlike searchText below, which keeps its earlier value.
                             int notificationid=0;
                             if(jobj.has("notificationid")) {
                                 notificationid = jobj.getInt("notificationid");
