@@ -45,6 +45,7 @@ import cz.msebera.android.httpclient.params.HttpConnectionParams;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -137,6 +138,7 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
     private String cityId;
 
     private WebtrendingListRefresh myAsyncTasks;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private PageIndicatorView indicator;
     private boolean indicatorPosition = false;
@@ -223,7 +225,7 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
                                             && pageno * Integer.parseInt(pageSize) < totalsize) {
                                         // pageno is raised before the request, so
                                         // getPaginationData sends the new page number. If that
-                                        // request fails, the number stays raised.
+                                        // request fails, onError lowers it again.
                                         pageno++;
                                         getPaginationData();
                                     } else {
@@ -331,7 +333,7 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
 
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
-
+                                disposables.add(d);
                             }
 
                             @Override
@@ -340,6 +342,9 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
                                 progress_bar.setVisibility(View.GONE);
                                 progressbar.setVisibility(View.GONE);
                                 loading=true;
+                                if (pageno > 1) {
+                                    pageno--;
+                                }
 
                                 try {
                                     // Throwables that are java.lang.Error subclasses produce no
@@ -474,7 +479,7 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
                 .subscribe(new Observer<TrendingBeanNew>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -717,7 +722,9 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
         cityId = Utility.getSharedPreferenceData(getActivity(), "userdetails1", "city_id");
         mInstance = Singleton.getInstance();
         // Registration happens in onCreateView via initialize, and onDestroy unregisters.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The banner area and toggle row stay hidden until banner data and the first page decide
         // their visibility.
         appBarLayout.setVisibility(View.GONE);
@@ -880,6 +887,7 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
     public void onDestroy() {
         // This unregistration pairs with the registration in initialize.
         EventBus.getDefault().unregister(this);
+        disposables.clear();
 
         // The adapter is detached once the RecyclerView leaves the window, after the fragment is
         // destroyed.
@@ -1006,6 +1014,8 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
                     }
 
                 } catch (Exception e) {
