@@ -248,6 +248,9 @@ public class CategoryFragment extends BaseFragment {
                 Utility.forceLogoutFromCurrentAccount(requireActivity());
                 // The timer is kept in a field so onDestroy can cancel it. Otherwise, after three
                 // seconds, the redirect would call requireActivity() on a destroyed fragment.
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
+                }
                 disposable = Completable.timer(3, TimeUnit.SECONDS).subscribe(() -> {
                     startActivity(new Intent(requireActivity(), SplashLocationScreen.class));
                 });
@@ -417,6 +420,9 @@ public class CategoryFragment extends BaseFragment {
                     });
         } else {
             Utility.forceLogoutFromCurrentAccount(requireActivity());
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
+            }
             disposable = Completable.timer(3, TimeUnit.SECONDS).subscribe(() -> {
                 startActivity(new Intent(requireActivity(), SplashLocationScreen.class));
             });
