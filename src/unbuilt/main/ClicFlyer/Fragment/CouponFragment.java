@@ -441,6 +441,8 @@ public class CouponFragment extends BaseFragment implements FilterAdapterClick, 
                 Utility.forceLogoutFromCurrentAccount(requireActivity());
                 // The timer is kept in a field so onDestroyView can dispose it. The callback calls
                 // requireActivity, which would throw once the fragment is detached.
+                if (disposable != null)
+                    disposable.dispose();
                 disposable = Completable.timer(3L, TimeUnit.SECONDS)
                         .subscribe(() -> {
                             Intent intent = new Intent(requireActivity(), SplashLocationScreen.class);
@@ -516,6 +518,7 @@ public class CouponFragment extends BaseFragment implements FilterAdapterClick, 
                                 for (int i = 0; i < filterList.size(); i++) {
                                     if (filterId.equals(String.valueOf(filterList.get(i).getGroupId())) && filterKey.equals(filterList.get(i).getFilter_Key())) {
                                         rvFilterLayout.scrollToPosition(i);
+                                        init_flyersList(mRetailerBeenFilter);
                                         sortAndFilterRetailer(Integer.parseInt(filterId), filterKey);
                                         break;
                                     }
@@ -845,6 +848,8 @@ public class CouponFragment extends BaseFragment implements FilterAdapterClick, 
         if (language.isEmpty() || (!language.equalsIgnoreCase("en")
                 && !language.equalsIgnoreCase("ar") && !language.equalsIgnoreCase("en-US")) || city_id.isEmpty() || Integer.parseInt(city_id) <= 0) {
             Utility.forceLogoutFromCurrentAccount(requireActivity());
+            if (disposable != null)
+                disposable.dispose();
             disposable = Completable.timer(3L, TimeUnit.SECONDS)
                     .subscribe(() -> {
                         Intent intent = new Intent(requireActivity(), SplashLocationScreen.class);
@@ -869,7 +874,7 @@ public class CouponFragment extends BaseFragment implements FilterAdapterClick, 
                             Log.e("response", "");
                             // Only this exact HTTP 403 message leads to the account-deleted
                             // dialog. It is shown only while the fragment is added.
-                            if (e.getMessage().equalsIgnoreCase("HTTP 403 Forbidden")) {
+                            if ("HTTP 403 Forbidden".equalsIgnoreCase(e.getMessage())) {
                                 if (isAdded())
                                     Utility.showAlertDialogAccountDeleted(getActivity(), "", "");
                             }
