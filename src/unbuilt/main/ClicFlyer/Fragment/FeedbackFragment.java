@@ -334,7 +334,7 @@ public class FeedbackFragment extends Fragment{
 
                     // In Arabic, message stays empty when message_local is absent, so the toast
                     // shows an empty string. Other languages require "message"; if it is missing,
-                    // a JSONException skips every toast.
+                    // a JSONException shows the generic error toast.
                     if(saved_lang.equalsIgnoreCase("ar")){
                         if(obj.has("message_local")){
                             message =obj.getString("message_local");
@@ -356,6 +356,7 @@ public class FeedbackFragment extends Fragment{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, ""+mActivity.getResources().getString(R.string.exceptionmessage),Toast.LENGTH_SHORT).show();
                 }
 
             } else {
