@@ -72,6 +72,7 @@ public class FlyerFragment extends BaseFragment {
     private FlyerGridAdapter mRetailerGridAdapter;
     private TextView offerAvailable;
     private ProgressBar progressbar;
+    private Disposable flyerDisposable;
 
     private void CallFlyerRefreshWebservice() {
         userId = Utility.getSharedPreferenceData(mContext, "userdetails1", "userid");
@@ -133,9 +134,9 @@ public class FlyerFragment extends BaseFragment {
                         progressbar.setVisibility(View.GONE);
                         try {
                             // Account deletion is detected by matching the exception message text.
-                            // A null message throws inside the try and is swallowed by the catch
-                            // below.
-                            if (e.getMessage().equalsIgnoreCase("HTTP 403 Forbidden")) {
+                            // A null message does not match and falls through to the generic
+                            // message.
+                            if ("HTTP 403 Forbidden".equalsIgnoreCase(e.getMessage())) {
                                 if (isAdded()) {
                                     Utility.showAlertDialogAccountDeleted(getActivity(), "", "");
                                 }
@@ -178,6 +179,7 @@ public class FlyerFragment extends BaseFragment {
                 .subscribe(new Observer<FlyerBean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        flyerDisposable = d;
                     }
 
                     @Override
@@ -436,10 +438,19 @@ public class FlyerFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (flyerDisposable != null) {
+            flyerDisposable.dispose();
+            flyerDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        // The grid's adapter is dropped only once the grid actually detaches from its window,
-        // which happens after this listener is added.
+        // The grid's adapter is dropped once the grid detaches from its window, or right away
+        // if it has already detached.
         flyergridview.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -451,6 +462,8 @@ public class FlyerFragment extends BaseFragment {
                     flyergridview.setAdapter(null);
             }
         });
+        if (!flyergridview.isAttachedToWindow() && flyergridview.getAdapter() != null)
+            flyergridview.setAdapter(null);
         super.onDestroy();
     }
 
