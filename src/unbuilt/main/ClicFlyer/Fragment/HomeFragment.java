@@ -86,6 +86,7 @@ public class HomeFragment extends Fragment {
         // When the stored JSON yields no data or an empty tab list, the four fixed tabs are shown
         // instead.
         if (tabData != null && tabData.getTabdata() != null && tabData.getTabdata().size() > 0) {
+            tabCount = 0;
             for (Tabdatum tabdatum : tabData.getTabdata()) {
                 if (tabdatum.getIsTabDisplay()) {
                     tabCount++;
@@ -93,7 +94,7 @@ public class HomeFragment extends Fragment {
             }
 
             // Keeps every visible page alive; for example, 3 displayed tabs give a limit of 3.
-            viewPagerP.setOffscreenPageLimit(tabCount);
+            viewPagerP.setOffscreenPageLimit(Math.max(tabCount, 1));
 
             // With one or no tab, the tab bar is hidden because there is nothing to switch
             // between.
