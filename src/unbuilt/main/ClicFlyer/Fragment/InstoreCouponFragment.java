@@ -350,7 +350,7 @@ public class InstoreCouponFragment extends BaseFragment {
         @Override
         protected String doInBackground(String... Url) {
             // Only service number 1 makes a request; any other number returns null, which
-            // onPostExecute shows as a connection message.
+            // onPostExecute shows as the generic error message.
             if (servicenumber == 1) {
                 String weburl = Utility.getBaseUrl() + "ClicFlyerAPI/GetFlyerOffersSort";
                 List<NameValuePair> nameValuePairs;
@@ -382,6 +382,9 @@ public class InstoreCouponFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     // request failures are reported as a null result
+                    Log.e("exception messgage", "exception", e);
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             } else {
@@ -481,9 +484,9 @@ public class InstoreCouponFragment extends BaseFragment {
                     Log.e("exception messgage", "exception", e);
                 }
             } else {
-                // A null result means the request could not be built, failed, or had no body, and
-                // all of these are reported as no connection.
-                Toast.makeText(mActivity, "Please connect to internet.", Toast.LENGTH_SHORT).show();
+                // A null result means the request could not be built, failed, or had no body. The
+                // task runs only when online, so all of these get the generic error message.
+                Toast.makeText(mActivity, "" + mActivity.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
             }
         }
 
