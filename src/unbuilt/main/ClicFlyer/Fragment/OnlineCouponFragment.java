@@ -344,6 +344,8 @@ public class OnlineCouponFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     // a failed request or read yields no result
+                } finally {
+                    httpc.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -371,9 +373,8 @@ public class OnlineCouponFragment extends BaseFragment {
 
                         ArrayList<TrendingBean> oneobj1;
                         oneobj1 = new ArrayList<>();
-                        // couponList is replaced before parsing. A JSONException part-way through
-                        // leaves it partly filled while the adapter still shows the old data.
-                        couponList = oneobj1;
+                        // couponList is replaced only after parsing. A JSONException part-way
+                        // through leaves it and the adapter on the old data.
                         TrendingBean trendingObj;
 
                         for (int i = 0; i < jArray.length(); i++) {
@@ -426,13 +427,14 @@ public class OnlineCouponFragment extends BaseFragment {
                                 try {
                                     String timeago = String.valueOf(json_data.getInt("DaysLeft"));
                                     trendingObj.setTimeago(timeago);
-                                } catch (NumberFormatException nume) {
+                                } catch (NumberFormatException | JSONException nume) {
                                     Log.e("exception messgage", "exception", nume);
                                 }
                             }
-                            couponList.add(trendingObj);
+                            oneobj1.add(trendingObj);
                         }
 
+                        couponList = oneobj1;
                         mTrendingGridAdapter.refreshview(couponList);
                         mTrendingGridAdapter.notifyDataSetChanged();
 
