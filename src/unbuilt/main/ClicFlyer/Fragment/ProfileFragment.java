@@ -846,7 +846,7 @@ public class ProfileFragment extends Fragment {
 
                     @Override
                     public void onNext(@NonNull SuccessModelGlobal successModelGlobal) {
-                        if (requireActivity().isDestroyed())
+                        if (!isAdded() || requireActivity().isDestroyed())
                             return;
                         dismissProgress(requireActivity());
 
@@ -868,9 +868,9 @@ public class ProfileFragment extends Fragment {
                             // submitted from that dialog.
                             tvReceive.setText(getResources().getString(R.string.invalidCode));
                             tvReceive.setTextColor(Color.parseColor("#CF0000"));
-                            // Clearing a box fires its watcher with empty text, which appends
-                            // nothing. oneTimePass is therefore reset only by the line below,
-                            // ready for a fresh four-digit entry.
+                            // Clearing the boxes fires their watchers, which rebuild oneTimePass
+                            // from the emptied boxes. The line below also resets it, ready for a
+                            // fresh four-digit entry.
                             otp1.setText("");
                             otp2.setText("");
                             otp3.setText("");
@@ -887,7 +887,7 @@ public class ProfileFragment extends Fragment {
                     public void onError(@NonNull Throwable e) {
                         // Errors only dismiss the progress dialog. No message is shown and no OTP
                         // state changes.
-                        if (requireActivity().isDestroyed())
+                        if (!isAdded() || requireActivity().isDestroyed())
                             return;
                         dismissProgress(requireActivity());
                     }
@@ -972,11 +972,11 @@ public class ProfileFragment extends Fragment {
 
 
                                         public void onTextChanged(CharSequence sequence, int start, int before, int count) {
-                                            // A character is appended each time a box changes to
-                                            // exactly one character, in typing order. Deleting a
-                                            // character does not remove it from oneTimePass.
+                                            // Each change rebuilds oneTimePass from all four boxes
+                                            // in box order. Focus moves on once the box holds
+                                            // exactly one character.
+                                            oneTimePass = readOtpBoxes();
                                             if (sequence.length() == 1) {
-                                                oneTimePass += sequence;
                                                 otp2.requestFocus();
                                             }
                                         }
@@ -996,8 +996,8 @@ public class ProfileFragment extends Fragment {
 
 
                                         public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+                                            oneTimePass = readOtpBoxes();
                                             if (sequence.length() == 1) {
-                                                oneTimePass += sequence;
                                                 otp3.requestFocus();
                                             }
                                         }
@@ -1017,8 +1017,8 @@ public class ProfileFragment extends Fragment {
 
 
                                         public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+                                            oneTimePass = readOtpBoxes();
                                             if (sequence.length() == 1) {
-                                                oneTimePass += sequence;
                                                 otp4.requestFocus();
                                             }
                                         }
@@ -1038,9 +1038,7 @@ public class ProfileFragment extends Fragment {
 
 
                                         public void onTextChanged(CharSequence sequence, int start, int before, int count) {
-                                            if (sequence.length() == 1) {
-                                                oneTimePass += sequence;
-                                            }
+                                            oneTimePass = readOtpBoxes();
                                         }
 
 
@@ -1051,6 +1049,11 @@ public class ProfileFragment extends Fragment {
                                     }
         );
         dialog2.show();
+    }
+
+    private String readOtpBoxes() {
+        return otp1.getText().toString() + otp2.getText().toString()
+                + otp3.getText().toString() + otp4.getText().toString();
     }
 
     /**
