@@ -32,6 +32,7 @@ import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -91,6 +92,8 @@ public class RetailerCouponsFragment extends BaseFragment {
     private String duration;
     private boolean indicatorposition = false;
     private int oldBannerId;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private long nextPageId = 0;
 
     public RetailerCouponsFragment() {
     }
@@ -196,6 +199,7 @@ public class RetailerCouponsFragment extends BaseFragment {
             tabLayout.selectTab(tabLayout.getTabAt(0));
 
         }
+        myViewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -292,7 +296,7 @@ public class RetailerCouponsFragment extends BaseFragment {
         // Each time the fragment becomes visible the list restarts from page 1 and is fetched
         // again.
         pageno = 1;
-        if (getActivity() != null && isVisibleToUser) {
+        if (getActivity() != null && isVisibleToUser && progressbar != null) {
             progressbar.setVisibility(View.VISIBLE);
             if (Utility.isInternetAvailable(getActivity())) {
                 Vector v = new Vector();
@@ -585,6 +589,7 @@ public class RetailerCouponsFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -610,7 +615,7 @@ public class RetailerCouponsFragment extends BaseFragment {
                 .subscribe(new Observer<TrendingBeanNew>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -684,6 +689,10 @@ public class RetailerCouponsFragment extends BaseFragment {
                     offer_available.setVisibility(View.GONE);
                     tabLayout.setVisibility(View.VISIBLE);
                     myViewPager.setVisibility(View.VISIBLE);
+                    if (getActivity() != null && isAdded()) {
+                        tabLayout.clearOnTabSelectedListeners();
+                        setDefaultTabs();
+                    }
                     // One list empty collapses the tab row to the single tab of the other list;
                     // getItem maps position 0 to that list.
                     if (onlineCouponBean.isEmpty() || onlineCouponBean.size() == 0) {
@@ -724,10 +733,18 @@ public class RetailerCouponsFragment extends BaseFragment {
     public class PagerAdapter extends FragmentPagerAdapter {
 
         int pageCount;
+        long firstPageId;
 
         public PagerAdapter(FragmentManager fm, int pageCount) {
             super(fm);
             this.pageCount = pageCount;
+            this.firstPageId = nextPageId;
+            nextPageId += pageCount;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return firstPageId + position;
         }
 
         /**
