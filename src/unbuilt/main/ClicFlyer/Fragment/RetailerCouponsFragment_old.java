@@ -316,7 +316,9 @@ public class RetailerCouponsFragment_old extends BaseFragment {
                 .create();
 
         // The registration lasts until onDestroy, not until the view is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Banner and toggle areas start hidden. onCreateView shows the banner again when banners
         // exist.
         appBarLayout.setVisibility(View.GONE);
@@ -989,6 +991,7 @@ public class RetailerCouponsFragment_old extends BaseFragment {
                     List<NameValuePair> params = (ArrayList<NameValuePair>) requestParams
                             .get(0);
                     HttpClient httpClient = new DefaultHttpClient(basicHttpParams);
+                    try {
 
                     HttpPost httpPost = new HttpPost(url_select);
                     // Header
@@ -1003,6 +1006,9 @@ public class RetailerCouponsFragment_old extends BaseFragment {
                     if (httpEntity != null) {
                         responseStream = httpEntity.getContent();
                         response = convertStreamToString(responseStream);
+                    }
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
                     }
                 }
             } catch (Exception e) {
@@ -1104,7 +1110,7 @@ public class RetailerCouponsFragment_old extends BaseFragment {
                         } else {
                             try {
                                 trendingHeaderBean.setTimeago(String.valueOf(childJSONObject.getInt("DaysLeft")));
-                            } catch (NumberFormatException e) {
+                            } catch (NumberFormatException | JSONException e) {
                                 Log.e("exception messgage","exception",e);
                             }
 
@@ -1125,6 +1131,8 @@ public class RetailerCouponsFragment_old extends BaseFragment {
 
                 } catch (JSONException e) {
                     Log.e("exception messgage","exception",e);
+                    mTrendingGridAdapter.refreshview(mTrendingBeen);
+                    mTrendingGridAdapter.notifyDataSetChanged();
                 }
             } else {
                 // A null response shows this message whatever the cause was.
