@@ -218,6 +218,7 @@ public class RetailerFragment extends BaseFragment implements FilterAdapterClick
             // With no valid language or city, the user is logged out and sent to
             // SplashLocationScreen after 3 seconds.
             Utility.forceLogoutFromCurrentAccount(requireActivity());
+            if (disposable != null) disposable.dispose();
             disposable = Completable.timer(3, TimeUnit.SECONDS).subscribe(
                     () -> startActivity(new Intent(requireActivity(), SplashLocationScreen.class))
             );
@@ -255,8 +256,8 @@ public class RetailerFragment extends BaseFragment implements FilterAdapterClick
 
     /**
      * Comparator for newest first: it returns -1 when date1 is later, so date1 sorts ahead. A null
-     * date counts as 0 ms and sorts after any parsed date. A parse failure returns 1 whichever
-     * side failed. Both strings are parsed in the same default time zone, so the order does not
+     * date counts as 0 ms and sorts after any parsed date. A date that fails to parse also counts
+     * as 0 ms. Both strings are parsed in the same default time zone, so the order does not
      * depend on it.
      */
     private int compareDate(String date1, String date2) {
@@ -267,12 +268,15 @@ public class RetailerFragment extends BaseFragment implements FilterAdapterClick
             Date d1 = null;
             if (date1 != null) d1 = dateFormat.parse(date1);
             if (d1 != null) date1Long = d1.getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             Date d2 = null;
             if (date2 != null) d2 = dateFormat.parse(date2);
             if (d2 != null) date2Long = d2.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
-            return 1; // will throw the item down in list
         }
         if (date1Long > date2Long) {
             return -1;
@@ -406,7 +410,7 @@ public class RetailerFragment extends BaseFragment implements FilterAdapterClick
 
                     // Only this exact message text triggers the account-deleted alert. Other
                     // errors are only logged.
-                    if (e.getMessage().equalsIgnoreCase("HTTP 403 Forbidden")) {
+                    if ("HTTP 403 Forbidden".equalsIgnoreCase(e.getMessage())) {
                         if (isAdded()) {
                             Utility.showAlertDialogAccountDeleted(getActivity(), "", "");
                         }
@@ -422,6 +426,7 @@ public class RetailerFragment extends BaseFragment implements FilterAdapterClick
             });
         } else {
             Utility.forceLogoutFromCurrentAccount(requireActivity());
+            if (disposable != null) disposable.dispose();
             disposable = Completable.timer(3, TimeUnit.SECONDS).subscribe(
                     () -> startActivity(new Intent(requireActivity(), SplashLocationScreen.class))
             );
@@ -595,6 +600,7 @@ public class RetailerFragment extends BaseFragment implements FilterAdapterClick
         originalRetailerBeen = new ArrayList<RetailerBean>();
         mRetailerBeenFilter.addAll(retailerBeanRetrofit.getData());
         originalRetailerBeen.addAll(retailerBeanRetrofit.getData());
+        init_flyersList(mRetailerBeenFilter);
         // The unfiltered grid is shown first. A saved filter is applied on top of it only if it
         // still appears in filterlist.
         mRetailerGridAdapter.refreshview(mRetailerBeenFilter);
