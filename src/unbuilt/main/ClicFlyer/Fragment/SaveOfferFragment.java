@@ -178,7 +178,9 @@ public class SaveOfferFragment extends BaseFragment {
         SimpleDateFormat startDate = new SimpleDateFormat("MM/dd/yyyy");
         // Registered here and unregistered in onDestroy. onEvent then receives HelloWorldEvent on
         // the main thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         saved_lang = PrefKeep.getInstance().getLanguage();
         if (isAttachedToActivity()) {
@@ -463,6 +465,7 @@ public class SaveOfferFragment extends BaseFragment {
                             dismissProgress();
                             // Saved with action 0 before rendering. insertIntoDB also replaces the
                             // host's cached pojo.
+                            mShoppingCartPojo = result;
                             insertIntoDB(result, 0);
                             showLocalListSavedNew(result);
                         }
@@ -1437,7 +1440,7 @@ public class SaveOfferFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String result) {
-            if (requireActivity().isDestroyed()) {
+            if (mActivity.isDestroyed()) {
                 return;
             }
 
@@ -1582,7 +1585,7 @@ public class SaveOfferFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String result) {
-            if (requireActivity().isDestroyed()) {
+            if (mActivity.isDestroyed()) {
                 return;
             }
 
@@ -1753,7 +1756,7 @@ public class SaveOfferFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String result) {
-            if (requireActivity().isDestroyed()) {
+            if (mActivity.isDestroyed()) {
                 return;
             }
 
@@ -1876,7 +1879,7 @@ public class SaveOfferFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String result) {
-            if (requireActivity().isDestroyed()) {
+            if (mActivity.isDestroyed()) {
                 return;
             }
 
@@ -2014,7 +2017,7 @@ public class SaveOfferFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String result) {
-            if (requireActivity().isDestroyed()) {
+            if (mActivity.isDestroyed()) {
                 return;
             }
 
@@ -2092,10 +2095,12 @@ public class SaveOfferFragment extends BaseFragment {
      */
     public void selectAllEventHome() {
         mcheckedoferid.clear();
+        shareMultipleListOffLine.clear();
         for (int i = 0; i < mTrendingBeen.size(); i++) {
             if (mTrendingBeen.get(i).getKeyvalue().equalsIgnoreCase("1")) {
                 mTrendingBeen.get(i).setCheckedstatusvalue("1");
                 mcheckedoferid.add(mTrendingBeen.get(i).getTrendingid());
+                shareMultipleListOffLine.add(mTrendingBeen.get(i).getShareURL());
             }
         }
         mSaveOfferAdapter.refreshview(mTrendingBeen);
@@ -2419,7 +2424,6 @@ public class SaveOfferFragment extends BaseFragment {
                 for (int i = 0; i < mcheckedoferid.size(); i++) {
                     if (String.valueOf(offerShopping.getOfferId()).equalsIgnoreCase(mcheckedoferid.get(i))) {
                         offerShopping.setAction(2);
-                        mcheckedoferid.remove(i);
                     }
                 }
             }
