@@ -1152,7 +1152,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
                 eng_im.setBackgroundResource(R.drawable.checkmark_setting);
 
                 int currentapiVersion = Build.VERSION.SDK_INT;
-                eng_im.setBackground(null);
+                arab_im.setBackground(null);
                 chine_im.setBackground(null);
                 LanguageCode = "en";
 
@@ -1342,7 +1342,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
                         @Override
                         public void onNext(SettingBean bean) {
                             // Results are dropped once the host activity is destroyed.
-                            if (requireActivity().isDestroyed()) {
+                            if (getActivity() == null || getActivity().isDestroyed()) {
                                 return;
                             }
                             dismissProgress(getActivity());
@@ -1367,15 +1367,13 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
                                 if (isCityUpdated) {
                                     isCityUpdated = false;
                                     getCustomerSettings();
-                                } else {
-                                    postUpdate(bean);
                                 }
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            if (requireActivity().isDestroyed()) {
+                            if (getActivity() == null || getActivity().isDestroyed()) {
                                 return;
                             }
                             dismissProgress(getActivity());
