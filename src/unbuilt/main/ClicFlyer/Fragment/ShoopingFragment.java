@@ -371,10 +371,11 @@ public class ShoopingFragment extends Fragment {
                     // Success is code 0. A code that is not an integer throws JSONException and
                     // nothing is shown.
                     String stringcode = String.valueOf(jobj.getInt("code"));
-                    // The field is replaced before the code is examined. A non-zero code therefore
-                    // leaves it empty, while the adapter keeps the rows it last received.
-                    mShoopingListBeen = new ArrayList<>();
+                    // The field and the checked ids are replaced only for code 0. A non-zero code
+                    // keeps the rows the adapter last received.
                     if (stringcode.equalsIgnoreCase("0")) {
+                        mShoopingListBeen = new ArrayList<>();
+                        mcheckArrayList.clear();
 
                         JSONArray jsonArray = jobj.getJSONArray("data");
                         // Unlike NodataAvailable, the empty branch below leaves the host's edit
@@ -794,7 +795,7 @@ public class ShoopingFragment extends Fragment {
                         stringmessage = jobj.getString("message");
                     }
                     String stringcode = String.valueOf(jobj.getInt("code"));
-                    // A non-zero code does nothing, not even a toast.
+                    // A non-zero code shows the server's message.
                     if (stringcode.equalsIgnoreCase("0")) {
 
                         Toast.makeText(getActivity(), "" + stringmessage, Toast.LENGTH_SHORT).show();
@@ -810,6 +811,8 @@ public class ShoopingFragment extends Fragment {
                         create_sl.setVisibility(View.VISIBLE);
                         bottom_add.setVisibility(View.GONE);
 
+                    } else {
+                        Toast.makeText(mActivity, "" + stringmessage, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1070,7 +1073,7 @@ public class ShoopingFragment extends Fragment {
             // inspected. Every item becomes checked and its ItemId goes into mcheckArrayList, so
             // Delete checked and Sharing then cover the whole list.
             if (result != null) {
-                CheckedValue = getActivity().getResources().getString(R.string.CheckAll);
+                CheckedValue = mActivity.getResources().getString(R.string.CheckAll);
                 bottom_add.setVisibility(View.VISIBLE);
                 mcheckArrayList.clear();
                 for (int i = 0; i < mShoopingListBeen.size(); i++) {
@@ -1166,7 +1169,7 @@ public class ShoopingFragment extends Fragment {
             // As in WebCheckall, the body is not parsed. Every item is unchecked and
             // mcheckArrayList is emptied.
             if (result != null) {
-                CheckedValue = getActivity().getResources().getString(R.string.UncheckAll);
+                CheckedValue = mActivity.getResources().getString(R.string.UncheckAll);
                 bottom_add.setVisibility(View.VISIBLE);
                 mcheckArrayList.clear();
                 for (int i = 0; i < mShoopingListBeen.size(); i++) {
