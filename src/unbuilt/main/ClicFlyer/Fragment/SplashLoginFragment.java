@@ -295,6 +295,9 @@ public class SplashLoginFragment extends BaseFragment implements View.OnClickLis
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+        if (mProDialog != null && mProDialog.isShowing()) {
+            mProDialog.dismiss();
+        }
     }
 
 
@@ -439,7 +442,7 @@ public class SplashLoginFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 Log.e("response", "");
-                if (requireActivity().isDestroyed()) return;
+                if (getActivity() == null || getActivity().isDestroyed()) return;
                 if (mProgressDialog != null && mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
                 try {
@@ -451,10 +454,10 @@ public class SplashLoginFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onNext(LoginBean model) {
-                if (requireActivity().isDestroyed()) return;
+                if (getActivity() == null || getActivity().isDestroyed()) return;
                 if (mProgressDialog != null && mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
-                Utility.createPutSharedPreferenceData(getActivity(), "userdetails1", "password", SplashLoginFragment.this.password.getText().toString().trim());
+                Utility.createPutSharedPreferenceData(getActivity(), "userdetails1", "password", remember_check.isChecked() ? SplashLoginFragment.this.password.getText().toString().trim() : "");
                 Utility.createPutSharedPreferenceData(getActivity(), "userdetails1", "user_email", SplashLoginFragment.this.email.getText().toString().trim());
                 postSign_In(getActivity(), model, email, "email", "","");
                 BaseActivity activity = (SplashLoginScreen) requireActivity();
