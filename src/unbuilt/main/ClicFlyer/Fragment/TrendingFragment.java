@@ -212,6 +212,9 @@ public class TrendingFragment extends BaseFragment implements View.OnClickListen
             // other case the account is logged out, and three seconds later SplashLocationScreen
             // is opened. No request is made.
             if (language.isEmpty() || (!language.equalsIgnoreCase("en") && !language.equalsIgnoreCase("ar") && !language.equalsIgnoreCase("en-US")) || cityId.isEmpty() || (Integer.parseInt(cityId) <= 0)) {
+                if (disposable != null && !disposable.isDisposed()) {
+                    return;
+                }
                 Utility.forceLogoutFromCurrentAccount(requireActivity());
                 // The timer is kept in disposable so onDestroyView can cancel it before it starts
                 // an activity from a destroyed view.
@@ -593,11 +596,11 @@ public class TrendingFragment extends BaseFragment implements View.OnClickListen
         else if(event.getMessage().equalsIgnoreCase("refreshRetailor")){
             // nothing to refresh here
         }else if(event.getMessage().equalsIgnoreCase("refreshTrending")){
-            // A new list replaces the old one. The adapter keeps the old list until refreshview
-            // hands it the new one in onNext. Unlike the other refresh events, this one loads even
-            // when the fragment is not visible.
+            // A copy of the current list replaces the old one, so items stay reachable by position
+            // until refreshview hands the adapter the new one in onNext. Unlike the other refresh
+            // events, this one loads even when the fragment is not visible.
             pageno=1;
-            mTrendingBeen=new ArrayList<>();
+            mTrendingBeen=new ArrayList<>(mTrendingBeen);
             CallTrendingWebservice();
         }else if(event.getMessage().equalsIgnoreCase("allrefresh")){
             pageno=1;
@@ -735,6 +738,9 @@ public class TrendingFragment extends BaseFragment implements View.OnClickListen
         String country_Id = PrefKeep.getInstance().getUserId();
 
         if (language.isEmpty() || (!language.equalsIgnoreCase("en") && !language.equalsIgnoreCase("ar") && !language.equalsIgnoreCase("en-US")) || cityId.isEmpty() || (Integer.parseInt(cityId) <= 0)) {
+            if (disposable != null && !disposable.isDisposed()) {
+                return;
+            }
             Utility.forceLogoutFromCurrentAccount(requireActivity());
             disposable = Completable.timer(3, TimeUnit.SECONDS).subscribe(
                     () -> {
@@ -925,6 +931,7 @@ public class TrendingFragment extends BaseFragment implements View.OnClickListen
                     viewPager.pauseAutoScroll();
             }
         } else {
+            isFragmentVisibletoUser = false;
             // stop auto scroll when onPause
             if (viewPager != null)
                 viewPager.pauseAutoScroll();
