@@ -706,6 +706,7 @@ public class CreateAccount extends BaseActivity implements ServiceResponsed, Fir
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FirebaseInAppMessaging.getInstance().removeClickListener(this);
 
         // The progress dialog is dismissed here so it does not outlive its window.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
