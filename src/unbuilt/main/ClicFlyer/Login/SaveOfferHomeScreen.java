@@ -151,6 +151,8 @@ public class SaveOfferHomeScreen extends BaseActivity implements SaveOfferFragme
         Selectall.setVisibility(View.GONE);
         cancel.setVisibility(View.GONE);
         adContainerView.setVisibility(View.VISIBLE);
+        tick_mark.setVisibility(View.GONE);
+        shooping_count.setVisibility(View.VISIBLE);
 
     }
 
@@ -242,12 +244,12 @@ public class SaveOfferHomeScreen extends BaseActivity implements SaveOfferFragme
                 else{
                     responmsg = jsonObject.getString("message");
                 }
-                JSONArray jsonArray = jsonObject.getJSONArray("data");
                 // The list is replaced on every response. A non-zero code therefore leaves it
                 // empty, and only shows a toast.
                 mBeanArrayList = new ArrayList<>();
                 // Code "0" marks success. Only then are the country entries read.
                 if (response_code.equalsIgnoreCase("0")) {
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -512,7 +514,9 @@ public class SaveOfferHomeScreen extends BaseActivity implements SaveOfferFragme
         // is removed and rebuilt with the stored adaptive setting, and later resumes keep the
         // loaded banner.
         if (PrefKeep.getInstance().isBannerHomePageVisible() && !PrefKeep.getInstance().isUserPremium()) {
-            adContainerView.setVisibility(View.VISIBLE);
+            if (!(getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof ShoopingFragment)) {
+                adContainerView.setVisibility(View.VISIBLE);
+            }
             if (!isAdMobDataCollected) {
                 adContainerView.removeAllViews();
                 getRemoteConfigValues();
