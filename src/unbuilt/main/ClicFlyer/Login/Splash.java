@@ -71,6 +71,7 @@ public class Splash extends BaseActivity {
 
     private String splash_lang_screen;
     private Disposable clearCacheDisposable;
+    private Disposable customerSettingsDisposable;
     private ProgressBar mProgressBar;
     private TextView tvLoading;
 
@@ -178,6 +179,18 @@ public class Splash extends BaseActivity {
                     out.close();
                     out = null;
                 } catch (IOException e) {
+                    Log.e("tag", "Failed to copy asset file: " + filename, e);
+                } finally {
+                    try {
+                        if (in != null)
+                            in.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (out != null)
+                            out.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
     }
@@ -221,7 +234,7 @@ public class Splash extends BaseActivity {
                     .subscribe(new Observer<CustomerSettingResponse>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
-
+                            customerSettingsDisposable = d;
                         }
 
                         @Override
@@ -454,6 +467,9 @@ public class Splash extends BaseActivity {
         if(clearCacheDisposable != null && !clearCacheDisposable.isDisposed()) {
             clearCacheDisposable.dispose();
         }
+        if (customerSettingsDisposable != null && !customerSettingsDisposable.isDisposed()) {
+            customerSettingsDisposable.dispose();
+        }
     }
 
     /* Message Subscription */
@@ -525,7 +541,7 @@ public class Splash extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                e.getMessage().equalsIgnoreCase("HTTP 403 Forbidden");
+                Log.e("uploadToken", "Token upload failed: " + e.getMessage(), e);
             }
 
             @Override
