@@ -134,6 +134,11 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                 throwable.printStackTrace();
             }
         });
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(throwable -> {
+            if (throwable instanceof io.reactivex.exceptions.UndeliverableException) {
+                throwable.printStackTrace();
+            }
+        });
     }
 
     @Override
