@@ -177,9 +177,8 @@ public class CityService extends IntentService {
                     }
                     @Override
                     public void onNext(SettingBean checkLatestBean) {
-                        // Stores the CityId field read in onHandleIntent, not the cityId
-                        // parameter.
-                        PrefKeep.getInstance().setCityID(CityId);
+                        // Stores the city id passed to this call, captured before the request.
+                        PrefKeep.getInstance().setCityID(cityid);
                         // Boolean.valueOf gives true only for "true", ignoring case. Any other
                         // string, including null, gives false.
                         CleverTapUtility.cleverTabSettingProfileUpdate(getApplicationContext(), PrefKeep.getInstance().isUserPremium(), PremiumActivity.ownIteam, PrefKeep.getInstance().getCurrentSubscriptionEndDate(), Boolean.valueOf(fav_price_drop),
@@ -188,13 +187,13 @@ public class CityService extends IntentService {
                                 Utility.getSharedPreferenceData(getApplicationContext(),"userdetails1","country_id"), Utility.getSharedPreferenceData(getApplicationContext(),"userdetails1","city_id"),
                                 Utility.getUniqueId(getApplicationContext()));
 
-                        // "" + CityId turns a null city into the text "null".
-                        Utility.saveAnalyticsdata(mContext, ""+ CityId, "CHANGE_CITY");
+                        // "" + cityid turns a null city into the text "null".
+                        Utility.saveAnalyticsdata(mContext, ""+ cityid, "CHANGE_CITY");
                         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
 
-                        firebaseAnalytics.setUserProperty("CityId", CityId);
+                        firebaseAnalytics.setUserProperty("CityId", cityid);
                         firebaseAnalytics.setUserProperty("CountryId", Utility.getSharedPreferenceData(mContext,"userdetails1","country_id"));
-                        firebaseAnalytics.setUserProperty("LanguageCode", LanguageCode);
+                        firebaseAnalytics.setUserProperty("LanguageCode", languageCode);
 
 
 
@@ -252,6 +251,7 @@ public class CityService extends IntentService {
 
 
         String url = Utility.getBaseUrl() + "UserAPI/GetCustomerSettings_V1";
+        HttpClient client = null;
 
         try {
 
@@ -273,7 +273,7 @@ public class CityService extends IntentService {
             nameValuePairs.add(new BasicNameValuePair(userIdLabel, userid));
 
 
-            HttpClient client = new DefaultHttpClient(httpParameters);
+            client = new DefaultHttpClient(httpParameters);
             HttpPost post = new HttpPost(url);
 
             post.addHeader(uniqueIdLabel, Utility.getUniqueId(this));
@@ -319,6 +319,10 @@ public class CityService extends IntentService {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
 
