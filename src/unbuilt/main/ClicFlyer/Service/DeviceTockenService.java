@@ -155,6 +155,7 @@ public class DeviceTockenService extends IntentService {
 
             }
 
+            try {
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             // Synchronous request, which is acceptable on the IntentService worker thread.
             HttpResponse response = client.execute(post);
@@ -188,6 +189,9 @@ public class DeviceTockenService extends IntentService {
                 userProperties.putString("segment4",jsonObject.getString("segment4"));
                 userProperties.putString("token",Constants.gcm_tocken);
 
+            }
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
 
