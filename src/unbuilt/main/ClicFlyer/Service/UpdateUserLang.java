@@ -118,6 +118,8 @@ public class UpdateUserLang extends IntentService {
                 convertStreamToString(httpEntity.getContent());
             }
         } catch (Exception e) {
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
