@@ -141,6 +141,8 @@ public class Brand extends Fragment {
                     }
 
                 } catch (Exception e) {
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
             return response;
@@ -148,8 +150,10 @@ public class Brand extends Fragment {
 
         @Override
         protected void onPostExecute(String response) {
-            // Stops before touching views or dialogs once the host activity is destroyed.
-            if (Brand.this.requireActivity().isDestroyed()) {
+            // Stops before touching views or dialogs once the fragment is detached or the host
+            // activity is destroyed.
+            Activity hostActivity = Brand.this.getActivity();
+            if (hostActivity == null || hostActivity.isDestroyed()) {
                 return;
             }
             if (mProgressDialog != null) {
