@@ -141,8 +141,8 @@ public class Retailer extends Fragment {
                 final String urlstring = Utility.getBaseUrl() + service;
                 @SuppressWarnings("unchecked")
                 final ArrayList<BasicNameValuePair> nameValuePairs = (ArrayList<BasicNameValuePair>) this.params.get(0);
+                final HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    final HttpClient httpClient = new DefaultHttpClient();
                     final HttpPost httpPost = new HttpPost(urlstring);
                     // Every request carries the device id in the "uniqueid" header.
                     httpPost.addHeader("uniqueid", Utility.getUniqueId(mActivity));
@@ -156,6 +156,8 @@ public class Retailer extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
             return response;
