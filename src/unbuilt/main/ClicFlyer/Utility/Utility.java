@@ -743,7 +743,7 @@ public class Utility {
 
         dob.setTime(date);
 
-        dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH) + 1,
+        dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH),
                 dob.get(Calendar.DATE));
 
         int year = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
@@ -780,7 +780,7 @@ public class Utility {
         // Produces the same pattern that calculateTimeModifiedDiff parses, in UTC and without a
         // zone suffix.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        Date date = null;
+        Date date = new Date();
         if (Build.VERSION.SDK_INT >= 26) {
             date = Date.from(Instant.now());
         }
@@ -946,7 +946,7 @@ public class Utility {
     public static boolean isEmailValid(String email) {
         Pattern pattern;
         Matcher matcher;
-        String EMAIL_PATTERN = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String EMAIL_PATTERN = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         pattern = Pattern.compile(EMAIL_PATTERN, Pattern.CASE_INSENSITIVE);
         matcher = pattern.matcher(email);
         return matcher.matches();
