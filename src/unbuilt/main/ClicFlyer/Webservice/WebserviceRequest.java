@@ -47,7 +47,7 @@ import main.ClicFlyer.flyerClasses.TrendingDetail;
  * Background task that POSTs one form to one endpoint, chosen by servicenumber (1 to 18), and
  * hands the response text back to the screen that started it. Each case builds its own client and
  * request; the only per-case difference is the path appended to Utility.getBaseUrl() and, in a few
- * cases, the form charset or error logging.
+ * cases, the form charset.
  */
 public class WebserviceRequest extends AsyncTask<String, Void, String> {
     private Context mActivity;
@@ -142,7 +142,7 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                         httppost.addHeader("devicetype","android");
                         httppost.addHeader("appversion",PrefKeep.getInstance().getAppVersion());
                         httppost.addHeader("cityid",PrefKeep.getInstance().getCityID());
-                        // Services 1 and 3 encode the form explicitly as UTF-8. The other cases
+                        // Services 1, 3 and 10 encode the form explicitly as UTF-8. The other cases
                         // use the one-argument constructor, which falls back to the library's
                         // default form charset, so non-ASCII field values may be encoded
                         // differently there.
@@ -161,9 +161,12 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                         }
                     } catch (Exception e) {
                         // Any failure during the request, such as a timeout, no network or an
-                        // unsupported encoding, ends the task with a null result. This catch does
-                        // not log in this case.
+                        // unsupported encoding, ends the task with a null result, after it is
+                        // logged.
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     // Reached only for failures before the request is built, mainly a bad or
@@ -188,7 +191,7 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                         httppost.addHeader("devicetype","android");
                         httppost.addHeader("appversion",PrefKeep.getInstance().getAppVersion());
                         httppost.addHeader("cityid",PrefKeep.getInstance().getCityID());
-                        // Default charset from here on, unlike services 1 and 3.
+                        // Default charset, unlike services 1, 3 and 10.
                         httppost.setEntity(new UrlEncodedFormEntity(args));
                         HttpEntity entity = client.execute(httppost).getEntity();
                         if (entity != null) {
@@ -198,7 +201,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -230,7 +236,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -262,7 +271,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -294,7 +306,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -326,7 +341,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -358,10 +376,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
-                        // Services 7, 13 and 14 log request failures before returning null; the
-                        // other cases fail silently here.
                         e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -393,7 +411,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -425,7 +446,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -448,7 +472,7 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                         httppost.addHeader("devicetype","android");
                         httppost.addHeader("appversion",PrefKeep.getInstance().getAppVersion());
                         httppost.addHeader("cityid",PrefKeep.getInstance().getCityID());
-                        httppost.setEntity(new UrlEncodedFormEntity(args));
+                        httppost.setEntity(new UrlEncodedFormEntity(args, "UTF-8"));
                         HttpEntity entity = client.execute(httppost).getEntity();
                         if (entity != null) {
                             InputStream inputStream = entity.getContent();
@@ -457,7 +481,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -489,7 +516,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -521,7 +551,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -554,6 +587,8 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                     } catch (Exception e) {
                         e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -586,6 +621,8 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                     } catch (Exception e) {
                         e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -617,7 +654,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -649,7 +689,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -681,7 +724,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -714,7 +760,10 @@ public class WebserviceRequest extends AsyncTask<String, Void, String> {
                             return null;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                         return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
