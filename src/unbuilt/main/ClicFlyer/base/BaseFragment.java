@@ -234,8 +234,11 @@ public class BaseFragment extends Fragment {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        // Each call replaces the stored dialog, so dismissProgress only reaches the most recently
-        // shown one.
+        // Each call dismisses any dialog still showing before replacing it, so only one is ever
+        // left for dismissProgress to reach.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = ProgressDialog.show(activity, "", getString(R.string.processing));
     }
 
