@@ -361,7 +361,7 @@ public class CouponDetails extends BaseActivity implements  View.OnClickListener
             else
                 tv_aboutDetail.setText("");
 
-            if(coupnBean.getDescriptionEn3().equalsIgnoreCase("")){
+            if(coupnBean.getDescriptionEn3()==null || coupnBean.getDescriptionEn3().equalsIgnoreCase("")){
                 tv_disclaimerDetail.setVisibility(View.GONE);
                 tv_disclaimerDetail.setText("");
             }else{
@@ -403,7 +403,7 @@ public class CouponDetails extends BaseActivity implements  View.OnClickListener
             else
                 tv_aboutDetail.setText("");
 
-            if(coupnBean.getDescriptionLocal3().equalsIgnoreCase("")){
+            if(coupnBean.getDescriptionLocal3()==null || coupnBean.getDescriptionLocal3().equalsIgnoreCase("")){
                 tv_disclaimerDetail.setVisibility(View.GONE);
                 tv_disclaimerDetail.setText("");
             }else{
@@ -445,6 +445,10 @@ public class CouponDetails extends BaseActivity implements  View.OnClickListener
         if (coupnBean.getRetailerNameEn() != null)
             mTrendingDetailBean.setRetailerName_en(coupnBean.getRetailerNameEn().trim());
         else mTrendingDetailBean.setRetailerName_en("");
+
+        if (coupnBean.getRetailerNameLocal() != null)
+            mTrendingDetailBean.setRetailerName_local(coupnBean.getRetailerNameLocal().trim());
+        else mTrendingDetailBean.setRetailerName_local("");
 
         if (coupnBean.getId() != null)
             mTrendingDetailBean.setId(coupnBean.getId().toString());
@@ -531,6 +535,7 @@ public class CouponDetails extends BaseActivity implements  View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        FirebaseInAppMessaging.getInstance().removeClickListener(this);
     }
 
     /**
@@ -553,8 +558,8 @@ public class CouponDetails extends BaseActivity implements  View.OnClickListener
         mTrendingDetailBean = new TrendingDetailBean();
         // Both formats use Locale.ENGLISH, so digits and month names are parsed and printed in
         // English whatever the device locale is.
-        sourceFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.ENGLISH);
-        originalFormat = new SimpleDateFormat("dd MMM yyyy,  HH:mm a", Locale.ENGLISH);
+        sourceFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
+        originalFormat = new SimpleDateFormat("dd MMM yyyy,  hh:mm a", Locale.ENGLISH);
         progressBar.setVisibility(View.VISIBLE);
         FirebaseInAppMessaging.getInstance().addClickListener(this);
 
