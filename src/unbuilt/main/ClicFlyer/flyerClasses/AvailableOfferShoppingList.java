@@ -500,8 +500,8 @@ public class AvailableOfferShoppingList extends BaseActivity implements View.OnC
                                 if ((pageno * Integer.parseInt(pagesize)) < totalsize) {
                                     // Clearing the flag before the request stops further scroll
                                     // events from sending duplicate requests for the same page. In
-                                    // hitGlobalSearch it is set back to true only when a response
-                                    // reports a count above zero.
+                                    // hitGlobalSearch it is set back to true when a response
+                                    // reports a count above zero, or when the page fails to load.
                                     loading = false;
                                     pageno++;
                                     progress_bar.setVisibility(View.VISIBLE);
@@ -695,7 +695,7 @@ public class AvailableOfferShoppingList extends BaseActivity implements View.OnC
                         progress_bar.setVisibility(View.GONE);
                         // totalsize feeds the "more pages" check in the scroll listener, so it
                         // must reflect the server's full count, not this page's size.
-                        totalsize = (response.getCount());
+                        totalsize = response.getCount() != null ? response.getCount() : 0;
                         if (totalsize == 0) {//check total size is 0
                             // A zero count still updates the label, because the branch below only
                             // sets the text when offers exist.
@@ -708,8 +708,8 @@ public class AvailableOfferShoppingList extends BaseActivity implements View.OnC
                             offer_available.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             loading = true;
-                            // loading is re-enabled only here, after a response with at least one
-                            // offer.
+                            // loading is re-enabled here, after a response with at least one
+                            // offer, and in onError when a later page fails.
                             validity.setText(totalsize + " " + getResources().getString(R.string.AvailableOffers));
                             saveOfferTv.setVisibility(View.GONE);
                         } else {
@@ -794,6 +794,11 @@ public class AvailableOfferShoppingList extends BaseActivity implements View.OnC
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
+                        }
+                        progress_bar.setVisibility(View.GONE);
+                        if (pageno > 1) {
+                            pageno--;
+                            loading = true;
                         }
                         // This depends on the exact exception message text, not on a status code,
                         // so a response with a different reason phrase does not open the
