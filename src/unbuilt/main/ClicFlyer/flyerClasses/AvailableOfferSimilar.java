@@ -313,6 +313,12 @@ public class AvailableOfferSimilar extends BaseActivity {
                 if (progress_bar != null && progress_bar.getVisibility() == View.VISIBLE) {
                     progress_bar.setVisibility(View.GONE);
                 }
+                toggleButtonNew.setClickable(true);
+                // A page that did not load is requested again on the next scroll.
+                loading = true;
+                if (pageno > 1 && AvailableOfferSimilar.this.pageno == pageno) {
+                    AvailableOfferSimilar.this.pageno = pageno - 1;
+                }
 
                 // The try catches a null getMessage() as well as failures while showing UI.
                 try {
@@ -321,7 +327,7 @@ public class AvailableOfferSimilar extends BaseActivity {
                     if (e.getMessage().equalsIgnoreCase("HTTP 403 Forbidden")) {
                         Utility.showAlertDialogAccountDeleted(AvailableOfferSimilar.this, "", "");
                     } else if (!(e instanceof Error)) {
-                        Toast.makeText(AvailableOfferSimilar.this.getParent(), "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AvailableOfferSimilar.this, "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ignored) {
                 }
@@ -346,6 +352,7 @@ public class AvailableOfferSimilar extends BaseActivity {
                     mProgressDialog.dismiss();
                 }
                 Log.e("on Next", "On Next");
+                toggleButtonNew.setClickable(true);
                 if (progress_bar != null && progress_bar.getVisibility() == View.VISIBLE) {
                     progress_bar.setVisibility(View.GONE);
                 }
@@ -430,7 +437,6 @@ public class AvailableOfferSimilar extends BaseActivity {
 
             }
         });
-        toggleButtonNew.setClickable(true);
     }
 
 
@@ -621,6 +627,9 @@ public class AvailableOfferSimilar extends BaseActivity {
 
         recyclerView.setAdapter(similarOfferAdapter);
         userid = Utility.getSharedPreferenceData(mContext, "userdetails1", "userid");
+        if (userid.equals("")) {
+            userid = "0";
+        }
         saved_lang = PrefKeep.getInstance().getLanguage();
 
         if (Utility.isInternetAvailable(mContext.getApplicationContext())) {
@@ -665,7 +674,7 @@ public class AvailableOfferSimilar extends BaseActivity {
                             if ((visibleItemCount + pastVisiblesItems) >= localtotalItemCount) {
                                 if ((pageno * Integer.parseInt(pagesize)) < totalsize) {
                                     // Cleared before the request so further scroll events cannot
-                                    // request the same page again; onNext sets it back.
+                                    // request the same page again; onNext or onError sets it back.
                                     loading = false;
                                     pageno = pageno + 1;
                                     progress_bar.setVisibility(View.VISIBLE);
@@ -781,6 +790,9 @@ public class AvailableOfferSimilar extends BaseActivity {
             @Override
             public void onClick(View v) {
                 userid = Utility.getSharedPreferenceData(mContext, "userdetails1", "userid");
+                if (userid.equals("")) {
+                    userid = "0";
+                }
                 Intent intent = new Intent(mContext, ShoppingCartHome.class);
                 // CLEAR_TOP reuses an existing cart screen in the back stack instead of stacking
                 // another.
@@ -809,6 +821,9 @@ public class AvailableOfferSimilar extends BaseActivity {
         super.onDestroy();
         // Pairs with the register in onCreate so events stop reaching a destroyed screen.
         EventBus.getDefault().unregister(this);
+        if (adView != null) {
+            adView.destroy();
+        }
         // The modal dialog is closed here so it does not outlive its window.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
