@@ -467,6 +467,7 @@ public class BannerOffer extends BaseActivity implements FirebaseInAppMessagingC
                         // view or dialog is touched after teardown.
                         if (isDestroyed())
                             return;
+                        ivToggleButtonNew.setClickable(true);
 
                         dismissProgressDialog();
                         if (trendingBeanRetrofit.getCount() != null) {
@@ -512,6 +513,7 @@ public class BannerOffer extends BaseActivity implements FirebaseInAppMessagingC
                     public void onError(Throwable e) {
                         if (isDestroyed())
                             return;
+                        ivToggleButtonNew.setClickable(true);
                         dismissProgressDialog();
                         try {
                             if (!(e instanceof Error)) {
@@ -528,7 +530,6 @@ public class BannerOffer extends BaseActivity implements FirebaseInAppMessagingC
 
                     }
                 });
-        ivToggleButtonNew.setClickable(true);
     }
 
 
@@ -706,6 +707,8 @@ public class BannerOffer extends BaseActivity implements FirebaseInAppMessagingC
 
                     @Override
                     public void onError(Throwable e) {
+                        if (String.valueOf(BannerOffer.this.pageNo).equals(pageNo))
+                            BannerOffer.this.pageNo--;
                         loading = true;
                         pbProgressBar.setVisibility(View.GONE);
                         try {
