@@ -350,19 +350,19 @@ public class CategoryDetail extends BaseActivity {
                 buyNowToggleCount = response.getBuyNowToggleDataCount();
 
                 // Only page 1 decides whether the buy-online toggle row is shown. When that page
-                // reports no buy-now items, the toggle row and tutorial are hidden and the method
-                // returns before the list and empty-text visibility are updated.
+                // reports no buy-now items, the toggle row and tutorial are hidden. If the toggle
+                // was on, the method returns after starting a reload of all offers.
                 if (pageno.equalsIgnoreCase("1")) {
                     buyNowToggleCount = response.getBuyNowToggleDataCount();
                     if (buyNowToggleCount > 0) {
                         rlToggle.setVisibility(View.VISIBLE);
                     } else {
-                        if (isToggleOn) {
-                            callTabSelectionAgain();
-                        }
                         rlToggle.setVisibility(View.GONE);
                         tutorialRl.setVisibility(View.GONE);
-                        return;
+                        if (isToggleOn) {
+                            callTabSelectionAgain();
+                            return;
+                        }
                     }
                 }
                 if (totalsize > 0) {
@@ -590,7 +590,7 @@ public class CategoryDetail extends BaseActivity {
 
                 try {
 
-                    if (e instanceof Error) {
+                    if (!(e instanceof Error)) {
                         Toast.makeText(CategoryDetail.this, "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
 
                     }
@@ -785,6 +785,8 @@ public class CategoryDetail extends BaseActivity {
             public void onClick(View v) {
 
                 userid = Utility.getSharedPreferenceData(mContext, "userdetails1", "userid");
+                if (userid.equalsIgnoreCase(""))
+                    userid = "0";
 
 
                 Intent i = new Intent(mContext, ShoppingCartHome.class);
@@ -1269,6 +1271,9 @@ public class CategoryDetail extends BaseActivity {
         // which is why their callbacks check isDestroyed.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
     }
 
