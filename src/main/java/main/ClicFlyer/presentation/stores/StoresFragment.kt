@@ -41,6 +41,7 @@ import com.google.android.gms.location.Priority
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -97,6 +98,13 @@ class StoresFragment : BaseMainFragment(), StoreAdapter.StoreInterFace {
     private var storeScope = CoroutineScope(
         Dispatchers.Main
     )
+    private var bannerScrollJob: Job? = null
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            updateDotsIndicator(position)
+        }
+    }
 
     private lateinit var dots: Array<ImageView?>
     private var homeBanner = mutableListOf<HomeBanner>()
@@ -324,7 +332,7 @@ class StoresFragment : BaseMainFragment(), StoreAdapter.StoreInterFace {
         }
 
         // The strip is not updated while storeScope is cancelled, which is the time between a
-        // banner touch and its ACTION_UP.
+        // banner touch and its ACTION_UP or ACTION_CANCEL.
         if (storeScope.isActive) {
             storeScope.launch {
                 withContext(Dispatchers.Main) {
@@ -446,11 +454,12 @@ class StoresFragment : BaseMainFragment(), StoreAdapter.StoreInterFace {
      * It sets up a loop that continuously scrolls the banners based on their duration or a default duration.
      */
     private fun startBannerAutoScroll() {
-        // The loop ends only when storeScope is cancelled. Every interval uses the first banner's
-        // duration string parsed as milliseconds, so "3000" gives 3 s. An empty duration gives
-        // 5000 ms. View events and page advances happen only while the fragment is resumed and
-        // visible.
-        storeScope.launch(Dispatchers.Main) {
+        // The loop ends when storeScope is cancelled or a newer loop replaces it. Every interval
+        // uses the first banner's duration string parsed as milliseconds, so "3000" gives 3 s. An
+        // empty duration gives 5000 ms. View events and page advances happen only while the
+        // fragment is resumed and visible.
+        bannerScrollJob?.cancel()
+        bannerScrollJob = storeScope.launch(Dispatchers.Main) {
             while (true) {
                 if (isResumed && isVisible) {
                     onBannerView(homeBanner[binding.viewpager.currentItem])
@@ -642,6 +651,7 @@ class StoresFragment : BaseMainFragment(), StoreAdapter.StoreInterFace {
             // already loaded. Fixes that arrive before that are ignored.
             if (!viewModel.state.value?.storeList.isNullOrEmpty() && !isStoreListApiCalledWithCoords) {
                 isStoreListApiCalledWithCoords = true
+                fusedLocationClient?.removeLocationUpdates(locationCallback)
                 val currentList = viewModel.state.value?.storeList ?: mutableListOf()
                 for (store in currentList) {
                     // Calculate the distance for each store
@@ -806,14 +816,8 @@ class StoresFragment : BaseMainFragment(), StoreAdapter.StoreInterFace {
                 startBannerAutoScroll()
             }
 
-            binding.viewpager.registerOnPageChangeCallback(
-                object : ViewPager2.OnPageChangeCallback() {
-                    override fun onPageSelected(position: Int) {
-                        super.onPageSelected(position)
-                        updateDotsIndicator(position)
-                    }
-                },
-            )
+            binding.viewpager.unregisterOnPageChangeCallback(pageChangeCallback)
+            binding.viewpager.registerOnPageChangeCallback(pageChangeCallback)
         }
     }
 
