@@ -62,6 +62,12 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
     private var homeBanner: List<HomeBanner> = ArrayList()
     private var bannerSize = 0
     private var languageId = ""
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            updateDotsIndicator(position)
+        }
+    }
 
     private val mTrendingAdapter: TrendingAdapter by lazy {
         TrendingAdapter(
@@ -196,8 +202,9 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
         var startX = 0F
         var startY = 0F
         // Touching the banner pager's inner view cancels trendingScope, which stops the
-        // auto-scroll loop. ACTION_UP starts it again on a new scope. The listener returns false,
-        // so ViewPager2 still receives every event and performs the swipe itself.
+        // auto-scroll loop. ACTION_UP or ACTION_CANCEL starts it again on a new scope. The
+        // listener returns false, so ViewPager2 still receives every event and performs the swipe
+        // itself.
         binding.viewPager.getChildAt(0).setOnTouchListener { v, event ->
             trendingScope.cancel()
 
@@ -373,7 +380,7 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
                         if (trendingScope.isActive) {
                             trendingScope.launch {
                                 withContext(Dispatchers.Main) {
-                                    // The posted block can run after onDestroy has cleared
+                                    // The posted block can run after onDestroyView has cleared
                                     // _binding, so it checks for null before touching views.
                                     if (_binding != null) {
                                         val rlFlyerWidth = binding.rlToggle.width
@@ -451,17 +458,13 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
         binding.viewPager.offscreenPageLimit = 1
 
         addDotsIndicator()
+        trendingScope.cancel()
+        trendingScope = CoroutineScope(Dispatchers.Main)
         if (bannerSize != 0) {
             startBannerAutoScroll()
         }
-        binding.viewPager.registerOnPageChangeCallback(
-            object : ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(position: Int) {
-                    super.onPageSelected(position)
-                    updateDotsIndicator(position)
-                }
-            },
-        )
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     private fun addDotsIndicator() {
@@ -480,6 +483,13 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
             val resId = if (i == position) R.drawable.ic_active_dot else R.drawable.ic_non_active_dot
             dots[i]!!.setImageResource(resId)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        trendingScope.cancel()
+        trendingScope = CoroutineScope(Dispatchers.Main)
+        _binding = null
     }
 
     /**
