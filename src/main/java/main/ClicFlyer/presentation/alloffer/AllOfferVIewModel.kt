@@ -558,6 +558,9 @@ constructor(
                             this@AllOfferVIewModel.state.value = it
                         }
                     }
+                    dataState.stateMessage?.let { stateMessage ->
+                        appendToMessageQueue(stateMessage)
+                    }
                 }
                 .launchIn(viewModelScope)
         }

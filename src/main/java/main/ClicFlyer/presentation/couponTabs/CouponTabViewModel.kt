@@ -109,6 +109,9 @@ class CouponTabViewModel@Inject constructor(
 
                     )
                 }
+                dataState.stateMessage?.let { stateMessage ->
+                    appendToMessageQueue(stateMessage)
+                }
             }.launchIn(viewModelScope)
         }
     }

@@ -510,6 +510,9 @@ constructor(
                             isAddRemoveClicked = true
                         )
                     }
+                    dataState.stateMessage?.let { stateMessage ->
+                        appendToMessageQueue(stateMessage)
+                    }
                 }.launchIn(viewModelScope)
         }
     }
