@@ -9,6 +9,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -50,8 +51,10 @@ constructor(
 
     internal val storeScope = CoroutineScope(Dispatchers.Main)
 
+    private var languageJob: Job? = null
+
     init {
-        storeScope.launch {
+        languageJob = storeScope.launch {
             // short delay before reading the stored values
             delay(300)
             // Until this coroutine finishes, cityId and languageId stay null.
@@ -105,9 +108,10 @@ constructor(
         ).onEach { dataState ->
             state.value = stateVal?.copy(isLoading = dataState.isLoading, isStoreApiCalled = false)
 
-            // languageId is null until init has read the onboarding info; toString() then yields
-            // the text "null".
+            // The list waits for init to read the onboarding info; without one, languageId stays
+            // null and toString() yields the text "null".
             dataState.data?.let { items ->
+                languageJob?.join()
                 state.value = stateVal?.copy(
                     storeList = items,
                     selectedLanguage = languageId.toString(),
