@@ -1508,7 +1508,7 @@ class AvailableOfferFragment : BaseMainFragment(),
             if (allCategory?.isSelected == true) R.drawable.bg_rounded_blue_border_grey else R.drawable.rounded_border_grey_light,
             requireContext().theme
         )
-        binding.includeAllCategory.tvOfferCount.background.setTint(
+        binding.includeAllCategory.tvOfferCount.background.mutate().setTint(
             ResourcesCompat.getColor(
                 binding.includeAllCategory.tvOfferCount.context.resources,
                 if (allCategory?.isSelected == true) R.color.white_color else R.color.colorPrimary,
