@@ -159,11 +159,11 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         TextView itemTitle = convertView.findViewById(R.id.item_title);
         if (item.getChecked() == 1) {
             checkBox.setChecked(true);
-            // Checked items get strike-through. Unchecked items have all paint flags cleared.
+            // Checked items get strike-through. Unchecked items lose only the strike-through flag.
             itemTitle.setPaintFlags(checkBox.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             checkBox.setChecked(false);
-            itemTitle.setPaintFlags(0);
+            itemTitle.setPaintFlags(itemTitle.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         checkBox.setOnCheckedChangeListener((compoundButton, b) -> {

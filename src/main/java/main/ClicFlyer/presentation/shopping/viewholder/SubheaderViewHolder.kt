@@ -53,8 +53,8 @@ class SubheaderViewHolder(
                         subHeaderCheckItem.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 subHeaderCheckItem.isChecked = false
-                // Setting 0 clears every paint flag, not only the strike-through.
-                subHeaderTitle.paintFlags = 0
+                // Only the strike-through flag is cleared; the other paint flags on the title stay.
+                subHeaderTitle.paintFlags = subHeaderTitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         }
     }
@@ -154,7 +154,7 @@ class SubheaderViewHolder(
                             subHeaderCheckItem.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
                     subHeaderCheckItem.isChecked = false
-                    subHeaderTitle.paintFlags = 0
+                    subHeaderTitle.paintFlags = subHeaderTitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 }
                 subHeaderParent.setBackgroundColor(Color.parseColor("#FFEDDC"))
                 listener.onClick(it)
