@@ -75,7 +75,7 @@ class SuggestionViewHolder(private val binding: RecentSearchItemBinding,private 
                     // exists. Only the part before " in " is highlighted.
                     if (suggestion.searchTextEn!!.contains(" in ")) {
                         val search_nameArrays =
-                            suggestion.searchTextEn!!.split(" in ")
+                            suggestion.searchTextEn!!.split(" in ", limit = 2)
                                 .toTypedArray()
                         // replace is case-sensitive and wraps every occurrence of the capitalized
                         // query in bold black.
@@ -99,7 +99,7 @@ class SuggestionViewHolder(private val binding: RecentSearchItemBinding,private 
                     // replacement uses the raw searchText.
                     if (suggestion.searchTextEn!!.contains(" in ")) {
                         val search_nameArrays =
-                            suggestion.searchTextEn!!.split(" in ")
+                            suggestion.searchTextEn!!.split(" in ", limit = 2)
                                 .toTypedArray()
                         tvDetails.text = Html.fromHtml(
                             (search_nameArrays[0]
@@ -127,7 +127,7 @@ class SuggestionViewHolder(private val binding: RecentSearchItemBinding,private 
                 ) {
                     if (suggestion.searchTextLocal!!.contains(" في ")) {
                         val search_nameArrays =
-                            suggestion.searchTextLocal!!.split(" في ".toRegex())
+                            suggestion.searchTextLocal!!.split(" في ".toRegex(), 2)
                                 .dropLastWhile { it.isEmpty() }
                                 .toTypedArray()
                         // Only the part before " في " gets the bold black markup, using the
@@ -137,7 +137,7 @@ class SuggestionViewHolder(private val binding: RecentSearchItemBinding,private 
                                 .replace(
                                     searchText,
                                     "<b><font color='#000000'>$searchText</font></b>"
-                                )) + " في " + search_nameArrays[1]
+                                )) + " في " + search_nameArrays.getOrElse(1) { "" }
                         )
                     } else {
                         tvDetails.text = Html.fromHtml(
