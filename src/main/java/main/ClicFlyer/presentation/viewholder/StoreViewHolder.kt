@@ -42,9 +42,9 @@ class StoreViewHolder(
         binding.favImg.setOnClickListener(listener)
         binding.distance.visibility = View.VISIBLE
 
-        // Address visibility follows addressEn even when addressLocal is displayed. A null
-        // addressEn throws.
-        if (item.addressEn!!.trim().isNotEmpty()) {
+        // Address visibility follows the address shown for the selected language. A null or
+        // blank one hides the pin and the address.
+        if (!(if (selectedLanguage == "en") item.addressEn else item.addressLocal).isNullOrBlank()) {
             binding.pin.visibility = View.VISIBLE
             binding.address.visibility = View.VISIBLE
         } else {
