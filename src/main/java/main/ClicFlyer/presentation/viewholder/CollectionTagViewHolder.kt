@@ -25,9 +25,9 @@ class CollectionTagViewHolder(private val binding: TagItemBinding, private val s
             tv.setOnClickListener(listener)
         }
 
-        // Hidden only when both display strings are empty. Otherwise the text for the selected
-        // language is shown, even if that one string is empty.
-        if (item.tagDisplayEn.isNullOrEmpty() && item.tagDisplayLocal!!.isEmpty()) {
+        // Hidden when the display string for the selected language is empty. Otherwise that text
+        // is shown.
+        if ((if (selectedLanguage == "en") item.tagDisplayEn else item.tagDisplayLocal).isNullOrEmpty()) {
             tv.text = ""
             tv.visibility = View.GONE
         } else {
