@@ -605,6 +605,7 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
             if (valuePrice.equalsIgnoreCase("0.00") || valuePrice.equalsIgnoreCase("0.0") || valuePrice.equalsIgnoreCase("0")) {
                 holder.cutTv.setVisibility(View.GONE);
             } else {
+                holder.cutTv.setVisibility(View.VISIBLE);
                 if (cardList.get(position).getCurrency() != null) {
                     holder.cutTv.setText(cardList.get(position).getCurrency() + " " + valuePrice);
                 }

@@ -453,6 +453,7 @@ public class SimilarOfferAdapter extends RecyclerView.Adapter<SimilarOfferAdapte
             if (regular_price.equalsIgnoreCase("0.00") || regular_price.equalsIgnoreCase("0.0") || regular_price.equalsIgnoreCase("0")) {
                 holder.cutTv.setVisibility(View.GONE);
             } else {
+                holder.cutTv.setVisibility(View.VISIBLE);
                 // Without a currency the price text is not set, and the inflated text remains.
                 if (!(cardList.get(position).getCurrency() == null)) {
                     // For any base URL other than the one fixed host, the raw double is

@@ -688,6 +688,7 @@ public class TrendingGridAdapter extends RecyclerView.Adapter<TrendingGridAdapte
             if (amount.equalsIgnoreCase("0.00") || amount.equalsIgnoreCase("0.0") || amount.equalsIgnoreCase("0")) {
                 holder.cutTv.setVisibility(View.GONE);
             } else {
+                holder.cutTv.setVisibility(View.VISIBLE);
                 // Only the one base URL compared here shows the regular price as "currency amount"
                 // in the plain format. Every other base URL gets the separator-swapped form from
                 // setupPriceForSEA.
