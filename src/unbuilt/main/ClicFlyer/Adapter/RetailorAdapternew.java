@@ -542,6 +542,10 @@ public class RetailorAdapternew extends RecyclerView.Adapter<RetailorAdapternew.
                     request.setEntity(new UrlEncodedFormEntity(values));
                     response = client.execute(request);
                     if (response != null) {
+                        int statusCode = response.getStatusLine().getStatusCode();
+                        if (statusCode < 200 || statusCode >= 300) {
+                            return null;
+                        }
                         HttpEntity entity = response.getEntity();
                         if (entity != null) {
                             InputStream instream = entity.getContent();
@@ -679,6 +683,10 @@ public class RetailorAdapternew extends RecyclerView.Adapter<RetailorAdapternew.
                     request.setEntity(new UrlEncodedFormEntity(values));
                     response = client.execute(request);
                     if (response != null) {
+                        int statusCode = response.getStatusLine().getStatusCode();
+                        if (statusCode < 200 || statusCode >= 300) {
+                            return null;
+                        }
                         HttpEntity entity = response.getEntity();
                         if (entity != null) {
                             InputStream instream = entity.getContent();

@@ -289,6 +289,10 @@ public class RetailorPageGridAdapter extends RecyclerView.Adapter<RetailorPageGr
                 httpPost.addHeader("uniqueid", Utility.getUniqueId(mActivity));
                 httpPost.setEntity(new UrlEncodedFormEntity(apiparam));
                 HttpResponse response = client.execute(httpPost);
+                int statusCode = response.getStatusLine().getStatusCode();
+                if (statusCode < 200 || statusCode >= 300) {
+                    return null;
+                }
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     InputStream instream = entity.getContent();
@@ -385,6 +389,10 @@ public class RetailorPageGridAdapter extends RecyclerView.Adapter<RetailorPageGr
                 httpPost.addHeader("uniqueid", Utility.getUniqueId(mActivity));
                 httpPost.setEntity(new UrlEncodedFormEntity(apiparam));
                 HttpResponse response = client.execute(httpPost);
+                int statusCode = response.getStatusLine().getStatusCode();
+                if (statusCode < 200 || statusCode >= 300) {
+                    return null;
+                }
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     InputStream instream = entity.getContent();
