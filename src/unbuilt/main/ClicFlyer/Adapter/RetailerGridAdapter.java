@@ -223,6 +223,8 @@ public class RetailerGridAdapter extends RecyclerView.Adapter<RetailerGridAdapte
             } catch (Exception e) {
                 // request failures are reported as a null result
                 Log.e("exception messgage", "exception", e);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -327,6 +329,8 @@ public class RetailerGridAdapter extends RecyclerView.Adapter<RetailerGridAdapte
             } catch (Exception e) {
                 // request failures are reported as a null result
                 Log.e("exception messgage", "exception", e);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

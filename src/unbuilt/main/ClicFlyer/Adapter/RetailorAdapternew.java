@@ -554,6 +554,8 @@ public class RetailorAdapternew extends RecyclerView.Adapter<RetailorAdapternew.
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 Log.e("exception messgage", "exception", e);
@@ -695,6 +697,8 @@ public class RetailorAdapternew extends RecyclerView.Adapter<RetailorAdapternew.
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 Log.e("exception messgage", "exception", e);

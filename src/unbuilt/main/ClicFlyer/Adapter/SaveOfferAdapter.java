@@ -990,6 +990,8 @@ public class SaveOfferAdapter extends RecyclerView.Adapter<SaveOfferAdapter.Card
                 }
             } catch (Exception e) {
                 // a failed request leaves the result empty
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             // Null when the reply has no entity or any step throws; onPostExecute treats null as a
             // failure and shows the error toast.

@@ -984,6 +984,7 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
             String urlString = Utility.getBaseUrl() + "OfferHubAPI/RemoveOffer"; // URL to call
             InputStream in = null;
             String stringResponce = null;
+            HttpClient httpclient = null;
 
             try {
                 HttpParams httpParameters = new BasicHttpParams();
@@ -992,7 +993,7 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
                 // The first request parameter must be an ArrayList of pairs, which is how the
                 // click handler builds it.
                 ArrayList<BasicNameValuePair> nameValuePairs = (ArrayList<BasicNameValuePair>) requestParams.get(0);
-                HttpClient httpclient = new DefaultHttpClient(httpParameters);
+                httpclient = new DefaultHttpClient(httpParameters);
                 HttpPost httppost = new HttpPost(urlString);//Post Url
 
                 //adding header params
@@ -1012,6 +1013,10 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
                 }
             } catch (Exception ex) {
                 Log.e("exception messgage", "exception", ex);
+            } finally {
+                if (httpclient != null) {
+                    httpclient.getConnectionManager().shutdown();
+                }
             }
             return stringResponce;
         }
@@ -1131,13 +1136,14 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
             String urlString = Utility.getBaseUrl() + "OfferHubAPI/SaveOffer"; // URL to call
             InputStream in = null;
             String stringResponce = null;
+            HttpClient httpclient = null;
 
             try {
                 HttpParams httpParameters = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(httpParameters, 15000);
                 HttpConnectionParams.setSoTimeout(httpParameters, 15000);
                 ArrayList<BasicNameValuePair> nameValuePairs = (ArrayList<BasicNameValuePair>) requestParams.get(0);
-                HttpClient httpclient = new DefaultHttpClient(httpParameters);
+                httpclient = new DefaultHttpClient(httpParameters);
                 HttpPost httppost = new HttpPost(urlString);//Post Url
 
                 //adding header params
@@ -1157,6 +1163,10 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
                 }
             } catch (Exception ex) {
                 Log.e("exception messgage", "exception", ex);
+            } finally {
+                if (httpclient != null) {
+                    httpclient.getConnectionManager().shutdown();
+                }
             }
             return stringResponce;
         }

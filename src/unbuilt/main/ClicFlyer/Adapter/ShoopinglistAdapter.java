@@ -558,6 +558,8 @@ public class ShoopinglistAdapter extends RecyclerView.Adapter<ShoopinglistAdapte
 					} catch (Exception e) {
 						Log.e("exception messgage", "exception", e);
 						return null;
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 					
 		         

@@ -1048,6 +1048,8 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.CardVi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
             } catch (Exception e) {
@@ -1227,6 +1229,8 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.CardVi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
             } catch (Exception e) {

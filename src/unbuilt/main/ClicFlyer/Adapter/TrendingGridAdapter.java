@@ -1005,6 +1005,8 @@ public class TrendingGridAdapter extends RecyclerView.Adapter<TrendingGridAdapte
                 // Any failure yields null, which onPostExecute turns into the generic error toast
                 // without calling the listener.
                 return null;
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return result;
 
@@ -1146,6 +1148,8 @@ public class TrendingGridAdapter extends RecyclerView.Adapter<TrendingGridAdapte
                 }
             } catch (Exception e) {
                 return null;
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return result;
 

@@ -1114,6 +1114,8 @@ public class AvailableOfferShoppingList extends BaseActivity implements View.OnC
                     return serverResponse;
                 }
             } catch (Exception e) {
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -1300,6 +1302,8 @@ public class AvailableOfferShoppingList extends BaseActivity implements View.OnC
                         return serverResponse;
                     }
                 } catch (Exception e) {
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return null;
@@ -1427,6 +1431,8 @@ public class AvailableOfferShoppingList extends BaseActivity implements View.OnC
                         return serverResponse;
                     }
                 } catch (Exception e) {
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return null;

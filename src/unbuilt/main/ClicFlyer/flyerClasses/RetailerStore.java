@@ -586,6 +586,10 @@ public class RetailerStore extends BaseActivity implements WhappListner {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (httpClient != null) {
+                        httpClient.getConnectionManager().shutdown();
+                    }
                 }
 
 

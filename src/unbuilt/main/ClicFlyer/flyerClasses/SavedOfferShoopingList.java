@@ -670,6 +670,8 @@ public class SavedOfferShoopingList extends BaseActivity implements FirebaseInAp
 
                     }
                 } catch (Exception e) {
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
             } catch (Exception e) {
