@@ -1155,11 +1155,11 @@ public class FlyerDetailPage extends BaseActivity implements ServiceResponsed, R
                             getValidity(FlyerDetailPage.this).setText(flyerDetailBean.getCustomEn());
                         }
                     } else {
-                        // Non-custom validity converts server dates from "MM/dd/yyyy hh:mm:ss" to
+                        // Non-custom validity converts server dates from "MM/dd/yyyy HH:mm:ss" to
                         // "dd MMM yyyy HH:mm" before Utility reformats them. Locale.ENGLISH keeps
                         // the month names parseable whatever the device locale.
                         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
-                        SimpleDateFormat oldFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.ENGLISH);
+                        SimpleDateFormat oldFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
                         Date startDateG = null, endDateG = null;
                         try {
                             startDateG = oldFormat.parse(flyerDetailBean.getFlyer_startdate());

@@ -498,7 +498,7 @@ public class OfferPageDetail extends BaseActivity implements ServiceResponsed, A
                         DateFormat df = new SimpleDateFormat("dd MMM yyyy HH:mm",
                                 Locale.ENGLISH);
                         DateFormat apiDateFormat = new SimpleDateFormat(
-                                "MM/dd/yyyy hh:mm:ss", Locale.ENGLISH);
+                                "MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
                         // A ParseException skips only this block, and the validity text stays as
                         // it was.
                         Date startDate = apiDateFormat.parse(jsonObject1
@@ -689,7 +689,7 @@ public class OfferPageDetail extends BaseActivity implements ServiceResponsed, A
                         DateFormat df = new SimpleDateFormat("dd MMM yyyy HH:mm",
                                 Locale.ENGLISH);
                         DateFormat apiDateFormat = new SimpleDateFormat(
-                                "MM/dd/yyyy hh:mm:ss", Locale.ENGLISH);
+                                "MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
                         Date startDate = apiDateFormat.parse(jsonObject1
                                 .getString("OfferStartDateTime"));
                         Date endDate = apiDateFormat.parse(jsonObject1

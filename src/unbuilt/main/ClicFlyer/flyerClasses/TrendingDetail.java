@@ -777,14 +777,14 @@ public class TrendingDetail extends BaseActivity implements ServiceResponsed, Ad
                         }
                     }
                     try {
-                        // Server dates arrive as "MM/dd/yyyy hh:mm:ss". They are re-rendered as
+                        // Server dates arrive as "MM/dd/yyyy HH:mm:ss". They are re-rendered as
                         // "dd MMM yyyy HH:mm" with English month names whatever the device locale,
                         // then passed through Utility.formatingTime. Both formats use the device
                         // time zone, so the clock time does not shift between them. A
                         // ParseException skips only the rest of this block; the images and similar
                         // offers below still load.
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
-                        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.ENGLISH);
+                        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
                         Date endDbRange = simpleDateFormat1.parse(jsonObject1.getString("OfferStartDateTime"));
                         String expiryStartDate = simpleDateFormat.format(endDbRange);
                         Date endDbRange1 = simpleDateFormat1.parse(jsonObject1.getString("OfferEndDateTime"));
@@ -1092,7 +1092,7 @@ public class TrendingDetail extends BaseActivity implements ServiceResponsed, Ad
                     // without custom text keep the validity1 layout from the first pass.
                     try {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
-                        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.ENGLISH);
+                        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
                         Date endDbRange = simpleDateFormat1.parse(jsonObject1.getString("OfferStartDateTime"));
                         String expiryStartDate = simpleDateFormat.format(endDbRange);
                         Date endDbRange1 = simpleDateFormat1.parse(jsonObject1.getString("OfferEndDateTime"));
