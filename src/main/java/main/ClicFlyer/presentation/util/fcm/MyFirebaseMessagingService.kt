@@ -104,9 +104,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 } else if (extras.containsKey("deeplink")) {
                     val deeplinkUri = extras.getString("deeplink")
                     // This reads the FCM notification block. A data-only message carrying
-                    // "deeplink" throws, and the outer catch drops it.
-                    val title = remoteMessage.notification!!.title
-                    val messageBody = remoteMessage.notification!!.body
+                    // "deeplink" has none, so its data "title" and "body" are used instead.
+                    val title = remoteMessage.notification?.title ?: extras.getString("title")
+                    val messageBody = remoteMessage.notification?.body ?: extras.getString("body")
                     firebaseDeeplinkMessage(deeplinkUri, title, messageBody)
                 } else if (remoteMessage.data["message"] != null) {
                     try {
