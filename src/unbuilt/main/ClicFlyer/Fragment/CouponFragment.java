@@ -289,6 +289,10 @@ public class CouponFragment extends BaseFragment implements FilterAdapterClick, 
             if (date != null) {
                 first = date.getTime();
             }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             if (secondDate != null) {
                 Date secondParsed = format.parse(secondDate);
                 if (secondParsed != null) {
@@ -297,9 +301,6 @@ public class CouponFragment extends BaseFragment implements FilterAdapterClick, 
             }
         } catch (ParseException e) {
             e.printStackTrace();
-            // On a parse failure the result is always 1, whatever the argument order. The first
-            // argument then sorts after the second.
-            return 1;
         }
 
         // newest date first
