@@ -1043,7 +1043,9 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
                         JSONArray data = root.getJSONArray("data");
                         // The count is read as a string and parsed as an int.
                         totalsize = Integer.parseInt(root.getString("count"));
-                        mTrendingBeen = new ArrayList<>();
+                        // The list is replaced only after the whole parse, so a JSONException part
+                        // way through leaves it and the adapter on the old rows.
+                        ArrayList<TrendingBean> parsedList = new ArrayList<>();
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject data1 = data.getJSONObject(i);
                             TrendingBean offer = new TrendingBean();
@@ -1093,16 +1095,17 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
                             } else {
                                 try {
                                     offer.setTimeago(String.valueOf(data1.getInt("DaysLeft")));
-                                } catch (NumberFormatException e) {
+                                } catch (NumberFormatException | JSONException e) {
                                     Log.e("exception messgage", "exception", e);
 
                                 }
                             }
-                            mTrendingBeen.add(offer);
+                            parsedList.add(offer);
 
                         }
 
 
+                        mTrendingBeen = parsedList;
                         mTrendingGridAdapter.refreshview(mTrendingBeen);
                         mTrendingGridAdapter.notifyDataSetChanged();
 

@@ -408,8 +408,8 @@ public class InstoreCouponFragment extends BaseFragment {
                     // not on how many rows "data" held.
                     totalsize = Integer.parseInt(jsonrootobject.getString("count"));
                     // Any missing or mistyped key throws JSONException and ends the whole parse;
-                    // the adapter then keeps its previous rows.
-                    couponList = new ArrayList<>();
+                    // couponList and the adapter then keep their previous rows.
+                    ArrayList<TrendingBean> parsedList = new ArrayList<>();
 
                     for (int i = 0; i < jsonrespArray.length(); i++) {
                         JSONObject jsonchildobject = jsonrespArray.getJSONObject(i);
@@ -465,12 +465,13 @@ public class InstoreCouponFragment extends BaseFragment {
                             try {
                                 model1.setTimeago(String.valueOf(jsonchildobject.getInt("DaysLeft")));
 
-                            } catch (NumberFormatException e) {
+                            } catch (NumberFormatException | JSONException e) {
                                 Log.e("exception messgage", "exception", e);
                             }
                         }
-                        couponList.add(model1);
+                        parsedList.add(model1);
                     }
+                    couponList = parsedList;
                     mTrendingGridAdapter.refreshview(couponList);
                     mTrendingGridAdapter.notifyDataSetChanged();
                     if (totalsize > 0) {
