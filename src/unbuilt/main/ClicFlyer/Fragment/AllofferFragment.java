@@ -958,7 +958,7 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Only servicenumber 1 sends a request. Any other value makes doInBackground return null, and
-     * onPostExecute then shows the connection toast.
+     * onPostExecute then shows the generic error toast.
      */
     public class WebtrendingListRefresh extends AsyncTask<String, Void, String> {
         private final Activity mActivity;
@@ -1009,7 +1009,7 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
 
                         }
                         // Null is returned when the response has no entity or any step throws.
-                        // onPostExecute treats null as a connection problem.
+                        // onPostExecute treats null as a failed request.
                         return response;
 
                     } catch (Exception e) {
@@ -1123,7 +1123,7 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
                     }
                 } else {
 
-                    Toast.makeText(mActivity, "Please connect to internet.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, "" + mActivity.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -275,7 +275,7 @@ public class OnlineCouponFragment extends BaseFragment {
 
             objectVector.add(pairs);
             // Service number 1 selects the only endpoint handled in doInBackground. Any other
-            // number returns null, which ends in the "connect to internet" toast.
+            // number returns null, which ends in the generic error toast.
             new WebtrendingListRefresh(getActivity(), objectVector, 1, "Processing..", "shopping_list")
                     .execute();
         } else {
@@ -344,6 +344,7 @@ public class OnlineCouponFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     // a failed request or read yields no result
+                    Log.e("exception messgage", "exception", e);
                 } finally {
                     httpc.getConnectionManager().shutdown();
                 }
@@ -450,9 +451,9 @@ public class OnlineCouponFragment extends BaseFragment {
                     }
 
                 } else {
-                    // Any null result shows this message, whether the device is offline or the
-                    // request or read failed.
-                    Toast.makeText(mActivity, "Please connect to internet.", Toast.LENGTH_SHORT).show();
+                    // The task runs only when online, so a null result means the request or
+                    // read failed, and the generic error message is shown.
+                    Toast.makeText(mActivity, "" + mActivity.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
                 }
             }
         }

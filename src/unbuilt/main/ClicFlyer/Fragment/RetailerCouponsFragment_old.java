@@ -1014,7 +1014,7 @@ public class RetailerCouponsFragment_old extends BaseFragment {
             } catch (Exception e) {
                 Log.e("exception messgage","exception",e);
                 // Any failure, whether network, HTTP or read, yields null. The user then sees the
-                // same message as when offline.
+                // generic error message.
                 response = null;
             }
 
@@ -1136,7 +1136,7 @@ public class RetailerCouponsFragment_old extends BaseFragment {
                 }
             } else {
                 // A null response shows this message whatever the cause was.
-                Toast.makeText(mActivity, "Please connect to internet.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + mActivity.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
             }
 
         }
