@@ -889,8 +889,8 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
         EventBus.getDefault().unregister(this);
         disposables.clear();
 
-        // The adapter is detached once the RecyclerView leaves the window, after the fragment is
-        // destroyed.
+        // The adapter is detached once the RecyclerView leaves the window, or right away if it
+        // has already left.
         recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 
             @Override
@@ -907,6 +907,8 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
                 }
             }
         });
+        if (!recyclerView.isAttachedToWindow() && recyclerView.getAdapter() != null)
+            recyclerView.setAdapter(null);
         super.onDestroy();
     }
 
