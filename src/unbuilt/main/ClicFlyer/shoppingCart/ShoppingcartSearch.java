@@ -201,6 +201,7 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
                 // The clear, search-action and suggestion-click paths all detach the watcher.
                 // Touching the field attaches it again so that typing drives suggestions once
                 // more.
+                mSearchView.removeTextChangedListener(suggestionWatcher);
                 mSearchView.addTextChangedListener(suggestionWatcher);
                 if (searchTextPush != null)
                     searchTextPush = "";
@@ -288,6 +289,7 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    mSearchView.removeTextChangedListener(suggestionWatcher);
                     mSearchView.addTextChangedListener(suggestionWatcher);
                     if (searchTextPush != null)
                         searchTextPush = "";
