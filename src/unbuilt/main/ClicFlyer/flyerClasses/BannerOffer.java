@@ -861,6 +861,7 @@ public class BannerOffer extends BaseActivity implements FirebaseInAppMessagingC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FirebaseInAppMessaging.getInstance().removeClickListener(this);
         // Dismissing the dialog here keeps a showing ProgressDialog from outliving its window.
         dismissProgressDialog();
         // unregister event bus

@@ -1158,6 +1158,12 @@ public class RetailerDetail extends BaseActivity implements AllofferFragment.Add
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseInAppMessaging.getInstance().removeClickListener(this);
+    }
+
+    @Override
     public void onBackPressed() {
         // When opened from a notification, an entry screen is started before finishing: HomeScreen
         // when splash_lang_screen is "1", otherwise SplashLocationScreen.

@@ -520,6 +520,7 @@ public class SavedOfferShoopingList extends BaseActivity implements FirebaseInAp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FirebaseInAppMessaging.getInstance().removeClickListener(this);
         //Unregister EventBus
         EventBus.getDefault().unregister(this);
     }

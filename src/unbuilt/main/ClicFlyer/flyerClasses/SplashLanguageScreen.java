@@ -265,6 +265,7 @@ public class SplashLanguageScreen extends BaseActivity implements FirebaseInAppM
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FirebaseInAppMessaging.getInstance().removeClickListener(this);
     }
 
     @Override

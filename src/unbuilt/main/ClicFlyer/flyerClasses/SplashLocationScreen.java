@@ -647,6 +647,7 @@ public class SplashLocationScreen extends BaseActivity implements ServiceRespons
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FirebaseInAppMessaging.getInstance().removeClickListener(this);
         dismissProgress(SplashLocationScreen.this);
 
     }

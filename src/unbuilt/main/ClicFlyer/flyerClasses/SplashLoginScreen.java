@@ -126,6 +126,7 @@ public class SplashLoginScreen extends BaseActivity implements SplashLoginFragme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FirebaseInAppMessaging.getInstance().removeClickListener(this);
         // Cancels a pending 3-second redirect so SplashLocationScreen is not started after this
         // activity is gone.
         if (clearCacheDisposable != null && !clearCacheDisposable.isDisposed()) {

@@ -1645,6 +1645,7 @@ public class TrendingDetail extends BaseActivity implements ServiceResponsed, Ad
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FirebaseInAppMessaging.getInstance().removeClickListener(this);
         if (bannerAdsTimer != null) bannerAdsTimer.stopCountDownTimer();
         myHandler.removeCallbacks(myRunnable);
         // Pairs with the register call in initialize. The screen receives "ShoppingScreen" events
