@@ -536,6 +536,9 @@ public class CouponDetails extends BaseActivity implements  View.OnClickListener
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         FirebaseInAppMessaging.getInstance().removeClickListener(this);
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     /**

@@ -898,6 +898,9 @@ public class AvailableOfferShoppingList extends BaseActivity implements View.OnC
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
 
     }
 

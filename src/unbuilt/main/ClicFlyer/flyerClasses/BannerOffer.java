@@ -866,6 +866,9 @@ public class BannerOffer extends BaseActivity implements FirebaseInAppMessagingC
         dismissProgressDialog();
         // unregister event bus
         EventBus.getDefault().unregister(this);
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     /**

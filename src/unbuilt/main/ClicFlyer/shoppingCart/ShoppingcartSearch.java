@@ -463,6 +463,9 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
         // activity is gone.
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     public void getPopulardata() {
