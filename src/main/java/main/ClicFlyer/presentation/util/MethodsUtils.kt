@@ -54,8 +54,8 @@ import org.json.JSONObject
 object MethodsUtils {
 
     private var lastShareTimeMillis: Long = 0
-    val sourceFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.ENGLISH)
-    val originalFormat = SimpleDateFormat("dd MMM yyyy,  HH:mm a", Locale.ENGLISH)
+    val sourceFormat = SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH)
+    val originalFormat = SimpleDateFormat("dd MMM yyyy,  hh:mm a", Locale.ENGLISH)
     val fileSaveFormat = "yyyy-MM-dd'T'HH:mm:ss"
     private const val cooldownMillis = 1000L
     val discountRoundOffValue = ""
