@@ -485,6 +485,8 @@ public class ShoopinglistAdapter extends RecyclerView.Adapter<ShoopinglistAdapte
 						}
 					} catch (Exception e) {
 						return null;
+					} finally {
+						client.getConnectionManager().shutdown();
 					}					
 		         
 		        } catch (Exception e) {   

@@ -311,6 +311,8 @@ public class FeedbackFragment extends Fragment{
 
                 } catch (Exception e) {
                     return null;
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             } else {
                 return null;
@@ -440,6 +442,8 @@ public class FeedbackFragment extends Fragment{
 
                 } catch (Exception e) {
                     return null;
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             } else {
                 return null;

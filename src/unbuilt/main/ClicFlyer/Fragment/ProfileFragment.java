@@ -374,6 +374,7 @@ public class ProfileFragment extends Fragment {
             // generic error message.
             if (servicenumber == 1) {
 
+                HttpClient client = null;
                 try {
                     // Request Params
                     BasicHttpParams httpParameters = new BasicHttpParams();
@@ -384,7 +385,7 @@ public class ProfileFragment extends Fragment {
 
                     ArrayList<NameValuePair> arrNameValuePair = (ArrayList<NameValuePair>) requestParams.get(0);
 
-                    HttpClient client = new DefaultHttpClient(httpParameters);
+                    client = new DefaultHttpClient(httpParameters);
                     HttpPost request = new HttpPost(url1);
 
                     request.addHeader("uniqueid", main.ClicFlyer.Utility.Utility.getUniqueId(mActivity));
@@ -403,6 +404,10 @@ public class ProfileFragment extends Fragment {
                     Log.e("exception messgage", "exception", e);
 
                     return null;
+                } finally {
+                    if (client != null) {
+                        client.getConnectionManager().shutdown();
+                    }
                 }
                 return null;
             }
@@ -595,6 +600,7 @@ public class ProfileFragment extends Fragment {
             String url = "" + main.ClicFlyer.Utility.Utility.getBaseUrl() + "UserAPI/GetCustomerProfile";
             if (servicenumber == 1) {
 
+                HttpClient client = null;
                 try {
                     // Request Params
                     BasicHttpParams httpParameters = new BasicHttpParams();
@@ -603,7 +609,7 @@ public class ProfileFragment extends Fragment {
 
                     ArrayList<NameValuePair> arrNameValuePair = (ArrayList<NameValuePair>) requestParams.get(0);
 
-                    HttpClient client = new DefaultHttpClient(httpParameters);
+                    client = new DefaultHttpClient(httpParameters);
                     HttpPost request = new HttpPost(url);
                     request.addHeader("uniqueid", main.ClicFlyer.Utility.Utility.getUniqueId(mActivity));
 
@@ -621,6 +627,10 @@ public class ProfileFragment extends Fragment {
                 } catch (Exception e) {
                     Log.e("exception messgage", "exception", e);
                     return null;
+                } finally {
+                    if (client != null) {
+                        client.getConnectionManager().shutdown();
+                    }
                 }
                 return null;
             }

@@ -1431,6 +1431,8 @@ public class SaveOfferFragment extends BaseFragment {
                     }
                 } catch (Exception ex) {
                     // a failed request yields null and the generic error toast
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -1576,6 +1578,8 @@ public class SaveOfferFragment extends BaseFragment {
                     }
                 } catch (Exception ex) {
                     // a failed request yields null and the generic error toast
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -1747,6 +1751,8 @@ public class SaveOfferFragment extends BaseFragment {
                     }
                 } catch (Exception ex) {
                     // a failed request yields null and the generic error toast
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -1870,6 +1876,8 @@ public class SaveOfferFragment extends BaseFragment {
                     }
                 } catch (Exception ex) {
                     // a failed request yields null and the generic error toast
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -2008,6 +2016,8 @@ public class SaveOfferFragment extends BaseFragment {
                     }
                 } catch (Exception ex) {
                     // a failed request yields null and the generic error toast
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;

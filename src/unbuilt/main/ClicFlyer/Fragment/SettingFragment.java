@@ -653,6 +653,8 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
                         return response;
                     } catch (Exception e) {
                         return response;
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
                     }
                 } catch (Exception et) {
                     et.printStackTrace();

@@ -333,6 +333,8 @@ public class ShoopingFragment extends Fragment {
                         // Any failure while sending or reading returns null without logging.
                         // onPostExecute turns null into the generic error toast.
                         return null;
+                    } finally {
+                        httpclient.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -766,6 +768,8 @@ public class ShoopingFragment extends Fragment {
 
                     } catch (final Exception e) {
                         return null;
+                    } finally {
+                        httpclient.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -884,6 +888,8 @@ public class ShoopingFragment extends Fragment {
 
                     } catch (final Exception e) {
                         return null;
+                    } finally {
+                        httpclient.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1054,6 +1060,8 @@ public class ShoopingFragment extends Fragment {
 
                 } catch (final Exception e) {
                     return null;
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1151,6 +1159,8 @@ public class ShoopingFragment extends Fragment {
 
                 } catch (final Exception e) {
                     return null;
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1248,6 +1258,8 @@ public class ShoopingFragment extends Fragment {
 
                     } catch (final Exception e) {
                         return null;
+                    } finally {
+                        httpclient.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
