@@ -119,17 +119,17 @@ public class ShoopinglistAdapter extends RecyclerView.Adapter<ShoopinglistAdapte
 
 
 
-			// Checked status "1" strikes the item name through. The else branch resets the paint
-			// flags to 0 because holders are recycled and would otherwise keep the strike from an
-			// earlier row.
+			// Checked status "1" strikes the item name through. The else branch clears only the
+			// strike-through flag because holders are recycled and would otherwise keep the strike
+			// from an earlier row.
 			if(cardList.get(position).getCheckedstatus().equalsIgnoreCase("1"))
 			{
 				card.checkbox.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.shooping_checked));
-				card.itemName.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				card.itemName.setPaintFlags(card.itemName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}else
 			{
 				card.checkbox.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.inactiveshoping));
-				card.itemName.setPaintFlags(0);
+				card.itemName.setPaintFlags(card.itemName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 			// Delete status "0" is normal mode. Any other value shows the delete cross and hides
 			// the count and arrow.
