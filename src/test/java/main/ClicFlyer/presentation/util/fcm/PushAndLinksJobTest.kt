@@ -98,6 +98,30 @@ class PushAndLinksJobTest {
     }
 
     @Test
+    fun eachPushToARunningServiceOpensItsOwnScreen() = withBackend {
+        onboardThroughTheApp()
+        val manager = AppHost.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        fun receive(data: Map<String, String>): Intent {
+            manager.cancelAll()
+            service.onMessageReceived(RemoteMessage.Builder("sender@fcm").setData(data).build())
+            val posted = shadowOf(manager).allNotifications.singleOrNull() ?: error("no notification for $data")
+            return shadowOf(posted.contentIntent).savedIntent
+        }
+        receive(mapOf("message" to """{"code":0,"type":"offer","title":"Retailer deals","screenName":"Retailer","itemid":1}"""))
+        // a general push after it opens the home screen, not the earlier push's retailer
+        ActivityScenario.launch<MainActivity>(receive(mapOf("message" to """{"code":0,"type":"offer","title":"Deals for you"}"""))).use { scenario ->
+            lateinit var main: MainActivity
+            scenario.onActivity { main = it }
+            await("home") { main.shown() is HomeFragment }
+            AppHost.pump(5)
+            assertEquals(HomeFragment::class.java, main.shown()?.javaClass)
+        }
+        // a link push with no notification block takes its text from the data
+        opens(receive(mapOf("deeplink" to "https://flyers.example/retailer?RetailerId=1", "body" to "Milk deals")), RetailerDetailFragment::class.java)
+    }
+
+    @Test
     fun pushTokenReachesTheBackendAtStart() = withBackend { server ->
         ActivityScenario.launch<FragmentActivity>(AppHost.launcherIntent()).use {
             await("device token registered") { devices(server).any { it.toString().contains("test-push-token") } }
