@@ -89,7 +89,6 @@ constructor(
     }
 
     private fun onStoreList(retailerId: String, offerId: String, lat: String, long: String) {
-        val stateValues = state.value
         val flow: Flow<DataState<List<Store>>>? =
             getStores.execute(retailerId, "0", offerId, lat, long)
 

@@ -493,8 +493,7 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
     }
 
     /**
-     * Removes this screen's buy-now filter from the session and stops auto-scroll before the
-     * binding is cleared.
+     * Removes this screen's buy-now filter from the session and stops auto-scroll.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -504,7 +503,6 @@ class TrendingFragment : BaseMainFragment(), SearchOffersInterface {
             ),
         )
         trendingScope.cancel()
-        _binding = null
     }
 
     override fun onOfferItemClick(position: Int, trending: Trending) {

@@ -9,9 +9,6 @@ import androidx.work.WorkerParameters
 import java.util.Calendar
 import java.util.Date
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 import main.ClicFlyer.business.datasource.cache.AppDatabase
@@ -23,8 +20,6 @@ class DownloadStringValuesWorker(context: Context, workerParams: WorkerParameter
     Worker(context, workerParams) {
 
     private val context: Context = applicationContext
-
-    val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     override fun doWork(): Result {
         // A new database instance is built on every run, and a schema change wipes the stored

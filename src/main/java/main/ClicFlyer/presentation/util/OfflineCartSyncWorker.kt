@@ -11,9 +11,7 @@ import androidx.work.WorkerParameters
 import com.clevertap.android.sdk.Utils
 import com.google.gson.Gson
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 import main.ClicFlyer.business.datasource.cache.AppDatabase
@@ -27,8 +25,6 @@ import org.json.JSONObject
 class OfflineCartSyncWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
     private val context: Context = context.applicationContext
-
-    val scope = CoroutineScope(Dispatchers.IO)
 
     override fun doWork(): Result {
         // Retrieve the user ID and jwt from the input data

@@ -5,9 +5,6 @@ import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import main.ClicFlyer.R
 import main.ClicFlyer.business.domain.models.Coupon
 import main.ClicFlyer.databinding.RetailerGridListBinding

@@ -271,7 +271,6 @@ class RetailerSortFragment() : Hilt_RetailerSortFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        _binding = null
         // Cancels the language lookup if it is still pending. The scope is owned by this fragment.
         onRetailerSortScope.cancel()
     }

@@ -189,10 +189,6 @@ class SortFragment : Hilt_SortFragment() {
         super.onDestroyView()
         _binding = null
     }
-    override fun onDestroy() {
-        super.onDestroy()
-        _binding = null
-    }
     // Restores the sort option stored in the session for the calling screen.
     private fun previousSelectedData() {
         val filterlist=sessionManager.state.value?.sortFilteredValue?.get(fromScreen)
