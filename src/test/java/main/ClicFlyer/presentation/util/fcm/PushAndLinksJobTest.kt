@@ -1,5 +1,6 @@
 package main.ClicFlyer.presentation.util.fcm
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -57,14 +58,8 @@ class PushAndLinksJobTest {
             """"screenName":"Online Coupon","itemid":1""" to CouponDetailFragment::class.java,
         )
         onboardThroughTheApp()
-        val manager = AppHost.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notifications = shadowOf(manager)
         for ((payload, screen) in payloads) {
-            manager.cancelAll()
-            val message = """{"code":0,"type":"offer","title":"Deals for you",$payload}"""
-            Robolectric.setupService(MyFirebaseMessagingService::class.java)
-                .onMessageReceived(RemoteMessage.Builder("sender@fcm").setData(mapOf("message" to message)).build())
-            val posted = notifications.allNotifications.singleOrNull() ?: error("no notification for $payload")
+            val posted = post(mapOf("message" to """{"code":0,"type":"offer","title":"Deals for you",$payload}"""))
             assertEquals("Deals for you", posted.extras.getCharSequence("android.text")?.toString())
             val shown = opens(shadowOf(posted.contentIntent).savedIntent, screen)
             if (shown is RetailerDetailFragment) assertEquals(1, RetailerDetailFragmentArgs.fromBundle(shown.requireArguments()).retailerId)
@@ -100,14 +95,8 @@ class PushAndLinksJobTest {
     @Test
     fun eachPushToARunningServiceOpensItsOwnScreen() = withBackend {
         onboardThroughTheApp()
-        val manager = AppHost.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
-        fun receive(data: Map<String, String>): Intent {
-            manager.cancelAll()
-            service.onMessageReceived(RemoteMessage.Builder("sender@fcm").setData(data).build())
-            val posted = shadowOf(manager).allNotifications.singleOrNull() ?: error("no notification for $data")
-            return shadowOf(posted.contentIntent).savedIntent
-        }
+        fun receive(data: Map<String, String>): Intent = shadowOf(post(data, service).contentIntent).savedIntent
         receive(mapOf("message" to """{"code":0,"type":"offer","title":"Retailer deals","screenName":"Retailer","itemid":1}"""))
         // a general push after it opens the home screen, not the earlier push's retailer
         ActivityScenario.launch<MainActivity>(receive(mapOf("message" to """{"code":0,"type":"offer","title":"Deals for you"}"""))).use { scenario ->
@@ -164,6 +153,17 @@ class PushAndLinksJobTest {
                 await("login screen") { activity.shown() is LoginFragment }
             }
         }
+    }
+
+    /** Hands [data] to [service] as a push, the notifications shown before cleared, and returns the one it posts. */
+    private fun post(
+        data: Map<String, String>,
+        service: MyFirebaseMessagingService = Robolectric.setupService(MyFirebaseMessagingService::class.java),
+    ): Notification {
+        val manager = AppHost.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.cancelAll()
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm").setData(data).build())
+        return shadowOf(manager).allNotifications.singleOrNull() ?: error("no notification for $data")
     }
 
     /** Starts MainActivity with [intent] and waits for [screen] to show. */
