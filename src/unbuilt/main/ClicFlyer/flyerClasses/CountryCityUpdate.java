@@ -112,8 +112,8 @@ public class CountryCityUpdate extends BaseActivity implements NewLanguageAdapte
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         sendUnchangedIntent();
+        super.onBackPressed();
     }
 
     /**
@@ -233,10 +233,11 @@ public class CountryCityUpdate extends BaseActivity implements NewLanguageAdapte
 
                 // Acts only when something differs from the values captured in getSavedsettings.
                 // Those are the stored country name, the trimmed city name compared without case,
-                // and the language code. Tapping with nothing changed does nothing.
-                if (!countryNameLocal.equalsIgnoreCase(Utility.getSharedPreferenceData(baseContext, "userdetails1", "country_name"))
+                // and the language code. Tapping with nothing changed, or with no city picked,
+                // does nothing.
+                if (!cityName.trim().isEmpty() && (!countryNameLocal.equalsIgnoreCase(country_name)
                         || !cityNameLocal.trim().equalsIgnoreCase(cityName.trim())
-                        || !languageCodeLocal.equalsIgnoreCase(tempLangID)) {
+                        || !languageCodeLocal.equalsIgnoreCase(tempLangID))) {
                     // Preferences must be written before the delayed reload. getCustomerSettings
                     // and updateSetting read the city id, language and base URL back from storage,
                     // not from these fields.
@@ -582,7 +583,7 @@ public class CountryCityUpdate extends BaseActivity implements NewLanguageAdapte
     // highlights the confirm button only when the selection differs from the saved one
     private void checkConfirm(String cityName) {
         if (!country_name.isEmpty() && !cityName.isEmpty() && !tempLangID.isEmpty()) {
-            if (!(countryNameLocal.equalsIgnoreCase(Utility.getSharedPreferenceData(baseContext, "userdetails1", "country_name")) && cityNameLocal.trim().equalsIgnoreCase(cityName.trim()) && languageCodeLocal.equalsIgnoreCase(tempLangID))) {
+            if (!(countryNameLocal.equalsIgnoreCase(country_name) && cityNameLocal.trim().equalsIgnoreCase(cityName.trim()) && languageCodeLocal.equalsIgnoreCase(tempLangID))) {
                 updateProfile.setBackgroundResource(R.drawable.background_confirm_selection_city);
             } else {
 
@@ -639,12 +640,12 @@ public class CountryCityUpdate extends BaseActivity implements NewLanguageAdapte
         // country's first language.
         checkLanguage(country.getAvailableLanguage());
 
-        // The stored city name is passed instead of the cleared cityName. The comparison of city
-        // names therefore matches, and the confirm state then depends on country and language
-        // alone.
+        // The cleared cityName is passed, so the confirm state stays off until a city is picked,
+        // as confirm does nothing without one.
         clearCacheDisposable = Completable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                    checkConfirm(Utility.getSharedPreferenceData(baseContext, "userdetails1", "city_name"));
+                    checkConfirm(cityName);
                     dialog.dismiss();
                 });
     }
@@ -688,6 +689,7 @@ public class CountryCityUpdate extends BaseActivity implements NewLanguageAdapte
         // Each delayed check replaces clearCacheDisposable, so onDestroy cancels only the most
         // recent pending timer.
         clearCacheDisposable = Completable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     checkConfirm(cityName);
                     dialog.dismiss();
