@@ -462,8 +462,11 @@ public class OfferPageDetail extends BaseActivity implements ServiceResponsed, A
                             mAdapter = new ClicableAdapter(offerTagBeans, this, this);
                             linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                             clicableRv.setLayoutManager(linearLayoutManager);
-                            // Each call adds a further decoration to the same RecyclerView.
-                            clicableRv.addItemDecoration(new GridSpacingItemDecoration(20, 10, true));
+                            // The decoration is added only once, so a reload for a new intent
+                            // does not widen the spacing.
+                            if (clicableRv.getItemDecorationCount() == 0) {
+                                clicableRv.addItemDecoration(new GridSpacingItemDecoration(20, 10, true));
+                            }
                             clicableRv.setAdapter(mAdapter);
                         }
                     } else {
@@ -483,7 +486,9 @@ public class OfferPageDetail extends BaseActivity implements ServiceResponsed, A
                             mAdapter = new ClicableAdapter(offerTagBeans, this, this);
                             linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                             clicableRv.setLayoutManager(linearLayoutManager);
-                            clicableRv.addItemDecoration(new GridSpacingItemDecoration(20, 20, true));
+                            if (clicableRv.getItemDecorationCount() == 0) {
+                                clicableRv.addItemDecoration(new GridSpacingItemDecoration(20, 20, true));
+                            }
                             clicableRv.setAdapter(mAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -537,7 +542,7 @@ public class OfferPageDetail extends BaseActivity implements ServiceResponsed, A
                         view_all.setVisibility(View.VISIBLE);
                     }
                     // Appends to the field list, so the similar offers from every response
-                    // received by this screen stay in it.
+                    // received since the last new intent stay in it.
                     for (int i = 0; i < similarOffer.length(); i++) {
                         JSONObject object = similarOffer.getJSONObject(i);
                         SimilarOffersBean similarOffersBean = new SimilarOffersBean();
@@ -1282,8 +1287,8 @@ public class OfferPageDetail extends BaseActivity implements ServiceResponsed, A
     }
 
     /**
-     * setIntent must come before processIntent so that the new extras are read. Only offerid and
-     * offer_url are refreshed here; the shown offer is loaded only in onCreate.
+     * setIntent must come before processIntent so that the new extras are read. The offer for the
+     * new offerid is then loaded again, starting from empty similar-offer and tag lists.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -1291,6 +1296,12 @@ public class OfferPageDetail extends BaseActivity implements ServiceResponsed, A
         super.onNewIntent(intent);
         setIntent(intent);
         processIntent();
+        similarOffersBeanList.clear();
+        offerTagBeans.clear();
+        // Both rows still show adapters over these lists, so they are told the lists are empty.
+        if (adapter != null) adapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
+        loadDataFromApi();
     }
 
     @Override
