@@ -66,4 +66,12 @@ public class PrivacyPolicy extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
