@@ -155,12 +155,13 @@ public class RetailerDetail extends BaseActivity implements AllofferFragment.Add
             setTablayout();
         }
 
-        // Pages are attached only after the banner response has been sorted in
-        // BannerDataAsynTask.onPostExecute, and this call is the only path to it.
+        // Pages are attached in BannerDataAsynTask.onPostExecute, after the banner response has
+        // been sorted, the request has failed or no connection was available.
         if (Utility.isInternetAvailable(getApplicationContext())) {
             getBannerDetail();
         } else {
             Toast.makeText(getApplicationContext(), "" + getResources().getString(R.string.internetCheck), Toast.LENGTH_SHORT).show();
+            new BannerDataAsynTask().onPostExecute(null);
         }
     }
 
@@ -329,8 +330,8 @@ public class RetailerDetail extends BaseActivity implements AllofferFragment.Add
      * Sorts banner entries into per-tab lists by screen id, using the same ids as the tabs (2
      * Flyers, 3 All Offers, 4 Stores, 5 Coupons); other screen ids are dropped. The lists are
      * cleared first so that a repeated response replaces their contents rather than adding to
-     * them. The pager is built only after sorting, in onPostExecute, so fragments are created
-     * after the lists are filled.
+     * them. The pager is built in onPostExecute, after sorting or, when the request fails, with
+     * empty lists, so fragments are never created before the lists are filled.
      */
     public class BannerDataAsynTask extends AsyncTask<BannerPayload, String, Void> {
 
@@ -380,13 +381,16 @@ public class RetailerDetail extends BaseActivity implements AllofferFragment.Add
         @Override
         protected void onPostExecute(Void unused) {
             // Decides how the pages are built. A null tablist means no "TabList" extra arrived, so
-            // the four tabs from setDefaultTabs are used. With one to three server tabs, a
+            // the four tabs from setDefaultTabs are used. With one to three server tabs, a nonzero
             // defaultTabId that is not among them collapses the screen to a single tab for that
             // id. For example, tablist [2, 3] with defaultTabId 5 shows one Coupons page with the
             // header hidden. Four or more server tabs always go to loadViewPager.
             if (tablist == null) {
 
                 loadDefaultTabs();
+            } else if (defaultTabId == 0) {
+
+                loadViewPager();
             } else if (tablist.size() == 1 && defaultTabId != tablist.get(0).getRetailerTabId()) {
 
                 loadsingleViewPager();
@@ -517,6 +521,7 @@ public class RetailerDetail extends BaseActivity implements AllofferFragment.Add
             tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.flyers)));
             tabArray.add("Flyers");
             for (RetailerTabsBean tabsBeans : tablist) {
+                tabsBeans.setRetailerTabId(2);
                 finalTabList.add(tabsBeans);
                 ids_Tab.add(tabsBeans.getRetailerTabId());
             }
@@ -525,6 +530,7 @@ public class RetailerDetail extends BaseActivity implements AllofferFragment.Add
             tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.AllOffers)));
             tabArray.add("All Offers");
             for (RetailerTabsBean tabsBeans : tablist) {
+                tabsBeans.setRetailerTabId(3);
                 finalTabList.add(tabsBeans);
                 ids_Tab.add(tabsBeans.getRetailerTabId());
             }
@@ -547,6 +553,7 @@ public class RetailerDetail extends BaseActivity implements AllofferFragment.Add
             tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.Stores)));
             tabArray.add("Stores");
             for (RetailerTabsBean tabsBeans : tablist) {
+                tabsBeans.setRetailerTabId(4);
                 finalTabList.add(tabsBeans);
                 ids_Tab.add(tabsBeans.getRetailerTabId());
             }
@@ -1003,7 +1010,11 @@ public class RetailerDetail extends BaseActivity implements AllofferFragment.Add
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Without banners the pages are still built, with empty banner lists,
+                        // unless the screen is already closing.
+                        if (!isFinishing() && !isDestroyed()) {
+                            new BannerDataAsynTask().onPostExecute(null);
+                        }
                     }
 
                     @Override
