@@ -234,9 +234,8 @@ public class RetailerStore extends BaseActivity implements WhappListner {
 
     @Override
     public void getContact(List<String> cont, String title) {
-        // The sheet is given the activity-wide whappArray and the title, and the cont argument is
-        // not passed on.
-        BottomSheetFragment bottomSheetFragment = new BottomSheetFragment(whappArray, title, this);
+        // The sheet is given the passed contacts and the title.
+        BottomSheetFragment bottomSheetFragment = new BottomSheetFragment(cont, title, this);
         bottomSheetFragment.show(getSupportFragmentManager(), "");
 
     }
@@ -662,6 +661,7 @@ public class RetailerStore extends BaseActivity implements WhappListner {
                         if (!jsonObject1.isNull("FlyerStoresCallContact")) {
                             JSONArray array = jsonObject1.getJSONArray("FlyerStoresCallContact");
                             if (array != null) {
+                                numberArray = new ArrayList<>();
                                 for (int i2 = 0; i2 < array.length(); i2++) {
                                     numberArray.add(array.getString(i2));
                                 }
@@ -672,6 +672,7 @@ public class RetailerStore extends BaseActivity implements WhappListner {
                         if (!jsonObject1.isNull("FlyerStoresWhatsappContact")) {
                             JSONArray array = jsonObject1.getJSONArray("FlyerStoresWhatsappContact");
                             if (array != null) {
+                                whappArray = new ArrayList<>();
                                 for (int i2 = 0; i2 < array.length(); i2++) {
                                     whappArray.add(array.getString(i2));
                                 }
