@@ -262,7 +262,7 @@ public class SavedOfferShoopingList extends BaseActivity implements FirebaseInAp
                             // Only Exceptions show the generic error toast. Errors are silent, and
                             // any failure while showing the toast is ignored.
                             if (!(e instanceof Error)) {
-                                Toast.makeText(getParent(), "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SavedOfferShoopingList.this, "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e1) {
 
@@ -460,9 +460,11 @@ public class SavedOfferShoopingList extends BaseActivity implements FirebaseInAp
             nameValuePairs.add(new BasicNameValuePair("pagesize", pagesize));
             if (saved_lang.equalsIgnoreCase("ar")) {
                 nameValuePairs.add(new BasicNameValuePair("language", "ar"));
+                shavedLang = "ar";
 
             } else {
                 nameValuePairs.add(new BasicNameValuePair("language", "en"));
+                shavedLang = "en";
             }
             requestArgs.add(nameValuePairs);
             getShoppingList(userid, offerid, pageno, pagesize, shavedLang,isToggleOn);
