@@ -59,9 +59,9 @@ public class SelectCity extends BaseActivity implements ServiceResponsed {
                 message = jsonObject.getString("message");
             }
 
-            // This is read before the code check, so a reply without a "data" array also skips the
-            // error toast.
-            JSONArray jsonArray = jsonObject.getJSONArray("data");
+            // This is read before the code check; a reply without a "data" array gives null here
+            // and still reaches the error toast.
+            JSONArray jsonArray = jsonObject.optJSONArray("data");
             // Only code "0" fills the list. Any other code shows the server message, which is
             // empty for Arabic when "message_local" is absent.
             if (resultcode.equalsIgnoreCase("0")) {
@@ -85,8 +85,7 @@ public class SelectCity extends BaseActivity implements ServiceResponsed {
                 Toast.makeText(mContext, "" + message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-
-
+            Toast.makeText(mContext, "" + mContext.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
         }
     }
 
