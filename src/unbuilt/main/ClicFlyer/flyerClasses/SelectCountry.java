@@ -42,7 +42,7 @@ public class SelectCountry extends BaseActivity implements ServiceResponsed {
         try {
 
             JSONObject jsonObject = new JSONObject(result);
-            String resultcode = jsonObject.getString("code");
+            String resultcode = jsonObject.optString("code");
             String message = "";
 
             if (saved_lang.equalsIgnoreCase("ar")) {
@@ -52,19 +52,18 @@ public class SelectCountry extends BaseActivity implements ServiceResponsed {
                     message = "";
                 }
             } else {
-                message = jsonObject.getString("message");
+                message = jsonObject.optString("message");
             }
 
-            // This is read before the code check, so a reply without "data" also skips the error
-            // toast.
-            JSONArray jsonArray = jsonObject.getJSONArray("data");
+            // This is read before the code check and may be null when the reply has no "data".
+            JSONArray jsonArray = jsonObject.optJSONArray("data");
 
 
             // Only code "0" fills the list. Otherwise the server message is shown, and it is empty
             // in Arabic when "message_local" is absent.
             if (resultcode.equalsIgnoreCase("0")) {
 
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     CountryBean mCountryBean = new CountryBean();
                     mCountryBean.setName_local(jsonObject1.getString("Name_local"));
@@ -82,7 +81,7 @@ public class SelectCountry extends BaseActivity implements ServiceResponsed {
                 Toast.makeText(mContext, "" + message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-
+            Toast.makeText(mContext, "" + mContext.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
 
         }
     }
