@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -95,6 +96,7 @@ public class SharedOffers extends BaseActivity {
     private LinearLayout lay_bottom_cta;
     private RelativeLayout cart_rl, rlToggle, rlTutorial;
     private String token = "";
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private Toast mToast;
     private StaggeredGridLayoutManager gridLayoutManager;
@@ -109,7 +111,7 @@ public class SharedOffers extends BaseActivity {
                 .subscribe(new Observer<TrendingBeanRetrofit>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -181,7 +183,7 @@ public class SharedOffers extends BaseActivity {
                 .subscribe(new Observer<TrendingBeanRetrofit>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -209,8 +211,9 @@ public class SharedOffers extends BaseActivity {
                     public void onError(Throwable e) {
                         Log.e("response", "");
                         // Paging is re-enabled on failure too. Otherwise the list would never
-                        // request more rows. The page number was already advanced, so the next
-                        // scroll asks for the following page.
+                        // request more rows. The page number is stepped back, so the next
+                        // scroll asks for the failed page again.
+                        setPageNo(SharedOffers.this, getPageNo(SharedOffers.this) - 1);
                         setLoading(SharedOffers.this,true);
                         getProgressBar(SharedOffers.this).setVisibility(View.GONE);
                         try {
@@ -249,7 +252,7 @@ public class SharedOffers extends BaseActivity {
                 .subscribe(new Observer<TrendingBeanRetrofit>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -636,6 +639,7 @@ public class SharedOffers extends BaseActivity {
         // Pairs with the register in onCreate. Without it, EventBus keeps a reference to this
         // destroyed activity.
         EventBus.getDefault().unregister(this);
+        disposables.clear();
 
     }
 
