@@ -174,6 +174,7 @@ public class SplashLocationScreen extends BaseActivity implements ServiceRespons
     private void confirmClick() {
         if (!country_name.isEmpty() && !city_name.isEmpty() && !lang_id.isEmpty()) {
             String city_id = Utility.getSharedPreferenceData(mContext, "userdetails1", "city_id");
+            LanguageCode = lang_id;
             String lang = LanguageCode.equalsIgnoreCase("ar") ? "ar" : "en";
             callAdsSdkInitialization();
 
@@ -194,6 +195,9 @@ public class SplashLocationScreen extends BaseActivity implements ServiceRespons
                 String vcode = getVersionName();
 
 
+                // The fifth argument reaches the IsDataSaverMode field and the seventh
+                // NearByOfferAlerts (AppRequestService.updateSettings order), whatever
+                // updateSetting's parameter names say.
                 updateSetting(city_id, lang, String.valueOf(NEWFLYER), String.valueOf(OFFER_EXPIRY), String.valueOf(IS_DATA_SAVER_MODE_ON), String.valueOf(isReset), String.valueOf(NEARBY_ALERTS), optValue, Constants.gcm_tocken, vcode, Build.VERSION.RELEASE, Utility.getDeviceName());
 
             }
