@@ -10,7 +10,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Points every request at the current Utility.getBaseUrl(), replacing only scheme, host and port;
+ * Points every request at the base URL set through setBaseUrl, or else at the current
+ * Utility.getBaseUrl(), replacing only scheme, host and port;
  * the path and query of the request are kept.
  */
 class BaseUrlInterceptor implements Interceptor {
@@ -22,7 +23,8 @@ class BaseUrlInterceptor implements Interceptor {
         HttpUrl newUrl = request.url();
 
         // Get base URL dynamically
-        HttpUrl parsedBaseUrl = HttpUrl.parse(Utility.getBaseUrl());
+        String currentBaseUrl = baseUrl;
+        HttpUrl parsedBaseUrl = HttpUrl.parse(currentBaseUrl != null ? currentBaseUrl : Utility.getBaseUrl());
         // An unparseable base URL fails the call here, so the request is never sent to the old
         // host.
         if (parsedBaseUrl == null) throw new IllegalStateException("Invalid Base URL");
