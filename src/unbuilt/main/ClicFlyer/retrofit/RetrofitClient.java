@@ -58,33 +58,37 @@ public class RetrofitClient {
     // Create AppRequestService instance
     public static AppRequestService getClient() {
 
-        if (retrofit == null) {
+        Retrofit current = retrofit;
+        if (current == null) {
             // Lenient Gson accepts slightly malformed JSON, such as unquoted names.
             Gson gson = new GsonBuilder().setLenient().create();
             String baseUrl = Utility.getBaseUrl();
-            retrofit = new Retrofit.Builder()
+            current = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .client(client)
                     .build();
+            retrofit = current;
         }
         // The Retrofit instance is reused; a fresh service proxy is created on each call.
-        return retrofit.create(AppRequestService.class);
+        return current.create(AppRequestService.class);
     }
 
     public static AppRequestService getClientWithRetry(){
-        if (retrofitWithRetry == null) {
+        Retrofit current = retrofitWithRetry;
+        if (current == null) {
             Gson gson = new GsonBuilder().setLenient().create();
             String baseUrl = Utility.getBaseUrl();
-            retrofitWithRetry = new Retrofit.Builder()
+            current = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .client(clientWithRetry)
                     .build();
+            retrofitWithRetry = current;
         }
-        return retrofitWithRetry.create(AppRequestService.class);
+        return current.create(AppRequestService.class);
     }
 
     // Function to add common headers to the request
