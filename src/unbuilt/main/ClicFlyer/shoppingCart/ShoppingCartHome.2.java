@@ -137,8 +137,14 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                 setUpCartFilter(mshoppingCartPojo);
             }
             // This runs even when the stored JSON is empty, so it totals whatever
-            // mshoppingCartPojo already holds.
-            sumUpCart(mshoppingCartPojo.getShoppingListItems());
+            // mshoppingCartPojo already holds, if it has been set. If it has not, the empty cart is
+            // shown as when no row is stored.
+            if (mshoppingCartPojo != null)
+                sumUpCart(mshoppingCartPojo.getShoppingListItems());
+            else {
+                showEmptyCart();
+                progressBar.setVisibility(View.GONE);
+            }
         } else {
             showEmptyCart();
             if (progressBar.getVisibility() == View.VISIBLE)
@@ -212,7 +218,7 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                         String absolute = e.getMessage();
                         // The account-deleted dialog is shown only when the error message equals
                         // this text, ignoring case. Any other error just hides the progress bar.
-                        if (absolute.equalsIgnoreCase("HTTP 403 Forbidden")) {
+                        if ("HTTP 403 Forbidden".equalsIgnoreCase(absolute)) {
                             Utility.showAlertDialogAccountDeleted(ShoppingCartHome.this, "", "");
                         }
                         getProgressBar(ShoppingCartHome.this).setVisibility(View.GONE);
@@ -259,6 +265,7 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
             public void onError(Throwable e) {
                 try {
                     Log.e("Error happend", "");
+                    getProgressBar(ShoppingCartHome.this).setVisibility(View.GONE);
                 } catch (Exception es) {
                     es.printStackTrace();
                 }
