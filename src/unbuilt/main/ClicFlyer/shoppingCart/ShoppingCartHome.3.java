@@ -166,7 +166,7 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                         item.setChecked(1);
                         // No time zone is set here, so this timestamp is local time, unlike the
                         // UTC reminder string.
-                        item.setModifiedOn(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+                        item.setModifiedOn(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(new Date()));
                     }
                     mcheckArrayList.add("" + item.getShoppingListId());
                 }
@@ -479,15 +479,16 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
         final PendingIntent pending = PendingIntent.getBroadcast(baseContext, 2, myIntent, PendingIntent.FLAG_IMMUTABLE);
         Calendar today = Calendar.getInstance();
 
-        // Only year, month, day, hour and minute are copied. Seconds and milliseconds keep the
-        // current time's values, so a reminder picked for 09:30 while the clock reads :45 seconds
-        // fires at 09:30:45.
+        // Only year, month, day, hour and minute are copied. Seconds and milliseconds are cleared,
+        // so a reminder picked for 09:30 fires at 09:30:00.
         today.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
         today.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
         today.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
         today.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
 
         today.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         alarm.setImageResource(R.mipmap.ic_alarm_green);
         // RTC_WAKEUP is wall-clock time and wakes the device when it fires.
         alarmMgr.setExact(AlarmManager.RTC_WAKEUP, today.getTimeInMillis(), pending);
