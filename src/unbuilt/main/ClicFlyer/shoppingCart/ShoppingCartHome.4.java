@@ -63,6 +63,7 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
         ArrayList<ShoppingListItem> unlistedShoppingItems = new ArrayList<>();
         String currentGroup;
         ArrayList<Boolean> localBooleans = new ArrayList<Boolean>();
+        boolean childOpened = false;
         itemListViewMode.clear();
 
 
@@ -176,6 +177,11 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
 
 
                 allShoppingItems = new ArrayList<>();
+            }
+            for (ShoppingListItem categoryItemsName : listvalue) {
+                if (categoryItemsName.getAction() < 2 && isValidItem(categoryItemsName) && category_data.stream().noneMatch(c -> Objects.equals(c.getCategoryId(), categoryItemsName.getCategoryId()))) {
+                    unlistedShoppingItems.add(categoryItemsName);
+                }
             }
             if (unlistedShoppingItems.size() > 0) {
                 String currentItem;
@@ -377,10 +383,11 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                                                             savedOfferModifiedOn = Utility.calculateTimeModifiedDiff(cartDatum1.getModifiedOn());
 
                                                         }
-                                                        // This compares against the fixed base value, not
-                                                        // the item's current time, so each qualifying offer
-                                                        // overwrites the time set by the one before.
+                                                        // offerModifiedOn starts from the fixed base value for
+                                                        // each item and keeps the smallest time, so the item
+                                                        // gets the smallest among its qualifying offers.
                                                         if (offerModifiedOn > savedOfferModifiedOn) {
+                                                            offerModifiedOn = savedOfferModifiedOn;
                                                             cartDatum.setModifiedtime(savedOfferModifiedOn);
                                                             cartDatum.setModifiedHiglightTime(savedOfferModifiedOn);
                                                         }
@@ -657,6 +664,7 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                         if (currentItemList.indexOf(pojo) == childIndex && groupIndex == i) {
                             localBooleans.add(true);
                             isChildVisible = false;
+                            childOpened = true;
                         } else {
                             localBooleans.add(false);
                         }
@@ -732,9 +740,9 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                 setclickMode(1);
             }
 
-            // This compares against the localized items string, while the filter checks above use
-            // the literal "Items".
-            if (isChildVisible && currentFilter.equalsIgnoreCase(getResources().getString(R.string.items)) && PrefKeep.getInstance().getShopListViewMode().equalsIgnoreCase("Collapsed")) {
+            // This uses the same literal "Items" as the filter checks above, and selects the child
+            // only when it was opened above.
+            if (childOpened && currentFilter.equalsIgnoreCase("Items") && PrefKeep.getInstance().getShopListViewMode().equalsIgnoreCase("Collapsed")) {
                 listView.setSelectedChild(groupIndex, childIndex, true);
             } else {
                 listView.setSelectedGroup(groupIndex);
