@@ -367,12 +367,12 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                 currentHour = Integer.parseInt(time[3]);
                 currentMinute = Integer.parseInt(time[4]);
             } else {
-                // Alarm flagged on but nothing stored: the picker is seeded with all zeros.
-                currentYear = 0;
-                currentMonth = 0;
-                currentDay = 0;
-                currentHour = 0;
-                currentMinute = 0;
+                // Alarm flagged on but nothing stored: the picker is seeded with the current date and time.
+                currentYear = calendar.get(Calendar.YEAR);
+                currentMonth = calendar.get(Calendar.MONTH);
+                currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+                currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+                currentMinute = calendar.get(Calendar.MINUTE);
             }
         }
 
@@ -417,8 +417,11 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                                         < calendar.getTimeInMillis()) {
 
                            /* here we store the date in shared preference as it is valid*/
-                                    Utility.createPutSharedPreferenceData(baseContext, "userdetails1", "alarm_timestamp", year + "/" + monthOfYear + "/" + dayOfMonth + "/" + hour + "/" + minute);
-                                    // HH is 24-hour yet aa adds a marker, e.g. "14.05 PM". Month
+                                    // The month is stored 1-based, as alarmInitOnCreatedByDifferentDevice
+                                    // stores it and as the reader above expects.
+                                    Utility.createPutSharedPreferenceData(baseContext, "userdetails1", "alarm_timestamp", year + "/" + (monthOfYear + 1) + "/" + dayOfMonth + "/" + hour + "/" + minute);
+                                    // confirmAlarm parses this text back with the same pattern, so
+                                    // HH stays; the text the user sees is formatted there. Month
                                     // name and marker follow the default locale, which
                                     // showLocaleEn_Calender sets to English for Arabic.
                                     SimpleDateFormat date_format = new SimpleDateFormat("yyyy MMM dd HH.mm aa");
