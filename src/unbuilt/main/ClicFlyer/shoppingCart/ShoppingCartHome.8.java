@@ -211,10 +211,9 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                             if (!Utility.isInternetAvailable(baseContext)) {
                                 item.setAction(1);
                                 item.setChecked(0);
-                                // This timestamp uses the device's default time zone with no
-                                // offset, unlike the Utility.getCurrentTimeinUTC() stamps used by
-                                // the other edits.
-                                item.setModifiedOn(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+                                // This timestamp uses Utility.getCurrentTimeinUTC(), like the
+                                // stamps used by the other edits.
+                                item.setModifiedOn(Utility.getCurrentTimeinUTC());
                             }
                             mcheckArrayList.add(item.getShoppingListId() + "");
                         }
