@@ -153,8 +153,8 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             dateFormat2.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
-            // Year, month and day are read straight from the text before 'T'. Only hour and minute
-            // come from the zone-converted value.
+            // Year, month and day are first read from the text before 'T', then replaced along with
+            // hour and minute by the zone-converted value.
             String[] date = shoppingCartPojo.getReminder().split("T");
             String date1[] = date[0].split("-");
             String formatted = "";
@@ -167,6 +167,10 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
             int mints_str = 0;
             try {
                 formatted = dateFormat2.format(dateFormat.parse(shoppingCartPojo.getReminder()));
+                String[] localDate = formatted.split(" ")[0].split("-");
+                year_str = Integer.parseInt(localDate[0]);
+                month_str = Integer.parseInt(localDate[1]);
+                day_str = Integer.parseInt(localDate[2]);
                 hrs_str = Integer.parseInt(formatted.split(" ")[1].split(":")[0]);
                 mints_str = Integer.parseInt(formatted.split(" ")[1].split(":")[1]);
                 // The numbers are stored without padding. For example, 9:05 on day 7 of month 3 is
