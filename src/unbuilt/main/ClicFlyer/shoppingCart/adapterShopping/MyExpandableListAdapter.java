@@ -643,7 +643,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         showKeyboard();
         TextView cancelText = dialog.findViewById(R.id.comment_cancel);
         cancelText.setOnClickListener(v -> {
-            closeKeyboard();
+            hideKeyboard(commentHolder);
             dialog.dismiss();
         });
 
@@ -659,7 +659,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
             }
             // The dialog closes right away. An online save finishes later.
             ShoppingCartHome.groupIndex = 0;
-            closeKeyboard();
+            hideKeyboard(commentHolder);
             dialog.dismiss();
 
         });
@@ -698,7 +698,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
                         // The progress indicator is hidden on both success and error.
                         shoppingListUpdate.showProgressUpdate(false);
                         try {
-                            Log.e("Error happend", "");
+                            Log.e("Error happend", String.valueOf(e.getMessage()));
+                            Toast.makeText(context, context.getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -809,6 +810,11 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
     public void closeKeyboard() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+    }
+
+    private void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**
