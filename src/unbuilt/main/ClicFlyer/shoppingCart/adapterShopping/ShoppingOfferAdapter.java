@@ -237,9 +237,9 @@ public class ShoppingOfferAdapter extends RecyclerView.Adapter<ShoppingOfferAdap
         }
         holder.quantityText.setText(quantity + "");
         // Highlight offers modified very recently
-        long diffInMinutes = 0;
-        // Below Android O the difference stays 0, which falls inside the window below, so every
-        // row gets the highlight.
+        long diffInMinutes = Long.MAX_VALUE;
+        // Below Android O the difference is not computed and stays outside the window below, so
+        // no row gets the highlight.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             diffInMinutes = Utility.calculateTimeModifiedDiff(offer_data.get(position).getModifiedOn());
         }
