@@ -680,6 +680,9 @@ public class FlyerDetailPage extends BaseActivity implements ServiceResponsed, R
         LinearLayout shopping_list = (LinearLayout) dialog.findViewById(R.id.shopping_list);
 
         share.setOnClickListener(v -> {
+            if (flyerDetailBean == null) {
+                return;
+            }
             CleverTapUtility.cleverTabFlyerPageClickAndShare(getApplicationContext(),
                     !flyerDetailBean.getData().isEmpty() ? flyerDetailBean.getData().get(currentposition).getPageNo() : 0,
                     (flyerid != null && !flyerid.isEmpty()) ? Integer.parseInt(flyerid) : 0,
@@ -971,10 +974,6 @@ public class FlyerDetailPage extends BaseActivity implements ServiceResponsed, R
 
                 @Override
                 public void onSubscribe(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
-                    if (isDestroyed()) {
-                        return;
-                    }
-                    dismissProgress(FlyerDetailPage.this);
                 }
 
                 @Override
@@ -1098,7 +1097,7 @@ public class FlyerDetailPage extends BaseActivity implements ServiceResponsed, R
                         getTotalCount(FlyerDetailPage.this).setTextColor(ResourcesCompat.getColor(getHostContext(FlyerDetailPage.this).getResources(), R.color.white_color, getHostContext(FlyerDetailPage.this).getTheme()));
                         getSlash(FlyerDetailPage.this).setTextColor(ResourcesCompat.getColor(getHostContext(FlyerDetailPage.this).getResources(), R.color.white_color, getHostContext(FlyerDetailPage.this).getTheme()));
                     }
-                    setPagerAdapter(FlyerDetailPage.this, new CustomPagerAdapter(FlyerDetailPage.this, flyerDetailBean.getData(), screenWidth, screenHeight, isEventDone, getParentLayout(FlyerDetailPage.this), getFlyerIdValue(FlyerDetailPage.this), getNameValue(FlyerDetailPage.this), flyerDetailBean.getCount(), flyerDetailBean.getRetailernameEn()));
+                    setPagerAdapter(FlyerDetailPage.this, new CustomPagerAdapter(FlyerDetailPage.this, flyerDetailBean.getData(), screenWidth, screenHeight, isEventDone, getParentLayout(FlyerDetailPage.this), getFlyerIdValue(FlyerDetailPage.this), getNameValue(FlyerDetailPage.this), flyerDetailBean.getCount() != null ? flyerDetailBean.getCount() : 0, flyerDetailBean.getRetailernameEn()));
                     getAdapter(FlyerDetailPage.this).setCustomPagerAdapterInterface(new CustomPagerAdapter.CustomPagerAdapterInterface() {
                         @Override
                         public void onOfferClickEvent(String offerId) {
@@ -1142,6 +1141,10 @@ public class FlyerDetailPage extends BaseActivity implements ServiceResponsed, R
                         getHeaderText(FlyerDetailPage.this).setText(flyerDetailBean.getFlyer_en());
                     }
                     setValidityValue(FlyerDetailPage.this, flyerDetailBean.getFlyer_enddate());
+                    if (recyclerView.getAdapter() instanceof RetailorPageGridAdapter) {
+                        ((RetailorPageGridAdapter) recyclerView.getAdapter()).refreshview(flyerDetailBean.getData(), flyerDetailBean, flyerid, namevalue, validityvalue);
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
                     // selectpage is a zero-based index as text, set from the launch bundle or the
                     // grid. Parsing throws if it is not numeric.
                     viewPager.setCurrentItem(Integer.parseInt(getSelectPage(FlyerDetailPage.this)));
@@ -1169,24 +1172,24 @@ public class FlyerDetailPage extends BaseActivity implements ServiceResponsed, R
                             e.printStackTrace();
                         }
 
-                        // If either date failed to parse above, this throws, so a partial range is
-                        // never shown.
-                        Objects.requireNonNull(startDateG);
-                        String startDateString = simpleDateFormat1.format(startDateG);
-                        Objects.requireNonNull(endDateG);
-                        String endDate = simpleDateFormat1.format(endDateG);
-                        endDate = Utility.formatingTime(endDate);
-                        String startDate = Utility.formatingTime(startDateString);
-                        finalStart = Utility.GetFormatedDate(startDate);
-                        finalEnd = Utility.GetFormatedDate(endDate);
-                        // Arabic splits the range across two views, with the end date in
-                        // validity1, which is made visible only here.
-                        if (getSavedLang(FlyerDetailPage.this).equalsIgnoreCase("ar")) {
-                            getValidity(FlyerDetailPage.this).setText(finalStart + " - ");
-                            getSecondValidity(FlyerDetailPage.this).setVisibility(View.VISIBLE);
-                            getSecondValidity(FlyerDetailPage.this).setText(finalEnd);
-                        } else {
-                            getValidity(FlyerDetailPage.this).setText(startDate + " - " + endDate);
+                        // If either date failed to parse above, the range is skipped, so a partial
+                        // range is never shown.
+                        if (startDateG != null && endDateG != null) {
+                            String startDateString = simpleDateFormat1.format(startDateG);
+                            String endDate = simpleDateFormat1.format(endDateG);
+                            endDate = Utility.formatingTime(endDate);
+                            String startDate = Utility.formatingTime(startDateString);
+                            finalStart = Utility.GetFormatedDate(startDate);
+                            finalEnd = Utility.GetFormatedDate(endDate);
+                            // Arabic splits the range across two views, with the end date in
+                            // validity1, which is made visible only here.
+                            if (getSavedLang(FlyerDetailPage.this).equalsIgnoreCase("ar")) {
+                                getValidity(FlyerDetailPage.this).setText(finalStart + " - ");
+                                getSecondValidity(FlyerDetailPage.this).setVisibility(View.VISIBLE);
+                                getSecondValidity(FlyerDetailPage.this).setText(finalEnd);
+                            } else {
+                                getValidity(FlyerDetailPage.this).setText(startDate + " - " + endDate);
+                            }
                         }
                     }
 
@@ -1205,7 +1208,7 @@ public class FlyerDetailPage extends BaseActivity implements ServiceResponsed, R
                     // Only a flyer opened at page 0 is tracked here. Any other starting page is
                     // reached through setCurrentItem and tracked by the page-change listener.
                     if (getSelectPage(FlyerDetailPage.this).equalsIgnoreCase("0")) {
-                        FlyerPageChangeWebservice(String.valueOf(flyerDetailBean.getData().get(0).getId()), flyerDetailBean.getCount(), flyerDetailBean.getRetailernameEn(), String.valueOf(Integer.parseInt(getSelectPage(FlyerDetailPage.this)) + 1));
+                        FlyerPageChangeWebservice(String.valueOf(flyerDetailBean.getData().get(0).getId()), flyerDetailBean.getCount() != null ? flyerDetailBean.getCount() : 0, flyerDetailBean.getRetailernameEn(), String.valueOf(Integer.parseInt(getSelectPage(FlyerDetailPage.this)) + 1));
                     }
                     getCountLayout(FlyerDetailPage.this).setVisibility(View.VISIBLE);
                     getCurrentPage(FlyerDetailPage.this).setText("" + pageNumber);
