@@ -636,7 +636,9 @@ public class TrendingDetail extends BaseActivity implements ServiceResponsed, Ad
                             mAdapter = new ClicableAdapter(offerTagsClicableArrayList, this, this);
                             mHorizontalLayoutManager = new LinearLayoutManager(TrendingDetail.this, LinearLayoutManager.HORIZONTAL, false);
                             clicableRv.setLayoutManager(mHorizontalLayoutManager);
-                            clicableRv.addItemDecoration(new GridSpacingItemDecoration(20, 0, true));
+                            if (clicableRv.getItemDecorationCount() == 0) {
+                                clicableRv.addItemDecoration(new GridSpacingItemDecoration(20, 0, true));
+                            }
                             clicableRv.setAdapter(mAdapter);
                         }
 
@@ -1074,8 +1076,8 @@ public class TrendingDetail extends BaseActivity implements ServiceResponsed, Ad
                             saveBuyCartLinearLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_background));
                             cart_icon.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bookmark));
                             save_ll.setBackgroundResource(R.drawable.curver_blue);
-                            white_Cart_text.setText(mContext.getResources().getString(R.string.save));
-                            white_Cart_text_buy.setText(mContext.getResources().getString(R.string.save));
+                            white_Cart_text.setText(mContext.getResources().getString(R.string.new_offer_save));
+                            white_Cart_text_buy.setText(mContext.getResources().getString(R.string.new_offer_save));
                             white_Cart_text.setTextColor(Color.parseColor("#ffffff"));
                         } else {
                             cart_icon_buy.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.bookmark));
@@ -1210,14 +1212,6 @@ public class TrendingDetail extends BaseActivity implements ServiceResponsed, Ad
         } else if (type.equalsIgnoreCase("remove")) {
             if (str != null) {
                 try {
-                    try {
-                        // This is posted before the response is parsed. The listing is told of the
-                        // removal even when the server answers with an error code or with a body
-                        // that is not JSON.
-                        EventBus.getDefault().post(new HelloWorldEvent("detailscreen", Positionclicked, "Remove"));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
                     JSONObject jsonObjecta = new JSONObject(str);
                     String code = jsonObjecta.getString("code");
                     String massage;
@@ -1231,6 +1225,12 @@ public class TrendingDetail extends BaseActivity implements ServiceResponsed, Ad
                         massage = jsonObjecta.getString("message");
 
                     if (code.equalsIgnoreCase("0")) {
+                        try {
+                            // Tells the screen that opened this one that the offer is now removed.
+                            EventBus.getDefault().post(new HelloWorldEvent("detailscreen", Positionclicked, "Remove"));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         Toast.makeText(mContext, getResources().getString(R.string.offer_removed), Toast.LENGTH_SHORT).show();
 
                         try {
