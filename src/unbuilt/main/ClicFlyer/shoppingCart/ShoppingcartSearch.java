@@ -88,6 +88,9 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
     private TextView tvSearchHistory;
     private Runnable workRunnable;
     private Disposable disposable;
+    private final io.reactivex.disposables.CompositeDisposable suggestionTimers = new io.reactivex.disposables.CompositeDisposable();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+    private final Handler suggestionHandler = new Handler();
     private String changedtext = "";
     /**
      * Set by the watcher's callbacks. afterTextChanged acts only once it is true.
@@ -166,8 +169,8 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
                     mSearchView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.cross_grey, 0);
                     changedtext = s.toString().trim();
                     // Suggestions are requested only when the trimmed text has at least 3
-                    // characters and a connection is available. With 1 or 2 characters the
-                    // progress bar shown above stays visible and no request is sent.
+                    // characters and a connection is available. Otherwise the progress bar
+                    // shown above is hidden again and no request is sent.
                     if (Utility.isInternetAvailable(mContext.getApplicationContext()) && searchText.trim().length() > 2) {
                         changedtext = mSearchView.getText().toString().trim();
 
@@ -181,6 +184,9 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
                                         CallSuggestionWebservice(changedtext);
                                     }
                                 });
+                        suggestionTimers.add(disposable);
+                    } else {
+                        pSuggestion.setVisibility(View.GONE);
                     }
                 } else {
                     mSearchView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.search_grey, 0, 0, 0);
@@ -264,7 +270,7 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
                             // The Runnable runs on the main looper after 500 ms and sends
                             // changedtext as it stands at that moment, not as it was when the
                             // Runnable was posted.
-                            new Handler().postDelayed(new Runnable() {
+                            suggestionHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     CallSuggestionWebservice(changedtext);
@@ -293,9 +299,9 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
                     mSearchView.addTextChangedListener(suggestionWatcher);
                     if (searchTextPush != null)
                         searchTextPush = "";
-                    // The length check here is on the untrimmed text, while the search itself
+                    // The length check here is on the trimmed text, and the search itself
                     // receives the trimmed keyword.
-                    if (mSearchView.getText().toString().length() > 0) {
+                    if (mSearchView.getText().toString().trim().length() > 0) {
                         // The watcher is detached so the text left in the field does not trigger
                         // suggestion requests while the results screen opens.
                         mSearchView.removeTextChangedListener(suggestionWatcher);
@@ -380,6 +386,8 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
 
                     @Override
                     public void onError(Throwable e) {
+                        pSuggestion.setVisibility(View.GONE);
+                        Toast.makeText(mContext, "" + mContext.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -388,12 +396,16 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
 
                     @Override
                     public void onSubscribe(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
+                        subscriptions.add(d);
                     }
 
                     @Override
                     public void onNext(SuggestionRetrofit response) {
                         Log.e("response", "");
                         pSuggestion.setVisibility(View.GONE);
+                        if (!s.equals(mSearchView.getText().toString().trim())) {
+                            return;
+                        }
                         // Cleared before filling, so a late response replaces the earlier
                         // suggestions rather than adding to them.
                         suggestionModelItemList.clear();
@@ -459,10 +471,13 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the most recently started debounce timer so it cannot call the service after the
-        // activity is gone.
+        // Cancels the debounce timers and the delayed suggestion call so they cannot call the
+        // service after the activity is gone, and disposes running requests.
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
+        suggestionTimers.dispose();
+        suggestionHandler.removeCallbacksAndMessages(null);
+        subscriptions.dispose();
         if (adView != null) {
             adView.destroy();
         }
@@ -500,6 +515,7 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
 
                         @Override
                         public void onSubscribe(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
+                            subscriptions.add(d);
                         }
 
                         @Override
