@@ -1006,9 +1006,9 @@ public class ShoopingListHomeScreen extends BaseActivity implements SaveOfferFra
                 } else {
                     msg = jsonObject.getString("message");
                 }
-                // "data" is read before the code check. A reply without a "data" array therefore
-                // throws into the catch below, and no toast is shown even for an error code.
-                JSONArray dataArray = jsonObject.getJSONArray("data");
+                // "data" is read before the code check; a reply without a "data" array gives null
+                // here and still reaches the error toast.
+                JSONArray dataArray = jsonObject.optJSONArray("data");
                 mBeanArrayList = new ArrayList<CountryBean>();
                 // Code "0" means success. The list is rebuilt from scratch on every reply and
                 // shown in the city dialog. Any other code only shows msg.
@@ -1027,6 +1027,7 @@ public class ShoopingListHomeScreen extends BaseActivity implements SaveOfferFra
                 }
             } catch (Exception e) {
                 Log.e("exception messgage", "exception", e);
+                Toast.makeText(mContext, "" + mContext.getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
             }
         }
     }
