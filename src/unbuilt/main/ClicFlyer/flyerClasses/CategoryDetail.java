@@ -396,7 +396,10 @@ public class CategoryDetail extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 // loading is reset on error too, so a failed page does not block later scroll
-                // requests.
+                // requests. The page number steps back, so the next scroll asks for the failed
+                // page again, unless a reload has meanwhile reset it.
+                if (String.valueOf(CategoryDetail.this.pageno).equals(pageno))
+                    CategoryDetail.this.pageno--;
                 loading = true;
                 progress_bar.setVisibility(View.GONE);
                 try {
