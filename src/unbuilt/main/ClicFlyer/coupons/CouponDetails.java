@@ -428,7 +428,9 @@ public class CouponDetails extends BaseActivity implements  View.OnClickListener
                 int spanCount = 20;
                 int spacing = 0;
                 boolean includeEdge = true;
-                clicableRv.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+                if (clicableRv.getItemDecorationCount() == 0) {
+                    clicableRv.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+                }
                 clicableRv.setAdapter(mAdapter);
             }else{
                 clicableRv.setVisibility(View.GONE);
