@@ -128,4 +128,12 @@ public class ActivityBuyOnline extends BaseActivity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -68,4 +68,12 @@ public class TermCondition extends BaseActivity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
