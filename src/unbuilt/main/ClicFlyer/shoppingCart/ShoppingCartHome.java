@@ -192,7 +192,8 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
             // showLocaleEn_Calender and setLocaleForcalender.
             showLocaleEn_Calender();
             String datesce = "yyyy MMM dd HH.mm aa";
-            String datescft = "MMM dd HH.mm aa";
+            // hh is 12-hour to go with the aa marker, e.g. "Mar 05 02.05 PM".
+            String datescft = "MMM dd hh.mm aa";
             SimpleDateFormat simpleDateFormatSC = new SimpleDateFormat(datesce);
             // Formatting and then re-parsing drops the seconds. The shorter pattern then drops the
             // year from the stored alarm_time.
@@ -444,7 +445,8 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
      **/
     private void confirmAlarm(String selectedAlarmDate, Calendar calendar) throws ParseException {
         String dateC = "yyyy MMM dd HH.mm aa";
-        String datesc = "MMM dd HH.mm aa";
+        // hh is 12-hour to go with the aa marker, e.g. "Mar 05 02.05 PM".
+        String datesc = "MMM dd hh.mm aa";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(datesc);
         SimpleDateFormat simpleDateFormatSC = new SimpleDateFormat(dateC);
         Date date = simpleDateFormatSC.parse(selectedAlarmDate);
