@@ -321,12 +321,12 @@ public class SaveOfferAdapter extends RecyclerView.Adapter<SaveOfferAdapter.Card
 
             holder.topView.setVisibility(View.VISIBLE);
             holder.categoryNameTv.setVisibility(View.GONE);
-            long diff = 0;
+            long diff = Long.MAX_VALUE;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 diff = Utility.calculateTimeModifiedDiff(cardList.get(position).getModifiedOn());
             }
-            // Below API 26 diff stays 0, so on those devices every offer falls inside the window
-            // and gets the highlight colour.
+            // Below API 26 diff is not computed and stays outside the window, so on those devices
+            // no offer gets the highlight colour.
             if (diff >= -60 && diff <= 60) {
                 holder.topView.setBackgroundColor(Color.parseColor("#FFEDDC"));
             } else {
