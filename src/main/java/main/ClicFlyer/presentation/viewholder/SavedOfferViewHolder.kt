@@ -82,9 +82,9 @@ class SavedOfferViewHolder(
         val modifiedTimeInMinuteDiff = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             TimeUtil.calculateTimeModifiedDiff(offer.modifiedOn!!)
         } else {
-            // Below API 26 the difference is 0, which falls inside the ±60 window, so every offer
-            // gets highlighted.
-            0L
+            // Below API 26 no difference is computed. The value stays outside the ±60 window, so
+            // no offer gets highlighted.
+            Long.MAX_VALUE
         }
         // The window is inclusive on both sides. A difference of 45 or -60 is highlighted, while
         // 61 falls back to white.

@@ -352,12 +352,12 @@ class GridViewHolder(
 
     private fun setupLayoutOfferParent(item: GridItem) {
         // A recorded offline quantity change takes precedence over modifiedOn for the highlight.
-        // Below API 26 the difference is 0, so the row is always highlighted. The `!!` throws if
-        // isOfflineQtyChange is null.
+        // Below API 26 no difference is computed and the row is never highlighted. The `!!` throws
+        // if isOfflineQtyChange is null.
         if (item?.savedOffer?.isOfflineQtyChange?.isNotEmpty()!!){
             val timeDifference = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 TimeUtil.calculateTimeModifiedDiff(item?.savedOffer?.isOfflineQtyChange!!)
-            } else 0L
+            } else Long.MAX_VALUE
             // Both ends are inclusive. The unit is whatever TimeUtil.calculateTimeModifiedDiff
             // returns.
             if (timeDifference >= -60 && timeDifference <= 60){
@@ -369,7 +369,7 @@ class GridViewHolder(
         }else{
             val timeDifference = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 TimeUtil.calculateTimeModifiedDiff(item?.savedOffer?.modifiedOn!!)
-            } else 0L
+            } else Long.MAX_VALUE
             if (timeDifference >= -60 && timeDifference <= 60){
                 binding?.layOfferParent?.setBackgroundColor(Color.parseColor("#FFEDDC"))
             }else{
