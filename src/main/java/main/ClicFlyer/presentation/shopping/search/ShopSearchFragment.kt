@@ -166,7 +166,7 @@ class ShopSearchFragment:
                 // search navigates.
                 v.isEnabled = false
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (binding.evSearch.text != null && binding.evSearch.text!!.isNotEmpty()) {
+                    if (binding.evSearch.text != null && binding.evSearch.text!!.isNotBlank()) {
                         // Detaching the watcher keeps text changes after submitting from reopening
                         // the suggestion list.
                         binding.evSearch.removeTextChangedListener(suggestionWatcher)
