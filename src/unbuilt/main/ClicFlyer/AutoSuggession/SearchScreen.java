@@ -50,6 +50,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -133,6 +134,8 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
     private String fromScreen;
     private Singleton mInstance;
     private final List<ItemSuggestionBean> suggestionModelItemList = new ArrayList<>();
+    private final Handler suggestionHandler = new Handler();
+    private final CompositeDisposable suggestionSubscriptions = new CompositeDisposable();
     private String searchTextPush;
     private ProgressDialog mProgressDialog;
 
@@ -356,7 +359,7 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
                     if (Utility.isInternetAvailable(mContext.getApplicationContext()) && searchText.trim().length() > 2) {
                         changedText = etSearchView.getText().toString().trim();
 
-                        new Handler().postDelayed(new Runnable() {
+                        suggestionHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (isOpen) {
@@ -513,7 +516,7 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
 
                     if (Utility.isInternetAvailable(mContext.getApplicationContext()) && searchText.trim().length() > 2) {
                         changedText = etSearchView.getText().toString().trim();
-                        new Handler().postDelayed(() -> {
+                        suggestionHandler.postDelayed(() -> {
                             CallSuggestionWebservice(changedText);
                         }, 500);
                     }
@@ -1153,7 +1156,7 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
         apiCall.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SuggestionRetrofit>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                suggestionSubscriptions.add(d);
             }
 
             @Override
@@ -1183,6 +1186,9 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
             public void onNext(SuggestionRetrofit suggestionRetrofit) {
                 Log.e("response", "");
                 pbSuggestion.setVisibility(View.GONE);
+                if (!searchText.equals(etSearchView.getText().toString().trim())) {
+                    return;
+                }
                 // The old suggestions are cleared before the result code is checked. A non-zero
                 // code is treated as failure and leaves the list empty.
                 suggestionModelItemList.clear();
@@ -1596,6 +1602,8 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
         if (adView != null) {
             adView.destroy();
         }
+        suggestionHandler.removeCallbacksAndMessages(null);
+        suggestionSubscriptions.dispose();
         super.onDestroy();
         dismissProgressDialog();
         EventBus.getDefault().unregister(this);
