@@ -779,7 +779,7 @@ public class Utility {
 
         // Produces the same pattern that calculateTimeModifiedDiff parses, in UTC and without a
         // zone suffix.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
         Date date = new Date();
         if (Build.VERSION.SDK_INT >= 26) {
             date = Date.from(Instant.now());
