@@ -164,9 +164,9 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                     if (!Utility.isInternetAvailable(baseContext)) {
                         item.setAction(1);
                         item.setChecked(1);
-                        // No time zone is set here, so this timestamp is local time, unlike the
-                        // UTC reminder string.
-                        item.setModifiedOn(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(new Date()));
+                        // This timestamp uses Utility.getCurrentTimeinUTC(), like the
+                        // stamps used by the other edits.
+                        item.setModifiedOn(Utility.getCurrentTimeinUTC());
                     }
                     mcheckArrayList.add("" + item.getShoppingListId());
                 }
