@@ -940,8 +940,10 @@ object CustomDialog {
     ) {
         val calendar = Calendar.getInstance()
         // Seeded with the previous hour and minute; the picker result overwrites both before the
-        // check below.
+        // check below. Seconds and milliseconds are cleared, so the alarm fires at the picked minute.
         calendar.set(year, monthOfYear, dayOfMonth, finalHourOfDay, finalMinute)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         val dateFormatValue = SimpleDateFormat("yyyy MMM dd HH.mm aa",
             Locale.getDefault())
 
