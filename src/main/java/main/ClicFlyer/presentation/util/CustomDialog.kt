@@ -957,9 +957,9 @@ object CustomDialog {
                 // Same rule as in alarmDatePickerDialog: a time that is not later than now only
                 // shows the toast.
                 if ( Calendar.getInstance().timeInMillis < calendar.timeInMillis){
-                    // The month in this stored text is zero-based, as Calendar keeps it.
+                    // The month in this stored text is 1-based, as showDatePicker reads it back.
                     sessionManager.onTriggerEvent(
-                        SessionEvents.SetAlarmTimeStamp("$year/$monthOfYear/$dayOfMonth/$hourOfDay/$minute")
+                        SessionEvents.SetAlarmTimeStamp("$year/${monthOfYear + 1}/$dayOfMonth/$hourOfDay/$minute")
                     )
                     try {
                         onConfirmClick(dateFormatValue.format(calendar.time),calendar)
