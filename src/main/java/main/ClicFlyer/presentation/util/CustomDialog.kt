@@ -995,8 +995,9 @@ object CustomDialog {
         context: Context,
         onOkClick: (Calendar, String, String) -> Unit
     ) {
-        // Same pattern without the year; only used for the text shown to the user.
-        val sdfAlarmCalendar = SimpleDateFormat("MMM dd HH.mm aa", Locale.getDefault())
+        // Without the year and with a 12-hour hour beside the marker; only used for the text shown
+        // to the user.
+        val sdfAlarmCalendar = SimpleDateFormat("MMM dd hh.mm aa", Locale.getDefault())
         val alarmFormat = SimpleDateFormat("yyyy MMM dd HH.mm aa", Locale.getDefault())
         // selectedTime must be in the "yyyy MMM dd HH.mm aa" form the picker dialogs produce under
         // the current default locale. Any other text makes parse throw ParseException, which is
@@ -1035,9 +1036,9 @@ object CustomDialog {
         onUpdateClick: () -> Unit
 
     ) {
-        // Shows the time in the device zone. HH is 24-hour while aa still adds a marker, so an
-        // afternoon alarm reads like "14.30 PM".
-        val sdfAlarmCalendar = SimpleDateFormat("MMM dd HH.mm aa", Locale.getDefault())
+        // Shows the time in the device zone, with a 12-hour hour beside the marker, so an afternoon
+        // alarm reads like "02.30 PM".
+        val sdfAlarmCalendar = SimpleDateFormat("MMM dd hh.mm aa", Locale.getDefault())
         // Must stay in step with the pattern and UTC zone of alarmDate in confirmAlarm, or the
         // saved value will not parse.
         val alarmFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
