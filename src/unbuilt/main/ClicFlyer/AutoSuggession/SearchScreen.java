@@ -1163,9 +1163,8 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
             public void onError(Throwable e) {
                 try {
                     // A 403 is recognised only by its exact message text and opens the
-                    // account-deleted dialog. A null message throws inside the try and is caught,
-                    // so no toast is shown.
-                    if (e.getMessage().equalsIgnoreCase("HTTP 403 Forbidden")) {
+                    // account-deleted dialog. A null message is not a 403 and gets the toast.
+                    if ("HTTP 403 Forbidden".equalsIgnoreCase(e.getMessage())) {
                         Utility.showAlertDialogAccountDeleted(SearchScreen.this, "", "");
                     } else if (!(e instanceof Error)) {
                         Toast.makeText(SearchScreen.this, "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
@@ -1307,7 +1306,7 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
                 }
                 dismissProgressDialog();
                 try {
-                    if (e.getMessage().equalsIgnoreCase("HTTP 403 Forbidden")) {
+                    if ("HTTP 403 Forbidden".equalsIgnoreCase(e.getMessage())) {
                         Utility.showAlertDialogAccountDeleted(SearchScreen.this, "", "");
                     } else if (!(e instanceof Error)) {
                         Toast.makeText(SearchScreen.this, "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
@@ -1427,7 +1426,7 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
                 }
                 progressBar.setVisibility(View.GONE);
                 try {
-                    if (throwable.getMessage().equalsIgnoreCase("HTTP 403 Forbidden")) {
+                    if ("HTTP 403 Forbidden".equalsIgnoreCase(throwable.getMessage())) {
                         Utility.showAlertDialogAccountDeleted(SearchScreen.this, "", "");
                     } else if (!(throwable instanceof Error)) {
                         Toast.makeText(SearchScreen.this, "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();

@@ -493,7 +493,7 @@ public class AllofferFragment extends BaseFragment implements View.OnClickListen
                             // The 403 response is recognised only by its exact message text, case
                             // aside. It shows the account-deleted dialog instead of the generic
                             // error toast. Only this full-reload path checks it.
-                            if (e.getMessage().equalsIgnoreCase("HTTP 403 Forbidden")) {
+                            if ("HTTP 403 Forbidden".equalsIgnoreCase(e.getMessage())) {
                                 if (isAdded()) {
                                     Utility.showAlertDialogAccountDeleted(getActivity(), "", "");
                                 }

@@ -320,11 +320,11 @@ public class AvailableOfferSimilar extends BaseActivity {
                     AvailableOfferSimilar.this.pageno = pageno - 1;
                 }
 
-                // The try catches a null getMessage() as well as failures while showing UI.
+                // The try catches failures while showing UI.
                 try {
                     // A 403 is treated as a deleted account. Error subclasses get no toast; any
                     // other throwable gets the generic message.
-                    if (e.getMessage().equalsIgnoreCase("HTTP 403 Forbidden")) {
+                    if ("HTTP 403 Forbidden".equalsIgnoreCase(e.getMessage())) {
                         Utility.showAlertDialogAccountDeleted(AvailableOfferSimilar.this, "", "");
                     } else if (!(e instanceof Error)) {
                         Toast.makeText(AvailableOfferSimilar.this, "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();

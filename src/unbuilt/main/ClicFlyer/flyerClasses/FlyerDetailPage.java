@@ -1045,9 +1045,8 @@ public class FlyerDetailPage extends BaseActivity implements ServiceResponsed, R
             public void onError(Throwable e) {
                 try {
                     // A 403 is taken as a deleted account and opens the account-deleted dialog. A
-                    // null message makes requireNonNull throw, which the catch below absorbs, so
-                    // no toast is shown.
-                    if (Objects.requireNonNull(e.getMessage()).equalsIgnoreCase("HTTP 403 Forbidden")) {
+                    // null message is not a 403, so it takes the else branch below.
+                    if ("HTTP 403 Forbidden".equalsIgnoreCase(e.getMessage())) {
                         Utility.showAlertDialogAccountDeleted(FlyerDetailPage.this, "", "");
                     } else {
                         // OnErrorNotImplementedException gets no error toast. Other errors show
