@@ -70,7 +70,7 @@ object FacebookHelper {
             }
 
             override fun onError(exception: FacebookException) {
-                listener.onFbError(exception.localizedMessage!!)
+                listener.onFbError(exception.localizedMessage ?: exception.toString())
             }
         })
     }
