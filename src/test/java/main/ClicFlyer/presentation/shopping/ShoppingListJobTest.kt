@@ -90,13 +90,16 @@ class ShoppingListJobTest {
         assertEquals("Please select a time in the future", ShadowToast.getTextOfLatestToast())
         assertTrue(alarms.scheduledAlarms.isEmpty())
 
-        val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 30) }
+        val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 21); set(Calendar.MINUTE, 30) }
         pickReminder(home, at)
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        // an evening time reads with its 12-hour hour beside the marker
+        assertTrue(confirm.findViewById<TextView>(android.R.id.message)!!.text.contains("09.30 PM"))
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("reminder at the backend") { list(server, user)["Reminder"].asString.isNotEmpty() }
         val alarm = alarms.scheduledAlarms.single()
-        assertEquals(at.timeInMillis / 60000, alarm.triggerAtMs / 60000)
+        // it rings at the start of the picked minute
+        assertEquals(at.timeInMillis / 60000 * 60000, alarm.triggerAtMs)
 
         alarms.fireAlarm(alarm)
         AppHost.pump(2)
