@@ -63,7 +63,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
