@@ -38,7 +38,6 @@ class DownloadStringValuesWorker(context: Context, workerParams: WorkerParameter
             // If the download yields nothing, this map falls back to the stored strings; with none
             // stored it stays empty and is still handed to the application then.
             val mapString : HashMap<String,String> = hashMapOf()
-            var downloadFailed = false
 
 
             val getFileSaveTime = MethodsUtils.getSharedPreferenceData(applicationContext, "userdetails1","fileSaveTime")
@@ -55,19 +54,19 @@ class DownloadStringValuesWorker(context: Context, workerParams: WorkerParameter
                     } else {
                         //Data call Function Download File and Save Into Room DB then Save All Value in Map Key and Values
                         downloadAndInsertData(db, mapString, currentLanguage) // Suspend function inside coroutine
-                        // Keep the stored strings if the download yields nothing
-                        if (mapString.isEmpty()) {
-                            downloadFailed = true
-                            for(item in stringsForCurrentLanguage){
-                                mapString[item.key] = item.value
-                            }
-                        }
                     }
                 } else {
                     //Data call Function Download File and Save Into Room DB then Save All Value in Map Key and Values
                     downloadAndInsertData(db, mapString, currentLanguage) // Suspend function inside coroutine
-                    downloadFailed = mapString.isEmpty()
                 }
+
+            // An empty map here means the download yielded nothing: the stored strings are kept
+            val downloadFailed = mapString.isEmpty()
+            if (downloadFailed) {
+                for(item in stringsForCurrentLanguage){
+                    mapString[item.key] = item.value
+                }
+            }
 
 
             // Save All the Values to Global Variable to Access From All Classes
