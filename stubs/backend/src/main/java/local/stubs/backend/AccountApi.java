@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static local.stubs.backend.BackendServer.m;
+import static local.stubs.backend.BackendServer.json;
 import static local.stubs.backend.Store.num;
 import static local.stubs.backend.Store.str;
 
@@ -60,7 +60,7 @@ final class AccountApi {
     /** The GenericResponse shape. */
     static Map<String, Object> generic(int code, String message, String local) {
         boolean ok = code == 0 || code == 200 || code == 201;
-        return m("response", "", "error_message", ok ? "" : message, "code", code, "message", message, "message_local", local);
+        return json("response", "", "error_message", ok ? "" : message, "code", code, "message", message, "message_local", local);
     }
 
     private static String either(String a, String b) { return a.isEmpty() ? b : a; }
@@ -70,30 +70,30 @@ final class AccountApi {
     private Object countries(Req r) {
         List<Object> data = new ArrayList<>();
         for (JsonObject c : st.countries) {
-            if (r.i("id") != 0 && r.i("id") != num(c, "Id")) continue;
+            if (r.integer("id") != 0 && r.integer("id") != num(c, "Id")) continue;
             List<Object> cities = new ArrayList<>(), langs = new ArrayList<>();
-            for (JsonObject city : Store.list(c, "cities")) cities.add(m("Id", str(city, "Id"), "Name_en", str(city, "Name_en"), "Name_local", str(city, "Name_local")));
+            for (JsonObject city : Store.list(c, "cities")) cities.add(json("Id", str(city, "Id"), "Name_en", str(city, "Name_en"), "Name_local", str(city, "Name_local")));
             for (String id : Store.strs(c, "languages")) {
                 for (JsonObject l : st.languages) if (str(l, "Id").equals(id)) langs.add(l);
             }
-            data.add(m("Id", str(c, "Id"), "CountryCode", str(c, "CountryCode"), "Name_en", str(c, "Name_en"), "Name_local", str(c, "Name_local"),
+            data.add(json("Id", str(c, "Id"), "CountryCode", str(c, "CountryCode"), "Name_en", str(c, "Name_en"), "Name_local", str(c, "Name_local"),
                     "FlagImage", str(c, "FlagImage"), "Domain", srv.origin, "availableCities", cities, "availableLanguage", langs));
         }
-        return m("data", data, "message", "success", "code", 200);
+        return json("data", data, "message", "success", "code", 200);
     }
 
     // ---- tokens ----
 
     private Object token(Req r) {
-        String uniqueId = either(r.s("uniqueid"), r.h("uniqueid")), deviceId = either(r.s("deviceid"), r.h("deviceid"));
+        String uniqueId = either(r.text("uniqueid"), r.header("uniqueid")), deviceId = either(r.text("deviceid"), r.header("deviceid"));
         if (uniqueId.isEmpty() || deviceId.isEmpty()) throw new BackendServer.Status(400, "uniqueid and deviceid are required");
         Security.Issued t = srv.security.issue(uniqueId, 0);
-        return m("message", "success", "AccessToken", t.access(), "RefreshToken", t.refresh(), "Expiration", t.expiration());
+        return json("message", "success", "AccessToken", t.access(), "RefreshToken", t.refresh(), "Expiration", t.expiration());
     }
 
     private Object refresh(Req r) {
-        Security.Issued t = srv.security.refresh(r.s("JWTToken"), r.s("JWTRefreshToken"));
-        return m("code", 200, "message", "success", "AccessToken", t.access(), "RefreshToken", t.refresh(),
+        Security.Issued t = srv.security.refresh(r.text("JWTToken"), r.text("JWTRefreshToken"));
+        return json("code", 200, "message", "success", "AccessToken", t.access(), "RefreshToken", t.refresh(),
                 "Expiration", t.expiration(), "RefreshExpiration", t.refreshExpiration());
     }
 
@@ -104,32 +104,32 @@ final class AccountApi {
     // ---- login and registration ----
 
     private Map<String, Object> loginResponse(Req r, User u) {
-        Security.Issued t = u == null ? null : srv.security.issue(either(r.h("uniqueid"), "user-" + u.id), u.id);
+        Security.Issued t = u == null ? null : srv.security.issue(either(r.header("uniqueid"), "user-" + u.id), u.id);
         Owner ow = u == null ? new Owner() : st.owners.computeIfAbsent("u" + u.id, k -> new Owner());
-        return m("code", u == null ? 401 : 200, "message", u == null ? LOGIN_FAILED : "success",
+        return json("code", u == null ? 401 : 200, "message", u == null ? LOGIN_FAILED : "success",
                 "message_local", u == null ? "كلمة المرور أو البريد الإلكتروني غير صحيح." : "تم تسجيل الدخول",
                 "userid", u == null ? 0 : u.id, "shoppingcartcount", Store.savedCount(ow), "shoppinglistcount", ow.list.size(),
                 "AccessToken", t == null ? "" : t.access(), "RefreshToken", t == null ? "" : t.refresh(), "Expiration", t == null ? "" : t.expiration());
     }
 
     private Object login(Req r) {
-        User u = st.userByEmail(r.s("Email"));
-        st.rememberMe.add(r.s("RememberMe"));
-        String password = srv.security.decrypt(r.s("Password"));
+        User u = st.userByEmail(r.text("Email"));
+        st.rememberMe.add(r.text("RememberMe"));
+        String password = srv.security.decrypt(r.text("Password"));
         boolean ok = u != null && password != null && Security.hash(u.salt, password).equals(u.hash);
         return loginResponse(r, ok ? u : null);
     }
 
     private Object social(Req r) {
-        String mode = r.s("mode"), authId = r.s("openauthid"), email = r.s("Email");
+        String mode = r.text("mode"), authId = r.text("openauthid"), email = r.text("Email");
         if (mode.isEmpty() || authId.isEmpty()) return loginResponse(r, null);
         String key = mode + ":" + authId;
         User u = null;
         for (User x : st.users.values()) if (x.social.equals(key)) u = x;
         if (u == null && email.matches(EMAIL)) u = st.userByEmail(email);
         if (u == null) {
-            u = newUser(email, r.s("name"));
-            st.owners.computeIfAbsent("u" + u.id, k -> new Owner()).settings.put("CityId", r.s("cityid"));
+            u = newUser(email, r.text("name"));
+            st.owners.computeIfAbsent("u" + u.id, k -> new Owner()).settings.put("CityId", r.text("cityid"));
         }
         u.social = key;
         return loginResponse(r, u);
@@ -161,15 +161,15 @@ final class AccountApi {
     }
 
     private Object verifyEmail(Req r) {
-        String email = r.s("email").toLowerCase();
+        String email = r.text("email").toLowerCase();
         if (!email.matches(EMAIL)) return generic(422, "Please enter a valid email address.", "يرجى إدخال بريد إلكتروني صحيح.");
-        if (st.userByEmail(email) != null) return generic(422, "Name " + r.s("email") + " is already taken.", "البريد الإلكتروني مستخدم بالفعل.");
-        return checkOtp(email, r.s("otp"));
+        if (st.userByEmail(email) != null) return generic(422, "Name " + r.text("email") + " is already taken.", "البريد الإلكتروني مستخدم بالفعل.");
+        return checkOtp(email, r.text("otp"));
     }
 
     private Object registerUser(Req r) {
-        String email = r.s("email");
-        String password = srv.security.decrypt(r.s("password")), confirm = srv.security.decrypt(r.s("confirmpassword"));
+        String email = r.text("email");
+        String password = srv.security.decrypt(r.text("password")), confirm = srv.security.decrypt(r.text("confirmpassword"));
         String error = null, local = "تعذر إنشاء الحساب.";
         Otp otp = st.otps.get(email.toLowerCase());
         if (!email.matches(EMAIL)) error = "Please enter a valid email address.";
@@ -177,39 +177,39 @@ final class AccountApi {
         else if (password == null || confirm == null) error = "The password could not be read.";
         else if (password.length() < 6) { error = "Passwords must be at least 6 characters."; local = "يجب أن تتكون كلمة المرور من ٦ أحرف على الأقل."; }
         else if (!password.equals(confirm)) error = "The password and confirmation password do not match.";
-        else if (!r.b("IsCheckedTC")) error = "Please accept the terms and conditions.";
+        else if (!r.flag("IsCheckedTC")) error = "Please accept the terms and conditions.";
         else if (otp == null || !otp.verified) error = "Please verify your email address first.";
-        if (error != null) return m("userid", 0, "code", 1, "message", error, "message_local", local);
+        if (error != null) return json("userid", 0, "code", 1, "message", error, "message_local", local);
         st.otps.remove(email.toLowerCase());
-        User u = newUser(email, r.s("name"));
+        User u = newUser(email, r.text("name"));
         u.hash = Security.hash(u.salt, password);
-        u.gender = r.s("gender");
-        u.dob = r.s("dateofbirth");
-        u.address = r.s("address");
-        u.countryCode = r.s("CountryCode");
-        u.phone = r.s("PhoneNumber");
+        u.gender = r.text("gender");
+        u.dob = r.text("dateofbirth");
+        u.address = r.text("address");
+        u.countryCode = r.text("CountryCode");
+        u.phone = r.text("PhoneNumber");
         Owner ow = st.owners.computeIfAbsent("u" + u.id, k -> new Owner());
-        ow.settings.put("CityId", either(r.s("cityid"), r.h("cityid")));
-        ow.settings.put("LanguageCode", either(r.s("LanguageCode"), r.h("language")));
-        return m("userid", u.id, "code", 0, "message", "Your account has been created successfully.", "message_local", "تم إنشاء حسابك بنجاح.");
+        ow.settings.put("CityId", either(r.text("cityid"), r.header("cityid")));
+        ow.settings.put("LanguageCode", either(r.text("LanguageCode"), r.header("language")));
+        return json("userid", u.id, "code", 0, "message", "Your account has been created successfully.", "message_local", "تم إنشاء حسابك بنجاح.");
     }
 
     private Object resendLink(Req r) {
-        String email = r.s("Email").toLowerCase();
-        if (st.userByEmail(email) != null) return m("code", 200, "message", "Your account is already active.", "message_local", "حسابك مفعل بالفعل.");
-        if (!st.otps.containsKey(email)) return m("code", 404, "message", "Email ID does not exist.", "message_local", "البريد الإلكتروني غير موجود.");
+        String email = r.text("Email").toLowerCase();
+        if (st.userByEmail(email) != null) return json("code", 200, "message", "Your account is already active.", "message_local", "حسابك مفعل بالفعل.");
+        if (!st.otps.containsKey(email)) return json("code", 404, "message", "Email ID does not exist.", "message_local", "البريد الإلكتروني غير موجود.");
         Map<String, Object> sent = checkOtp(email, "");
-        return m("code", sent.get("code"), "message", sent.get("message"), "message_local", sent.get("message_local"));
+        return json("code", sent.get("code"), "message", sent.get("message"), "message_local", sent.get("message_local"));
     }
 
     private Object forgotPassword(Req r) {
-        if (st.userByEmail(r.s("email")) == null) return m("code", 404, "message", "Email ID does not exist.", "message_local", "البريد الإلكتروني غير موجود.");
-        return m("code", 200, "message", "Link has been sent over mail. Please check", "message_local", "تم إرسال الرابط إلى بريدك الإلكتروني.");
+        if (st.userByEmail(r.text("email")) == null) return json("code", 404, "message", "Email ID does not exist.", "message_local", "البريد الإلكتروني غير موجود.");
+        return json("code", 200, "message", "Link has been sent over mail. Please check", "message_local", "تم إرسال الرابط إلى بريدك الإلكتروني.");
     }
 
     private Object changePassword(Req r) {
         User u = st.user(r.user());
-        String password = srv.security.decrypt(r.s("password"));
+        String password = srv.security.decrypt(r.text("password"));
         if (password == null) return generic(1, "The password could not be read.", "تعذر قراءة كلمة المرور.");
         if (password.length() < 6) return generic(1, "Passwords must be at least 6 characters.", "يجب أن تتكون كلمة المرور من ٦ أحرف على الأقل.");
         u.hash = Security.hash(u.salt, password);
@@ -221,7 +221,7 @@ final class AccountApi {
 
     private Map<String, Object> profileDto(User u) {
         String digits = u == null ? "" : u.phone.replaceAll("\\D", "");
-        return m("Id", u == null ? 0 : u.id, "Name", u == null ? "" : u.name, "Email", u == null ? "" : u.email,
+        return json("Id", u == null ? 0 : u.id, "Name", u == null ? "" : u.name, "Email", u == null ? "" : u.email,
                 "Gender", u == null ? "" : u.gender, "DateOfBirth", u == null ? "" : u.dob, "Address", u == null ? "" : u.address,
                 "City", u == null ? "" : st.cityName(st.owners.computeIfAbsent("u" + u.id, k -> new Owner()).settings.getOrDefault("CityId", ""), "en"),
                 "ZipCode", "", "CountryCode", u == null ? "" : u.countryCode,
@@ -229,32 +229,32 @@ final class AccountApi {
     }
 
     private Object profile(Req r) {
-        if (r.user() <= 0) return m("data", profileDto(null), "message", "User not logged in", "message_local", "المستخدم غير مسجل الدخول");
-        return m("data", profileDto(st.user(r.user())), "message", "success", "message_local", "نجاح");
+        if (r.user() <= 0) return json("data", profileDto(null), "message", "User not logged in", "message_local", "المستخدم غير مسجل الدخول");
+        return json("data", profileDto(st.user(r.user())), "message", "success", "message_local", "نجاح");
     }
 
     private Object updateProfile(Req r) {
-        User u = st.user(r.i("id") > 0 ? r.i("id") : r.user());
-        String email = r.s("Email");
+        User u = st.user(r.integer("id") > 0 ? r.integer("id") : r.user());
+        String email = r.text("Email");
         User other = st.userByEmail(email);
-        if (r.s("Name").isEmpty()) return generic(1, "Name is required.", "الاسم مطلوب.");
+        if (r.text("Name").isEmpty()) return generic(1, "Name is required.", "الاسم مطلوب.");
         if (!email.isEmpty() && !email.matches(EMAIL)) return generic(1, "Please enter a valid email address.", "يرجى إدخال بريد إلكتروني صحيح.");
         if (other != null && other != u) return generic(1, "Name " + email + " is already taken.", "البريد الإلكتروني مستخدم بالفعل.");
-        u.name = r.s("Name");
+        u.name = r.text("Name");
         if (!email.isEmpty()) u.email = email;
-        u.gender = r.s("Gender");
-        u.dob = r.s("DateOfBirth");
-        u.address = r.s("Address");
-        u.countryCode = r.s("CountryCode");
-        u.phone = r.s("PhoneNumber");
+        u.gender = r.text("Gender");
+        u.dob = r.text("DateOfBirth");
+        u.address = r.text("Address");
+        u.countryCode = r.text("CountryCode");
+        u.phone = r.text("PhoneNumber");
         return generic(0, "Profile updated successfully.", "تم تحديث الملف الشخصي بنجاح.");
     }
 
     private Object deleteAccount(Req r) {
         User u = st.user(r.user());
-        String email = r.s("email").toLowerCase();
+        String email = r.text("email").toLowerCase();
         if (!u.email.equalsIgnoreCase(email)) return generic(422, "The email does not match this account.", "البريد الإلكتروني لا يطابق هذا الحساب.");
-        Map<String, Object> result = checkOtp(email, r.s("otp"));
+        Map<String, Object> result = checkOtp(email, r.text("otp"));
         if ((int) result.get("code") != 200) return result;
         st.users.remove(u.id);
         st.owners.remove("u" + u.id);
@@ -278,61 +278,61 @@ final class AccountApi {
     private Object customerSettings(Req r) {
         Owner ow = settingsOwner(r);
         Map<String, String> set = ow.settings;
-        if (r.h("isgeochange").equalsIgnoreCase("true") && st.cityById.containsKey(r.h("cityid"))) set.put("CityId", r.h("cityid"));
-        String city = either(set.getOrDefault("CityId", ""), either(r.h("cityid"), "1"));
-        String lang = either(set.getOrDefault("LanguageCode", ""), either(r.h("language"), "en"));
+        if (r.header("isgeochange").equalsIgnoreCase("true") && st.cityById.containsKey(r.header("cityid"))) set.put("CityId", r.header("cityid"));
+        String city = either(set.getOrDefault("CityId", ""), either(r.header("cityid"), "1"));
+        String lang = either(set.getOrDefault("LanguageCode", ""), either(r.header("language"), "en"));
         boolean coupons = false;
         for (JsonObject o : st.activeOffers(city)) coupons |= num(o, "OfferImageTypeId") == 2;
         List<Object> tabs = new ArrayList<>();
         for (JsonObject t : st.tabs) {
-            tabs.add(m("ScreenId", num(t, "ScreenId"), "TabName_en", str(t, "TabName_en"), "TabName_local", str(t, "TabName_local"),
+            tabs.add(json("ScreenId", num(t, "ScreenId"), "TabName_en", str(t, "TabName_en"), "TabName_local", str(t, "TabName_local"),
                     "IsTabDisplay", num(t, "ScreenId") != 8 || coupons));
         }
         String paid = r.user() > 0 ? st.user(r.user()).paidProduct : "";
         boolean newFlyer = flag(set, "NewFlyer"), expiry = flag(set, "OfferExpiry"), nearBy = flag(set, "NearByOfferAlerts");
-        Map<String, Object> data = m("tabdata", tabs,
-                "customerdata", m("CustomerId", Math.max(r.user(), 0), "NewFlyer", newFlyer, "OfferExpiry", expiry, "NearByOfferAlerts", nearBy,
+        Map<String, Object> data = json("tabdata", tabs,
+                "customerdata", json("CustomerId", Math.max(r.user(), 0), "NewFlyer", newFlyer, "OfferExpiry", expiry, "NearByOfferAlerts", nearBy,
                         "LanguageCode", lang, "CityId", BackendServer.toInt(city), "CityName", st.cityName(city, lang),
                         "CityName_en", st.cityName(city, "en"), "CityName_local", st.cityName(city, "ar")),
-                "appproducts", m("Products", st.products, "CurrentSubscribedProductId", paid, "CurrentSubscriptionEndDate", "",
+                "appproducts", json("Products", st.products, "CurrentSubscribedProductId", paid, "CurrentSubscriptionEndDate", "",
                         "CurrentSubscriptionDeviceType", "", "AutoRenewProductId", ""),
-                "verifysubscription", m("IsActive", !paid.isEmpty(), "FreeTrial", false),
+                "verifysubscription", json("IsActive", !paid.isEmpty(), "FreeTrial", false),
                 "shoppingListCount", Store.savedCount(ow), "isGlobalNotificationOff", !(newFlyer || expiry || nearBy));
-        return m("data", data, "message", "success");
+        return json("data", data, "message", "success");
     }
 
     private Object updateSettings(Req r) {
         Owner ow = settingsOwner(r);
-        if (!r.s("cityid").isEmpty() && !st.cityById.containsKey(r.s("cityid"))) return generic(400, "Unknown city.", "مدينة غير معروفة.");
-        if (r.b("IsReset")) ow.settings.clear();
+        if (!r.text("cityid").isEmpty() && !st.cityById.containsKey(r.text("cityid"))) return generic(400, "Unknown city.", "مدينة غير معروفة.");
+        if (r.flag("IsReset")) ow.settings.clear();
         for (String key : new String[]{"NewFlyer", "OfferExpiry", "IsDataSaverMode", "NearByOfferAlerts", "LanguageCode"}) {
-            if (!r.s(key).isEmpty()) ow.settings.put(key, r.s(key));
+            if (!r.text(key).isEmpty()) ow.settings.put(key, r.text(key));
         }
-        if (!r.s("cityid").isEmpty()) ow.settings.put("CityId", r.s("cityid"));
+        if (!r.text("cityid").isEmpty()) ow.settings.put("CityId", r.text("cityid"));
         return generic(0, "success", "نجاح");
     }
 
     private Object notificationPreference(Req r) {
         Owner ow = settingsOwner(r);
         boolean off = !(flag(ow.settings, "NewFlyer") || flag(ow.settings, "OfferExpiry") || flag(ow.settings, "NearByOfferAlerts"));
-        return m("code", 200, "message", "success", "isGlobalNotificationOff", off);
+        return json("code", 200, "message", "success", "isGlobalNotificationOff", off);
     }
 
     /** Remote config: every key in both spellings the two AppSettingDataDto copies use. */
     private Object appSettings(Req r) {
-        Map<String, Object> data = m();
+        Map<String, Object> data = json();
         st.appSettings.forEach((keys, value) -> {
-            for (String key : keys.split("\\|")) data.put(key, m("defaultValue", m("value", value), "description", "", "valueType", "string"));
+            for (String key : keys.split("\\|")) data.put(key, json("defaultValue", json("value", value), "description", "", "valueType", "string"));
         });
-        return m("data", data, "updateTime", Security.iso(Instant.now()));
+        return json("data", data, "updateTime", Security.iso(Instant.now()));
     }
 
     // ---- devices, analytics, feedback ----
 
     private Object deviceToken(Req r) {
-        String uniqueId = either(r.s("uniqueid"), r.h("uniqueid"));
-        if (uniqueId.isEmpty() || r.s("deviceid").isEmpty()) {
-            return m("customerrunningId", 0, "segment1", "", "segment2", "", "segment3", "", "segment4", "", "accountcreatedtime", "",
+        String uniqueId = either(r.text("uniqueid"), r.header("uniqueid"));
+        if (uniqueId.isEmpty() || r.text("deviceid").isEmpty()) {
+            return json("customerrunningId", 0, "segment1", "", "segment2", "", "segment3", "", "segment4", "", "accountcreatedtime", "",
                     "shoppingcartcount", "0", "message", "uniqueid and deviceid are required");
         }
         JsonObject device = r.body.deepCopy();
@@ -340,13 +340,13 @@ final class AccountApi {
         device.addProperty("created", old == null ? Store.now() : str(old, "created"));
         st.devices.put(uniqueId, device);
         int running = new ArrayList<>(st.devices.keySet()).indexOf(uniqueId) + 1;
-        return m("customerrunningId", running, "segment1", r.user() > 0 ? "registered" : "guest", "segment2", r.s("cityid"),
-                "segment3", r.s("language"), "segment4", r.s("devicetype"), "accountcreatedtime", str(device, "created"),
+        return json("customerrunningId", running, "segment1", r.user() > 0 ? "registered" : "guest", "segment2", r.text("cityid"),
+                "segment3", r.text("language"), "segment4", r.text("devicetype"), "accountcreatedtime", str(device, "created"),
                 "shoppingcartcount", String.valueOf(Store.savedCount(st.owner(r))), "message", "success");
     }
 
     private Object analytics(Req r) {
-        if (r.s("activity").isEmpty()) return generic(400, "activity is required", "");
+        if (r.text("activity").isEmpty()) return generic(400, "activity is required", "");
         JsonObject event = r.body.deepCopy();
         event.addProperty("time", Store.now());
         st.analytics.add(event);
@@ -354,8 +354,8 @@ final class AccountApi {
     }
 
     private Object feedback(Req r) {
-        if (r.s("title").isEmpty() || r.s("comments").isEmpty()) return generic(1, "Title and comments are required.", "العنوان والتعليق مطلوبان.");
-        if (!r.s("email").matches(EMAIL)) return generic(1, "Please enter a valid email address.", "يرجى إدخال بريد إلكتروني صحيح.");
+        if (r.text("title").isEmpty() || r.text("comments").isEmpty()) return generic(1, "Title and comments are required.", "العنوان والتعليق مطلوبان.");
+        if (!r.text("email").matches(EMAIL)) return generic(1, "Please enter a valid email address.", "يرجى إدخال بريد إلكتروني صحيح.");
         JsonObject item = r.body.deepCopy();
         item.addProperty("time", Store.now());
         st.feedback.add(item);
@@ -365,13 +365,13 @@ final class AccountApi {
     // ---- premium and ads: purchases are kept but never verified, so premium stays off unless a test marks one paid ----
 
     private Object products(Req r) {
-        return m("$id", "1", "Products", st.products, "CurrentSubscribedProductId", "", "CurrentSubscriptionDeviceType", "");
+        return json("$id", "1", "Products", st.products, "CurrentSubscribedProductId", "", "CurrentSubscriptionDeviceType", "");
     }
 
     private Object submitPurchase(Req r) {
-        if (!st.products.contains(r.q("subscriptionId"))) return "Unknown product.";
+        if (!st.products.contains(r.queryParam("subscriptionId"))) return "Unknown product.";
         JsonObject purchase = new JsonObject();
-        for (String key : new String[]{"packageName", "subscriptionId", "token", "userid"}) purchase.addProperty(key, r.q(key));
+        for (String key : new String[]{"packageName", "subscriptionId", "token", "userid"}) purchase.addProperty(key, r.queryParam(key));
         purchase.addProperty("verified", false);
         st.purchases.add(purchase);
         return "The purchase could not be verified.";
@@ -379,7 +379,7 @@ final class AccountApi {
 
     private Object adVisibility(Req r) {
         List<Object> out = new ArrayList<>();
-        for (String screen : st.adScreens) out.add(m("$id", String.valueOf(out.size() + 1), "ScreenName", screen, "IsVisible", 1));
+        for (String screen : st.adScreens) out.add(json("$id", String.valueOf(out.size() + 1), "ScreenName", screen, "IsVisible", 1));
         return out;
     }
 }

@@ -186,20 +186,20 @@ public final class BackendServer {
                 Route route = routes.get(ex.getRequestMethod() + " " + path.toLowerCase());
                 if (route == null) throw new Status(404, "No such endpoint");
                 Req req = new Req(ex);
-                if (route.auth) security.checkBearer(req.h("authorization"));
+                if (route.auth) security.checkBearer(req.header("authorization"));
                 Object result;
                 synchronized (store) { result = route.handler.handle(req); }
                 out = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Status s) {
             status = s.code;
-            out = gson.toJson(m("code", s.code, "message", s.getMessage())).getBytes(StandardCharsets.UTF_8);
+            out = gson.toJson(json("code", s.code, "message", s.getMessage())).getBytes(StandardCharsets.UTF_8);
         } catch (JsonParseException | IllegalStateException e) {
             status = 400;
-            out = gson.toJson(m("code", 400, "message", "Malformed request body")).getBytes(StandardCharsets.UTF_8);
+            out = gson.toJson(json("code", 400, "message", "Malformed request body")).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
-            out = gson.toJson(m("code", 500, "message", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
+            out = gson.toJson(json("code", 500, "message", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
         log(ex.getRequestMethod() + " /" + path + " -> " + status);
         ex.getResponseHeaders().set("Content-Type", type);
@@ -241,7 +241,7 @@ public final class BackendServer {
     }
 
     /** An ordered JSON object from key/value pairs. */
-    static Map<String, Object> m(Object... kv) {
+    static Map<String, Object> json(Object... kv) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
         return map;
@@ -268,31 +268,31 @@ public final class BackendServer {
 
         private static String decode(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
 
-        String h(String name) { return headers.getOrDefault(name, ""); }
+        String header(String name) { return headers.getOrDefault(name, ""); }
 
-        String q(String name) { return query.getOrDefault(name, ""); }
+        String queryParam(String name) { return query.getOrDefault(name, ""); }
 
         boolean has(String key) { return body.has(key) && !body.get(key).isJsonNull(); }
 
-        String s(String key) {
+        String text(String key) {
             JsonElement e = body.get(key);
             if (e == null || e.isJsonNull()) return "";
             return e.isJsonPrimitive() ? e.getAsString().trim() : e.toString();
         }
 
-        int i(String key) { return toInt(s(key)); }
+        int integer(String key) { return toInt(text(key)); }
 
-        double d(String key) {
-            try { return Double.parseDouble(s(key)); } catch (NumberFormatException e) { return 0; }
+        double decimal(String key) {
+            try { return Double.parseDouble(text(key)); } catch (NumberFormatException e) { return 0; }
         }
 
-        boolean b(String key) { return s(key).equalsIgnoreCase("true") || s(key).equals("1"); }
+        boolean flag(String key) { return text(key).equalsIgnoreCase("true") || text(key).equals("1"); }
 
         /** A comma-separated id list, e.g. "3, 8" gives [3, 8]; parts that are not numbers are skipped. */
-        List<Integer> ids(String key) { return idList(s(key)); }
+        List<Integer> ids(String key) { return idList(text(key)); }
 
         /** The caller's user id: the body's userid, else the customerid header; 0 for a guest. */
-        int user() { return has("userid") ? i("userid") : toInt(h("customerid")); }
+        int user() { return has("userid") ? integer("userid") : toInt(header("customerid")); }
     }
 
     static int toInt(String s) {

@@ -19,7 +19,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static local.stubs.backend.BackendServer.m;
+import static local.stubs.backend.BackendServer.json;
 import static local.stubs.backend.BackendServer.toInt;
 import static local.stubs.backend.Store.bool;
 import static local.stubs.backend.Store.dbl;
@@ -72,18 +72,18 @@ final class CatalogApi {
         srv.store.appSettings.forEach((k, v) -> { if (k.startsWith("livesearchApiEndPoint")) srv.route("POST", api + v, true, c::offers); });
     }
 
-    private static String city(Req r) { return r.s("cityid").isEmpty() ? r.h("cityid") : r.s("cityid"); }
+    private static String city(Req r) { return r.text("cityid").isEmpty() ? r.header("cityid") : r.text("cityid"); }
 
     /** A body value under either spelling (the DTOs differ in case, e.g. LinkId / linkid). */
     private static String any(Req r, String... keys) {
-        for (String k : keys) if (!r.s(k).isEmpty()) return r.s(k);
+        for (String k : keys) if (!r.text(k).isEmpty()) return r.text(k);
         return "";
     }
 
     // ---- retailers and banners ----
 
     private Map<String, Object> banner(JsonObject b) {
-        return m("id", num(b, "ImageListId"), "ImageListId", num(b, "ImageListId"), "Image", str(b, "Image"), "TargetUrl", str(b, "TargetUrl"),
+        return json("id", num(b, "ImageListId"), "ImageListId", num(b, "ImageListId"), "Image", str(b, "Image"), "TargetUrl", str(b, "TargetUrl"),
                 "ImageOrder", num(b, "ImageOrder"), "ScreenId", num(b, "ScreenId"), "RetailerId", num(b, "RetailerId"),
                 "IsVideoBanner", bool(b, "IsVideoBanner"), "VideoBanner", str(b, "VideoBanner"));
     }
@@ -100,7 +100,7 @@ final class CatalogApi {
     }
 
     private Object banners(Req r) {
-        return m("bannerdata", bannersFor(toInt(r.q("retailerid")), 0, r.h("cityid")), "message", "success", "code", 200, "duration", "5000");
+        return json("bannerdata", bannersFor(toInt(r.queryParam("retailerid")), 0, r.header("cityid")), "message", "success", "code", 200, "duration", "5000");
     }
 
     private List<Object> groupsIn(String city) {
@@ -117,7 +117,7 @@ final class CatalogApi {
         return out;
     }
 
-    private Object bubbleTabs(Req r) { return m("retailerFilterGroupList", groupsIn(r.h("cityid"))); }
+    private Object bubbleTabs(Req r) { return json("retailerFilterGroupList", groupsIn(r.header("cityid"))); }
 
     private Map<String, Object> retailerDto(JsonObject r, Owner ow, String city, boolean couponTab) {
         int id = num(r, "Id");
@@ -128,18 +128,18 @@ final class CatalogApi {
             if (num(o, "OfferImageTypeId") == 2) coupons++; else offers++;
         }
         List<Object> tabs = new ArrayList<>();
-        if (!flyers.isEmpty()) tabs.add(m("RetailerTabId", 2, "RetailerTabName", "Flyers"));
-        if (offers > 0) tabs.add(m("RetailerTabId", 3, "RetailerTabName", "All Offers"));
-        if (!storesIn(id, city).isEmpty()) tabs.add(m("RetailerTabId", 4, "RetailerTabName", "Stores"));
-        if (coupons > 0) tabs.add(m("RetailerTabId", 5, "RetailerTabName", "Coupons"));
+        if (!flyers.isEmpty()) tabs.add(json("RetailerTabId", 2, "RetailerTabName", "Flyers"));
+        if (offers > 0) tabs.add(json("RetailerTabId", 3, "RetailerTabName", "All Offers"));
+        if (!storesIn(id, city).isEmpty()) tabs.add(json("RetailerTabId", 4, "RetailerTabName", "Stores"));
+        if (coupons > 0) tabs.add(json("RetailerTabId", 5, "RetailerTabName", "Coupons"));
         LocalDateTime last = null;
         for (JsonObject f : flyers) if (last == null || Store.start(f).isAfter(last)) last = Store.start(f);
         boolean isNew = last != null && last.isAfter(LocalDateTime.now().minusDays(2));
         String lastStart = last == null ? "" : last.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
         List<Object> groups = new ArrayList<>();
-        for (int g : ints(r, "groups")) groups.add(m("GroupId", g));
+        for (int g : ints(r, "groups")) groups.add(json("GroupId", g));
         int defaultTab = tabs.isEmpty() ? 0 : (int) ((Map<?, ?>) tabs.get(0)).get("RetailerTabId");
-        return m("Id", id, "Name_en", str(r, "Name_en"), "Name_local", str(r, "Name_local"), "Description_en", str(r, "Description_en"),
+        return json("Id", id, "Name_en", str(r, "Name_en"), "Name_local", str(r, "Name_local"), "Description_en", str(r, "Description_en"),
                 "Description_local", str(r, "Description_local"), "Address", str(r, "Address"), "Logo", str(r, "Logo"), "CreatedOn", str(r, "CreatedOn"),
                 "Flyers", flyers.size(), "OfferCount", couponTab ? coupons : offers, "Favoriteid", ow.favRetailers.contains(id) ? 1 : 0,
                 "IsNew", isNew, "DisplayIcon", List.of(), "IsBuyOnline", bool(r, "IsBuyOnline"), "RetailerTablList", tabs,
@@ -158,16 +158,16 @@ final class CatalogApi {
             Map<String, Object> dto = retailerDto(ret, ow, city, coupons);
             if (coupons ? (int) dto.get("OfferCount") > 0 : (int) dto.get("Flyers") + (int) dto.get("OfferCount") > 0) data.add(dto);
         }
-        return m("data", data, "message", "success", "code", 200, "bannerdata", bannersFor(0, coupons ? 8 : 1, city),
+        return json("data", data, "message", "success", "code", 200, "bannerdata", bannersFor(0, coupons ? 8 : 1, city),
                 "duration", 5000, "retailerFilterGroupList", groupsIn(city));
     }
 
     private Object favRetailer(Req r, boolean add) {
-        int id = r.i("retailerid");
-        if (!st.retailerById.containsKey(id)) return m("code", 404, "message", "Retailer not found", "message_local", "المتجر غير موجود");
+        int id = r.integer("retailerid");
+        if (!st.retailerById.containsKey(id)) return json("code", 404, "message", "Retailer not found", "message_local", "المتجر غير موجود");
         Owner ow = st.owner(r);
         if (add) ow.favRetailers.add(id); else ow.favRetailers.remove(id);
-        return m("code", 200, "message", add ? "Added to favourite retailers" : "Removed from favourite retailers",
+        return json("code", 200, "message", add ? "Added to favourite retailers" : "Removed from favourite retailers",
                 "message_local", add ? "تمت إضافة المتجر إلى المفضلة" : "تمت إزالة المتجر من المفضلة");
     }
 
@@ -178,7 +178,7 @@ final class CatalogApi {
     }
 
     private Object flyers(Req r) {
-        JsonObject ret = st.retailerById.get(r.i("retailerid"));
+        JsonObject ret = st.retailerById.get(r.integer("retailerid"));
         List<Integer> storeIds = r.ids("storeids");
         List<Object> data = new ArrayList<>();
         if (ret != null) {
@@ -186,23 +186,23 @@ final class CatalogApi {
                 if (!storeIds.isEmpty() && ints(f, "stores").stream().noneMatch(storeIds::contains)) continue;
                 List<JsonObject> pages = Store.list(f, "pages");
                 int id = num(f, "Id");
-                data.add(m("Id", id, "Name_en", str(f, "Name_en"), "Name_local", str(f, "Name_local"), "Description_en", str(f, "Name_en"),
+                data.add(json("Id", id, "Name_en", str(f, "Name_en"), "Name_local", str(f, "Name_local"), "Description_en", str(f, "Name_en"),
                         "Description_local", str(f, "Name_local"), "FlyerStartDate", str(f, "_start"), "FlyerEndDate", str(f, "_end"),
                         "FlyerPageId", pages.isEmpty() ? "" : str(pages.get(0), "Id"), "FlyerImage", pages.isEmpty() ? "" : pageImage(f, pages.get(0)),
                         "RetailerId", num(f, "RetailerId"), "PageNo", pages.size(),
                         "IsNew", Store.start(f).isAfter(LocalDateTime.now().minusDays(2)),
                         "TotalViews", String.valueOf(st.flyerViews.getOrDefault(id, 0)), "Width", "240", "Height", "240",
-                        "ShareURL", srv.origin + "flyer?flyerid=" + id, "Language", r.s("language"), "IsCustomText", false,
+                        "ShareURL", srv.origin + "flyer?flyerid=" + id, "Language", r.text("language"), "IsCustomText", false,
                         "Custom_en", "", "Custom_local", "", "segment", "", "IsLowOrHigh", false));
             }
         }
-        return m("data", data, "message", ret == null ? "Retailer not found" : "success", "code", ret == null ? 404 : 200,
+        return json("data", data, "message", ret == null ? "Retailer not found" : "success", "code", ret == null ? 404 : 200,
                 "Description_en", str(ret, "Description_en"), "Description_local", str(ret, "Description_local"),
                 "retailer_en", str(ret, "Name_en"), "retailer_local", str(ret, "Name_local"), "bannerads", 0);
     }
 
     private Object flyerPages(Req r) {
-        JsonObject f = st.flyerById.get(r.i("flyerid"));
+        JsonObject f = st.flyerById.get(r.integer("flyerid"));
         Owner ow = st.owner(r);
         boolean found = f != null && Store.active(f);
         JsonObject ret = found ? st.retailerById.get(num(f, "RetailerId")) : null;
@@ -218,16 +218,16 @@ final class CatalogApi {
                     int discount = (int) Store.discount(o);
                     maxDiscount = Math.max(maxDiscount, discount);
                     offers++;
-                    spots.add(m("coords", str(o, "coords"), "href", num(o, "Id"), "discount", String.valueOf(discount),
+                    spots.add(json("coords", str(o, "coords"), "href", num(o, "Id"), "discount", String.valueOf(discount),
                             "OfferStatus", Store.active(o) ? (Store.saved(ow, num(o, "Id")) ? "saved" : "active") : "expired"));
                 }
                 String img = pageImage(f, p);
-                pages.add(m("Id", num(p, "Id"), "PageNo", num(p, "PageNo"), "FlyerImageOriginal", img, "FlyerImageLow", img, "FlyerImageHigh", img,
+                pages.add(json("Id", num(p, "Id"), "PageNo", num(p, "PageNo"), "FlyerImageOriginal", img, "FlyerImageLow", img, "FlyerImageHigh", img,
                         "thumbnail", img, "ShareURL", srv.origin + "flyer?flyerid=" + id + "&pageid=" + num(p, "Id"),
                         "IsWaterMark", false, "IsHighResolution", true, "flyerimagemappingnew", spots));
             }
         }
-        return m("RetailerId", found ? String.valueOf(num(f, "RetailerId")) : "", "retailername_en", str(ret, "Name_en"),
+        return json("RetailerId", found ? String.valueOf(num(f, "RetailerId")) : "", "retailername_en", str(ret, "Name_en"),
                 "retailername_local", str(ret, "Name_local"), "retailerlogo", str(ret, "Logo"), "IsCustomText", "false",
                 "flyer_en", str(f, "Name_en"), "flyer_local", str(f, "Name_local"), "flyer_enddate", str(f, "_end"), "flyer_startdate", str(f, "_start"),
                 "IsDiscountSliderEnable", String.valueOf(maxDiscount > 0), "data", pages, "message", found ? "success" : "Page not found",
@@ -237,7 +237,7 @@ final class CatalogApi {
 
     private Object flyerStores(Req r) {
         Owner ow = st.owner(r);
-        double lat = r.d("latitude"), lon = r.d("longitude");
+        double lat = r.decimal("latitude"), lon = r.decimal("longitude");
         List<Object> data = new ArrayList<>();
         Set<Integer> seen = new LinkedHashSet<>();
         for (int fid : r.ids("FlyerIds")) {
@@ -246,11 +246,11 @@ final class CatalogApi {
         }
         for (int sid : seen) {
             JsonObject s = st.storeById.get(sid);
-            data.add(m("Name_local", str(s, "Name_local"), "Name_en", str(s, "Name_en"), "Id", sid,
+            data.add(json("Name_local", str(s, "Name_local"), "Name_en", str(s, "Name_en"), "Id", sid,
                     "IsFavouriteStore", ow.favStores.contains(sid), "Distance", dist(s, lat, lon)));
         }
         data.sort(Comparator.comparingDouble(o -> (double) ((Map<?, ?>) o).get("Distance")));
-        return m("code", 200, "data", data, "message", "success");
+        return json("code", 200, "data", data, "message", "success");
     }
 
     // ---- offers ----
@@ -279,8 +279,8 @@ final class CatalogApi {
         List<Integer> cats = skip.contains("categoryid") ? new ArrayList<>() : r.ids("categoryid");
         List<Integer> subs = skip.contains("subcategoryid") ? new ArrayList<>() : r.ids("subcategoryid");
         List<Integer> stores = r.ids("storeids");
-        int imageType = toInt(any(r, "OfferImageTypeId", "offerImageTypeId")), item = r.i("itemid"), link = toInt(any(r, "LinkId", "linkid"));
-        String tag = r.s("TagId"), type = r.s("type").toLowerCase();
+        int imageType = toInt(any(r, "OfferImageTypeId", "offerImageTypeId")), item = r.integer("itemid"), link = toInt(any(r, "LinkId", "linkid"));
+        String tag = r.text("TagId"), type = r.text("type").toLowerCase();
         if (link > 0) {
             switch (type) {
                 case "retailers", "retailer" -> retailers.add(link);
@@ -292,8 +292,8 @@ final class CatalogApi {
                 default -> { }
             }
         }
-        JsonObject like = st.offerById.get(r.i("offerid"));
-        List<String> words = words(r.s("searchtext"));
+        JsonObject like = st.offerById.get(r.integer("offerid"));
+        List<String> words = words(r.text("searchtext"));
         // Without a type asked for, lists hold offers (type 1), or a coupon's like; text search spans both.
         if (imageType == 0 && words.isEmpty()) imageType = like != null ? num(like, "OfferImageTypeId") : 1;
         List<JsonObject> out = new ArrayList<>();
@@ -337,11 +337,11 @@ final class CatalogApi {
     /** Sorts (1 popularity, 2 price high-low, 3 price low-high, 4 discount high-low, 5 discount low-high), pages and wraps offers. */
     private Map<String, Object> offerPage(Req r, List<JsonObject> found) {
         Owner ow = st.owner(r);
-        List<String> words = words(r.s("searchtext"));
+        List<String> words = words(r.text("searchtext"));
         int buyNow = (int) found.stream().filter(o -> bool(o, "IsBuyNow")).count();
         List<JsonObject> list = new ArrayList<>(found);
         if (buyNowToggle(r)) list.removeIf(o -> !bool(o, "IsBuyNow"));
-        List<Integer> sorting = BackendServer.idList(r.s("sorting"));
+        List<Integer> sorting = BackendServer.idList(r.text("sorting"));
         Comparator<JsonObject> order = switch (sorting.isEmpty() ? 0 : sorting.get(0)) {
             case 2 -> Comparator.comparingDouble((JsonObject o) -> -dbl(o, "PromoPrice"));
             case 3 -> Comparator.comparingDouble((JsonObject o) -> dbl(o, "PromoPrice"));
@@ -351,18 +351,18 @@ final class CatalogApi {
             default -> Comparator.comparingDouble((JsonObject o) -> -score(o, words)).thenComparingInt(o -> -num(o, "TotalClicks"));
         };
         list.sort(order.thenComparingInt(o -> num(o, "Id")));
-        int size = r.i("pagesize") > 0 ? r.i("pagesize") : 20, page = Math.max(1, r.i("pageno"));
+        int size = r.integer("pagesize") > 0 ? r.integer("pagesize") : 20, page = Math.max(1, r.integer("pageno"));
         List<Object> data = new ArrayList<>();
         for (JsonObject o : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
             Map<String, Object> card = st.offerCard(o, ow);
             JsonObject cat = st.categoryById.get(num(o, "CategoryId")), sub = st.subById.get(num(o, "SubCategoryId"));
-            card.putAll(m("Score", score(o, words), "SearchText_Highlight", highlight(str(o, "Name_en"), r.s("searchtext")),
+            card.putAll(json("Score", score(o, words), "SearchText_Highlight", highlight(str(o, "Name_en"), r.text("searchtext")),
                     "TotalClicks", num(o, "TotalClicks"), "TotalRecords", list.size(), "CategoryIds", String.valueOf(num(o, "CategoryId")),
                     "SubCategoryIds", String.valueOf(num(o, "SubCategoryId")), "CategoryName", str(cat, "Name_en"), "SubCategoryName", str(sub, "Name_en")));
             data.add(card);
         }
-        return m("data", data, "message", "success", "message_local", "نجاح", "code", 200, "count", list.size(),
-                "buyNowToggleDataCount", buyNow, "facetdata", facets(found), "searchSuggestions", suggestionList(r.s("searchtext"), city(r), 0));
+        return json("data", data, "message", "success", "message_local", "نجاح", "code", 200, "count", list.size(),
+                "buyNowToggleDataCount", buyNow, "facetdata", facets(found), "searchSuggestions", suggestionList(r.text("searchtext"), city(r), 0));
     }
 
     private Map<String, Object> facets(List<JsonObject> found) {
@@ -372,15 +372,15 @@ final class CatalogApi {
             byRetailer.merge(num(o, "RetailerId"), 1, Integer::sum);
         }
         List<Object> cats = new ArrayList<>(), rets = new ArrayList<>();
-        byCat.forEach((id, n) -> cats.add(m("CategoryId", id, "CategoryName_en", str(st.categoryById.get(id), "Name_en"),
+        byCat.forEach((id, n) -> cats.add(json("CategoryId", id, "CategoryName_en", str(st.categoryById.get(id), "Name_en"),
                 "CategoryName_local", str(st.categoryById.get(id), "Name_local"), "OfferCount", n, "subCategoryList", List.of())));
         byRetailer.forEach((id, n) -> rets.add(retailerCount(id, n)));
-        return m("categoryList", cats, "retailerList", rets);
+        return json("categoryList", cats, "retailerList", rets);
     }
 
     private Map<String, Object> retailerCount(int id, int n) {
         JsonObject ret = st.retailerById.get(id);
-        return m("RetailerId", id, "RetailerName_en", str(ret, "Name_en"), "RetailerName_local", str(ret, "Name_local"),
+        return json("RetailerId", id, "RetailerName_en", str(ret, "Name_en"), "RetailerName_local", str(ret, "Name_local"),
                 "RetailerLogo", str(ret, "Logo"), "OfferCount", n);
     }
 
@@ -388,10 +388,10 @@ final class CatalogApi {
     private Object offers(Req r) { return offerPage(r, select(r)); }
 
     private Object shared(Req r) {
-        String token = r.s("token");
+        String token = r.text("token");
         List<Integer> ids = token.matches("o\\d+") ? List.of(toInt(token.substring(1))) : st.shares.get(token);
         if (ids == null) {
-            return m("data", List.of(), "message", "This link is invalid or has expired.", "message_local", "الرابط غير صالح أو منتهي الصلاحية.",
+            return json("data", List.of(), "message", "This link is invalid or has expired.", "message_local", "الرابط غير صالح أو منتهي الصلاحية.",
                     "code", 404, "count", 0, "buyNowToggleDataCount", 0);
         }
         List<JsonObject> found = new ArrayList<>();
@@ -404,9 +404,9 @@ final class CatalogApi {
 
     private Object detail(Req r, boolean coupon) {
         Owner ow = st.owner(r);
-        JsonObject o = st.offerById.get(r.i("offerid"));
+        JsonObject o = st.offerById.get(r.integer("offerid"));
         if (o == null || !Store.active(o)) {
-            Map<String, Object> miss = m("data", m(), "similaroffers", List.of(), "message", "Offer not found", "code", 404);
+            Map<String, Object> miss = json("data", json(), "similaroffers", List.of(), "message", "Offer not found", "code", 404);
             if (coupon) miss.put("similaroffercount", 0);
             return miss;
         }
@@ -418,7 +418,7 @@ final class CatalogApi {
         JsonObject page = null;
         for (JsonObject p : flyer == null ? List.<JsonObject>of() : Store.list(flyer, "pages")) if (num(p, "PageNo") == num(o, "PageNo")) page = p;
         Map<String, Object> card = st.offerCard(o, ow);
-        Map<String, Object> data = m("Id", String.valueOf(id), "FlyerPageId", page == null ? "" : str(page, "Id"),
+        Map<String, Object> data = json("Id", String.valueOf(id), "FlyerPageId", page == null ? "" : str(page, "Id"),
                 "FlyerPageURL", page == null ? "" : pageImage(flyer, page), "Name_en", str(o, "Name_en"), "Name_local", str(o, "Name_local"),
                 "Description_en", str(o, "Description_en"), "Description_local", str(o, "Description_local"),
                 "Description_en2", "", "Description_local2", "", "Description_en3", "", "Description_local3", "",
@@ -440,11 +440,11 @@ final class CatalogApi {
         List<Object> similar = new ArrayList<>();
         for (JsonObject s : st.activeOffers(city(r))) {
             if (s == o || num(s, "SubCategoryId") != num(o, "SubCategoryId") && num(s, "CategoryId") != num(o, "CategoryId")) continue;
-            similar.add(m("Id", String.valueOf(num(s, "Id")), "Image", st.offerImage(s), "Logo", str(st.retailerById.get(num(s, "RetailerId")), "Logo"),
+            similar.add(json("Id", String.valueOf(num(s, "Id")), "Image", st.offerImage(s), "Logo", str(st.retailerById.get(num(s, "RetailerId")), "Logo"),
                     "ShoppingCartId", String.valueOf(Store.saved(ow, num(s, "Id")) ? num(s, "Id") : 0), "OfferImageTypeId", num(s, "OfferImageTypeId"),
                     "Name_en", str(s, "Name_en"), "Name_local", str(s, "Name_local")));
         }
-        Map<String, Object> out = m("data", data, "similaroffers", similar, "message", "success", "code", 200);
+        Map<String, Object> out = json("data", data, "similaroffers", similar, "message", "success", "code", 200);
         if (coupon) out.put("similaroffercount", similar.size());
         return out;
     }
@@ -466,7 +466,7 @@ final class CatalogApi {
 
     private Map<String, Object> subDto(JsonObject sub, Owner ow) {
         int id = num(sub, "Id");
-        return m("Id", id, "Name_en", str(sub, "Name_en"), "Name_local", str(sub, "Name_local"), "CreatedOn", "",
+        return json("Id", id, "Name_en", str(sub, "Name_en"), "Name_local", str(sub, "Name_local"), "CreatedOn", "",
                 "IsItemAdded", itemAdded(ow, 0, id), "IsOfferAdded", offerAdded(ow, "SubCategoryId", id));
     }
 
@@ -480,20 +480,20 @@ final class CatalogApi {
             int id = num(c, "Id");
             List<Object> subs = new ArrayList<>();
             for (JsonObject sub : Store.list(c, "subs")) subs.add(subDto(sub, ow));
-            data.add(m("Id", id, "CategoryId", id, "Name_en", str(c, "Name_en"), "Name_local", str(c, "Name_local"), "Description_en", "",
+            data.add(json("Id", id, "CategoryId", id, "Name_en", str(c, "Name_en"), "Name_local", str(c, "Name_local"), "Description_en", "",
                     "Description_local", "", "CreatedOn", "", "Image", str(c, "Image"), "BannerImage", str(c, "Image"),
                     "Offers", (int) active.stream().filter(o -> num(o, "CategoryId") == id && num(o, "OfferImageTypeId") != 2).count(), "TotalSubCategories", subs.size(),
                     "IsItemAdded", itemAdded(ow, id, 0), "IsOfferAdded", offerAdded(ow, "CategoryId", id), "OrderNo", num(c, "OrderNo"),
                     "SubCategoryId", 0, "SubCategories", subs));
         }
-        return m("data", data, "message", "success", "code", 200);
+        return json("data", data, "message", "success", "code", 200);
     }
 
     private Object subCategories(Req r) {
-        JsonObject c = st.categoryById.get(r.i("categoryid"));
+        JsonObject c = st.categoryById.get(r.integer("categoryid"));
         List<Object> data = new ArrayList<>();
         for (JsonObject sub : c == null ? List.<JsonObject>of() : Store.list(c, "subs")) data.add(subDto(sub, st.owner(r)));
-        return m("data", data, "message", c == null ? "Category not found" : "success", "code", c == null ? 404 : 200);
+        return json("data", data, "message", c == null ? "Category not found" : "success", "code", c == null ? 404 : 200);
     }
 
     private Object categoryFilter(Req r) {
@@ -504,12 +504,12 @@ final class CatalogApi {
         List<Object> data = new ArrayList<>();
         counts.forEach((cid, subs) -> {
             List<Object> subList = new ArrayList<>();
-            subs.forEach((sid, n) -> subList.add(m("SubCategoryId", sid, "SubCategoryName_en", str(st.subById.get(sid), "Name_en"),
+            subs.forEach((sid, n) -> subList.add(json("SubCategoryId", sid, "SubCategoryName_en", str(st.subById.get(sid), "Name_en"),
                     "SubCategoryName_local", str(st.subById.get(sid), "Name_local"), "OfferCount", n)));
-            data.add(m("CategoryId", cid, "CategoryName_en", str(st.categoryById.get(cid), "Name_en"), "CategoryName_local",
+            data.add(json("CategoryId", cid, "CategoryName_en", str(st.categoryById.get(cid), "Name_en"), "CategoryName_local",
                     str(st.categoryById.get(cid), "Name_local"), "OfferCount", subs.values().stream().mapToInt(Integer::intValue).sum(), "subCategoryList", subList));
         });
-        return m("data", data, "message", "success", "code", 200);
+        return json("data", data, "message", "success", "code", 200);
     }
 
     private Object retailerFilter(Req r) {
@@ -517,7 +517,7 @@ final class CatalogApi {
         for (JsonObject o : select(r, "retailerid")) counts.merge(num(o, "RetailerId"), 1, Integer::sum);
         List<Object> data = new ArrayList<>();
         counts.forEach((id, n) -> data.add(retailerCount(id, n)));
-        return m("data", data, "message", "success", "code", 200);
+        return json("data", data, "message", "success", "code", 200);
     }
 
     // ---- stores ----
@@ -548,7 +548,7 @@ final class CatalogApi {
         for (JsonObject f : st.activeFlyers(num(s, "RetailerId"))) if (ints(f, "stores").contains(id)) flyers++;
         double km = dist(s, lat, lon);
         String phone = str(s, "Phone").replaceFirst("^\\+", ""); // the app dials "+" + number
-        Map<String, Object> dto = m("Id", id, "Name_en", str(s, "Name_en"), "Name_local", str(s, "Name_local"),
+        Map<String, Object> dto = json("Id", id, "Name_en", str(s, "Name_en"), "Name_local", str(s, "Name_local"),
                 "Description_en", str(ret, "Description_en"), "Description_local", str(ret, "Description_local"),
                 "Description_en1", "", "Description_local1", "", "Description_en2", "", "Description_local2", "", "Alert", "", "Alert_local", "",
                 "Address_en", str(s, "Address_en"), "Address_local", str(s, "Address_local"), "Logo", str(ret, "Logo"),
@@ -556,7 +556,7 @@ final class CatalogApi {
         // the app reads opening hours as "MM/dd/yyyy HH:mm:ss" and shows their HH:mm
         for (String day : DAYS) dto.put(day + "Open", "01/01/2000 " + str(s, "Open") + ":00");
         for (String day : DAYS) dto.put(day + "Close", "01/01/2000 " + str(s, "Close") + ":00");
-        dto.putAll(m("Latitude", dbl(s, "Latitude"), "Longitude", dbl(s, "Longitude"), "Email", str(s, "Email"), "Website", str(s, "Website"),
+        dto.putAll(json("Latitude", dbl(s, "Latitude"), "Longitude", dbl(s, "Longitude"), "Email", str(s, "Email"), "Website", str(s, "Website"),
                 "FlyerStoresWhatsappContact", List.of(phone), "FlyerStoresCallContact", List.of(phone), "Distance", km,
                 "IsFavouriteStore", ow.favStores.contains(id), "FlyerCount", flyers, "CityId", num(s, "CityId"),
                 "IsNearby", (lat != 0 || lon != 0) && km <= 10, "StorePromo", List.of()));
@@ -579,45 +579,45 @@ final class CatalogApi {
     }
 
     private Object retailerStores(Req r) {
-        List<JsonObject> stores = storesIn(r.i("retailerid"), r.i("cityid") > 0 ? r.s("cityid") : "");
-        if (r.i("storeid") > 0) stores = stores.stream().filter(s -> num(s, "Id") == r.i("storeid")).toList();
-        if (r.i("offerid") > 0) stores = offerStores(r.i("offerid"), stores);
-        return m("data", storeDtos(stores, st.owner(r), r.d("latitude"), r.d("longitude")), "message", "success", "code", 200);
+        List<JsonObject> stores = storesIn(r.integer("retailerid"), r.integer("cityid") > 0 ? r.text("cityid") : "");
+        if (r.integer("storeid") > 0) stores = stores.stream().filter(s -> num(s, "Id") == r.integer("storeid")).toList();
+        if (r.integer("offerid") > 0) stores = offerStores(r.integer("offerid"), stores);
+        return json("data", storeDtos(stores, st.owner(r), r.decimal("latitude"), r.decimal("longitude")), "message", "success", "code", 200);
     }
 
     private Object storeDetail(Req r) {
-        JsonObject s = st.storeById.get(r.i("RetailerStoreId"));
-        if (s == null) return m("data", m(), "message", "Store not found", "code", 404);
-        return m("data", storeDto(s, st.owner(r), r.d("latitude"), r.d("longitude")), "message", "success", "code", 200);
+        JsonObject s = st.storeById.get(r.integer("RetailerStoreId"));
+        if (s == null) return json("data", json(), "message", "Store not found", "code", 404);
+        return json("data", storeDto(s, st.owner(r), r.decimal("latitude"), r.decimal("longitude")), "message", "success", "code", 200);
     }
 
-    private static double range(Req r) { return r.d("range") > 0 ? r.d("range") : 10; }
+    private static double range(Req r) { return r.decimal("range") > 0 ? r.decimal("range") : 10; }
 
     private Object storeCounts(Req r) {
-        double lat = r.d("latitude"), lon = r.d("longitude");
+        double lat = r.decimal("latitude"), lon = r.decimal("longitude");
         List<Object> data = new ArrayList<>();
         for (JsonObject ret : st.retailers) {
-            long n = storesIn(num(ret, "Id"), r.h("cityid")).stream()
-                    .filter(s -> !r.b("isNearby") || lat == 0 && lon == 0 || dist(s, lat, lon) <= range(r)).count();
-            if (n > 0) data.add(m("RetailerId", num(ret, "Id"), "StoreCount", (int) n, "RetailerName_local", str(ret, "Name_local"), "RetailerName_en", str(ret, "Name_en")));
+            long n = storesIn(num(ret, "Id"), r.header("cityid")).stream()
+                    .filter(s -> !r.flag("isNearby") || lat == 0 && lon == 0 || dist(s, lat, lon) <= range(r)).count();
+            if (n > 0) data.add(json("RetailerId", num(ret, "Id"), "StoreCount", (int) n, "RetailerName_local", str(ret, "Name_local"), "RetailerName_en", str(ret, "Name_en")));
         }
-        return m("code", 200, "data", data, "message", "success");
+        return json("code", 200, "data", data, "message", "success");
     }
 
     private Object storesV1(Req r) {
-        double lat = r.d("latitude"), lon = r.d("longitude");
+        double lat = r.decimal("latitude"), lon = r.decimal("longitude");
         List<Integer> retailers = r.ids("retailerid"), storeIds = r.ids("storeids");
-        List<JsonObject> all = storesIn(0, r.h("cityid")).stream().filter(s -> retailers.isEmpty() || retailers.contains(num(s, "RetailerId"))).toList();
+        List<JsonObject> all = storesIn(0, r.header("cityid")).stream().filter(s -> retailers.isEmpty() || retailers.contains(num(s, "RetailerId"))).toList();
         List<JsonObject> found = all.stream().filter(s -> storeIds.isEmpty() || storeIds.contains(num(s, "Id")))
-                .filter(s -> !r.b("isNearby") || lat == 0 && lon == 0 || dist(s, lat, lon) <= range(r)).toList();
-        if (r.i("offerid") > 0) found = offerStores(r.i("offerid"), found);
+                .filter(s -> !r.flag("isNearby") || lat == 0 && lon == 0 || dist(s, lat, lon) <= range(r)).toList();
+        if (r.integer("offerid") > 0) found = offerStores(r.integer("offerid"), found);
         List<Object> coords = new ArrayList<>();
-        for (JsonObject s : found) coords.add(m("Id", num(s, "Id"), "Latitude", dbl(s, "Latitude"), "Longitude", dbl(s, "Longitude")));
+        for (JsonObject s : found) coords.add(json("Id", num(s, "Id"), "Latitude", dbl(s, "Latitude"), "Longitude", dbl(s, "Longitude")));
         List<Object> dtos = storeDtos(found, st.owner(r), lat, lon);
-        int size = toInt(r.s("pagesize")) > 0 ? toInt(r.s("pagesize")) : 20, page = Math.max(1, r.i("pageno"));
-        JsonObject city = st.cityById.getOrDefault(r.h("cityid"), new JsonObject());
-        return m("code", 200, "message", "success", "count", found.size(), "bannerads", 0, "TotalStoreCount", all.size(),
-                "cityCoordinate", m("latitude", dbl(city, "lat"), "longitude", dbl(city, "lon")), "retailerStoresCoordinates", coords,
+        int size = toInt(r.text("pagesize")) > 0 ? toInt(r.text("pagesize")) : 20, page = Math.max(1, r.integer("pageno"));
+        JsonObject city = st.cityById.getOrDefault(r.header("cityid"), new JsonObject());
+        return json("code", 200, "message", "success", "count", found.size(), "bannerads", 0, "TotalStoreCount", all.size(),
+                "cityCoordinate", json("latitude", dbl(city, "lat"), "longitude", dbl(city, "lon")), "retailerStoresCoordinates", coords,
                 "data", dtos.subList(Math.min(dtos.size(), (page - 1) * size), Math.min(dtos.size(), page * size)));
     }
 
@@ -625,17 +625,17 @@ final class CatalogApi {
         Owner ow = st.owner(r);
         List<JsonObject> stores = new ArrayList<>();
         for (int id : ow.favStores) stores.add(st.storeById.get(id));
-        return m("code", 200, "message", "success", "count", stores.size(), "data", storeDtos(stores, ow, 0, 0));
+        return json("code", 200, "message", "success", "count", stores.size(), "data", storeDtos(stores, ow, 0, 0));
     }
 
     private Object favStore(Req r, boolean add) {
-        int id = r.i("storeId");
+        int id = r.integer("storeId");
         Owner ow = st.owner(r);
         if (!st.storeById.containsKey(id)) {
-            return m("code", 404, "count", ow.favStores.size(), "AllItemsAddedToShoppingList", false, "message_local", "الفرع غير موجود", "message", "Store not found");
+            return json("code", 404, "count", ow.favStores.size(), "AllItemsAddedToShoppingList", false, "message_local", "الفرع غير موجود", "message", "Store not found");
         }
         if (add) ow.favStores.add(id); else ow.favStores.remove(id);
-        return m("code", 200, "count", ow.favStores.size(), "AllItemsAddedToShoppingList", false,
+        return json("code", 200, "count", ow.favStores.size(), "AllItemsAddedToShoppingList", false,
                 "message_local", add ? "تمت إضافة الفرع إلى المفضلة" : "تمت إزالة الفرع من المفضلة",
                 "message", add ? "Store added to favourites" : "Store removed from favourites");
     }
@@ -645,7 +645,7 @@ final class CatalogApi {
     static Map<String, Object> suggestion(String type, int link, int sub, String en, String local, String image, String query, double score, int popularity) {
         // numeric, as the app reads it as a number: one range of ids a type
         int kind = List.of("Items", "Categories", "Retailers", "Coupons").indexOf(type) + 1;
-        return m("Id", String.valueOf(kind * 100000 + link), "Type", type, "LinkId", String.valueOf(link), "SubCategoryId", String.valueOf(sub),
+        return json("Id", String.valueOf(kind * 100000 + link), "Type", type, "LinkId", String.valueOf(link), "SubCategoryId", String.valueOf(sub),
                 "Name_en", en, "Name_local", local, "Image", image, "CreatedOn", "", "SearchText_en", en, "SearchText_local", local,
                 "IsDeleted", false, "Score", score, "SearchText_Highlight", highlight(en, query), "PopularityCount", popularity);
     }
@@ -685,6 +685,6 @@ final class CatalogApi {
     }
 
     private Object suggestions(Req r) {
-        return m("code", 200, "combinedsuggestions", suggestionList(r.s("searchtext"), city(r), r.i("retailerid")), "message", "success");
+        return json("code", 200, "combinedsuggestions", suggestionList(r.text("searchtext"), city(r), r.integer("retailerid")), "message", "success");
     }
 }

@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import static local.stubs.backend.AccountApi.generic;
-import static local.stubs.backend.BackendServer.m;
+import static local.stubs.backend.BackendServer.json;
 import static local.stubs.backend.Store.num;
 import static local.stubs.backend.Store.str;
 
@@ -53,7 +53,7 @@ final class ShoppingApi {
 
     /** The SuccessResponse shape: code, message and a data string. */
     private static Map<String, Object> success(int code, String message, String data) {
-        return m("code", code, "message", message, "data", data);
+        return json("code", code, "message", message, "data", data);
     }
 
     private Owner owner(Req r) {
@@ -103,10 +103,10 @@ final class ShoppingApi {
 
     private Object saveOffer(Req r, boolean add) {
         Owner ow = owner(r);
-        JsonObject o = st.offerById.get(r.i("offerid"));
+        JsonObject o = st.offerById.get(r.integer("offerid"));
         String error = o == null ? "Offer not found" : add && !Store.active(o) ? "This offer has expired" : null;
         if (error != null) {
-            return m("code", o == null ? 404 : 410, "count", Store.savedCount(ow), "AllItemsAddedToShoppingList", false,
+            return json("code", o == null ? 404 : 410, "count", Store.savedCount(ow), "AllItemsAddedToShoppingList", false,
                     "message_local", "العرض غير متاح", "message", error);
         }
         int id = num(o, "Id"), itemId = num(o, "ItemId");
@@ -118,7 +118,7 @@ final class ShoppingApi {
         } else if (!add) {
             removeOffer(ow, id);
         }
-        return m("code", 200, "count", Store.savedCount(ow), "AllItemsAddedToShoppingList", byItem(ow, itemId) != null,
+        return json("code", 200, "count", Store.savedCount(ow), "AllItemsAddedToShoppingList", byItem(ow, itemId) != null,
                 "message_local", add ? "تم حفظ العرض" : "تمت إزالة العرض", "message", add ? "Offer saved" : "Offer removed from My offers");
     }
 
@@ -127,10 +127,10 @@ final class ShoppingApi {
         List<Object> offers = new ArrayList<>();
         li.offers.forEach((oid, qty) -> {
             Map<String, Object> card = st.offerCard(st.offerById.get(oid), ow);
-            card.putAll(m("OfferId", oid, "OfferQty", qty, "ShoppingListId", li.id, "Action", 0, "ModifiedOn", li.modifiedOn));
+            card.putAll(json("OfferId", oid, "OfferQty", qty, "ShoppingListId", li.id, "Action", 0, "ModifiedOn", li.modifiedOn));
             offers.add(card);
         });
-        return m("ShoppingListId", li.id, "Checked", li.checked ? 1 : 0, "Comment", li.comment, "FreeText", li.freeText,
+        return json("ShoppingListId", li.id, "Checked", li.checked ? 1 : 0, "Comment", li.comment, "FreeText", li.freeText,
                 "CategoryId", li.categoryId, "ItemId", li.itemId, "ItemOrderNo", li.order,
                 "ItemName_en", item == null ? li.freeText : str(item, "Name_en"), "ItemName_local", item == null ? li.freeText : str(item, "Name_local"),
                 "Action", 0, "ModifiedOn", li.modifiedOn, "SavedOffersList", offers);
@@ -147,14 +147,14 @@ final class ShoppingApi {
         }
         for (int id : catIds) {
             JsonObject c = st.categoryById.get(id);
-            cats.add(m("CategoryId", id, "CategoryName_en", c == null ? "Unlisted" : str(c, "Name_en"),
+            cats.add(json("CategoryId", id, "CategoryName_en", c == null ? "Unlisted" : str(c, "Name_en"),
                     "CategoryName_local", c == null ? "غير مدرج" : str(c, "Name_local"), "Action", 0, "ModifiedOn", ow.modifiedOn));
         }
         for (int id : retIds) {
             JsonObject ret = st.retailerById.get(id);
-            rets.add(m("RetailerId", id, "RetailerName_en", str(ret, "Name_en"), "RetailerName_local", str(ret, "Name_local"), "Action", 0, "ModifiedOn", ow.modifiedOn));
+            rets.add(json("RetailerId", id, "RetailerName_en", str(ret, "Name_en"), "RetailerName_local", str(ret, "Name_local"), "Action", 0, "ModifiedOn", ow.modifiedOn));
         }
-        return m("ShoppingListItems", items, "ShoppingListShareLink", srv.origin + "shoppingList?Token=" + ow.shareToken,
+        return json("ShoppingListItems", items, "ShoppingListShareLink", srv.origin + "shoppingList?Token=" + ow.shareToken,
                 "Reminder", ow.reminder, "Action", 0, "ModifiedOn", ow.modifiedOn, "CategoryList", cats, "RetailerList", rets,
                 "code", 200, "message", "success");
     }
@@ -165,9 +165,9 @@ final class ShoppingApi {
         for (int id : r.ids("itemids")) {
             if (st.itemById.containsKey(id) && byItem(ow, id) == null) { addItem(ow, id, ""); added++; }
         }
-        String free = r.s("freeText");
+        String free = r.text("freeText");
         if (!free.isEmpty() && ow.list.stream().noneMatch(li -> li.freeText.equalsIgnoreCase(free))) { addItem(ow, 0, free); added++; }
-        return added > 0 ? m("message", "success", "code", 200) : m("message", "The item is already in your shopping list.", "code", 409);
+        return added > 0 ? json("message", "success", "code", 200) : json("message", "The item is already in your shopping list.", "code", 409);
     }
 
     private Object removeItems(Req r) {
@@ -175,7 +175,7 @@ final class ShoppingApi {
         List<Integer> ids = r.ids("shoppinglistids");
         boolean removed = ow.list.removeIf(li -> ids.contains(li.id));
         if (removed) touch(ow, null);
-        return m("code", removed ? 200 : 404, "message", removed ? "success" : "Item not found", "count", Store.savedCount(ow));
+        return json("code", removed ? 200 : 404, "message", removed ? "success" : "Item not found", "count", Store.savedCount(ow));
     }
 
     private Object check(Req r) {
@@ -183,30 +183,30 @@ final class ShoppingApi {
         int n = 0;
         for (int id : r.ids("shoppinglistids")) {
             ListItem li = byId(ow, id);
-            if (li != null) { li.checked = r.b("ischecked"); touch(ow, li); n++; }
+            if (li != null) { li.checked = r.flag("ischecked"); touch(ow, li); n++; }
         }
         return n > 0 ? success(200, "success", String.valueOf(n)) : success(404, "Item not found", "0");
     }
 
     private Object comment(Req r) {
         Owner ow = owner(r);
-        ListItem li = byId(ow, r.i("ShoppingListId"));
+        ListItem li = byId(ow, r.integer("ShoppingListId"));
         if (li == null) return success(404, "Item not found", "");
-        li.comment = r.s("Comment");
+        li.comment = r.text("Comment");
         touch(ow, li);
         return success(200, "success", li.comment);
     }
 
     private Object reminder(Req r) {
         Owner ow = owner(r);
-        ow.reminder = r.s("remindertime");
+        ow.reminder = r.text("remindertime");
         touch(ow, null);
         return success(200, "success", ow.reminder);
     }
 
     private Object quantity(Req r) {
         Owner ow = owner(r);
-        int id = r.i("offerId"), qty = r.i("OfferQty");
+        int id = r.integer("offerId"), qty = r.integer("OfferQty");
         for (ListItem li : ow.list) {
             if (!li.offers.containsKey(id)) continue;
             if (qty > 0) li.offers.put(id, qty); else li.offers.remove(id);
@@ -241,7 +241,7 @@ final class ShoppingApi {
         for (ListItem li : ow.list) li.offers.keySet().removeIf(oid -> !expiredOnly || Store.end(st.offerById.get(oid)).isBefore(now));
         int n = before - Store.savedCount(ow);
         touch(ow, null);
-        return m("count", n, "message", expiredOnly ? "offer(s) deleted" : "Deleted", "message_local", "تم الحذف", "code", 200);
+        return json("count", n, "message", expiredOnly ? "offer(s) deleted" : "Deleted", "message_local", "تم الحذف", "code", 200);
     }
 
     private Object shareLink(Req r) {
@@ -266,7 +266,7 @@ final class ShoppingApi {
             dto.put("Searcen", str(i, "Name_en"));
             data.add(dto);
         }
-        return m("code", 200, "data", data, "message", "success");
+        return json("code", 200, "data", data, "message", "success");
     }
 
     /** Applies the app's offline edits: action 1 = changed, 2 = deleted, for list items and their saved offers. */
@@ -275,7 +275,7 @@ final class ShoppingApi {
         Owner ow = owner(r);
         JsonObject in;
         try {
-            in = JsonParser.parseString(r.s("InputJson")).getAsJsonObject();
+            in = JsonParser.parseString(r.text("InputJson")).getAsJsonObject();
         } catch (RuntimeException e) {
             return generic(400, "InputJson is not a shopping list.", "بيانات غير صالحة.");
         }

@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import static local.stubs.backend.BackendServer.m;
+import static local.stubs.backend.BackendServer.json;
 
 final class Store {
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
@@ -208,7 +208,7 @@ final class Store {
     Owner owner(BackendServer.Req r) {
         int uid = r.user();
         if (uid > 0 && users.containsKey(uid)) return owners.computeIfAbsent("u" + uid, k -> new Owner());
-        return owners.computeIfAbsent("d" + r.h("uniqueid"), k -> new Owner());
+        return owners.computeIfAbsent("d" + r.header("uniqueid"), k -> new Owner());
     }
 
     /** The user with this id; an unknown positive id is answered with 403, which the app reads as "log out". */
@@ -258,7 +258,7 @@ final class Store {
         int id = num(o, "Id");
         JsonObject r = retailerById.get(num(o, "RetailerId"));
         boolean buyNow = bool(o, "IsBuyNow");
-        return m("Id", id, "Name_en", str(o, "Name_en"), "Name_local", str(o, "Name_local"),
+        return json("Id", id, "Name_en", str(o, "Name_en"), "Name_local", str(o, "Name_local"),
                 "Image", offerImage(o), "ImageWidth", 240, "ImageHeight", 240, "Width", 240, "Height", 240,
                 "Logo", str(r, "Logo"), "LogoWidth", 240, "LogoHeight", 240,
                 "RetailerId", num(o, "RetailerId"), "RetailerName_en", str(r, "Name_en"), "RetailerName_local", str(r, "Name_local"),
