@@ -1733,7 +1733,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
                 // section are updated locally instead.
                 if (ValidityCheckUtil.isInternetAvailable(requireContext())) {
                     shoppingScope.launch {
-                        resetViewTypeAfterDelay3()
+                        resetViewTypeAfterDelay()
                     }
                 } else {
                     updateOldOffers()
@@ -1761,7 +1761,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
                         binding.layoutDelSection.visibility = View.GONE
                         deleteCategoryRetailerClicked = false
                         shoppingScope.launch {
-                            resetViewTypeAfterDelay9()
+                            resetViewTypeAfterDelay()
                         }
                     }
                 }
@@ -1798,7 +1798,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
             if (it.isUpdateCommentApiCalled) {
                 viewModel.setUpdateCommentApiCalledValue(false)
                 shoppingScope.launch {
-                    resetViewTypeAfterDelay10()
+                    resetViewTypeAfterDelay()
                 }
             }
 
@@ -1834,7 +1834,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
                 viewModel.setCheckUnCheckApiCalledValue(false)
 
                 shoppingScope.launch {
-                    resetViewTypeAfterDelay12()
+                    resetViewTypeAfterDelay()
                 }
             }
 
