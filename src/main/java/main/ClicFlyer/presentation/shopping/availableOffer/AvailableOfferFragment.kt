@@ -1040,13 +1040,13 @@ class AvailableOfferFragment : BaseMainFragment(),
         } else {
             trending.buyNowUrl ?: ""
         }
-        val s1 =
+        val firebaseEventName =
             if (trending.offerImageTypeId == 2) "COUPON_CLICK" else "BUY_NOW_CLICK"
         // Coupon taps send an empty CleverTap event name.
         val cleverTapEventName = if (trending.offerImageTypeId == 2) "" else "BUY_NOW_CLICK"
         firebaseTrackEvent.saveFirebaseEvent(
             activityID = trending.id.toString(),
-            activity = s1,
+            activity = firebaseEventName,
             screen = "SHOPPINGLIST OFFER LIST PAGE",
         )
         cleverTapUtil.cleverTabOfferAndBuyNowClickAddRemoveCart(
