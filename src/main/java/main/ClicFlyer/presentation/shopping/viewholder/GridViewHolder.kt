@@ -290,15 +290,15 @@ class GridViewHolder(
 
     private fun setupCutLayout(item: GridItem) {
         binding?.let {
-            val regularPrice1 = DigitUtil.formatTheDouble(item?.savedOffer?.regularPrice!!)
+            val regularPrice = DigitUtil.formatTheDouble(item?.savedOffer?.regularPrice!!)
             // OR keeps the existing paint flags. The strike-through is set even when the view is
             // then hidden.
             it.layoutCut.paintFlags = it.layoutCut.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            if (regularPrice1.equals("0") || regularPrice1.equals("0.0") || regularPrice1.equals("0.00")){
+            if (regularPrice.equals("0") || regularPrice.equals("0.0") || regularPrice.equals("0.00")){
                 it.layoutCut.visibility = View.GONE
             }else{
                 it.layoutCut.visibility = View.VISIBLE
-                it.layoutCut.text = "${item?.savedOffer?.currency} ${regularPrice1}"
+                it.layoutCut.text = "${item?.savedOffer?.currency} ${regularPrice}"
 
             }
         }
