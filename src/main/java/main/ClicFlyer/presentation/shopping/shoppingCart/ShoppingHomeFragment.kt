@@ -1251,10 +1251,10 @@ class ShoppingHomeFragment : BaseMainFragment(),
                             offerShoppingItemSubHeader.add(item)
                         }
                     }
-                    val shoppingItemSubHeader2: MutableList<Subheader> = ArrayList()
+                    val noOfferShoppingItemSubHeader: MutableList<Subheader> = ArrayList()
                     for (item in shoppingItemSubHeader) {
                         if (item.savedOffersList.isEmpty()) {
-                            shoppingItemSubHeader2.add(item)
+                            noOfferShoppingItemSubHeader.add(item)
                         }
                     }
                     var firstItemName = true
@@ -1289,19 +1289,19 @@ class ShoppingHomeFragment : BaseMainFragment(),
                     shoppingListTotalOffer = StringBuilder(
                         shoppingListTotalOffer.toString() + "---------------------------------------------------------------\n")
                     firstItemName = true
-                    for (item in shoppingItemSubHeader2) {
+                    for (item in noOfferShoppingItemSubHeader) {
                         if (firstItemName) {
                             shoppingListTotalOffer.append(if (selectedLanguage.equals("en")) {
                                 item.titleEn + " : " + getSumItemsOffers(
-                                    shoppingItemSubHeader2) + "\n"
+                                    noOfferShoppingItemSubHeader) + "\n"
                             } else {
                                 item.titleLocal + " : " + getSumItemsOffers(
-                                    shoppingItemSubHeader2) + "\n"
+                                    noOfferShoppingItemSubHeader) + "\n"
                             })
                             firstItemName = false
                         }
                     }
-                    for (item in shoppingItemSubHeader2) {
+                    for (item in noOfferShoppingItemSubHeader) {
                         if (selectedLanguage.equals("en")) {
                             shoppingListTotalOffer.append("-").append(
                                 item.titleEn + "\n")
