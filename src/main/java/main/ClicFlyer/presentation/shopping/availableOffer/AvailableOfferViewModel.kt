@@ -29,7 +29,6 @@ import main.ClicFlyer.business.interactors.search.GetSearchOffers
 import main.ClicFlyer.business.interactors.shopping.GetAddItemsInCart
 import main.ClicFlyer.presentation.session.SessionEvents
 import main.ClicFlyer.presentation.session.SessionManager
-import main.ClicFlyer.presentation.session.SessionState
 import main.ClicFlyer.presentation.util.AppEnum
 import main.ClicFlyer.presentation.util.DataStoreKeys
 import main.ClicFlyer.presentation.util.FirebaseTrackEvent
@@ -206,7 +205,7 @@ class AvailableOfferViewModel @Inject constructor(
         // the state as it was when the request started.
         val currentState = state.value ?: return
         val filteredSubCategoryID =
-            (sessionManager.state.value as SessionState?)?.subCategoriesFilteredValue?.get("fromAvailableOffer")?.toMutableList()
+            sessionManager.state.value?.subCategoriesFilteredValue?.get("fromAvailableOffer")?.toMutableList()
         // Filters chosen on the filter screen take precedence. The incoming id is added to a copy
         // of the list held in session state, and the joined result is sent. For example, ["3","7"] plus
 
@@ -229,15 +228,15 @@ class AvailableOfferViewModel @Inject constructor(
             pageSize = pageSize.toString(),
             type = type,
             linkId = linkId,
-            retailerId = (sessionManager.state.value as SessionState?)?.retailerFilteredValue?.get(
+            retailerId = sessionManager.state.value?.retailerFilteredValue?.get(
                 "fromAvailableOffer"
             )?.joinToString(),
-            categoryId = (sessionManager.state.value as SessionState?)?.categoriesFilteredValue?.get(
+            categoryId = sessionManager.state.value?.categoriesFilteredValue?.get(
                 "fromAvailableOffer"
             )?.joinToString(),
             subcategoryId = subcategoryId,
             tagId = tagId,
-            sorting = (sessionManager.state.value as SessionState?)?.sortFilteredValue?.get("fromAvailableOffer")
+            sorting = sessionManager.state.value?.sortFilteredValue?.get("fromAvailableOffer")
                 ?.joinToString() ?: "",
 
             callingScreen = callingScreen,
@@ -320,7 +319,7 @@ class AvailableOfferViewModel @Inject constructor(
         }
         val currentState = state.value ?: return
         val filteredSubCategoryID =
-            (sessionManager.state.value as SessionState?)?.subCategoriesFilteredValue?.get("fromAvailableOffer")
+            sessionManager.state.value?.subCategoriesFilteredValue?.get("fromAvailableOffer")
         // Popular offers send the subcategory filter as categoryId. With no filter, "0" is sent.
         val subcategoriesId =
             if (!filteredSubCategoryID.isNullOrEmpty()) filteredSubCategoryID.joinToString() else "0"
@@ -330,11 +329,11 @@ class AvailableOfferViewModel @Inject constructor(
             pageSize = pageSize.toString(),
             type = type,
             subcategoryId = "",
-            retailerId = (sessionManager.state.value as SessionState?)?.retailerFilteredValue?.get(
+            retailerId = sessionManager.state.value?.retailerFilteredValue?.get(
                 "fromAvailableOffer"
             )?.joinToString(),
             categoryId = subcategoriesId,
-            sorting = (sessionManager.state.value as SessionState?)?.sortFilteredValue?.get("fromAvailableOffer")
+            sorting = sessionManager.state.value?.sortFilteredValue?.get("fromAvailableOffer")
                 ?.joinToString() ?: "",
             itemId = linkId,
             isBuyNowToggle = isBuyNowToggle

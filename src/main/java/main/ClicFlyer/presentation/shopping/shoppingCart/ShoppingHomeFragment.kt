@@ -27,7 +27,6 @@ import main.ClicFlyer.business.domain.models.shopping.ShoppingView
 import main.ClicFlyer.databinding.FragmentShoppingHomeBinding
 import main.ClicFlyer.presentation.main.MainActivity
 import main.ClicFlyer.presentation.main.fragments.BaseMainFragment
-import main.ClicFlyer.presentation.session.SessionState
 import main.ClicFlyer.presentation.shopping.adapter.GridAdapter
 import main.ClicFlyer.presentation.shopping.adapter.ShopCartAdapter
 import main.ClicFlyer.presentation.util.MethodsUtils
@@ -211,8 +210,8 @@ class ShoppingHomeFragment : BaseMainFragment(),
 
         // Uses the id of the first onboarding language. Falls back to the current locale when the
         // list is empty or that id is null.
-        selectedLanguage = if (((sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.size ?: 0) > 0) {
-            (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.firstOrNull()?.id
+        selectedLanguage = if ((sessionManager.state.value?.onBoardingInfo?.languages?.size ?: 0) > 0) {
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(requireContext()).getCurrentLocale()
@@ -1419,7 +1418,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
     private fun showMenuOptions() {
         // This throws if the session state or its selectedFilterShopping is null. The match with
         // my offers is case-sensitive.
-        if ((sessionManager.state.value as SessionState?)?.selectedFilterShopping!!.equals(
+        if (sessionManager.state.value?.selectedFilterShopping!!.equals(
                 resources.getString(R.string.my_offers), ignoreCase = false)
         ) {
             showMyOffersMenuPopUp()
@@ -1437,7 +1436,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
 
         CustomDialog.showMyOffersMenuPopUp(
             requireContext(),
-            (sessionManager.state.value as SessionState?)?.selectedFilterShopping!!,
+            sessionManager.state.value?.selectedFilterShopping!!,
             {
                 cleverTapUtil.cleverTabShoppingListMoreOptionIntent("Delete Offers")
                 viewModel.onTriggerEvent(
@@ -1517,7 +1516,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
 
     private fun showOtherMenuPopUp() {
         CustomDialog.showOtherMenuPopUp(requireContext(),
-            (sessionManager.state.value as SessionState?)?.selectedFilterShopping!!,
+            sessionManager.state.value?.selectedFilterShopping!!,
             {
                 firebaseTrackEvent.saveFirebaseEvent("1", "SHOPPINGLIST_MOREOPTIONS", "SHOPPING LIST PAGE")
                 cleverTapUtil.cleverTabShoppingListMoreOptionIntent("Delete Expired Offers")
@@ -1574,7 +1573,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
                 viewModel.setShoppingListIds(shoppingIds)
                 // The decision reads the view model's shoppingId, not the local list. It throws if
                 // the state or shoppingId is null.
-                if ((viewModel.state.value as ShoppingHomeState?)?.shoppingId!!.isNotEmpty()) {
+                if (viewModel.state.value?.shoppingId!!.isNotEmpty()) {
                     removeItems(shoppingIds.toString().replace("[", "").replace("]", "")
                         .replace(", null", ""))
                 } else {
