@@ -413,7 +413,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
             binding.filterLay.getLocationOnScreen(location)
 
             CustomDialog.displayFilterDialog(
-                requireActivity() as Context,
+                requireActivity(),
                 location,
                 binding.filterLay.height,
                 sessionManager.state.value?.selectedFilterShopping!!,
@@ -669,7 +669,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
                                     "SHOPPING LIST PAGE"
                                 )
                                 CustomDialog.showShareSheet(
-                                    requireActivity() as Context,
+                                    requireActivity(),
                                     sessionManager.state.value?.selectedFilterShopping!!,
                                     {
                                         firebaseTrackEvent.saveFirebaseEvent(
