@@ -285,9 +285,9 @@ class AvailableOfferViewModel @Inject constructor(
     }
 
     private fun setTotalItems(list: List<SearchModel>) {
-        // This holds the total item count, not a page number. It comes from the first item when
-        // that item is a Trending, and is 0 for an empty list or any other first item.
-        val pageNo: Int = if (list.isNotEmpty() && list[0] is Trending) {
+        // The total item count comes from the first item when that item is a Trending, and is 0
+        // for an empty list or any other first item.
+        val totalItems: Int = if (list.isNotEmpty() && list[0] is Trending) {
             (list[0] as Trending).totalItems
         } else {
             0
@@ -296,7 +296,7 @@ class AvailableOfferViewModel @Inject constructor(
         val currentState = state.value
         currentState?.let {
             state.value = currentState.copy(
-                totalItems = pageNo
+                totalItems = totalItems
             )
         }
     }
