@@ -26,7 +26,7 @@ fun ShoppingHomeFragment.sumUpCartCoroutine(shopingItems: List<CartModel>) {
         val ctx = context ?: return@launch
         var totalOffers = 0
         var totalPrices = 0.0
-        var currencyX = ""
+        var currency = ""
 
         for (obj: CartModel in shopingItems) {
             if (obj is GridList) {
@@ -42,7 +42,7 @@ fun ShoppingHomeFragment.sumUpCartCoroutine(shopingItems: List<CartModel>) {
                         totalPrices += (item.savedOffer.promoPrice?.times(itemQty!!))!!
                         // Holds the currency of the last item visited, or "" if no item was
                         // summed.
-                        currencyX = item.savedOffer.currency!!
+                        currency = item.savedOffer.currency!!
                     }
                 } else {
                     // Filter items with action not equal to 2
@@ -54,7 +54,7 @@ fun ShoppingHomeFragment.sumUpCartCoroutine(shopingItems: List<CartModel>) {
                         val itemQty = if (item.savedOffer.offerQty == 0) 1 else item.savedOffer.offerQty
                         totalPrices += (item.savedOffer.promoPrice?.times(itemQty!!))!!
 
-                        currencyX = item.savedOffer.currency!!
+                        currency = item.savedOffer.currency!!
                     }
                 }
             }
@@ -75,7 +75,7 @@ fun ShoppingHomeFragment.sumUpCartCoroutine(shopingItems: List<CartModel>) {
                     // The fragment may have detached while summing; binding is touched only while
                     // it is added.
                     if (isAdded) {
-                        updateOfferTotalText(offerSave, totalOffers, currencyX, totalPrices)
+                        updateOfferTotalText(offerSave, totalOffers, currency, totalPrices)
 
                     }
                 }
