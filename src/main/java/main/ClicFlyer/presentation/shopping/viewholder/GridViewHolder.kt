@@ -343,9 +343,9 @@ class GridViewHolder(
      * The total is the unit promo price times the quantity, e.g. 2.5 × 3 = 7.5, formatted by
      * DigitUtil.
      */
-    private fun setupPriceOffer(item: GridItem, quantityValue10: Int) {
+    private fun setupPriceOffer(item: GridItem, quantityValue: Int) {
         binding?.apply {
-            val promoPriceValue = "${item?.savedOffer?.currency}  ${DigitUtil.formatTheDouble(item?.savedOffer?.promoPrice!! * quantityValue10)}"
+            val promoPriceValue = "${item?.savedOffer?.currency}  ${DigitUtil.formatTheDouble(item?.savedOffer?.promoPrice!! * quantityValue)}"
             priceOffer.text = promoPriceValue
         }
     }
