@@ -1001,17 +1001,17 @@ class ShoppingHomeFragment : BaseMainFragment(),
                     // The branch is chosen by the filter label's displayed text. If the text
                     // matches neither label, only the header lines and separators are written.
                     if (binding.tvFilterLay.text == resources.getString(R.string.categories)) {
-                        for (item1 in subHeaders) {
-                            if (item1.categoryId!! == item.id!!) {
-                                if (item1.savedOffersList.isNotEmpty()) {
+                        for (subHeader in subHeaders) {
+                            if (subHeader.categoryId!! == item.id!!) {
+                                if (subHeader.savedOffersList.isNotEmpty()) {
                                     if (selectedLanguage == "en") {
-                                        finalText += "-" + item1.titleEn + "\n"
+                                        finalText += "-" + subHeader.titleEn + "\n"
                                     } else {
-                                        finalText += "-" + item1.titleLocal + "\n"
+                                        finalText += "-" + subHeader.titleLocal + "\n"
                                     }
 
 
-                                    totalCartSize += (item1.savedOffersList.size)
+                                    totalCartSize += (subHeader.savedOffersList.size)
                                 }
                             }
                         }
@@ -1021,18 +1021,18 @@ class ShoppingHomeFragment : BaseMainFragment(),
                         // In retailer mode, a subheader is matched through each offer's retailerId
                         // rather than through categoryId. It is listed and counted once, at its
                         // first matching offer.
-                        for (item1 in subHeaders) {
-                            if (item1.savedOffersList.isNotEmpty()) {
-                                for (items in item1.savedOffersList) {
+                        for (subHeader in subHeaders) {
+                            if (subHeader.savedOffersList.isNotEmpty()) {
+                                for (items in subHeader.savedOffersList) {
                                     if (items.retailerId != null && items.retailerId == item.id) {
 
                                         if (selectedLanguage == "en") {
-                                            finalText += "-" + item1.titleEn + "\n"
+                                            finalText += "-" + subHeader.titleEn + "\n"
                                         } else {
-                                            finalText += "-" + item1.titleLocal + "\n"
+                                            finalText += "-" + subHeader.titleLocal + "\n"
                                         }
 
-                                        totalCartSize += (item1.savedOffersList?.size!!)
+                                        totalCartSize += (subHeader.savedOffersList?.size!!)
                                         break
                                     }
                                 }
@@ -1189,30 +1189,30 @@ class ShoppingHomeFragment : BaseMainFragment(),
                     // The grouping is read from the label text on screen, so these comparisons
                     // only match while that label uses exactly these resource strings.
                     if (binding.tvFilterLay.text == resources.getString(R.string.categories)) {
-                        for (item1 in shoppingItemSubHeader) {
-                            if (item1.categoryId == item.id && item1.savedOffersList.isNotEmpty()) {
+                        for (subHeader in shoppingItemSubHeader) {
+                            if (subHeader.categoryId == item.id && subHeader.savedOffersList.isNotEmpty()) {
                                 shoppingListTotalOffer.append(if (selectedLanguage.equals("en")) {
-                                    "-" + item1.titleEn + "\n"
+                                    "-" + subHeader.titleEn + "\n"
                                 } else {
-                                    "-" + item1.titleLocal + "\n"
+                                    "-" + subHeader.titleLocal + "\n"
                                 })
-                                itemOffersCount += item1.savedOffersList.size
+                                itemOffersCount += subHeader.savedOffersList.size
                             }
                         }
                     } else if (binding.tvFilterLay.text == resources.getString(R.string.retailor)) {
-                        for (item1 in shoppingItemSubHeader) {
-                            if (item1.savedOffersList.isNotEmpty()) {
-                                for (offer in item1.savedOffersList) {
+                        for (subHeader in shoppingItemSubHeader) {
+                            if (subHeader.savedOffersList.isNotEmpty()) {
+                                for (offer in subHeader.savedOffersList) {
                                     // In retailer mode, subheaders are linked to a header through
                                     // their offers' retailerId, not through categoryId. Each is
                                     // listed and counted once, at its first matching offer.
                                     if (offer.retailerId != null && offer.retailerId == item.id) {
                                         shoppingListTotalOffer.append(if (selectedLanguage.equals("en")) {
-                                            "-" + item1.titleEn + "\n"
+                                            "-" + subHeader.titleEn + "\n"
                                         } else {
-                                            "-" + item1.titleLocal + "\n"
+                                            "-" + subHeader.titleLocal + "\n"
                                         })
-                                        itemOffersCount += item1.savedOffersList.size
+                                        itemOffersCount += subHeader.savedOffersList.size
                                         break
                                     }
                                 }
