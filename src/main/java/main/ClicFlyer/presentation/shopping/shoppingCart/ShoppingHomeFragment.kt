@@ -912,7 +912,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
     private val activityID: String get() {
         // The filter comparison ignores case. Retailers map to "1", categories to "2" and any
         // other filter to "3". Throws if no filter is stored in the session.
-        val ids = if (sessionManager.state.value?.selectedFilterShopping!!.equals(resources.getString(R.string.retailor), true)) {
+        return if (sessionManager.state.value?.selectedFilterShopping!!.equals(resources.getString(R.string.retailor), true)) {
             "1"
 
         } else if (sessionManager.state.value?.selectedFilterShopping!!.equals(resources.getString(R.string.categories), true)) {
@@ -921,7 +921,6 @@ class ShoppingHomeFragment : BaseMainFragment(),
         } else {
             "3"
         }
-        return ids
     }
 
     fun refreshView() {
