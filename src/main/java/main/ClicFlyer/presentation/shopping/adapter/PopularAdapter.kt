@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import main.ClicFlyer.business.domain.models.shopping.PopularItems
 import main.ClicFlyer.databinding.LoaderPopularItemsBinding
 import main.ClicFlyer.databinding.PopularItemViewBinding
@@ -64,7 +65,7 @@ class PopularAdapter(
         if (holder is PopularListViewHolder) {
             holder.bind(item) {
                 val pos = holder.bindingAdapterPosition
-                if (pos != -1) listener.onItemClick(pos, getItem(pos))
+                if (pos != RecyclerView.NO_POSITION) listener.onItemClick(pos, getItem(pos))
             }
         }
     }

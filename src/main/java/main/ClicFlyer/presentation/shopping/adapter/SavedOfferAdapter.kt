@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import main.ClicFlyer.R
 import main.ClicFlyer.business.domain.models.shopping.SavedOffer
 import main.ClicFlyer.databinding.SavedShoppingOfferLayoutBinding
@@ -48,7 +49,7 @@ class SavedOfferAdapter(
         val offer = getItem(position)
         holder.bind(offer) { view ->
             val pos = holder.bindingAdapterPosition
-            if (pos == -1) return@bind
+            if (pos == RecyclerView.NO_POSITION) return@bind
             // A quantity of 0 is shown, and counted, as 1; it never goes below 1.
             val count = maxOf(offer.offerQty ?: 0, 1)
             when (view.id) {
