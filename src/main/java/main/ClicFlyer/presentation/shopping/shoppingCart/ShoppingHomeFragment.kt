@@ -1783,7 +1783,7 @@ class ShoppingHomeFragment : BaseMainFragment(),
                 } else {
                     updateOldOffers()
                 }
-                viewModel.isAddRemoveClicked(false)
+                viewModel.setAddRemoveClickedValue(false)
                 Toast.makeText(
                     requireContext(),
                     BaseApplication.app?.getLocalStringValue("offer_remove", requireContext()),

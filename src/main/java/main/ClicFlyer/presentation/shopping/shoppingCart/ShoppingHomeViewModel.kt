@@ -540,7 +540,7 @@ class ShoppingHomeViewModel
         }
     }
 
-    fun isAddRemoveClicked(isAddRemoveClicked: Boolean) {
+    fun setAddRemoveClickedValue(isAddRemoveClicked: Boolean) {
         state.value = state.value?.copy(
             isAddRemoveClicked = isAddRemoveClicked
         )
