@@ -1057,7 +1057,7 @@ class CleverTapUtil @Inject constructor(
     ) {
         // Unlike the other cleverTabStoreClick, this one sends retailer data and a Float distance,
         // not storeAddress and clickOption.
-        GlobalScope.launch {  cleverTabStoreClick2Impl(storeId,
+        GlobalScope.launch {  cleverTabStoreClickWithRetailerImpl(storeId,
             storeName,
             retailerId,
             retailerName,

@@ -9,7 +9,7 @@ import main.ClicFlyer.presentation.util.StringUtil
  * This overload differs by its six parameters. It sends the same STORE_CLICK event, with
  * RETAILER_ID, RETAILER_NAME and DISTANCE in place of STOREADDRESS and CLICK_OPTION.
  */
-suspend fun CleverTapUtil.cleverTabStoreClick2Impl(
+suspend fun CleverTapUtil.cleverTabStoreClickWithRetailerImpl(
     storeId: Int?,
     storeName: String?,
     retailerId: Int?,
