@@ -866,13 +866,13 @@ class CleverTapUtil @Inject constructor(
     }
 
     /**
-     * b is forwarded as given. Omitted means false, but an explicit null stays null.
+     * saveDataMode is forwarded as given. Omitted means false, but an explicit null stays null.
      */
     fun cleverTabSaveDataModeProfileUpdate(
-        b: Boolean? = false
+        saveDataMode: Boolean? = false
     ) {
         GlobalScope.launch {
-            cleverTabSaveDataModeProfileUpdateImpl(b)
+            cleverTabSaveDataModeProfileUpdateImpl(saveDataMode)
         }
     }
 
