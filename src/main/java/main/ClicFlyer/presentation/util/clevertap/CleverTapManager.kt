@@ -44,7 +44,7 @@ class CleverTapManager @Inject constructor(
      * Adds LANGUAGE, COUNTRY, CITY and LOGIN_STATUS into the caller's map before sending, so the
      * caller sees these keys afterwards and any same-named entries it set are overwritten.
      */
-    fun ctPushEvent(clickAction: HashMap<String, Any>, keys: String?) {
+    fun ctPushEvent(clickAction: HashMap<String, Any>, eventName: String?) {
         val sessionState = sessionManager.state.value as SessionState?
         var id = 0
         if (sessionState?.account != null) {
@@ -87,10 +87,10 @@ class CleverTapManager @Inject constructor(
         clickAction["CITY"] = cityName
         clickAction["LOGIN_STATUS"] = status
         val clevertap = CleverTapAPI.getDefaultInstance(mContext)
-        clevertap!!.pushEvent(keys, clickAction)
+        clevertap!!.pushEvent(eventName, clickAction)
         // Only event names in singularEvents also go to Singular; a null name never matches.
-        if (singularEvents.contains(keys)) {
-            Singular.eventJSON(keys, with(MethodsUtils) { clickAction.toJsonObject() })
+        if (singularEvents.contains(eventName)) {
+            Singular.eventJSON(eventName, with(MethodsUtils) { clickAction.toJsonObject() })
         }
     }
 
