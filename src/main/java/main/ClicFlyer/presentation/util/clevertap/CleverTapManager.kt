@@ -121,19 +121,19 @@ class CleverTapManager @Inject constructor(
         }
         val config = CTInboxStyleConfig()
         val tabs = ArrayList<String>()
-        val string1: String
+        val couponsTabTitle: String
 
         // The ignore-case match is needed because languageCode was uppercased above.
         if (languageCode.equals("ar", ignoreCase = true)) {
             config.setFirstTabTitle("جميع")
             tabs.add("المروجة")
-            string1 = "قسائم"
+            couponsTabTitle = "قسائم"
             config.setNoMessageViewText("لم يتم تلقي أي اشعارات")
             config.setNavBarTitle("صندوق الإشعارات")
         } else {
             config.setFirstTabTitle("ALL")
             tabs.add("PROMOTED")
-            string1 = "Coupons"
+            couponsTabTitle = "Coupons"
             config.setNoMessageViewText("No notifications received")
             config.setNavBarTitle("Notification Inbox")
         }
@@ -141,7 +141,7 @@ class CleverTapManager @Inject constructor(
         // non-empty and contains this country.
         if (listEnabledCountry.isNotEmpty()) {
             if (listEnabledCountry.contains(countryCode)) {
-                tabs.add(string1)
+                tabs.add(couponsTabTitle)
             }
         }
         config.setTabs(tabs)
