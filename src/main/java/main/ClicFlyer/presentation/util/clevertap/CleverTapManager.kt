@@ -8,7 +8,6 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import main.ClicFlyer.presentation.session.SessionManager
-import main.ClicFlyer.presentation.session.SessionState
 import main.ClicFlyer.presentation.util.DataStoreKeys
 import main.ClicFlyer.presentation.util.MethodsUtils
 
@@ -45,33 +44,33 @@ class CleverTapManager @Inject constructor(
      * caller sees these keys afterwards and any same-named entries it set are overwritten.
      */
     fun ctPushEvent(clickAction: HashMap<String, Any>, eventName: String?) {
-        val sessionState = sessionManager.state.value as SessionState?
+        val sessionState = sessionManager.state.value
         var id = 0
         if (sessionState?.account != null) {
-            val sessionState1 = sessionManager.state.value as SessionState?
+            val sessionState1 = sessionManager.state.value
             id = sessionState1?.account!!.userId
         }
 
-        val sessionState2 = sessionManager.state.value as SessionState?
+        val sessionState2 = sessionManager.state.value
         val onBoardingInfo = sessionState2?.onBoardingInfo
         // These defaults are sent unchanged when there is no onboarding info.
         var countryName = "NA"
         var cityName = "NA"
         var languageCode = "en"
         if (onBoardingInfo != null) {
-            val sessionState3 = sessionManager.state.value as SessionState?
+            val sessionState3 = sessionManager.state.value
             countryName = sessionState3?.onBoardingInfo!!.nameEng
-            val sessionState4 = sessionManager.state.value as SessionState?
+            val sessionState4 = sessionManager.state.value
             val onBoardingInfo4 = sessionState4?.onBoardingInfo
             // Only the first city and first language are reported; an empty list keeps the
             // default.
             if (onBoardingInfo4!!.cities.isNotEmpty()) {
                 cityName = onBoardingInfo4.cities[0].nameEng
             }
-            val sessionState5 = sessionManager.state.value as SessionState?
+            val sessionState5 = sessionManager.state.value
             val onBoardingInfo6 = sessionState5?.onBoardingInfo
             if (onBoardingInfo6!!.languages.isNotEmpty()) {
-                val sessionState7 = sessionManager.state.value as SessionState?
+                val sessionState7 = sessionManager.state.value
                 val onBoardingInfo7 = sessionState7?.onBoardingInfo
                 // The language id is uppercased, e.g. "ar" becomes "AR", while the fallback stays
                 // "en".
@@ -95,18 +94,18 @@ class CleverTapManager @Inject constructor(
     }
 
     fun addAppInbox() {
-        val sessionState = sessionManager.state.value as SessionState?
+        val sessionState = sessionManager.state.value
         var countryCode = "0"
         var languageCode = "en"
         if (sessionState?.onBoardingInfo != null) {
-            val sessionState1 = sessionManager.state.value as SessionState?
+            val sessionState1 = sessionManager.state.value
             val onBoardingInfo = sessionState1?.onBoardingInfo
             countryCode = onBoardingInfo?.id ?: ""
 
-            val sessionState2 = sessionManager.state.value as SessionState?
+            val sessionState2 = sessionManager.state.value
             sessionState2?.onBoardingInfo?.languages?.let {
                 if (it.isNotEmpty()) {
-                    val sessionState3 = sessionManager.state.value as SessionState?
+                    val sessionState3 = sessionManager.state.value
                     languageCode =
                         sessionState3?.onBoardingInfo?.languages?.firstOrNull()?.id?.uppercase() ?: "en"
                 }
