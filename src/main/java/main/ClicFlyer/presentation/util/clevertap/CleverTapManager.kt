@@ -47,34 +47,26 @@ class CleverTapManager @Inject constructor(
         val sessionState = sessionManager.state.value
         var id = 0
         if (sessionState?.account != null) {
-            val sessionState1 = sessionManager.state.value
-            id = sessionState1?.account!!.userId
+            id = sessionManager.state.value?.account!!.userId
         }
 
-        val sessionState2 = sessionManager.state.value
-        val onBoardingInfo = sessionState2?.onBoardingInfo
+        val onBoardingInfo = sessionManager.state.value?.onBoardingInfo
         // These defaults are sent unchanged when there is no onboarding info.
         var countryName = "NA"
         var cityName = "NA"
         var languageCode = "en"
         if (onBoardingInfo != null) {
-            val sessionState3 = sessionManager.state.value
-            countryName = sessionState3?.onBoardingInfo!!.nameEng
-            val sessionState4 = sessionManager.state.value
-            val onBoardingInfo4 = sessionState4?.onBoardingInfo
+            countryName = sessionManager.state.value?.onBoardingInfo!!.nameEng
+            val onBoardingInfo4 = sessionManager.state.value?.onBoardingInfo
             // Only the first city and first language are reported; an empty list keeps the
             // default.
             if (onBoardingInfo4!!.cities.isNotEmpty()) {
                 cityName = onBoardingInfo4.cities[0].nameEng
             }
-            val sessionState5 = sessionManager.state.value
-            val onBoardingInfo6 = sessionState5?.onBoardingInfo
-            if (onBoardingInfo6!!.languages.isNotEmpty()) {
-                val sessionState7 = sessionManager.state.value
-                val onBoardingInfo7 = sessionState7?.onBoardingInfo
+            if (sessionManager.state.value?.onBoardingInfo!!.languages.isNotEmpty()) {
                 // The language id is uppercased, e.g. "ar" becomes "AR", while the fallback stays
                 // "en".
-                languageCode = onBoardingInfo7!!.languages[0].id.uppercase()
+                languageCode = sessionManager.state.value?.onBoardingInfo!!.languages[0].id.uppercase()
             }
         }
 
@@ -98,16 +90,13 @@ class CleverTapManager @Inject constructor(
         var countryCode = "0"
         var languageCode = "en"
         if (sessionState?.onBoardingInfo != null) {
-            val sessionState1 = sessionManager.state.value
-            val onBoardingInfo = sessionState1?.onBoardingInfo
+            val onBoardingInfo = sessionManager.state.value?.onBoardingInfo
             countryCode = onBoardingInfo?.id ?: ""
 
-            val sessionState2 = sessionManager.state.value
-            sessionState2?.onBoardingInfo?.languages?.let {
+            sessionManager.state.value?.onBoardingInfo?.languages?.let {
                 if (it.isNotEmpty()) {
-                    val sessionState3 = sessionManager.state.value
                     languageCode =
-                        sessionState3?.onBoardingInfo?.languages?.firstOrNull()?.id?.uppercase() ?: "en"
+                        sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id?.uppercase() ?: "en"
                 }
             }
         }
