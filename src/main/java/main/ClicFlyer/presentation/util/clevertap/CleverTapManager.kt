@@ -57,11 +57,11 @@ class CleverTapManager @Inject constructor(
         var languageCode = "en"
         if (onBoardingInfo != null) {
             countryName = sessionManager.state.value?.onBoardingInfo!!.nameEng
-            val onBoardingInfo4 = sessionManager.state.value?.onBoardingInfo
+            val onBoardingInfoForCity = sessionManager.state.value?.onBoardingInfo
             // Only the first city and first language are reported; an empty list keeps the
             // default.
-            if (onBoardingInfo4!!.cities.isNotEmpty()) {
-                cityName = onBoardingInfo4.cities[0].nameEng
+            if (onBoardingInfoForCity!!.cities.isNotEmpty()) {
+                cityName = onBoardingInfoForCity.cities[0].nameEng
             }
             if (sessionManager.state.value?.onBoardingInfo!!.languages.isNotEmpty()) {
                 // The language id is uppercased, e.g. "ar" becomes "AR", while the fallback stays
