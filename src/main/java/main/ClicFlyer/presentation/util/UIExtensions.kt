@@ -232,8 +232,7 @@ private fun Context.displayInfoDialog(
     stateMessageCallback: StateMessageCallback
 ): Dialog{
     currentDialog.safeDismiss()
-    val dialog1 = MaterialDialog(this)
-    val dialog = dialog1
+    val dialog = MaterialDialog(this)
         .title(text = BaseApplication.app?.getLocalStringValue("text_info",this))
         .message(text = message)
         .positiveButton(text = BaseApplication.app?.getLocalStringValue("ok",this)) {
@@ -314,8 +313,7 @@ fun Context.displayToast(
 
 fun String.toHtml(): Spanned {
   // FROM_HTML_MODE_LEGACY separates block-level elements with blank lines and requires API 24.
-  val result = Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
-  return result
+  return Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
 }
 
 suspend fun Context.openDateTimePicker(
