@@ -17,8 +17,7 @@ class SwipeDisabledDrawerLayout @JvmOverloads constructor(ctx: Context, attrs: A
             if (!isSwipeOpenEnabled && !isDrawerVisible(GravityCompat.START)) {
                 return false
             }
-            val b: Boolean = super.onInterceptTouchEvent(ev)
-            return b
+            return super.onInterceptTouchEvent(ev)
         } catch (ne: NullPointerException) {
             ne.printStackTrace()
         }
