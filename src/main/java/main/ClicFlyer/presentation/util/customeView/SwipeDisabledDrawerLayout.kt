@@ -28,14 +28,14 @@ class SwipeDisabledDrawerLayout @JvmOverloads constructor(ctx: Context, attrs: A
     override fun onTouchEvent(ev: MotionEvent): Boolean {
 
 
-        val b: Boolean
+        val handled: Boolean
         // Same rule as onInterceptTouchEvent, so touch handling and interception agree.
         if (isSwipeOpenEnabled || isDrawerVisible(GravityCompat.START)) {
-            b = super.onTouchEvent(ev)
+            handled = super.onTouchEvent(ev)
         } else {
-            b = false
+            handled = false
         }
 
-        return b;
+        return handled;
     }
 }
