@@ -377,7 +377,7 @@ object CheckDeepLinkingUrl {
                 val userid =
                     appDataStoreManager.readValue(
                         "main.ClicFlyer.PREVIOUS_AUTH_USER_ID",
-                    ) as String?
+                    )
 
                 withContext(Dispatchers.Main) {
                     // The coroutine can outlive the activity, so navigation is skipped once it is
