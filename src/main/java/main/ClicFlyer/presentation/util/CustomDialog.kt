@@ -97,7 +97,7 @@ object CustomDialog {
 
         // requestWindowFeature has to come before setContentView, because the platform rejects it
         // once content is set.
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(binding.root)
 
         binding.textViewSelectDate.setLocalizedText("DateOfBirth")
