@@ -1161,14 +1161,14 @@ object CustomDialog {
         window!!.attributes.dimAmount = 0.7f
         // This is 90% of the screen height, passed as the window height. On a 2400 px tall screen
         // the dialog is 2160 px high and full width.
-        val width = (mContext.resources.displayMetrics.heightPixels * 0.90).toInt()
+        val height = (mContext.resources.displayMetrics.heightPixels * 0.90).toInt()
         dialog.setContentView(binding.root)
         dialog.setCancelable(true)
         dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         dialog.window?.setGravity(Gravity.CENTER)
         dialog.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            width
+            height
         )
         // The caller receives the select-all button before its background is set just below, so
         // any background the callback applies is replaced.
@@ -1262,14 +1262,14 @@ object CustomDialog {
         val window = dialog.window
         window!!.attributes.dimAmount = 0.7f
         // Same sizing as the store dialog: 90% of screen height, used as the window height.
-        val width = (mContext.resources.displayMetrics.heightPixels * 0.90).toInt()
+        val height = (mContext.resources.displayMetrics.heightPixels * 0.90).toInt()
         dialog.setContentView(binding.root)
         dialog.setCancelable(true)
         dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         dialog.window?.setGravity(Gravity.CENTER)
         dialog.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            width
+            height
         )
         onImageButtonCallBack(binding.selectAllCheckBox)
         binding.selectAllCheckBox.setBackgroundResource(getBackgroundDrawable(selectALlValue))
