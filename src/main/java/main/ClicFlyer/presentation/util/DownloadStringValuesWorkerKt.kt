@@ -44,12 +44,12 @@ fun downloadAndUnzipInMemory(zipUrl: String): Map<String, String>? {
                 // Read the content of the entry into an in-memory buffer
                 val buffer = ByteArrayOutputStream()
                 val bufferSize = 1024
-                val buffer1 = ByteArray(bufferSize)
-                var length: Int = zipInputStream.read(buffer1)
+                val chunk = ByteArray(bufferSize)
+                var length: Int = zipInputStream.read(chunk)
                 // read returns -1 at the end of the current entry, ending this loop.
                 while (length > 0) {
-                    buffer.write(buffer1, 0, length)
-                    length = zipInputStream.read(buffer1)
+                    buffer.write(chunk, 0, length)
+                    length = zipInputStream.read(chunk)
                 }
 
                 // Store the content in the map
