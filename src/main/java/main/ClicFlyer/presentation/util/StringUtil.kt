@@ -47,7 +47,7 @@ object StringUtil {
             sampleText = mContext.resources.getString(R.string.agreetermsandcondition)
         }
         val ss = SpannableString(sampleText)
-        val clickableSpan1: ClickableSpan = object : ClickableSpan() {
+        val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
                 val browserIntent =
                     Intent("android.intent.action.VIEW", Uri.parse("https://vendor.example/Home/terms_of_service"))
@@ -65,7 +65,7 @@ object StringUtil {
         // The link always starts at index 8, so the text must be at least 8 characters long or
         // setSpan throws. Every translation must keep its link text after those first 8
         // characters.
-        ss.setSpan(clickableSpan1, 8, sampleText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ss.setSpan(clickableSpan, 8, sampleText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return ss
     }
 
