@@ -125,14 +125,14 @@ class DownloadStringValuesWorker(context: Context, workerParams: WorkerParameter
             // Update Current Download File Time
             val calendar: Calendar = Calendar.getInstance()
             // fileSaveTime is rewritten after each XML file, so it reflects the last file stored.
-            val currentDataFormat: Date = calendar.getTime()
+            val currentDate: Date = calendar.getTime()
 
 
             MethodsUtils.createPutSharedPreferenceData(
                 applicationContext,
                 "userdetails1",
                 "fileSaveTime",
-                MethodsUtils.exFormatTo(currentDataFormat)
+                MethodsUtils.exFormatTo(currentDate)
             )
 
 
