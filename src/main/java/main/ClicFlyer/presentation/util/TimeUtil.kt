@@ -107,8 +107,7 @@ object TimeUtil {
     }
     fun getCurrentDate():String{
         val sdf = SimpleDateFormat("MM/dd/yyyy")
-        val currentDate = sdf.format(Calendar.getInstance().time)
-        return currentDate
+        return sdf.format(Calendar.getInstance().time)
     }
      fun getCurrentTimeFormatted(): String{
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
