@@ -29,15 +29,15 @@ public class AdVisibilityModel {
         return this.screenName;
     }
 
-    public void set$id(String str) {
-        this.$id = str;
+    public void set$id(String id) {
+        this.$id = id;
     }
 
-    public void setIsVisible(Integer num) {
-        this.isVisible = num;
+    public void setIsVisible(Integer isVisible) {
+        this.isVisible = isVisible;
     }
 
-    public void setScreenName(String str) {
-        this.screenName = str;
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
     }
 }

@@ -61,39 +61,39 @@ public class AddTokenRequest {
         return this.userId;
     }
 
-    public void setAppversion(String str) {
-        this.appVersion = str;
+    public void setAppversion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
-    public void setCityid(String str) {
-        this.cityId = str;
+    public void setCityid(String cityId) {
+        this.cityId = cityId;
     }
 
-    public void setDeviceModel(String str) {
-        this.deviceModel = str;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
-    public void setDeviceid(String str) {
-        this.deviceId = str;
+    public void setDeviceid(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setDevicetype(String str) {
-        this.deviceType = str;
+    public void setDevicetype(String deviceType) {
+        this.deviceType = deviceType;
     }
 
-    public void setLanguage(String str) {
-        this.language = str;
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
-    public void setOsversion(String str) {
-        this.osVersion = str;
+    public void setOsversion(String osVersion) {
+        this.osVersion = osVersion;
     }
 
-    public void setUniqueid(String str) {
-        this.uniqueId = str;
+    public void setUniqueid(String uniqueId) {
+        this.uniqueId = uniqueId;
     }
 
-    public void setUserid(String str) {
-        this.userId = str;
+    public void setUserid(String userId) {
+        this.userId = userId;
     }
 }

@@ -52,35 +52,35 @@ public class AddTokenResponse {
         return this.shoppingcartcount;
     }
 
-    public void setAccountcreatedtime(String str) {
-        this.accountcreatedtime = str;
+    public void setAccountcreatedtime(String accountcreatedtime) {
+        this.accountcreatedtime = accountcreatedtime;
     }
 
-    public void setCustomerrunningId(int i) {
-        this.customerrunningId = i;
+    public void setCustomerrunningId(int customerrunningId) {
+        this.customerrunningId = customerrunningId;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setSegment1(String str) {
-        this.segment1 = str;
+    public void setSegment1(String segment1) {
+        this.segment1 = segment1;
     }
 
-    public void setSegment2(String str) {
-        this.segment2 = str;
+    public void setSegment2(String segment2) {
+        this.segment2 = segment2;
     }
 
-    public void setSegment3(String str) {
-        this.segment3 = str;
+    public void setSegment3(String segment3) {
+        this.segment3 = segment3;
     }
 
-    public void setSegment4(String str) {
-        this.segment4 = str;
+    public void setSegment4(String segment4) {
+        this.segment4 = segment4;
     }
 
-    public void setShoppingcartcount(int i) {
-        this.shoppingcartcount = i;
+    public void setShoppingcartcount(int shoppingcartcount) {
+        this.shoppingcartcount = shoppingcartcount;
     }
 }

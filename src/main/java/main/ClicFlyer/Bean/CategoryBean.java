@@ -57,39 +57,39 @@ public class CategoryBean {
         return this.Offers;
     }
 
-    public void setBannerImage(String str) {
-        this.BannerImage = str;
+    public void setBannerImage(String BannerImage) {
+        this.BannerImage = BannerImage;
     }
 
-    public void setCategory_id(String str) {
-        this.category_id = str;
+    public void setCategory_id(String category_id) {
+        this.category_id = category_id;
     }
 
-    public void setCreatedOn(String str) {
-        this.CreatedOn = str;
+    public void setCreatedOn(String CreatedOn) {
+        this.CreatedOn = CreatedOn;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setDescription_local(String str) {
-        this.Description_local = str;
+    public void setDescription_local(String Description_local) {
+        this.Description_local = Description_local;
     }
 
-    public void setImage(String str) {
-        this.Image = str;
+    public void setImage(String Image) {
+        this.Image = Image;
     }
 
-    public void setName_en(String str) {
-        this.Name_en = str;
+    public void setName_en(String Name_en) {
+        this.Name_en = Name_en;
     }
 
-    public void setName_local(String str) {
-        this.Name_local = str;
+    public void setName_local(String Name_local) {
+        this.Name_local = Name_local;
     }
 
-    public void setOffers(String str) {
-        this.Offers = str;
+    public void setOffers(String Offers) {
+        this.Offers = Offers;
     }
 }

@@ -33,23 +33,23 @@ public class ChooseItem {
         return this.checkstatus;
     }
 
-    public void setCheckstatus(boolean z) {
-        this.checkstatus = z;
+    public void setCheckstatus(boolean checkstatus) {
+        this.checkstatus = checkstatus;
     }
 
-    public void setId(String str) {
-        this.Id = str;
+    public void setId(String Id) {
+        this.Id = Id;
     }
 
-    public void setItemname(String str) {
-        this.itemname = str;
+    public void setItemname(String itemname) {
+        this.itemname = itemname;
     }
 
-    public void setItemname_local(String str) {
-        this.itemname_local = str;
+    public void setItemname_local(String itemname_local) {
+        this.itemname_local = itemname_local;
     }
 
-    public void setSubCategoryId(String str) {
-        this.SubCategoryId = str;
+    public void setSubCategoryId(String SubCategoryId) {
+        this.SubCategoryId = SubCategoryId;
     }
 }

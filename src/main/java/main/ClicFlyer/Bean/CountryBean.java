@@ -20,15 +20,15 @@ public class CountryBean {
         return this.Name_local;
     }
 
-    public void setId(String str) {
-        this.Id = str;
+    public void setId(String Id) {
+        this.Id = Id;
     }
 
-    public void setName_en(String str) {
-        this.Name_en = str;
+    public void setName_en(String Name_en) {
+        this.Name_en = Name_en;
     }
 
-    public void setName_local(String str) {
-        this.Name_local = str;
+    public void setName_local(String Name_local) {
+        this.Name_local = Name_local;
     }
 }

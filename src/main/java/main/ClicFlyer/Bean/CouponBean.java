@@ -47,23 +47,23 @@ public class CouponBean implements Serializable {
         return this.similaroffers;
     }
 
-    public void setCode(Integer num) {
-        this.code = num;
+    public void setCode(Integer code) {
+        this.code = code;
     }
 
     public void setCouponBeandata(CouponBeanData couponBeanData) {
         this.couponBeandata = couponBeanData;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setSimilaroffercount(Integer num) {
-        this.similaroffercount = num;
+    public void setSimilaroffercount(Integer similaroffercount) {
+        this.similaroffercount = similaroffercount;
     }
 
-    public void setSimilaroffers(List<Similaroffer> list) {
-        this.similaroffers = list;
+    public void setSimilaroffers(List<Similaroffer> similaroffers) {
+        this.similaroffers = similaroffers;
     }
 }
