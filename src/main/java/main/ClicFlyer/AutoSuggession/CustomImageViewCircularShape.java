@@ -25,8 +25,8 @@ public class CustomImageViewCircularShape extends ImageView {
         super(context, attributeSet);
     }
 
-    public CustomImageViewCircularShape(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomImageViewCircularShape(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     protected void onDraw(Canvas canvas) {
