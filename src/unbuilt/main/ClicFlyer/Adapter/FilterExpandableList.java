@@ -169,7 +169,7 @@ public class FilterExpandableList extends BaseExpandableListAdapter {
                     }
                     List<String> list=new ArrayList<>();
                     mselectedStatus.put(listPosition,true);
-                    List<String> set=(List<String>)groupstatus.get(expandableListTitle.get(listPosition));
+                    List<String> set=groupstatus.get(expandableListTitle.get(listPosition));
                     for(int i=0;i<set.size();i++)
                     {
                         list.add(set.get(i));

@@ -167,7 +167,7 @@ public class Singleton {
         }
         // A key holding null gets a new list. Duplicate values are appended.
         if (categoryMap.containsKey(key)){
-            List<String> subcategoryLis = (List<String>) categoryMap.get(key);
+            List<String> subcategoryLis = categoryMap.get(key);
             if (subcategoryLis==null){
                 subcategoryLis = new ArrayList<>();
             }
@@ -185,7 +185,7 @@ public class Singleton {
             if(categoryMap.containsKey(key)) {
                 if (categoryMap.get(key).contains(value)){
 
-                    List<String> subcategoryLis = (List<String>)categoryMap.get(key);
+                    List<String> subcategoryLis = categoryMap.get(key);
 
                     if(subcategoryLis != null && ! subcategoryLis.isEmpty()){
 

@@ -24,7 +24,7 @@ public class AdDimenUtil {
     public double getHeightOfBanner() {
         double endHeightOfBanner = 0;
         if (adView != null && adView.getAdSize() != null && context != null && context.getResources() != null && context.getResources().getDisplayMetrics() != null) {
-            int maxH = (int) context.getResources().getDisplayMetrics().heightPixels;
+            int maxH = context.getResources().getDisplayMetrics().heightPixels;
             int adheight = adView.getAdSize().getHeightInPixels(context);
             if (adheight > (.15f * maxH)) {
                 endHeightOfBanner = (.15f * maxH);
