@@ -60,8 +60,7 @@ public class Singleton {
             if (sortList == null) {
             sortList = new ArrayList<String>();
         }
-            List<String> list = sortList;
-            list.add(value);
+            sortList.add(value);
 
         }
         public List<String> getSortList(){
@@ -93,8 +92,7 @@ public class Singleton {
             if (brandList == null) {
             brandList = new ArrayList<String>();
         }
-            List<String> list = brandList;
-            list.add(value);
+            brandList.add(value);
 
         }
 
@@ -131,8 +129,7 @@ public class Singleton {
             if (retailList == null) {
             retailList = new ArrayList<String>();
         }
-            List<String> list = retailList;
-            list.add(value);
+            retailList.add(value);
 
         }
 
