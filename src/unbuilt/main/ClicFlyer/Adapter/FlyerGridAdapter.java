@@ -160,15 +160,13 @@ public class FlyerGridAdapter extends RecyclerView.Adapter<FlyerGridAdapter.Card
             // of the device locale.
             DateFormat inputDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
 
-            // fromUTcEndDate holds the parsed start date and fromUtcStartDate the parsed end date.
-            // The startDate and endDate strings below follow the value each one is formatted from.
-            Date fromUTcEndDate = inputDateFormat.parse(cardList.get(position).getFlyerStartDate());
-            Date fromUtcStartDate = inputDateFormat.parse(cardList.get(position).getFlyerEndDate());
+            Date fromUtcStartDate = inputDateFormat.parse(cardList.get(position).getFlyerStartDate());
+            Date fromUtcEndDate = inputDateFormat.parse(cardList.get(position).getFlyerEndDate());
 
-            Date localEndDate = fromUtcStartDate;
-            String endDate = dateFormat.format(fromUtcStartDate);
-            Date localStartDate = fromUTcEndDate;
-            String startDate = dateFormat.format(fromUTcEndDate);
+            Date localEndDate = fromUtcEndDate;
+            String endDate = dateFormat.format(fromUtcEndDate);
+            Date localStartDate = fromUtcStartDate;
+            String startDate = dateFormat.format(fromUtcStartDate);
 
             String localEndDAte = Utility.formatingTime(endDate);
             String localStartDate1 = Utility.formatingTime(startDate);
