@@ -27,11 +27,11 @@ public class NewCityAdapter extends BaseAdapter {
     private String langauageCode;
     private Context mContext;
 
-    public NewCityAdapter(Context context, Activity activity, List<AvailableCity> list, String str) {
+    public NewCityAdapter(Context context, Activity activity, List<AvailableCity> list, String languageCode) {
         this.layoutInflater = LayoutInflater.from(context);
         this.mChooseItems = list;
         this.mContext = context;
-        this.langauageCode = str;
+        this.langauageCode = languageCode;
         // Throws ClassCastException if the activity does not implement updateCityDataListener.
         this.ucListener = (updateCityDataListener) activity;
     }

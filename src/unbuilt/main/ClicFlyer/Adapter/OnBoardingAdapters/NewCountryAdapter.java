@@ -31,10 +31,10 @@ public class NewCountryAdapter extends BaseAdapter {
     private String languageCode;
     private String baseUrl;
 
-    public NewCountryAdapter(Context context, Activity activity, ArrayList<CityCountryDatum> arrayList, String str) {
+    public NewCountryAdapter(Context context, Activity activity, ArrayList<CityCountryDatum> arrayList, String languageCode) {
         this.layoutInflater = LayoutInflater.from(context);
         this.mChooseItems = arrayList;
-        this.languageCode = str;
+        this.languageCode = languageCode;
         this.mContext = context;
         this.uListener = (updateCountryDataListener) activity;
         this.baseUrl = Utility.getBaseUrl();

@@ -30,10 +30,10 @@ public class NewLanguageAdapter extends BaseAdapter {
      * The argument order differs from the city and country adapters: the language code comes
      * before the list.
      */
-    public NewLanguageAdapter(Context context, Activity activity, String str, List<AvailableLanguage> list) {
+    public NewLanguageAdapter(Context context, Activity activity, String languageCode, List<AvailableLanguage> list) {
         this.layoutInflater = LayoutInflater.from(context);
         this.mChooseItems = list;
-        this.languageCode = str;
+        this.languageCode = languageCode;
         this.ulListener = (updateLanguageDataListener) activity;
     }
 
