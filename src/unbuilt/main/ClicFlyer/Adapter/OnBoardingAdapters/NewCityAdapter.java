@@ -64,9 +64,8 @@ public class NewCityAdapter extends BaseAdapter {
             viewHolder.flagImage = inflate.findViewById(R.id.country_flag);
             inflate.setTag(viewHolder);
         } else {
-            ViewHolder viewHolder2 = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
             inflate = view;
-            viewHolder = viewHolder2;
         }
         // Hidden on every bind because the shared row layout has a flag slot that cities do not
         // use.
@@ -82,9 +81,8 @@ public class NewCityAdapter extends BaseAdapter {
         // current position, not at the position it was first created for.
         viewHolder.topLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                updateCityDataListener ucDataListener = ucListener;
                 AvailableCity city = mChooseItems.get(i);
-                ucDataListener.updateCitySelection(city, city_name);
+                ucListener.updateCitySelection(city, city_name);
             }
         });
         return inflate;

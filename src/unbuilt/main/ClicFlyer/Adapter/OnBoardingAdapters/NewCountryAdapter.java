@@ -69,9 +69,8 @@ public class NewCountryAdapter extends BaseAdapter {
             viewHolder.flagImage = inflate.findViewById(R.id.country_flag);
             inflate.setTag(viewHolder);
         } else {
-            ViewHolder viewHolder2 = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
             inflate = view;
-            viewHolder = viewHolder2;
         }
         // Picasso shows the placeholder until the flag loads and skips the fade-in. Loading into a
         // recycled ImageView replaces any earlier request for that view, so a slow download cannot
@@ -86,9 +85,8 @@ public class NewCountryAdapter extends BaseAdapter {
         // The listener is rebuilt per bind so that position i matches the row's current item.
         viewHolder.topLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                updateCountryDataListener uCountryDataListener = uListener;
                 CityCountryDatum country = mChooseItems.get(i);
-                uCountryDataListener.updateSelection(country, country_name);
+                uListener.updateSelection(country, country_name);
             }
         });
         return inflate;

@@ -64,9 +64,8 @@ public class NewLanguageAdapter extends BaseAdapter {
             viewHolder.flagImage = inflate.findViewById(R.id.country_flag);
             inflate.setTag(viewHolder);
         } else {
-            ViewHolder viewHolder2 = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
             inflate = view;
-            viewHolder = viewHolder2;
         }
         // Hidden on every bind because language rows have no flag.
         viewHolder.flagImage.setVisibility(View.GONE);
@@ -79,9 +78,8 @@ public class NewLanguageAdapter extends BaseAdapter {
         }
         viewHolder.topLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                updateLanguageDataListener ulLanguageDataListener = ulListener;
                 AvailableLanguage lang = mChooseItems.get(i);
-                ulLanguageDataListener.updateLanguageSelection(lang, lang_name);
+                ulListener.updateLanguageSelection(lang, lang_name);
             }
         });
         return inflate;
