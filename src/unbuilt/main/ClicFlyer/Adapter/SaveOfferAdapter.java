@@ -127,9 +127,9 @@ public class SaveOfferAdapter extends RecyclerView.Adapter<SaveOfferAdapter.Card
     public static boolean ImageLoaded = false;
     // Turns a remaining-day count into a label. The count is shifted by one first, so -1 or lower
     // gives "Expired", 0 gives "last day", and 2 gives "3 days left".
-    private String setDate(int str) {
+    private String setDate(int remainingDays) {
         String back = "";
-        int tmp = str + 1;
+        int tmp = remainingDays + 1;
         if (tmp <= 0) {
             if (saved_lang.equalsIgnoreCase("ar")) {
                 back = "منتهية";
