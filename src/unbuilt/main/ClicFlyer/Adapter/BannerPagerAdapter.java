@@ -172,8 +172,8 @@ public class BannerPagerAdapter extends LoopingPagerAdapter<BannerBean> {
         // presentCardFromNotification is passed along with it.
         if (!TextUtils.isEmpty(banner.getTargetUrl())) {
 
-            boolean i = NotificationsManager.presentCardFromNotification(context);
-                Utility.checkDeepLinkingUrl(banner.getTargetUrl(), context, i);
+            boolean fromNotification = NotificationsManager.presentCardFromNotification(context);
+                Utility.checkDeepLinkingUrl(banner.getTargetUrl(), context, fromNotification);
 
 
         }

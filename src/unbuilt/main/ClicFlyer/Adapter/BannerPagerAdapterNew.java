@@ -160,9 +160,9 @@ public class BannerPagerAdapterNew extends LoopingPagerAdapter<BannerModel> {
             }
             // Deep linking runs only for a non-empty target URL.
             if (!TextUtils.isEmpty(banner.getTargetUrl())) {
-                boolean i = NotificationsManager.presentCardFromNotification(context);
+                boolean fromNotification = NotificationsManager.presentCardFromNotification(context);
 
-                Utility.checkDeepLinkingUrl(banner.getTargetUrl(), context, i);
+                Utility.checkDeepLinkingUrl(banner.getTargetUrl(), context, fromNotification);
 
 
             }
