@@ -398,12 +398,12 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                 onBackPressed();
             }
         });
-        isAdVisible();
+        updateAdVisibility();
         setViewMode();
         setFontsType();
     }
 
-    private void isAdVisible() {
+    private void updateAdVisibility() {
         if (PrefKeep.getInstance().isBannerHomePageVisible()
                 && !PrefKeep.getInstance().isUserPremium()) {
             adContainerView.setVisibility(View.VISIBLE);

@@ -339,11 +339,11 @@ public class ShoppingcartSearch extends BaseActivity  implements SuggestionAdapt
                 startActivity(intent);
             }
         });
-        isAdVisible();
+        updateAdVisibility();
 
     }
 
-    private void isAdVisible() {
+    private void updateAdVisibility() {
         // The banner is shown only when it is enabled for the home page and the user is not
         // premium.
         if (PrefKeep.getInstance().isBannerHomePageVisible() && !PrefKeep.getInstance().isUserPremium()){
