@@ -141,13 +141,13 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
     }
 
     /**
-     * Renders a price with its separators swapped. b must parse as a double, and the callers pass
+     * Renders a price with its separators swapped. price must parse as a double, and the callers pass
      * String.valueOf of a double. If formatTheDouble returns "1,234.50" the number becomes
-     * "1.234,50", "12.5" becomes "12,5" and "1,234" becomes "1.234". The result is cr, a space,
+     * "1.234,50", "12.5" becomes "12,5" and "1,234" becomes "1.234". The result is currency, a space,
      * then the number.
      */
-    private String setupPriceForSEA(String b, String cr) {
-        String valueA = Utility.formatTheDouble(Double.parseDouble(b));
+    private String setupPriceForSEA(String price, String currency) {
+        String valueA = Utility.formatTheDouble(Double.parseDouble(price));
         String finalValue;
 
         if (valueA.contains(".") && valueA.contains(",")) {
@@ -163,7 +163,7 @@ public class SavedOfferShoopingListAdapter extends RecyclerView.Adapter<SavedOff
         } else {
             finalValue = valueA;
         }
-        return (cr + " " + finalValue);
+        return (currency + " " + finalValue);
     }
 
     /**
