@@ -236,7 +236,7 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
 
                                 for (int i = 0; i < jsonData1.length(); i++) {
 
-                                    String f = jsonData1.getJSONObject(i).getString("ModifiedOn");
+                                    String itemModifiedOn = jsonData1.getJSONObject(i).getString("ModifiedOn");
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         // Reset for each item, so a retailer's time is the
                                         // smallest over the matching offers of all items. It
