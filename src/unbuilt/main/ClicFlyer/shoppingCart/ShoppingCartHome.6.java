@@ -363,7 +363,7 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
         // Result code 0 is the cancelled result; shareCanceled is then true only while isRefreshOk
         // is false.
         if (requestCode == 400) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 shareCanceled = !isRefreshOk;
             } else {
                 shareCanceled = false;
