@@ -781,7 +781,7 @@ public class Utility {
         // zone suffix.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
         Date date = new Date();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             date = Date.from(Instant.now());
         }
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));

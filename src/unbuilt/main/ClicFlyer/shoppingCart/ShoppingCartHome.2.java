@@ -188,7 +188,7 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                         // positive time difference is scheduled on this device. Otherwise any
                         // alarm flagged "true" is deleted, so a reminder cleared elsewhere does
                         // not keep firing here.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             if (!mShoppingCartPojo.getReminder().isEmpty() && Utility.calculateTimeModifiedDiffInAscendOrder(
                                     mShoppingCartPojo.getReminder()) > 0) {
                                 try {
