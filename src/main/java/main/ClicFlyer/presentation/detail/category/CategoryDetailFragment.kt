@@ -136,8 +136,8 @@ class CategoryDetailFragment :
 
     /* Hides the buy now toggle view for onboarding ids "12" and "10000001" */
     private fun hideToggleView() {
-        val id1 = sessionManager.state.value?.onBoardingInfo?.id
-        if (id1 == "12" || id1 == "10000001") {
+        val onBoardingId = sessionManager.state.value?.onBoardingInfo?.id
+        if (onBoardingId == "12" || onBoardingId == "10000001") {
             binding.rlToggle.visibility = View.GONE
         }
 
