@@ -1003,7 +1003,7 @@ class CategoryDetailFragment :
         // "tag" opens search with the localized term; "link" opens the nearby screen. Other tag
         // types only send analytics.
         if (item.tagType == "tag") {
-            val bnu = if (languageId == "ar") {
+            val bundle = if (languageId == "ar") {
                 bundleOf(
                     "offerDetailScreen" to "fromTrendingDetail",
                     "searchTextPush" to item.tagSearchLocal,
@@ -1018,18 +1018,18 @@ class CategoryDetailFragment :
             }
             if (findNavController().currentDestination?.getAction(R.id.action_categoryDetailFragment_to_searchFragment) != null)
                 findNavController().navigate(
-                    R.id.action_categoryDetailFragment_to_searchFragment, bnu
+                    R.id.action_categoryDetailFragment_to_searchFragment, bundle
                 )
         } else if (item.tagType == "link") {
 
-            val bnu = bundleOf(
+            val bundle = bundleOf(
                 "retailerId" to "",
                 "offerId" to offerId,
                 "retailerNameEn" to item.tagSearchEn,
                 "retailerNameLocal" to item.tagSearchLocal, "callingScreen" to "CALLING_SCREEN_SELECTED_TAG"
             )
             findNavController().navigate(
-                R.id.action_categoryDetailFragment_to_nearByFragment, bnu
+                R.id.action_categoryDetailFragment_to_nearByFragment, bundle
             )
 
 
