@@ -125,8 +125,8 @@ constructor(
                 "category"
             ).onEach { dataState ->
                 (state.value ?: stateData).copy(isLoading = dataState.isLoading, isSubCategoryApiCalled = false).apply { state.value = this }
-                dataState.data?.let { trending ->
-                    (state.value ?: stateData).copy(isSubCategoryApiCalled = true, subCategoryList = trending, selectedLanguage = languageId).apply {
+                dataState.data?.let { subCategories ->
+                    (state.value ?: stateData).copy(isSubCategoryApiCalled = true, subCategoryList = subCategories, selectedLanguage = languageId).apply {
                         state.value = this
                     }
                 }
@@ -143,8 +143,8 @@ constructor(
                 (state.value ?: stateData).copy(isLoading = dataState.isLoading, isCategoryListDisplayed = false).apply { state.value = this }
                 // A data emission sets isCategoryListDisplayed true. Callers reset it through
                 // updateCategoryListDisplayed.
-                dataState.data?.let { trending ->
-                    (state.value ?: stateData).copy(isCategoryListDisplayed = true, categoryList = trending)
+                dataState.data?.let { categories ->
+                    (state.value ?: stateData).copy(isCategoryListDisplayed = true, categoryList = categories)
                         .apply {
                             state.value = this
                         }
