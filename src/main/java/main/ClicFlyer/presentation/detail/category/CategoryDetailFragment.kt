@@ -530,7 +530,7 @@ class CategoryDetailFragment :
         ).into(binding.imageholder)
         categoryScope.launch {
             withContext(Dispatchers.Main) {
-                setupCategoryNameAndImage(categoryNameLocal, categoryNameEn)
+                showCategoryName(categoryNameLocal, categoryNameEn)
             }
         }
 
