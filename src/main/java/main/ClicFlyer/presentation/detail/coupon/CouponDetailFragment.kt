@@ -181,9 +181,9 @@ class CouponDetailFragment :
 
             // Tags are submitted only when non-empty. A null or empty list leaves whatever the
             // adapter already holds.
-            state.couponDetail?.let { couponDetailList ->
-                if (!couponDetailList.offerTagsDetails.isNullOrEmpty()) {
-                    collectionTagAdapter.submitList(couponDetailList.offerTagsDetails)
+            state.couponDetail?.let { couponDetail ->
+                if (!couponDetail.offerTagsDetails.isNullOrEmpty()) {
+                    collectionTagAdapter.submitList(couponDetail.offerTagsDetails)
                 }
             }
 
@@ -528,9 +528,9 @@ class CouponDetailFragment :
 
         if (clicable.isNotEmpty()) {
             binding.rvClicable.visibility = View.VISIBLE
-            val flexDirection = FlexboxLayoutManager(binding.rvClicable.context)
-            flexDirection.flexDirection = FlexDirection.ROW
-            binding.rvClicable.layoutManager = flexDirection
+            val flexboxLayoutManager = FlexboxLayoutManager(binding.rvClicable.context)
+            flexboxLayoutManager.flexDirection = FlexDirection.ROW
+            binding.rvClicable.layoutManager = flexboxLayoutManager
             binding.rvClicable.adapter = collectionTagAdapter
         }
 
@@ -545,15 +545,15 @@ class CouponDetailFragment :
                 binding.tvValid.setText("" + couponDetail.customLocal)
             }
         } else {
-            val startDate =
+            val expiresLabel =
                 "" + BaseApplication.app?.getLocalStringValue("expiresTxt", requireContext()) + ""
             val date = MethodsUtils.sourceFormat.parse(couponDetail.offerEndDateTime)
             val dateString: String = MethodsUtils.originalFormat.format(date)
 
             if (selectedLanguage == "ar") {
-                binding.tvValid.text = "$startDate ${TimeUtil.getFormattedDate(dateString)}"
+                binding.tvValid.text = "$expiresLabel ${TimeUtil.getFormattedDate(dateString)}"
             } else {
-                binding.tvValid.text = "$startDate $dateString"
+                binding.tvValid.text = "$expiresLabel $dateString"
             }
         }
 
