@@ -1,6 +1,5 @@
 package main.ClicFlyer.presentation.detail.coupon
 
-import android.app.Activity
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -853,7 +852,7 @@ class CouponDetailFragment :
                 )
                 // Opens url as set by setDetails, which is the local link for "ar" and the English
                 // one otherwise. Before any detail arrives it is the empty string.
-                CheckDeepLinkingUrl.checkDeepLinkingUrl(url, requireActivity() as Activity, false, firebaseTrackEvent, appDataStoreManager)
+                CheckDeepLinkingUrl.checkDeepLinkingUrl(url, requireActivity(), false, firebaseTrackEvent, appDataStoreManager)
             }
         }
 

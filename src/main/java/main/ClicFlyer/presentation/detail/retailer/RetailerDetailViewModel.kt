@@ -303,7 +303,7 @@ constructor(private val appDataStoreManager: AppDataStore, val sessionManager: S
                 DefaultLocaleHelper.getInstance(context).currentLocale
             }
             var cityId: String? = null
-            val onBoardingInfo: String? = appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+            val onBoardingInfo: String? = appDataStoreManager.readValue("ON_BOARDING_INFO")
             onBoardingInfo?.let { string ->
 
                 if (string.isNotEmpty()) {
@@ -323,7 +323,7 @@ constructor(private val appDataStoreManager: AppDataStore, val sessionManager: S
             onUpdateLanguageId(languageId ?: "")
 
             // An empty stored id falls back to the account's id, a missing one to the device id
-            var authId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+            var authId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
             onUpdateUniqueId(
                 authId?.ifEmpty { sessionManager.state.value?.account?.uniqueId?.toString() ?: MethodsUtils.getUniqueId(context) }
                     ?: MethodsUtils.getUniqueId(context)

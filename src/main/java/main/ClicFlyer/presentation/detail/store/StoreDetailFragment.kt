@@ -644,7 +644,7 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
 
     private fun setStoreDetailsView(store: Store) {
         mainScope.launch {
-            (appDataStoreManager.readValue("ON_BOARDING_INFO") as? String)?.takeIf {
+            appDataStoreManager.readValue("ON_BOARDING_INFO")?.takeIf {
                 it.isNotEmpty()
             }?.let {
                 withContext(Dispatchers.Main) {

@@ -1,7 +1,6 @@
 package main.ClicFlyer.presentation.detail.store
 
 import main.ClicFlyer.R
-import main.ClicFlyer.business.domain.util.StateMessage
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 
 class StoreDetailStateCallback(
@@ -15,7 +14,7 @@ class StoreDetailStateCallback(
         if (state.queue.isNotEmpty()) {
             // This host-resolution failure retries the store detail request with the fragment's
             // stored id and coordinates.
-            if ((state.queue.element() as StateMessage).response.message ==
+            if (state.queue.element().response.message ==
                 "Unable to resolve host \"api-host.example\": No address associated with hostname"
             ) {
                 fragment.viewModel.onTriggerEvent(
@@ -26,7 +25,7 @@ class StoreDetailStateCallback(
             } else {
                 // A message equal to server_error, ignoring case, triggers logout instead of
                 // dropping it.
-                if ((state.queue.element() as StateMessage).response.message.equals(
+                if (state.queue.element().response.message.equals(
                         fragment.getString(R.string.server_error), false
                     )
                 ) {
