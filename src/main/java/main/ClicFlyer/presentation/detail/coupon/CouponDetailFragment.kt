@@ -608,8 +608,7 @@ class CouponDetailFragment :
             // The copy always sets all three flags, so at most one section is open at a time.
             // Tapping the open section's arrow closes all three.
             val state = viewModel.state.value
-            val couponStates = viewModel.state.value
-            if (couponStates!!.dropDownState) {
+            if (state!!.dropDownState) {
                 viewModel.state.value = state!!.copy(dropDownState = false, dropDownState2 = false, dropDownState3 = false)
             } else {
                 viewModel.state.value = state!!.copy(dropDownState = true, dropDownState2 = false, dropDownState3 = false)
@@ -618,8 +617,7 @@ class CouponDetailFragment :
 
         binding.ivDropDown2.setOnClickListener {
             val state = viewModel.state.value
-            val couponStates = viewModel.state.value
-            if (couponStates!!.dropDownState2) {
+            if (state!!.dropDownState2) {
                 viewModel.state.value = state!!.copy(dropDownState = false, dropDownState2 = false, dropDownState3 = false)
             } else {
                 viewModel.state.value = state!!.copy(dropDownState = false, dropDownState2 = true, dropDownState3 = false)
@@ -628,8 +626,7 @@ class CouponDetailFragment :
 
         binding.ivDropDown3.setOnClickListener {
             val state = viewModel.state.value
-            val couponStates = viewModel.state.value
-            if (couponStates!!.dropDownState3) {
+            if (state!!.dropDownState3) {
                 viewModel.state.value = state!!.copy(dropDownState = false, dropDownState2 = false, dropDownState3 = false)
             } else {
                 viewModel.state.value = state!!.copy(dropDownState = false, dropDownState2 = false, dropDownState3 = true)
