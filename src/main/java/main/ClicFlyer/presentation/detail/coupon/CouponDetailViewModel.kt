@@ -59,9 +59,9 @@ constructor(
                 DefaultLocaleHelper.getInstance(context).currentLocale
             }
 
-            val storeName = appDataStoreManager.readValue("ON_BOARDING_INFO")
-            if (!storeName.isNullOrEmpty()) {
-                val country = MethodsUtils.stringToObject<Country>(storeName)
+            val onBoardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO")
+            if (!onBoardingInfo.isNullOrEmpty()) {
+                val country = MethodsUtils.stringToObject<Country>(onBoardingInfo)
                 // The stored country's first language is used only when the steps above left no
                 // id.
                 if (languageId.isNullOrEmpty()) {
