@@ -146,15 +146,15 @@ constructor(
         }
     }
 
-    // The event's isReset value arrives here as notiHeaderToggle and is sent as isReset; nearby
-    // alerts are sent as "false". If the session state is null, its fields are sent as "null".
-    private fun onGetUpdateCustomerSettings(isDataSaverMode: Boolean, notiHeaderToggle: String) {
+    // The event's isReset value is sent as isReset; nearby alerts are sent as "false". If the
+    // session state is null, its fields are sent as "null".
+    private fun onGetUpdateCustomerSettings(isDataSaverMode: Boolean, isReset: String) {
         state.value?.let { state ->
             getUpdateCustomerSettings.execute(
                 newFlyer = sessionManager.state.value?.newFlyer.toString(),
                 offerExpiry=sessionManager.state.value?.offerExpiry.toString(),
                 isDataSaverMode = isDataSaverMode.toString(),
-                isReset = notiHeaderToggle.toString(),
+                isReset = isReset.toString(),
                 nearByOfferAlerts = "false"
             ).onEach { dataState ->
                     this.state.value = (this.state.value ?: state).copy(isLoading = dataState.isLoading)
