@@ -487,8 +487,8 @@ class FlyerDetailFragment : BaseMainFragment(), FlyerPageAdapter.FlyerPageInterf
     }
 
     private fun showAvailableOffersMessage(selectedProgressValue:Int){
-        viewModel.state.value?.let { flyerVM ->
-            val flyerDetailPage = flyerVM.flyerDetailPage
+        viewModel.state.value?.let { flyerState ->
+            val flyerDetailPage = flyerState.flyerDetailPage
             flyerDetailPage.let { flyerDetails ->
 
                 val currentPageNo = binding.currentpage.text.split(" ").getOrNull(1)?.toInt()
@@ -507,7 +507,7 @@ class FlyerDetailFragment : BaseMainFragment(), FlyerPageAdapter.FlyerPageInterf
 
                 // This only checks that the page has mappings at all. It does not check whether
                 // any of them has a discount.
-                val discountGreaterThan0 = flyerImageMappingNewList?.isNotEmpty() ?: false
+                val pageHasMappings = flyerImageMappingNewList?.isNotEmpty() ?: false
 
                 val oneinfotext =  if (discountGreaterThanProgressCount ==1)
                     BaseApplication.app?.getLocalStringValue("offer_above", requireContext())
@@ -521,7 +521,7 @@ class FlyerDetailFragment : BaseMainFragment(), FlyerPageAdapter.FlyerPageInterf
                             requireContext())} \n(${BaseApplication.app?.getLocalStringValue("baseonavailablediscountinfo", requireContext())})"
                     }
 
-                    discountGreaterThan0 -> {
+                    pageHasMappings -> {
                         "${BaseApplication.app?.getLocalStringValue("no_offers_above", requireContext())} $selectedProgressValue% ${BaseApplication.app?.getLocalStringValue(
                             "on_this_page",
                             requireContext())} \n(${BaseApplication.app?.getLocalStringValue("baseonavailablediscountinfo", requireContext())})"
@@ -767,8 +767,8 @@ class FlyerDetailFragment : BaseMainFragment(), FlyerPageAdapter.FlyerPageInterf
         when (callingScreen) {
             "FlyerFragment" -> {
                 if (shown) updateTutorialShownScreen("FLYER_FRAGMENT_TUTORIAL")
-                val screenName = isTutorialShownInThisScreen("FLYER_FRAGMENT_TUTORIAL")
-                isTutorialShownInThisScreen = !(screenName.isNullOrEmpty() || screenName.isEmpty())
+                val tutorialShownValue = isTutorialShownInThisScreen("FLYER_FRAGMENT_TUTORIAL")
+                isTutorialShownInThisScreen = !(tutorialShownValue.isNullOrEmpty() || tutorialShownValue.isEmpty())
             }
         }
         MethodsUtils.setLocalizedText(binding.flyerTutorial.btClose, "click_on_the_images_to_nsee_offer_details")
