@@ -212,10 +212,10 @@ class FlyerViewFragment : BaseMainFragment() {
             screen = "FLYER OFFER DETAIL PAGE"
         )
         // The page number is sent as a string, "0" when the page is unknown.
-        val index = pageData?.pageNo?.toString() ?: "0"
+        val pageNo = pageData?.pageNo?.toString() ?: "0"
         val bundle = bundleOf(
             "offerId" to flyerProductMappingCords.href.toString(),
-            "Positionclicked" to index,
+            "Positionclicked" to pageNo,
             "flyerImageMapping" to flyerImageMapping,
             "screenName" to "FLYER_VIEW_FRAGMENT",
             "ctScreenName" to "FLYER DETAIL PAGE"
