@@ -391,7 +391,7 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
 
             // The full store list is resubmitted before the dialog opens, so results from an
             // earlier search don't carry over into it.
-            viewModel.state.value?.retailerStores?.data?.let { it1 -> mAdapter.submitList(it1) }
+            viewModel.state.value?.retailerStores?.data?.let { stores -> mAdapter.submitList(stores) }
             it.disableForSeconds(2) {
                 firebaseTrackEvent.saveFirebaseEvent(
                     retailerId,
@@ -406,11 +406,11 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
                 )
 
                 CustomDialog.displayChooseStoreDialog(
-                    requireContext(), mAdapter, { count, ids, string ->
-                        if (string == context?.resources?.getString(R.string.Apply)) {
+                    requireContext(), mAdapter, { count, ids, buttonText ->
+                        if (buttonText == context?.resources?.getString(R.string.Apply)) {
                             if (ids.isNotEmpty()) {
-                                val currentTabPosition = binding.tabLayout.getTabAt(binding.pager.currentItem)
-                                if (currentTabPosition?.text == BaseApplication.app?.getLocalStringValue("flyers", requireContext())) {
+                                val currentTab = binding.tabLayout.getTabAt(binding.pager.currentItem)
+                                if (currentTab?.text == BaseApplication.app?.getLocalStringValue("flyers", requireContext())) {
                                     binding.viewMore?.visibility = View.VISIBLE
                                 }
 
@@ -920,10 +920,10 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
     private fun setTabAndPagerLayout() {
         adapter = FragmentViewPagerAdapter(childFragmentManager, lifecycle)
         finalRetailerTabList = ArrayList()
-        for (i in retailerTabs!!) {
-            when (i.retailerTabId) {
+        for (retailerTab in retailerTabs!!) {
+            when (retailerTab.retailerTabId) {
                 2 -> {
-                    finalRetailerTabList.add(i)
+                    finalRetailerTabList.add(retailerTab)
                     tabArray.add("Flyers")
                     adapter!!.add(
                         FlyerFragment.newInstance(
@@ -938,7 +938,7 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
                     binding.kmLinear?.visibility = View.GONE
                 }
                 3 -> {
-                    finalRetailerTabList.add(i)
+                    finalRetailerTabList.add(retailerTab)
                     tabArray.add("All Offers")
                     adapter!!.add(
                         AllOfferFragment.newInstance(
@@ -953,7 +953,7 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
                     binding.kmLinear?.visibility = View.GONE
                 }
                 5 -> {
-                    finalRetailerTabList.add(i)
+                    finalRetailerTabList.add(retailerTab)
                     tabArray.add("Coupons")
                     adapter!!.add(
                         RetailerCouponFragment.newInstance(
@@ -970,7 +970,7 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
                     binding.tabLayout.addTab(binding.tabLayout.newTab().setText(BaseApplication.app?.getLocalStringValue("coupons", requireContext())))
                 }
                 4 -> {
-                    finalRetailerTabList.add(i)
+                    finalRetailerTabList.add(retailerTab)
                     tabArray.add("Stores")
                     adapter!!.add(
                         NearByFragment.newInstance(
@@ -987,7 +987,7 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
                 }
             }
             // Every id is recorded, including ones that made no page. A null id throws here.
-            idsTab.add(i.retailerTabId!!)
+            idsTab.add(retailerTab.retailerTabId!!)
         }
         binding.tabLayout.tabGravity = TabLayout.GRAVITY_FILL
         // The offscreen limit equals the page count, so every tab fragment stays created while the
@@ -1244,11 +1244,11 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
     private fun showLoginDialog() {
         // This is passed to the dialog. It opens sign-in and records that login was started from
         // here.
-        val bs = {
+        val openLogin = {
             (requireActivity() as MainActivity).navAuthActivity("Retailer Detail - showLoginDialog")
             viewModel.onTriggerEvent(RetailerDetailEvents.SetIsLoginClick(true))
         }
-        CustomDialog.autoLoginDialog(bs, requireContext(), getString(R.string.app_name), getString(R.string.addtofavorite), firebaseTrackEvent)
+        CustomDialog.autoLoginDialog(openLogin, requireContext(), getString(R.string.app_name), getString(R.string.addtofavorite), firebaseTrackEvent)
     }
 
     private fun getLocation() {
@@ -1332,15 +1332,15 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
                 } else {
                     // Stored coordinates are used first. A value of 0.0 means unset and falls back
                     // to the last device fix.
-                    val latLong = if (DataStoreKeys.lat == 0.0) {
+                    val latitude = if (DataStoreKeys.lat == 0.0) {
                         lat
                     } else DataStoreKeys.lat
-                    val long = if (DataStoreKeys.long == 0.0) {
+                    val longitude = if (DataStoreKeys.long == 0.0) {
                         this.long
                     } else DataStoreKeys.long
                     findNavController().navigate(
                         R.id.action_nearByFragment_to_changeLocationFragment,
-                        bundleOf("Latitude" to latLong, "Longitude" to long))
+                        bundleOf("Latitude" to latitude, "Longitude" to longitude))
                 }
                 // Only the change-location item is consumed; any other item returns false.
                 return true
