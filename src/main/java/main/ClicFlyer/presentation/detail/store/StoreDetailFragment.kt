@@ -127,17 +127,17 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
     }
 
     private fun initView() {
-        val arguments = this.arguments?.let { StoreDetailFragmentArgs.fromBundle(it) }
+        val args = this.arguments?.let { StoreDetailFragmentArgs.fromBundle(it) }
         // Bundle.getDouble returns 0.0 for a missing key, so the elvis fallback only applies when
         // there are no arguments at all.
         latitude = this.arguments?.getDouble("Latitude")?:0.0
         longitude = this.arguments?.getDouble("Longitude")?:0.0
         // Without arguments the store is requested with id "0".
-        storeId = arguments?.storeid ?: "0"
+        storeId = args?.storeid ?: "0"
         position = this.arguments?.getInt("Positionclicked")?:0
         // The distance stays 0.0 when the argument is missing or is not a parseable double.
         storeDistance =
-            if (DigitUtil.isValidDouble(arguments?.distance ?: "0.0") && arguments != null) arguments.distance?.toDouble()
+            if (DigitUtil.isValidDouble(args?.distance ?: "0.0") && args != null) args.distance?.toDouble()
                 ?: 0.0 else 0.0
         // Uses the first onboarding language id if it is non-empty, otherwise the locale reported
         // by DefaultLocaleHelper.
@@ -171,11 +171,11 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
         }
         binding.changeLocation.setOnClickListener {
             it.disableForSeconds(1) {
-                val arg = viewModel.state.value?.storeList
+                val store = viewModel.state.value?.storeList
                 val locationMap = createAdditionalInfo(
                     "storeid" to storeId,
-                    "STORENAME" to arg?.nameEn,
-                    "STOREADDRESS" to arg?.addressEn
+                    "STORENAME" to store?.nameEn,
+                    "STOREADDRESS" to store?.addressEn
                 )
                 firebaseTrackEvent.saveFirebaseEvent(
                     "0", "NEARBY_CHANGE_LOCATION", "STORE DETAILS", "NEARBY_HOME_SCREEN", additionalInfo = locationMap
@@ -209,17 +209,17 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
         }
         binding.webLl.setOnClickListener {
             it.disableForSeconds(2) {
-                val arg = viewModel.state.value?.storeList
+                val store = viewModel.state.value?.storeList
                 firebaseTrackEvent.saveFirebaseEvent(
-                    arg?.id.toString(),
+                    store?.id.toString(),
                     "STORE_CONTACT_ICON_CLICK",
                     "STORE DETAILS",
                     "NEARBY_HOME_SCREEN",
                     additionalInfo = createAdditionalInfo(
                         "CURRENT_DISTANCE_RANGE" to DataStoreKeys.SELECTED_RADIUS,
-                        "CURRENT_RETAILER_FILTERS" to arg?.retailerNameEn,
-                        "STOREADDRESS" to arg?.addressEn,
-                        "STORENAME" to arg?.nameEn,
+                        "CURRENT_RETAILER_FILTERS" to store?.retailerNameEn,
+                        "STOREADDRESS" to store?.addressEn,
+                        "STORENAME" to store?.nameEn,
                         "STOREID" to storeId,
                         "CONTACT_ICON" to "WEBSITE"
                     )
@@ -229,9 +229,9 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
                     "STORE DETAILS",
                     createAdditionalInfo(
                         "CURRENT_DISTANCE_RANGE" to DataStoreKeys.SELECTED_RADIUS,
-                        "CURRENT_RETAILER_FILTERS" to arg?.retailerNameEn,
-                        "STOREADDRESS" to arg?.addressEn,
-                        "STORENAME" to arg?.nameEn,
+                        "CURRENT_RETAILER_FILTERS" to store?.retailerNameEn,
+                        "STOREADDRESS" to store?.addressEn,
+                        "STORENAME" to store?.nameEn,
                         "STOREID" to storeId,
                         "CONTACT_ICON" to "WEBSITE"
                     )
@@ -244,17 +244,17 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
         }
         binding.whatsappLl.setOnClickListener {
             it.disableForSeconds(2) {
-                val arg = viewModel.state.value?.storeList
+                val store = viewModel.state.value?.storeList
                 firebaseTrackEvent.saveFirebaseEvent(
-                    arg?.id.toString(),
+                    store?.id.toString(),
                     "STORE_CONTACT_ICON_CLICK",
                     "STORE DETAILS",
                     "NEARBY_HOME_SCREEN",
                     additionalInfo = createAdditionalInfo(
                         "CURRENT_DISTANCE_RANGE" to DataStoreKeys.SELECTED_RADIUS,
-                        "CURRENT_RETAILER_FILTERS" to arg?.retailerNameEn,
-                        "STOREADDRESS" to arg?.addressEn,
-                        "STORENAME" to arg?.nameEn,
+                        "CURRENT_RETAILER_FILTERS" to store?.retailerNameEn,
+                        "STOREADDRESS" to store?.addressEn,
+                        "STORENAME" to store?.nameEn,
                         "STOREID" to storeId,
                         "CONTACT_ICON" to "WHATSAPP"
                     )
@@ -264,9 +264,9 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
                     "STORE DETAILS",
                     createAdditionalInfo(
                         "CURRENT_DISTANCE_RANGE" to DataStoreKeys.SELECTED_RADIUS,
-                        "CURRENT_RETAILER_FILTERS" to arg?.retailerNameEn,
-                        "STOREADDRESS" to arg?.addressEn,
-                        "STORENAME" to arg?.nameEn,
+                        "CURRENT_RETAILER_FILTERS" to store?.retailerNameEn,
+                        "STOREADDRESS" to store?.addressEn,
+                        "STORENAME" to store?.nameEn,
                         "STOREID" to storeId,
                         "CONTACT_ICON" to "WHATSAPP"
                     )
@@ -279,28 +279,28 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
         }
         binding.callLl.setOnClickListener {
             it.disableForSeconds(2) {
-                val arg = viewModel.state.value?.storeList
+                val store = viewModel.state.value?.storeList
                 cleverTapUtil.cleverTapNearBy(
                     "STORE_CONTACT_ICON_CLICK",
                     "STORE DETAILS",
                     createAdditionalInfo(
                         "CURRENT_DISTANCE_RANGE" to DataStoreKeys.SELECTED_RADIUS,
-                        "CURRENT_RETAILER_FILTERS" to arg?.retailerNameEn,
-                        "STOREADDRESS" to arg?.addressEn,
-                        "STORENAME" to arg?.nameEn,
+                        "CURRENT_RETAILER_FILTERS" to store?.retailerNameEn,
+                        "STOREADDRESS" to store?.addressEn,
+                        "STORENAME" to store?.nameEn,
                         "STOREID" to storeId,
                         "CONTACT_ICON" to "CALL"
                     ))
                 firebaseTrackEvent.saveFirebaseEvent(
-                    arg?.id.toString(),
+                    store?.id.toString(),
                     "STORE_CONTACT_ICON_CLICK",
                     "STORE DETAILS",
                     "NEARBY_HOME_SCREEN",
                     additionalInfo = createAdditionalInfo(
                         "CURRENT_DISTANCE_RANGE" to DataStoreKeys.SELECTED_RADIUS,
-                        "CURRENT_RETAILER_FILTERS" to arg?.retailerNameEn,
-                        "STOREADDRESS" to arg?.addressEn,
-                        "STORENAME" to arg?.nameEn,
+                        "CURRENT_RETAILER_FILTERS" to store?.retailerNameEn,
+                        "STOREADDRESS" to store?.addressEn,
+                        "STORENAME" to store?.nameEn,
                         "STOREID" to storeId,
                         "CONTACT_ICON" to "CALL"
                     )
@@ -313,30 +313,30 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
         }
         binding.emailLl.setOnClickListener {
             it.disableForSeconds(2) {
-                val arg = viewModel.state.value?.storeList
+                val store = viewModel.state.value?.storeList
                 cleverTapUtil.cleverTapNearBy(
                     "STORE_CONTACT_ICON_CLICK",
                     "STORE DETAILS",
                     createAdditionalInfo(
                         "CURRENT_DISTANCE_RANGE" to DataStoreKeys.SELECTED_RADIUS,
-                        "CURRENT_RETAILER_FILTERS" to arg?.retailerNameEn,
-                        "STOREADDRESS" to arg?.addressEn,
-                        "STORENAME" to arg?.nameEn,
+                        "CURRENT_RETAILER_FILTERS" to store?.retailerNameEn,
+                        "STOREADDRESS" to store?.addressEn,
+                        "STORENAME" to store?.nameEn,
                         "STOREID" to storeId,
                         "CONTACT_ICON" to "MAIL"
 
                     )
                 )
                 firebaseTrackEvent.saveFirebaseEvent(
-                    arg?.id.toString(),
+                    store?.id.toString(),
                     "STORE_CONTACT_ICON_CLICK",
                     "STORE DETAILS",
                     "NEARBY_HOME_SCREEN",
                     additionalInfo = createAdditionalInfo(
                         "CURRENT_DISTANCE_RANGE" to DataStoreKeys.SELECTED_RADIUS,
-                        "CURRENT_RETAILER_FILTERS" to arg?.retailerNameEn,
-                        "STOREADDRESS" to arg?.addressEn,
-                        "STORENAME" to arg?.nameEn,
+                        "CURRENT_RETAILER_FILTERS" to store?.retailerNameEn,
+                        "STOREADDRESS" to store?.addressEn,
+                        "STORENAME" to store?.nameEn,
                         "STOREID" to storeId,
                         "CONTACT_ICON" to "MAIL"
                     )
@@ -351,24 +351,24 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
         }
         binding.getDirection.setOnClickListener {
             it.disableForSeconds(2) {
-                val arg = viewModel.state.value?.storeList
+                val store = viewModel.state.value?.storeList
                 cleverTapUtil.cleverTapNearBy(
                     "STORE_GET_DIRECTIONS",
                     "STORE DETAILS",
                     createAdditionalInfo(
-                        "STOREADDRESS" to arg?.addressEn,
-                        "STORENAME" to arg?.nameEn,
+                        "STOREADDRESS" to store?.addressEn,
+                        "STORENAME" to store?.nameEn,
                         "STOREID" to storeId,
                     )
                 )
                 firebaseTrackEvent.saveFirebaseEvent(
-                    arg?.id.toString(),
+                    store?.id.toString(),
                     "STORE_GET_DIRECTIONS",
                     "STORE DETAILS",
                     "NEARBY_HOME_SCREEN",
                     additionalInfo = createAdditionalInfo(
-                        "STOREADDRESS" to arg?.addressEn,
-                        "STORENAME" to arg?.nameEn,
+                        "STOREADDRESS" to store?.addressEn,
+                        "STORENAME" to store?.nameEn,
                         "STOREID" to storeId,
                     )
                 )
@@ -384,13 +384,13 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
         binding.menu?.setOnClickListener {
 
             it.disableForSeconds(2){
-                val arg = viewModel.state.value?.storeList
+                val store = viewModel.state.value?.storeList
                 firebaseTrackEvent.saveFirebaseEvent(
                     "0",
                     "NEARBY_LOCATION_THREEDOTS_CLICK", "STORE DETAILS", "NEARBY_HOME_SCREEN", additionalInfo = createAdditionalInfo(
                         "storeid" to storeId,
-                        "STORENAME" to arg?.nameEn,
-                        "STOREADDRESS" to arg?.addressEn
+                        "STORENAME" to store?.nameEn,
+                        "STOREADDRESS" to store?.addressEn
                     )
                 )
                 popupMenu = PopupMenu(requireContext(), binding.menu, Gravity.END, 0, R.style.PopupMenu)
@@ -403,24 +403,24 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
 
         // The analytics events are sent on every tap; only the navigation below is debounced.
         binding.viewStoreFlyer.setOnClickListener {
-            val arg = viewModel.state.value?.storeList
+            val store = viewModel.state.value?.storeList
             cleverTapUtil.cleverTapNearBy(
                 "STORE_VIEW_FLYERS",
                 "STORE DETAILS",
                 createAdditionalInfo(
-                    "STOREADDRESS" to arg?.addressEn,
-                    "STORENAME" to arg?.nameEn,
+                    "STOREADDRESS" to store?.addressEn,
+                    "STORENAME" to store?.nameEn,
                     "STOREID" to storeId,
                 )
             )
             firebaseTrackEvent.saveFirebaseEvent(
-                arg?.id.toString(),
+                store?.id.toString(),
                 "STORE_VIEW_FLYERS",
                 "STORE DETAILS",
                 "NEARBY_HOME_SCREEN",
                 additionalInfo = createAdditionalInfo(
-                    "STOREADDRESS" to arg?.addressEn,
-                    "STORENAME" to arg?.nameEn,
+                    "STOREADDRESS" to store?.addressEn,
+                    "STORENAME" to store?.nameEn,
                     "STOREID" to storeId,
                 )
             )
@@ -456,17 +456,17 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
                 // Makes onPause publish the "Store detail" result so the calling list can update
                 // the item at position.
                 isFavCLicked = true
-                val arg = viewModel.state.value?.storeList
+                val store = viewModel.state.value?.storeList
                 // A null store or flag counts as not favourite, so the tap sends "Add Store".
-                if (arg?.isFavouriteStore ?: false) {
+                if (store?.isFavouriteStore ?: false) {
                     firebaseTrackEvent.saveFirebaseEvent(
-                        arg?.id.toString(),
+                        store?.id.toString(),
                         "REMOVE_FAVOURITE_STORE",
                         "STORE DETAILS",
                         "NEARBY_HOME_SCREEN",
                         additionalInfo = createAdditionalInfo(
-                            "STOREADDRESS" to arg?.addressEn,
-                            "STORENAME" to arg?.nameEn,
+                            "STOREADDRESS" to store?.addressEn,
+                            "STORENAME" to store?.nameEn,
                             "STOREID" to storeId,
                             "CLICK_OPTION" to "STORE DETAILS"
 
@@ -476,27 +476,27 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
                         "REMOVE_FAVOURITE_STORE",
                         "STORE DETAILS",
                         createAdditionalInfo(
-                            "STOREADDRESS" to arg?.addressEn,
-                            "STORENAME" to arg?.nameEn,
+                            "STOREADDRESS" to store?.addressEn,
+                            "STORENAME" to store?.nameEn,
                             "STOREID" to storeId,
                             "CLICK_OPTION" to "STOREDETAIL",
                             )
                     )
                     viewModel.onTriggerEvent(
                         StoreDetailEvents.OnAddOrRemoveStore(
-                            arg?.id.toString(),
+                            store?.id.toString(),
                             "Remove Store"
                         )
                     )
                 } else {
                     firebaseTrackEvent.saveFirebaseEvent(
-                        arg?.id.toString(),
+                        store?.id.toString(),
                         "ADD_FAVOURITE_STORE",
                         "STORE DETAILS",
                         "NEARBY_HOME_SCREEN",
                         additionalInfo = createAdditionalInfo(
-                            "STOREADDRESS" to arg?.addressEn,
-                            "STORENAME" to arg?.nameEn,
+                            "STOREADDRESS" to store?.addressEn,
+                            "STORENAME" to store?.nameEn,
                             "STOREID" to storeId,
                             "CLICK_OPTION" to "STORE DETAILS"
 
@@ -506,15 +506,15 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
                         "ADD_FAVOURITE_STORE",
                         "STORE DETAILS",
                         createAdditionalInfo(
-                            "STOREADDRESS" to arg?.addressEn,
-                            "STORENAME" to arg?.nameEn,
+                            "STOREADDRESS" to store?.addressEn,
+                            "STORENAME" to store?.nameEn,
                             "STOREID" to storeId,
                             "CLICK_OPTION" to "STOREDETAIL",
                             )
                     )
                     viewModel.onTriggerEvent(
                         StoreDetailEvents.OnAddOrRemoveStore(
-                            arg?.id.toString(),
+                            store?.id.toString(),
                             "Add Store"
                         )
                     )
@@ -594,9 +594,9 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
 
             // The user marker uses latitude and longitude, which getFragmentResult overwrites
             // after a location change.
-            val performerMarkerOption = MarkerOptions().position(LatLng(latitude, longitude))
+            val userMarker = MarkerOptions().position(LatLng(latitude, longitude))
             googleMap.addMarker(
-                performerMarkerOption.icon(
+                userMarker.icon(
                     BitmapDescriptorFactory.fromBitmap(
                         MethodsUtils.drawableToBitmap(gpsDrawable!!)
                     )
@@ -683,15 +683,15 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
         // Only the first banner is logged as viewed here; later pages are logged from
         // onPageSelected.
         if (storePromo.isNotEmpty()) {
-            val arg = viewModel.state.value?.storeList
+            val store = viewModel.state.value?.storeList
             firebaseTrackEvent.saveFirebaseEvent(
                 storePromo[0].id.toString(),
                 "STORE_BANNERIMAGEVIEW",
                 "STORE DETAILS",
                 "NEARBY_HOME_SCREEN",
                 additionalInfo = createAdditionalInfo(
-                    "STOREADDRESS" to arg?.addressEn,
-                    "STORENAME" to arg?.nameEn,
+                    "STOREADDRESS" to store?.addressEn,
+                    "STORENAME" to store?.nameEn,
                     "STOREID" to storeId,
                     "STOREBANNERID" to storePromo[0].id,
                     "STOREBANNERIMAGE" to storePromo[0].storePromoEn,
@@ -702,8 +702,8 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
                 "STORE_BANNERIMAGEVIEW",
                 "STORE DETAILS",
                 createAdditionalInfo(
-                    "STOREADDRESS" to arg?.addressEn,
-                    "STORENAME" to arg?.nameEn,
+                    "STOREADDRESS" to store?.addressEn,
+                    "STORENAME" to store?.nameEn,
                     "STOREID" to storeId,
                     "STOREBANNERID" to storePromo[0].id,
                     "STOREBANNERIMAGE" to storePromo[0].storePromoEn,
@@ -726,15 +726,15 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
         addDotsIndicator()
         binding.viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                val arg = viewModel.state.value?.storeList
+                val store = viewModel.state.value?.storeList
                 firebaseTrackEvent.saveFirebaseEvent(
                     storePromo[position].id.toString(),
                     "STORE_BANNERIMAGECLICK",
                     "STORE DETAILS",
                     "NEARBY_HOME_SCREEN",
                     additionalInfo = createAdditionalInfo(
-                        "STOREADDRESS" to arg?.addressEn,
-                        "STORENAME" to arg?.nameEn,
+                        "STOREADDRESS" to store?.addressEn,
+                        "STORENAME" to store?.nameEn,
                         "STOREID" to storeId,
                         "STOREBANNERID" to storePromo[position].id,
                         "STOREBANNERIMAGE" to storePromo[position].storePromoEn,
@@ -747,8 +747,8 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
                     "STORE_BANNERIMAGECLICK",
                     "STORE DETAILS",
                     createAdditionalInfo(
-                        "STOREADDRESS" to arg?.addressEn,
-                        "STORENAME" to arg?.nameEn,
+                        "STOREADDRESS" to store?.addressEn,
+                        "STORENAME" to store?.nameEn,
                         "STOREID" to storeId,
                         "STOREBANNERID" to storePromo[position].id,
                         "STOREBANNERIMAGE" to storePromo[position].storePromoEn,
