@@ -818,7 +818,7 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
         var x1 = 0f
         var y1:Float
         val isRtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
-        val swipeThresholdDp = 100
+        val swipeThreshold = 100
         // Child 0 of a ViewPager2 is its internal RecyclerView, which receives the raw touches.
         binding.viewpager.getChildAt(0).setOnTouchListener { view, event ->
             if (isRtl) {
@@ -837,7 +837,6 @@ class StoreDetailFragment : BaseMainFragment(), OnMapReadyCallback, PopupMenu.On
                     val deltaX = x2 - x1
                     // deltaX is measured in pixels, so the swipe must move more than 100 px from
                     // the down point.
-                    val swipeThreshold = swipeThresholdDp
                     // In LTR, a right swipe on the first banner jumps to the last without
                     // animation. In RTL it jumps from the last to the first. Once the page has
                     // changed the condition no longer holds, so repeated MOVE events do not jump
