@@ -137,8 +137,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
     ): View {
         _binding = FragmentTrendingDetailBinding.inflate(layoutInflater)
 
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -472,9 +471,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                     buyNowUrlLocal,
                     "FLYER OFFER DETAIL PAGE"
                 )
-                val mContext = requireContext()
-
-                MethodsUtils.onShare(mContext, shareUrl)
+                MethodsUtils.onShare(requireContext(), shareUrl)
             }
         }
 
@@ -573,8 +570,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                 dataState.queue,
                 QueueMessageCallback(dataState, this),
             )
-            val lang = dataState.selectedLanguage
-            mSimilarOfferAdapter.updateLanguage(lang)
+            mSimilarOfferAdapter.updateLanguage(dataState.selectedLanguage)
 
             // The flag is cleared before anything else so the OFFER_CLICK event fires once per
             // fetch. Later state emissions only re-render through the else branch.
@@ -677,30 +673,26 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
             if (selectedLang == "en") offerDetailObject.nameEn else offerDetailObject.nameLocal
         binding.name.visibility =
             if (offerTitle!!.isNotEmpty()) View.VISIBLE else View.GONE
-        val setOfferTitle = offerTitle
-        binding.name.text = setOfferTitle
+        binding.name.text = offerTitle
 
         val setDesc =
             if (selectedLang == "en") offerDetailObject.descriptionEn else offerDetailObject.descriptionLocal
         val offerDesc = setDesc.toHtml()
         binding.desc.visibility = if (offerDesc.isNotEmpty()) View.VISIBLE else View.GONE
-        val setOfferDesc = offerDesc
-        binding.desc.text = setOfferDesc
+        binding.desc.text = offerDesc
 
 
         val descOne =
             if (selectedLang == "en") offerDetailObject.descriptionEn2 else offerDetailObject.descriptionLocal2
         val offerDescOne = descOne.toHtml()
         binding.descTwo.visibility = if (offerDescOne.isNotEmpty()) View.VISIBLE else View.GONE
-        val setOfferDescOne = offerDescOne
-        binding.descTwo.text = setOfferDescOne
+        binding.descTwo.text = offerDescOne
 
         val descTwo =
             if (selectedLang == "en") offerDetailObject.descriptionEn3 else offerDetailObject.descriptionLocal3
         val offerDescTwo = descTwo.toHtml()
         binding.descThree.visibility = if (offerDescTwo.isNotEmpty()) View.VISIBLE else View.GONE
-        val setOfferDescTwo = offerDescTwo
-        binding.descThree.text = setOfferDescTwo
+        binding.descThree.text = offerDescTwo
 
         val regularPrice = offerDetailObject.regularPrice.toDoubleOrNull()
         val promoPrice = offerDetailObject.promoPrice.toDoubleOrNull()
@@ -902,8 +894,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
         var priceVal = ""
         priceVal = if (tempVal.contains(".") && tempVal.contains(",")) {
             val charList = tempVal.split("[.]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            val secondPart = charList[0].replace(",", ".") + "," + charList[1]
-            secondPart
+            charList[0].replace(",", ".") + "," + charList[1]
         } else if (tempVal.contains(".")) {
             tempVal.replace(".", ",")
         } else if (tempVal.contains(",")) {
