@@ -206,7 +206,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                 if (sessionManager.state.value?.account?.userId != null && sessionManager.state.value?.account?.userId!! > 0) {
                     val trendingDetailItem = viewModel.state.value?.trendingDetail
 
-                    val buyNowUrlLocal =
+                    val targetUrl =
                         if (languageId == "ar") trendingDetailItem?.buyNowUrlLocal else trendingDetailItem?.buyNowUrl
                     if (sessionManager.state.value?.account?.userId == null
                         && sessionManager.state.value?.account?.userId!! <= 0
@@ -249,7 +249,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                             trendingDetailItem.offerDiscount,
                             "",
                             "",
-                            buyNowUrlLocal,
+                            targetUrl,
                             "FLYER OFFER DETAIL PAGE",
                             trendingDetailItem.retailerId,
                             trendingDetailItem.retailerNameEn,
@@ -288,7 +288,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                     // Throws if the detail has not loaded yet. The button only becomes visible
                     // once setDetailData has run.
                     val trendingDetailItem = viewModel.state.value?.trendingDetail!!
-                    val buyNowUrlLocal =
+                    val targetUrl =
                         if (languageId == "ar") trendingDetailItem.buyNowUrlLocal else trendingDetailItem.buyNowUrl
 
                     var tempOfferTitle = ""
@@ -333,7 +333,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                         trendingDetailItem.offerDiscount,
                         "",
                         "",
-                        buyNowUrlLocal,
+                        targetUrl,
                         "FLYER OFFER DETAIL PAGE",
                         trendingDetailItem.retailerId,
                         trendingDetailItem.retailerNameEn,
@@ -458,7 +458,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                     if (viewModel.state.value?.trendingDetail != null) {
                         viewModel.state.value?.trendingDetail!!
                     } else return@disableForSeconds
-                val buyNowUrlLocal =
+                val targetUrl =
                     if (languageId == "ar") trendingDetailItem.buyNowUrlLocal else trendingDetailItem.buyNowUrl
                 cleverTapUtil.cleverTabOfferShare(
                     trendingDetailItem.id.toInt(),
@@ -468,7 +468,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                     trendingDetailItem.offerDiscount,
                     "",
                     "",
-                    buyNowUrlLocal,
+                    targetUrl,
                     "FLYER OFFER DETAIL PAGE"
                 )
                 MethodsUtils.onShare(requireContext(), shareUrl)
@@ -515,8 +515,8 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
         firebaseTrackEvent.saveFirebaseEvent("" + offerId, "BUY_NOW_CLICK", "FLYER OFFER DETAIL PAGE")
         val trendingDetailItem = viewModel.state.value?.trendingDetail
         // Arabic uses the local URL and every other language the default one. Each branch falls
-        // back to "", so urlTitle is never null when passed to the deep-link check.
-        val urlTitle =
+        // back to "", so targetUrl is never null when passed to the deep-link check.
+        val targetUrl =
             if (languageId == "ar") trendingDetailItem?.buyNowUrlLocal ?: "" else trendingDetailItem?.buyNowUrl
                 ?: ""
 
@@ -530,7 +530,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
             trendingDetailItem?.offerDiscount,
             "",
             "",
-            urlTitle,
+            targetUrl,
             "FLYER OFFER DETAIL PAGE",
             trendingDetailItem?.retailerId,
             trendingDetailItem?.retailerNameEn,
@@ -541,7 +541,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
             "BUY_NOW_CLICK"
         )
         CheckDeepLinkingUrl.checkDeepLinkingUrl(
-            urlTitle,
+            targetUrl,
             requireActivity(),
             false,
             firebaseTrackEvent,
@@ -580,8 +580,8 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                 dataState.trendingDetail.let { item ->
                     if (item != null) {
                         offerDetailObj = item
-                        val link = offerDetailObj?.buyNowUrl ?: ""
-                        val deepLink = offerDetailObj?.buyNowUrlLocal ?: ""
+                        val buyNowUrlEn = offerDetailObj?.buyNowUrl ?: ""
+                        val buyNowUrlLocal = offerDetailObj?.buyNowUrlLocal ?: ""
 
                         cleverTapUtil.cleverTabOfferAndCouponClick(
                             offerDetailObj?.id,
@@ -592,8 +592,8 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
                             "0",
                             "NA",
                             cleverTapUtil.getTargetUrlForCleverTap(
-                                link,
-                                deepLink,
+                                buyNowUrlEn,
+                                buyNowUrlLocal,
                                 languageId
                             ),
                             ctScreenName,
@@ -908,8 +908,8 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
     /**
      * INVISIBLE rather than GONE, so the section keeps its space when there are no similar offers.
      */
-    private fun updateImageList(eventList: List<SimilarOffer>?) {
-        if (!eventList.isNullOrEmpty()) {
+    private fun updateImageList(similarOffers: List<SimilarOffer>?) {
+        if (!similarOffers.isNullOrEmpty()) {
             binding.recycler.visibility = View.VISIBLE
             binding.similarOffer.visibility = View.VISIBLE
             binding.viewAll.visibility = View.VISIBLE
@@ -919,7 +919,7 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
             binding.viewAll.visibility = View.INVISIBLE
         }
 
-        mSimilarOfferAdapter.offersSubmitList(eventList)
+        mSimilarOfferAdapter.offersSubmitList(similarOffers)
     }
 
     private fun fetchOfferDetail() {
@@ -984,8 +984,8 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
      */
     override fun onCollectionTagClick(item: OfferDetailsTag, offerId: String, trendingItem: Trending) {
         firebaseTrackEvent.saveFirebaseEvent("" + item.tagId, "TAG_CLICK", "FLYER OFFER DETAIL PAGE")
-        val link = trendingItem.buyNowUrl ?: ""
-        val deepLink = trendingItem.buyNowUrlLocal ?: ""
+        val buyNowUrlEn = trendingItem.buyNowUrl ?: ""
+        val buyNowUrlLocal = trendingItem.buyNowUrlLocal ?: ""
 
         cleverTapUtil.cleverTabTagClick(
             item.tagId,
@@ -999,8 +999,8 @@ class TrendingDetailFragment : BaseMainFragment(), SimilarOfferAdapter.SimilarOf
             trendingItem.couponType,
             trendingItem.couponCode,
             cleverTapUtil.getTargetUrlForCleverTap(
-                link,
-                deepLink,
+                buyNowUrlEn,
+                buyNowUrlLocal,
                 languageId
             ),
             "FLYER OFFER DETAIL PAGE"
