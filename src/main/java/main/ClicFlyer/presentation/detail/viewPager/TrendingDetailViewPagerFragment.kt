@@ -200,8 +200,8 @@ class TrendingDetailViewPagerFragment : BaseMainFragment() {
     private fun initView() {
         // Once an id has been recorded, a recreated view reopens the last viewed offer rather than
         // the one first passed in.
-        val firstIndex = if (currentIndexValue.isEmpty()) offerId else currentIndexValue
-        currentIndex = list.indexOfFirst { it.toString() == firstIndex }
+        val startOfferId = if (currentIndexValue.isEmpty()) offerId else currentIndexValue
+        currentIndex = list.indexOfFirst { it.toString() == startOfferId }
         binding.viewPager.setCurrentItem(currentIndex, false)
 
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
