@@ -28,7 +28,7 @@ import main.ClicFlyer.presentation.util.localhelper.DefaultLocaleHelper
  */
 class FeedBackFragment : BaseMainFragment(){
     private var _binding: FragmentFeedbackBinding? = null
-    private var paths : Array<String>? = null
+    private var feedbackTitles : Array<String>? = null
     private val binding: FragmentFeedbackBinding
         get() = _binding!!
 
@@ -139,10 +139,10 @@ class FeedBackFragment : BaseMainFragment(){
     }
 
     private fun setSpinner() {
-        paths = resources.getStringArray(R.array.feedbackarray)
+        feedbackTitles = resources.getStringArray(R.array.feedbackarray)
         val adapter = ArrayAdapter(
             requireActivity(),
-            R.layout.spinner_item,paths!!
+            R.layout.spinner_item,feedbackTitles!!
         )
 
         binding.spinner.onItemSelectedListener = object :
