@@ -41,18 +41,18 @@ object FilterListHandlerCoupon {
 
     /**This function is used to filter or sort the coupons according to the selected
      * groupId and filterKey. Nothing is updated while the state has no value.*/
-    private fun updateFilterList(groupId: Int, filterKey: String, fetchState: MutableLiveData<CouponState>) {
+    private fun updateFilterList(groupId: Int, filterKey: String, couponState: MutableLiveData<CouponState>) {
         //if filter is group 1, every coupon is kept
         if (groupId == 1 && filterKey != "") {
             // The predicate is always true here, so every coupon is kept in its original order.
             // Results go to filteredList while couponList stays the full source, so each new
             // filter starts from all coupons.
-            fetchState.value?.let { value ->
+            couponState.value?.let { value ->
                 value.couponList
                     .filter { groupId == 1 && filterKey != "" }
                     .toMutableList()
                     .let {
-                        fetchState.value = value.copy(
+                        couponState.value = value.copy(
                             isCouponListDisplayed = true,
                             filteredList = it
                         )
@@ -63,12 +63,12 @@ object FilterListHandlerCoupon {
         else if (groupId == 2 && filterKey != "") {
             // Newest start date comes first. The sort is stable, so ties keep their couponList
             // order.
-            fetchState.value?.let { value ->
+            couponState.value?.let { value ->
                 value.couponList
                     .sortedByDescending { it.lastFlyerStartDate }
                     .toMutableList()
                     .let {
-                        fetchState.value = value.copy(
+                        couponState.value = value.copy(
                             isCouponListDisplayed = true,
                             filteredList = it
                         )
@@ -79,7 +79,7 @@ object FilterListHandlerCoupon {
         else if (groupId == 3 && filterKey != "") {
             // For example, flyers [0, 2, 5] puts the coupons with 2 and 5 first, then the one with
             // 0. Each part is sorted by lowercase nameEn, and a null nameEn throws.
-            fetchState.value?.let { value ->
+            couponState.value?.let { value ->
                 (value.couponList
                     .filter { it.flyers != 0 }
                     .sortedBy { it.nameEn!!.lowercase() }
@@ -89,7 +89,7 @@ object FilterListHandlerCoupon {
                             .sortedBy { it.nameEn!!.lowercase() }
                     ) as MutableList<Coupon>)
                     .let {
-                        fetchState.value = value.copy(
+                        couponState.value = value.copy(
                             isCouponListDisplayed = true,
                             filteredList = it
                         )
@@ -98,12 +98,12 @@ object FilterListHandlerCoupon {
         }
         //if filter is By ONLINE COUPONS
         else if (groupId == 5 && filterKey != "") {
-            fetchState.value?.let { value ->
+            couponState.value?.let { value ->
                 value.couponList
                     .filter { it.IsBuyOnline }
                     .toMutableList()
                     .let {
-                        fetchState.value = value.copy(
+                        couponState.value = value.copy(
                             isCouponListDisplayed = true,
                             filteredList = it
                         )
@@ -113,12 +113,12 @@ object FilterListHandlerCoupon {
         //if filter is BY FAVORITES
         else if (groupId == 4 && filterKey != "") {
             // Only favoriteId exactly 1 counts as a favorite.
-            fetchState.value?.let { value ->
+            couponState.value?.let { value ->
                 value.couponList
                     .filter { it.favoriteId == 1 }
                     .toMutableList()
                     .let {
-                        fetchState.value = value.copy(
+                        couponState.value = value.copy(
                             isCouponListDisplayed = true,
                             filteredList = it
                         )
@@ -129,12 +129,12 @@ object FilterListHandlerCoupon {
         else {
             // This also runs for groups 1–5 when filterKey is empty. A coupon is kept if any of
             // its groupIds matches, and a null groupIds throws.
-            fetchState.value?.let { value ->
+            couponState.value?.let { value ->
                 value.couponList
                     .filter { it.groupIds!!.any { it.groupId == groupId } }
                     .toMutableList()
                     .let {
-                        fetchState.value = value.copy(
+                        couponState.value = value.copy(
                             isCouponListDisplayed = true,
                             filteredList = it
                         )
