@@ -261,13 +261,13 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
 
 
 
-        // An empty or null store name falls back to the argument store id, and to "" when that id
-        // is 0.
-        retailerDetailViewModel.storeId.observe(viewLifecycleOwner) { storeName ->
+        // An empty or null store id list falls back to the argument store id, and to "" when that
+        // id is 0.
+        retailerDetailViewModel.storeId.observe(viewLifecycleOwner) { storeIds ->
             retailerId?.let {
                 viewModel.onTriggerEvent(
                     FlyerEvents.OnBanner(
-                        it, storeName?.takeIf { name -> name.isNotEmpty() } ?: if (storeId != 0) storeId.toString() else ""
+                        it, storeIds?.takeIf { ids -> ids.isNotEmpty() } ?: if (storeId != 0) storeId.toString() else ""
                     )
                 )
             }
@@ -300,14 +300,14 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
     private fun coordinatorLayoutTouchFunction() {
         var xTouchOffset = 0f
         var yTouchOffset = 0f
-        val layoutDirection = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        val isRtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
         // Child 0 of ViewPager2 is its internal RecyclerView, which receives the raw touches. Any
         // touch cancels the auto-scroll scope.
         binding.viewpager.getChildAt(0).setOnTouchListener { view, event ->
             flyerScope.cancel()
 
             // Mirror the touch position in RTL layouts
-            if (layoutDirection) {
+            if (isRtl) {
                 // Mirrors x across the view width so offsets are measured in one direction. With
                 // width 1000, x 200 becomes 800.
                 event.setLocation(view.width - event.x, event.y)
@@ -339,7 +339,7 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
                     // the other end without animation, so the carousel wraps around. The RTL
                     // branch swaps which end is which.
                     if (xDiff > 100) {
-                        if (layoutDirection) {
+                        if (isRtl) {
                             if (binding.viewpager.currentItem == bannerSize - 1) {
                                 binding.viewpager.setCurrentItem(0, false)
                             }
@@ -349,7 +349,7 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
                             }
                         }
                     } else if (xDiff < -100) {
-                        if (layoutDirection) {
+                        if (isRtl) {
                             if (binding.viewpager.currentItem == 0) {
                                 binding.viewpager.setCurrentItem(bannerSize - 1, false)
                             }
@@ -365,7 +365,7 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
                 }
             }
             // Undo the mirroring so the pager handles the original coordinates.
-            if (layoutDirection) {
+            if (isRtl) {
                 event.setLocation(view.width - event.x, event.y)
             }
             // Returning false lets ViewPager2 still handle the event, so normal swiping keeps
@@ -488,7 +488,7 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
 
 
     private fun onBannerClick(item: HomeBanner) {
-        val itemName: String = if (item.isVideoBanner == true) {
+        val eventName: String = if (item.isVideoBanner == true) {
             goToVideoPlayer(item.videoBanner)
             "BANNERVIDEO_CLICK"
         } else {
@@ -504,12 +504,12 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
 
         firebaseTrackEvent.saveFirebaseEvent(
             item.imageListId.toString(),
-            itemName,
+            eventName,
             "RETAILER FLYER LIST PAGE"
         )
 
         cleverTapUtil.cleverTabBannerImageViewClick(
-            item.imageListId, item.targetUrl, item.image, "RETAILER FLYER LIST PAGE", itemName
+            item.imageListId, item.targetUrl, item.image, "RETAILER FLYER LIST PAGE", eventName
         )
     }
 
@@ -525,7 +525,7 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
 
     private fun onBannerView(item: HomeBanner) {
 
-        val itemName: String = if (item.isVideoBanner == true) {
+        val eventName: String = if (item.isVideoBanner == true) {
             "BANNERVIDEO_VIEW"
         } else {
             "BANNERIMAGE_VIEW"
@@ -533,11 +533,11 @@ class FlyerFragment : BaseMainFragment(), FlyerAdapter.FlyerInterFace {
 
         firebaseTrackEvent.saveFirebaseEvent(
             item.imageListId.toString(),
-            itemName,
+            eventName,
             "RETAILER FLYER LIST PAGE"
         )
         cleverTapUtil.cleverTabBannerImageViewClick(
-            item.imageListId, item.targetUrl, item.image, "RETAILER FLYER LIST PAGE", itemName
+            item.imageListId, item.targetUrl, item.image, "RETAILER FLYER LIST PAGE", eventName
         )
 
     }
