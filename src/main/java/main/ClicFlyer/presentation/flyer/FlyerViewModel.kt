@@ -51,9 +51,9 @@ class FlyerViewModel @Inject constructor(
         // Language comes from the session's onboarding info, else the device locale,
         // else the onboarding info stored in the data store.
         flyerScope.launch {
-            val onBoardingInfo = sessionManager.state.value
+            val sessionState = sessionManager.state.value
             // The get(0) below runs only when languages is non-empty.
-            if (onBoardingInfo == null || onBoardingInfo.onBoardingInfo?.languages.isNullOrEmpty()) {
+            if (sessionState == null || sessionState.onBoardingInfo?.languages.isNullOrEmpty()) {
                 languageId = DefaultLocaleHelper.getInstance(application.applicationContext).currentLocale
             }else {
                 languageId = sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
