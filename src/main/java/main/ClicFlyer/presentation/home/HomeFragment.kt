@@ -161,21 +161,21 @@ class HomeFragment
 
     fun getScreenName(): String {
         val currentItem = binding.pager.currentItem
-        var currentFragment = ""
+        var currentTitle = ""
         if (::adapter.isInitialized) {
             // fragmentTitle is indexed by pager position. The result is "" when the adapter isn't
             // built or the title matches none of the four.
-            currentFragment = adapter.fragmentTitle.get(currentItem)
-            if (currentFragment == resources.getString(R.string.retailor)) {
+            currentTitle = adapter.fragmentTitle.get(currentItem)
+            if (currentTitle == resources.getString(R.string.retailor)) {
                 return "RETAILER HOME PAGE"
             }
-            else if (currentFragment == resources.getString(R.string.Trending)) {
+            else if (currentTitle == resources.getString(R.string.Trending)) {
                 return "TRENDING HOME PAGE"
             }
-            else if (currentFragment == resources.getString(R.string.Categories)) {
+            else if (currentTitle == resources.getString(R.string.Categories)) {
                 return "CATEGORY HOME PAGE"
             }
-            else if (currentFragment == resources.getString(R.string.coupons)) {
+            else if (currentTitle == resources.getString(R.string.coupons)) {
                 return "COUPON HOME PAGE"
             }
         }
@@ -404,10 +404,10 @@ class HomeFragment
 
     private fun setupLinkTabPager() {
         TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
-            val tabTitle = adapter.fragmentTitle //tab titles such as Retailers, Trending
+            val tabTitles = adapter.fragmentTitle //tab titles such as Retailers, Trending
             // Guards against the mediator running with no titles.
-            if (!tabTitle.isNullOrEmpty()) {
-                tab.text = tabTitle[position]
+            if (!tabTitles.isNullOrEmpty()) {
+                tab.text = tabTitles[position]
             }
         }.attach()
 
