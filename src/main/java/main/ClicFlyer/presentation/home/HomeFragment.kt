@@ -519,8 +519,7 @@ class HomeFragment
                             // gone. Reading binding with _binding null would throw, so it is
                             // skipped.
                             if (isResumed && _binding != null) {
-                                val tabLayout = binding.tabLayout
-                                selectTab(tabLayout, screenName)
+                                selectTab(binding.tabLayout, screenName)
                             }
                         }
                     }
