@@ -64,8 +64,8 @@ constructor(private val appDataStoreManager: AppDataStore, val sessionManager: S
 
 
 
-    private val _setKmCount = MutableLiveData<String>()
-    val kmCount: LiveData<String> = _setKmCount
+    private val _kmCount = MutableLiveData<String>()
+    val kmCount: LiveData<String> = _kmCount
 
     private val _latLang = MutableLiveData<LatLng>()
     val latLang: LiveData<LatLng> = _latLang
@@ -130,7 +130,7 @@ constructor(private val appDataStoreManager: AppDataStore, val sessionManager: S
     }
 
     fun setKmCount(radius: String) {
-        _setKmCount.value = radius
+        _kmCount.value = radius
     }
 
     fun updateLatLang(latLng: LatLng) {
