@@ -790,9 +790,9 @@ class CategoryDetailFragment :
 
         // offerImageTypeId 2 marks a coupon, which opens the coupon screen instead of the offer
         // pager.
-        val offer = if (trending.offerImageTypeId == 2) "COUPON_CLICK" else "OFFER_CLICK"
+        val eventName = if (trending.offerImageTypeId == 2) "COUPON_CLICK" else "OFFER_CLICK"
         firebaseTrackEvent.saveFirebaseEvent(
-            "${trending.id}", offer,
+            "${trending.id}", eventName,
             "SUBCATEGORY OFFER LIST PAGE"
         )
 
@@ -840,9 +840,9 @@ class CategoryDetailFragment :
                 buyNowUrl, requireActivity(), false, firebaseTrackEvent, appDataStoreManager
             )
 
-        val offer = if (trending.offerImageTypeId == 2) "COUPON_CLICK" else "BUY_NOW_CLICK"
+        val eventName = if (trending.offerImageTypeId == 2) "COUPON_CLICK" else "BUY_NOW_CLICK"
 
-        firebaseTrackEvent.saveFirebaseEvent(trending.id.toString(), offer, "SUBCATEGORY OFFER LIST PAGE")
+        firebaseTrackEvent.saveFirebaseEvent(trending.id.toString(), eventName, "SUBCATEGORY OFFER LIST PAGE")
 
         cleverTapUtil.cleverTabOfferAndBuyNowClickAddRemoveCart(
             trending.id,
