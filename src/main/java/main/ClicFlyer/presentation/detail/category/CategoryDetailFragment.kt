@@ -557,8 +557,8 @@ class CategoryDetailFragment :
                     // empty result never triggers a next-page request.
                     if (recyclerView.layoutManager == null || recyclerView.layoutManager is StaggeredGridLayoutManager) {
                         val manager = recyclerView.layoutManager as StaggeredGridLayoutManager?
-                        val pastVisiblesItems = manager!!.findLastVisibleItemPositions(null)
-                        val lastVisibleItemPosition = getMaxPosition(pastVisiblesItems)
+                        val lastVisibleItemPositions = manager!!.findLastVisibleItemPositions(null)
+                        val lastVisibleItemPosition = getMaxPosition(lastVisibleItemPositions)
                         val visibleItemCount = manager.childCount
                         val totalItemCount = manager.itemCount
                         // Loads the next page once the last visible position plus the visible
@@ -622,15 +622,15 @@ class CategoryDetailFragment :
      * Example: [7, 8] gives 8. An empty array returns Int.MIN_VALUE.
      */
     private fun getMaxPosition(lastVisibleItemPositions: IntArray): Int {
-        var maxSize = Int.MIN_VALUE
+        var maxPosition = Int.MIN_VALUE
         for (i in lastVisibleItemPositions.indices) {
             if (i == 0) {
-                maxSize = lastVisibleItemPositions[i]
-            } else if (lastVisibleItemPositions[i] > maxSize) {
-                maxSize = lastVisibleItemPositions[i]
+                maxPosition = lastVisibleItemPositions[i]
+            } else if (lastVisibleItemPositions[i] > maxPosition) {
+                maxPosition = lastVisibleItemPositions[i]
             }
         }
-        return maxSize
+        return maxPosition
     }
 
     private fun setupTabLayout(position: Int) {
