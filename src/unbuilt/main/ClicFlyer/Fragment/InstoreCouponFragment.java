@@ -109,19 +109,19 @@ public class InstoreCouponFragment extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param data  Retailer id.
-     * @param data2 Retailer name.
-     * @param data3 Coupons to show.
+     * @param strRetailorid   Retailer id.
+     * @param strRetailorName Retailer name.
+     * @param couponList      Coupons to show.
      * @return A new instance of fragment InstoreCouponFragment.
      */
-    public static InstoreCouponFragment newInstance(String data, String data2, ArrayList<TrendingBean> data3) {
+    public static InstoreCouponFragment newInstance(String strRetailorid, String strRetailorName, ArrayList<TrendingBean> couponList) {
         // Coupons are stored under "data" and the retailer under "retailorid" and "retailorname";
         // onCreate reads the same keys.
         InstoreCouponFragment fragment = new InstoreCouponFragment();
         Bundle args = new Bundle();
-        args.putSerializable("data", data3);
-        args.putString("retailorid", data);
-        args.putString("retailorname", data2);
+        args.putSerializable("data", couponList);
+        args.putString("retailorid", strRetailorid);
+        args.putString("retailorname", strRetailorName);
         fragment.setArguments(args);
         return fragment;
     }
