@@ -210,34 +210,34 @@ public class SaveOfferFragment extends BaseFragment {
                 @Override
                 public void onCouponClickEvent(String cartId) {
                     if (requireActivity() instanceof HomeScreen) {
-                        HomeScreen couponFragment = (HomeScreen) requireActivity();
-                        couponFragment.saveAnalytics(couponFragment, cartId, "COUPON_CLICK");
+                        HomeScreen host = (HomeScreen) requireActivity();
+                        host.saveAnalytics(host, cartId, "COUPON_CLICK");
                     } else if (requireActivity() instanceof ShoopingListHomeScreen) {
-                        ShoopingListHomeScreen couponFragment = (ShoopingListHomeScreen) requireActivity();
-                        couponFragment.saveAnalytics(couponFragment, cartId, "COUPON_CLICK");
+                        ShoopingListHomeScreen host = (ShoopingListHomeScreen) requireActivity();
+                        host.saveAnalytics(host, cartId, "COUPON_CLICK");
                     } else if (requireActivity() instanceof SaveOfferHomeScreen) {
-                        SaveOfferHomeScreen couponFragment = (SaveOfferHomeScreen) requireActivity();
-                        couponFragment.saveAnalytics(couponFragment, cartId, "COUPON_CLICK");
+                        SaveOfferHomeScreen host = (SaveOfferHomeScreen) requireActivity();
+                        host.saveAnalytics(host, cartId, "COUPON_CLICK");
                     } else if (requireActivity() instanceof ShoppingCartHome) {
-                        ShoppingCartHome couponFragment = (ShoppingCartHome) requireActivity();
-                        couponFragment.saveAnalytics(couponFragment, cartId, "COUPON_CLICK");
+                        ShoppingCartHome host = (ShoppingCartHome) requireActivity();
+                        host.saveAnalytics(host, cartId, "COUPON_CLICK");
                     }
                 }
 
                 @Override
                 public void onOfferClickEvent(String cartId) {
                     if (requireActivity() instanceof HomeScreen) {
-                        HomeScreen offerFragment = (HomeScreen) requireActivity();
-                        offerFragment.saveAnalytics(offerFragment, cartId, "OFFER_CLICK");
+                        HomeScreen host = (HomeScreen) requireActivity();
+                        host.saveAnalytics(host, cartId, "OFFER_CLICK");
                     } else if (requireActivity() instanceof ShoopingListHomeScreen) {
-                        ShoopingListHomeScreen offerFragment = (ShoopingListHomeScreen) requireActivity();
-                        offerFragment.saveAnalytics(offerFragment, cartId, "OFFER_CLICK");
+                        ShoopingListHomeScreen host = (ShoopingListHomeScreen) requireActivity();
+                        host.saveAnalytics(host, cartId, "OFFER_CLICK");
                     } else if (requireActivity() instanceof SaveOfferHomeScreen) {
-                        SaveOfferHomeScreen offerFragment = (SaveOfferHomeScreen) requireActivity();
-                        offerFragment.saveAnalytics(offerFragment, cartId, "OFFER_CLICK");
+                        SaveOfferHomeScreen host = (SaveOfferHomeScreen) requireActivity();
+                        host.saveAnalytics(host, cartId, "OFFER_CLICK");
                     } else if (requireActivity() instanceof ShoppingCartHome) {
-                        ShoppingCartHome offerFragment = (ShoppingCartHome) requireActivity();
-                        offerFragment.saveAnalytics(offerFragment, cartId, "OFFER_CLICK");
+                        ShoppingCartHome host = (ShoppingCartHome) requireActivity();
+                        host.saveAnalytics(host, cartId, "OFFER_CLICK");
                     }
                 }
             });
@@ -345,32 +345,32 @@ public class SaveOfferFragment extends BaseFragment {
                         Intent toShopping = new Intent(requireActivity(), ShoppingcartSearch.class);
                         startActivity(toShopping);
                         if (requireActivity() instanceof HomeScreen) {
-                            HomeScreen couponFragment = (HomeScreen) requireActivity();
-                            couponFragment.saveAnalytics(couponFragment, "1", "SHOPPINGLIST_SEARCH_CLICK");
+                            HomeScreen host = (HomeScreen) requireActivity();
+                            host.saveAnalytics(host, "1", "SHOPPINGLIST_SEARCH_CLICK");
                         } else if (requireActivity() instanceof ShoopingListHomeScreen) {
-                            ShoopingListHomeScreen couponFragment = (ShoopingListHomeScreen) requireActivity();
-                            couponFragment.saveAnalytics(couponFragment, "1", "SHOPPINGLIST_SEARCH_CLICK");
+                            ShoopingListHomeScreen host = (ShoopingListHomeScreen) requireActivity();
+                            host.saveAnalytics(host, "1", "SHOPPINGLIST_SEARCH_CLICK");
                         } else if (requireActivity() instanceof SaveOfferHomeScreen) {
-                            SaveOfferHomeScreen couponFragment = (SaveOfferHomeScreen) requireActivity();
-                            couponFragment.saveAnalytics(couponFragment, "1", "SHOPPINGLIST_SEARCH_CLICK");
+                            SaveOfferHomeScreen host = (SaveOfferHomeScreen) requireActivity();
+                            host.saveAnalytics(host, "1", "SHOPPINGLIST_SEARCH_CLICK");
                         } else if (requireActivity() instanceof ShoppingCartHome) {
-                            ShoppingCartHome couponFragment = (ShoppingCartHome) requireActivity();
-                            couponFragment.saveAnalytics(couponFragment, "1", "SHOPPINGLIST_SEARCH_CLICK");
+                            ShoppingCartHome host = (ShoppingCartHome) requireActivity();
+                            host.saveAnalytics(host, "1", "SHOPPINGLIST_SEARCH_CLICK");
                         }
                     } else {
                         AutoNewLoginDialoge("shoppinglist", requireActivity(), requireActivity());
                         if (requireActivity() instanceof HomeScreen) {
-                            HomeScreen couponFragment = (HomeScreen) requireActivity();
-                            couponFragment.saveAnalytics(couponFragment, "0", "SHOPPINGLIST_SEARCH_CLICK");
+                            HomeScreen host = (HomeScreen) requireActivity();
+                            host.saveAnalytics(host, "0", "SHOPPINGLIST_SEARCH_CLICK");
                         } else if (requireActivity() instanceof ShoopingListHomeScreen) {
-                            ShoopingListHomeScreen couponFragment = (ShoopingListHomeScreen) requireActivity();
-                            couponFragment.saveAnalytics(couponFragment, "0", "SHOPPINGLIST_SEARCH_CLICK");
+                            ShoopingListHomeScreen host = (ShoopingListHomeScreen) requireActivity();
+                            host.saveAnalytics(host, "0", "SHOPPINGLIST_SEARCH_CLICK");
                         } else if (requireActivity() instanceof SaveOfferHomeScreen) {
-                            SaveOfferHomeScreen couponFragment = (SaveOfferHomeScreen) requireActivity();
-                            couponFragment.saveAnalytics(couponFragment, "0", "SHOPPINGLIST_SEARCH_CLICK");
+                            SaveOfferHomeScreen host = (SaveOfferHomeScreen) requireActivity();
+                            host.saveAnalytics(host, "0", "SHOPPINGLIST_SEARCH_CLICK");
                         } else if (requireActivity() instanceof ShoppingCartHome) {
-                            ShoppingCartHome couponFragment = (ShoppingCartHome) requireActivity();
-                            couponFragment.saveAnalytics(couponFragment, "0", "SHOPPINGLIST_SEARCH_CLICK");
+                            ShoppingCartHome host = (ShoppingCartHome) requireActivity();
+                            host.saveAnalytics(host, "0", "SHOPPINGLIST_SEARCH_CLICK");
                         }
                     }
                 }
@@ -976,8 +976,8 @@ public class SaveOfferFragment extends BaseFragment {
         if (isAttachedToActivity()) {
             FragmentActivity activity = requireActivity();
             if (activity instanceof ShoppingCartHome) {
-                ShoppingCartHome fragment = (ShoppingCartHome) activity;
-                fragment.setCallBackListner(new SaveOfferAdapter.CallBackListener() {
+                ShoppingCartHome host = (ShoppingCartHome) activity;
+                host.setCallBackListner(new SaveOfferAdapter.CallBackListener() {
                     @Override
                     public void checkstatus(Vector<Object> vector) {
                         String action = (String) vector.get(0);
@@ -1792,17 +1792,17 @@ public class SaveOfferFragment extends BaseFragment {
 
                         if (Utility.isInternetAvailable(requireContext())) {
                             if (requireActivity() instanceof HomeScreen) {
-                                HomeScreen couponFragment = (HomeScreen) requireActivity();
-                                couponFragment.saveAnalytics(couponFragment, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
+                                HomeScreen host = (HomeScreen) requireActivity();
+                                host.saveAnalytics(host, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
                             } else if (requireActivity() instanceof ShoopingListHomeScreen) {
-                                ShoopingListHomeScreen couponFragment = (ShoopingListHomeScreen) requireActivity();
-                                couponFragment.saveAnalytics(couponFragment, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
+                                ShoopingListHomeScreen host = (ShoopingListHomeScreen) requireActivity();
+                                host.saveAnalytics(host, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
                             } else if (requireActivity() instanceof SaveOfferHomeScreen) {
-                                SaveOfferHomeScreen couponFragment = (SaveOfferHomeScreen) requireActivity();
-                                couponFragment.saveAnalytics(couponFragment, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
+                                SaveOfferHomeScreen host = (SaveOfferHomeScreen) requireActivity();
+                                host.saveAnalytics(host, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
                             } else if (requireActivity() instanceof ShoppingCartHome) {
-                                ShoppingCartHome couponFragment = (ShoppingCartHome) requireActivity();
-                                couponFragment.saveAnalytics(couponFragment, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
+                                ShoppingCartHome host = (ShoppingCartHome) requireActivity();
+                                host.saveAnalytics(host, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
                             }
                         }
 
@@ -2389,17 +2389,17 @@ public class SaveOfferFragment extends BaseFragment {
             requireActivity().startActivity(Intent.createChooser(share, getResources().getString(R.string.shareAppHeadertext)));
             if (Utility.isInternetAvailable(requireContext())) {
                 if (requireActivity() instanceof HomeScreen) {
-                    HomeScreen couponFragment = (HomeScreen) requireActivity();
-                    couponFragment.saveAnalytics(couponFragment, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
+                    HomeScreen host = (HomeScreen) requireActivity();
+                    host.saveAnalytics(host, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
                 } else if (requireActivity() instanceof ShoopingListHomeScreen) {
-                    ShoopingListHomeScreen couponFragment = (ShoopingListHomeScreen) requireActivity();
-                    couponFragment.saveAnalytics(couponFragment, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
+                    ShoopingListHomeScreen host = (ShoopingListHomeScreen) requireActivity();
+                    host.saveAnalytics(host, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
                 } else if (requireActivity() instanceof SaveOfferHomeScreen) {
-                    SaveOfferHomeScreen couponFragment = (SaveOfferHomeScreen) requireActivity();
-                    couponFragment.saveAnalytics(couponFragment, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
+                    SaveOfferHomeScreen host = (SaveOfferHomeScreen) requireActivity();
+                    host.saveAnalytics(host, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
                 } else if (requireActivity() instanceof ShoppingCartHome) {
-                    ShoppingCartHome couponFragment = (ShoppingCartHome) requireActivity();
-                    couponFragment.saveAnalytics(couponFragment, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
+                    ShoppingCartHome host = (ShoppingCartHome) requireActivity();
+                    host.saveAnalytics(host, mcheckedoferid.toString().replace("[", "").replace("]", ""), "OFFER_SHARE");
                 }
 
             }
