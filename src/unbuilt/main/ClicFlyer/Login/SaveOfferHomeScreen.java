@@ -283,9 +283,9 @@ public class SaveOfferHomeScreen extends BaseActivity implements SaveOfferFragme
                 settingFragment.onActivityResult(requestCode, resultCode, data);
             }
         } else if (resultCode == 1100) {
-            ShoopingFragment settingFragment = ((ShoopingFragment) getSupportFragmentManager().findFragmentById(R.id.flContent));
-            if (settingFragment != null) {
-                settingFragment.onActivityResult(requestCode, resultCode, data);
+            ShoopingFragment shoopingFragment = ((ShoopingFragment) getSupportFragmentManager().findFragmentById(R.id.flContent));
+            if (shoopingFragment != null) {
+                shoopingFragment.onActivityResult(requestCode, resultCode, data);
             }
         } else {
             for (Fragment childFragment : getSupportFragmentManager().getFragments()) {
