@@ -530,8 +530,7 @@ public class ProfileFragment extends Fragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Date a = date;
-        return a;
+        return date;
     }
 
 
