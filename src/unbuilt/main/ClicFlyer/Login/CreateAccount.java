@@ -238,7 +238,7 @@ public class CreateAccount extends BaseActivity implements ServiceResponsed, Fir
         DateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
         Date date = null;
         try {
-            date = (Date) sdf.parse(fulldate);
+            date = sdf.parse(fulldate);
 
         } catch (ParseException e) {
             e.printStackTrace();
