@@ -266,7 +266,7 @@ public class AvailableOfferShoppingList extends BaseActivity implements View.OnC
      * Ads appear only when the home-page banner is enabled and the user is not premium. Otherwise
      * the container is collapsed.
      */
-    private void isAdsVisible() {
+    private void handleAdsVisibility() {
         if (PrefKeep.getInstance().isBannerHomePageVisible() && !PrefKeep.getInstance().isUserPremium()) {
             adContainer.setVisibility(View.VISIBLE);
             handleAddmob();
@@ -650,7 +650,7 @@ public class AvailableOfferShoppingList extends BaseActivity implements View.OnC
 
             }
         });
-        isAdsVisible();
+        handleAdsVisibility();
     }
 
     /**
