@@ -113,11 +113,11 @@ public class ChooseCategory extends BaseActivity implements ServiceResponsed {
                         String TAG_CONTENT = "itemids";
                         // List.toString gives "[5, 9]", so stripping the brackets sends "5, 9",
                         // with a space after each comma.
-                        String str1 = mcheckArrayList.toString().replace("[", "").replace("]", "");
+                        String itemIds = mcheckArrayList.toString().replace("[", "").replace("]", "");
                         Vector<Object> nameValuePair = new Vector<>();
                         //add parameters
                         nameValuePairs.add(new BasicNameValuePair("userid", userid));
-                        nameValuePairs.add(new BasicNameValuePair(TAG_CONTENT, str1));
+                        nameValuePairs.add(new BasicNameValuePair(TAG_CONTENT, itemIds));
                         // All items in the dialog belong to one subcategory, so the first item's
                         // id stands for the whole set.
                         nameValuePairs.add(new BasicNameValuePair("subcategoryid", String.valueOf(chooseItemArrayList1.get(0).getSubCategoryId())));
