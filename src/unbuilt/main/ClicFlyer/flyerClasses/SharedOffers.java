@@ -274,13 +274,13 @@ public class SharedOffers extends BaseActivity {
                         // replaces the previous one, so only one is active.
                         mTrendingGridAdapter.setCallBackListner(new TrendingAdapter.CallBackListener() {
                             @Override
-                            public void addcart(Vector<Object> view) {
-                                String image = (String) view.get(0);
-                                int position = (int) view.get(1);
-                                ArrayList<TrendingBean> item1 = (ArrayList<TrendingBean>) view.get(2);
+                            public void addcart(Vector<Object> vector) {
+                                String image = (String) vector.get(0);
+                                int position = (int) vector.get(1);
+                                ArrayList<TrendingBean> item1 = (ArrayList<TrendingBean>) vector.get(2);
                                 ArrayList<TrendingBean> item = new ArrayList<TrendingBean>(item1);
                                 // The ArrayList copy is shallow, so the change lands on the bean
-                                // object held in the list passed in view.get(2). Refreshing the
+                                // object held in the list passed in vector.get(2). Refreshing the
                                 // adapter afterwards shows the new cart state.
                                 item.get(position).setShoppingCartId(1);
                                 getTrendingGridAdapter(SharedOffers.this).notifyDataSetChanged();
@@ -290,10 +290,10 @@ public class SharedOffers extends BaseActivity {
                             }
 
                             @Override
-                            public void removecart(Vector<Object> view) {
-                                String image = (String) view.get(0);
-                                int position = (int) view.get(1);
-                                ArrayList<TrendingBean> item1 = (ArrayList<TrendingBean>) view.get(2);
+                            public void removecart(Vector<Object> vector) {
+                                String image = (String) vector.get(0);
+                                int position = (int) vector.get(1);
+                                ArrayList<TrendingBean> item1 = (ArrayList<TrendingBean>) vector.get(2);
                                 ArrayList<TrendingBean> item = new ArrayList<TrendingBean>(item1);
                                 // Same as addcart, but 0 marks the offer as not in the cart.
                                 item.get(position).setShoppingCartId(0);
