@@ -646,9 +646,9 @@ public class CategoryDetail extends BaseActivity {
                 mTrendingGridAdapter.setCallBackListner(new SubcategoryAdapter.CallBackListener() {
                     @Override
                     public void addcart(Vector<Object> objects) {
-                        // The adapter passes a Vector laid out as [0] user id String, [1] position
+                        // The adapter passes a Vector laid out as [0] action String, [1] position
                         // int, [2] the adapter's list.
-                        String userid= (String) objects.get(0);
+                        String action= (String) objects.get(0);
                         int position= (int) objects.get(1);
                          ArrayList<SubCategoryBean> beanArrayList= (ArrayList<SubCategoryBean>) objects.get(2);
 
@@ -668,7 +668,7 @@ public class CategoryDetail extends BaseActivity {
 
                     @Override
                     public void removecart(Vector<Object> objects) {
-                        String userid= (String) objects.get(0);
+                        String action= (String) objects.get(0);
                         int position= (int) objects.get(1);
                         ArrayList<SubCategoryBean> beanArrayList= (ArrayList<SubCategoryBean>) objects.get(2);
 

@@ -315,9 +315,9 @@ public class SavedOfferShoopingList extends BaseActivity implements FirebaseInAp
                             mSavedOfferShoopingListAdapter.setCallBackListner(new SavedOfferShoopingListAdapter.CallBackListener() {
                                 @Override
                                 public void addcart(Vector<Object> response) {
-                                    // The adapter sends [cart id, row position, its current list].
+                                    // The adapter sends [action, row position, its current list].
                                     // The position must be a valid index into that list.
-                                    String shoppingcartid = ((String) response.get(0));
+                                    String action = ((String) response.get(0));
                                     int pos = ((int) response.get(1));
                                     mTrendingBeen = ((ArrayList<TrendingBean>) response.get(2));
                                     // Copies the adapter's list into a new ArrayList. The
@@ -333,7 +333,7 @@ public class SavedOfferShoopingList extends BaseActivity implements FirebaseInAp
 
                                 @Override
                                 public void removecart(Vector<Object> response) {
-                                    String shoppingcartid = ((String) response.get(0));
+                                    String action = ((String) response.get(0));
                                     int pos = ((int) response.get(1));
                                     mTrendingBeen = ((ArrayList<TrendingBean>) response.get(2));
                                     mTrendingBeen = new ArrayList<>(mTrendingBeen);
@@ -785,7 +785,7 @@ public class SavedOfferShoopingList extends BaseActivity implements FirebaseInAp
                     mSavedOfferShoopingListAdapter.setCallBackListner(new SavedOfferShoopingListAdapter.CallBackListener() {
                         @Override
                         public void addcart(Vector<Object> response) {
-                            String shoppingcartid = ((String) response.get(0));
+                            String action = ((String) response.get(0));
                             int pos = ((int) response.get(1));
                             mTrendingBeen = ((ArrayList<TrendingBean>) response.get(2));
                             mTrendingBeen = new ArrayList<>(mTrendingBeen);
@@ -797,7 +797,7 @@ public class SavedOfferShoopingList extends BaseActivity implements FirebaseInAp
 
                         @Override
                         public void removecart(Vector<Object> response) {
-                            String shoppingcartid = ((String) response.get(0));
+                            String action = ((String) response.get(0));
                             int pos = ((int) response.get(1));
                             mTrendingBeen = ((ArrayList<TrendingBean>) response.get(2));
                             mTrendingBeen = new ArrayList<>(mTrendingBeen);

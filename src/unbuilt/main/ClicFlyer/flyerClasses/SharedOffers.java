@@ -275,7 +275,7 @@ public class SharedOffers extends BaseActivity {
                         mTrendingGridAdapter.setCallBackListner(new TrendingAdapter.CallBackListener() {
                             @Override
                             public void addcart(Vector<Object> vector) {
-                                String image = (String) vector.get(0);
+                                String action = (String) vector.get(0);
                                 int position = (int) vector.get(1);
                                 ArrayList<TrendingBean> item1 = (ArrayList<TrendingBean>) vector.get(2);
                                 ArrayList<TrendingBean> item = new ArrayList<TrendingBean>(item1);
@@ -291,7 +291,7 @@ public class SharedOffers extends BaseActivity {
 
                             @Override
                             public void removecart(Vector<Object> vector) {
-                                String image = (String) vector.get(0);
+                                String action = (String) vector.get(0);
                                 int position = (int) vector.get(1);
                                 ArrayList<TrendingBean> item1 = (ArrayList<TrendingBean>) vector.get(2);
                                 ArrayList<TrendingBean> item = new ArrayList<TrendingBean>(item1);
