@@ -234,11 +234,11 @@ public class InstoreCouponFragment extends BaseFragment {
      */
     private void addRemoveCart(Vector data, String status) {
         int pos;
-        String spinner_selected_text;
+        String action;
         ArrayList<TrendingBean> oldcatalogBeenList;
         ArrayList<TrendingBean> newcatalogBeenList;
         TrendingBean newbean;
-        spinner_selected_text = (String) data.get(0);
+        action = (String) data.get(0);
         pos = (int) data.get(1);
         oldcatalogBeenList = (ArrayList<TrendingBean>) data.get(2);
         // The copy is shallow, so newbean is the same object as in the old list and the cart flag
