@@ -738,10 +738,10 @@ public class SavedOfferShoopingList extends BaseActivity implements FirebaseInAp
                         }.getType();
                         // The tag list is stored on the bean only when "OfferTagsdetails" has at
                         // least one entry. An empty array leaves the bean's default.
-                        List<OfferDetailTagBean> mOfferDetailTagBean = gson.fromJson(mJsonArray.getJSONObject(i).getJSONArray("OfferTagsdetails").toString(), type);
-                        for (int k = 0; k < mOfferDetailTagBean.size(); k++) {
-                            OfferDetailTagBean mOfferDetailTagBeanList = mOfferDetailTagBean.get(k);
-                            mTrendingBean.setOfferTagsdetails(mOfferDetailTagBean);
+                        List<OfferDetailTagBean> mOfferDetailTagBeanList = gson.fromJson(mJsonArray.getJSONObject(i).getJSONArray("OfferTagsdetails").toString(), type);
+                        for (int k = 0; k < mOfferDetailTagBeanList.size(); k++) {
+                            OfferDetailTagBean mOfferDetailTagBean = mOfferDetailTagBeanList.get(k);
+                            mTrendingBean.setOfferTagsdetails(mOfferDetailTagBeanList);
                         }
 
                         mTrendingBean.setCustomText(secondjsonobj.getBoolean("IsCustomText"));
