@@ -332,13 +332,13 @@ public class AvailableOfferShoppingList extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onNext(@NonNull SuccessModel loginResponse) {
+                    public void onNext(@NonNull SuccessModel successModel) {
                         Log.e("response", "");
                         progress_bar.setVisibility(View.GONE);
                         // The app navigates to the cart only when the message equals "success",
                         // ignoring case. Any other message just hides the progress bar and stays
                         // on this screen.
-                        if (loginResponse.getMessage().equalsIgnoreCase("success")) {//check success flag
+                        if (successModel.getMessage().equalsIgnoreCase("success")) {//check success flag
                             Intent listIntent = new Intent(AvailableOfferShoppingList.this, ShoppingCartHome.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//open directly in cart
                             startActivity(listIntent);
                         }
