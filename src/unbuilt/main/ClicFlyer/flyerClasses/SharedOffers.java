@@ -115,7 +115,7 @@ public class SharedOffers extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(TrendingBeanRetrofit loginBeanRetrofit) {
+                    public void onNext(TrendingBeanRetrofit trendingBeanRetrofit) {
                         Log.e("response", "");
 
                         // The dialog is dismissed only while the activity is still alive.
@@ -128,9 +128,9 @@ public class SharedOffers extends BaseActivity {
                         }
                         // The server count drives both the header text and the page limit checked
                         // in the scroll listener.
-                        setTotalSize(SharedOffers.this, loginBeanRetrofit.getCount());
+                        setTotalSize(SharedOffers.this, trendingBeanRetrofit.getCount());
                         getValidity(SharedOffers.this).setText(getTotalSize(SharedOffers.this) + " " + getActivityContext(SharedOffers.this).getResources().getString(R.string.AvailableOffers));
-                        getTrendingBeen(SharedOffers.this).addAll(loginBeanRetrofit.getData());
+                        getTrendingBeen(SharedOffers.this).addAll(trendingBeanRetrofit.getData());
                         getTrendingGridAdapter(SharedOffers.this).notifyDataSetChanged();
                         // A count of 0 hides the grid and shows the empty-offers view instead.
                         if (getTotalSize(SharedOffers.this) > 0) {
@@ -187,13 +187,13 @@ public class SharedOffers extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(TrendingBeanRetrofit loginBeanRetrofit) {
+                    public void onNext(TrendingBeanRetrofit trendingBeanRetrofit) {
                         Log.e("response", "");
                         getProgressBar(SharedOffers.this).setVisibility(View.GONE);
                         // The count is overwritten on each page, so a shrinking server total also
                         // shortens paging.
-                        setTotalSize(SharedOffers.this, loginBeanRetrofit.getCount());
-                        getTrendingBeen(SharedOffers.this).addAll(loginBeanRetrofit.getData());
+                        setTotalSize(SharedOffers.this, trendingBeanRetrofit.getCount());
+                        getTrendingBeen(SharedOffers.this).addAll(trendingBeanRetrofit.getData());
                         getTrendingGridAdapter(SharedOffers.this).notifyDataSetChanged();
 
                         if (getTotalSize(SharedOffers.this) > 0) {
@@ -256,7 +256,7 @@ public class SharedOffers extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(TrendingBeanRetrofit loginBeanRetrofit) {
+                    public void onNext(TrendingBeanRetrofit trendingBeanRetrofit) {
                         Log.e("response", "");
 
                         if (getProgressDialog(SharedOffers.this).isShowing()) {
@@ -266,9 +266,9 @@ public class SharedOffers extends BaseActivity {
                         }
                         // Any non-empty server message other than "success" (in any letter case)
                         // is shown to the user. The data is still appended either way.
-                        if (!TextUtils.isEmpty(loginBeanRetrofit.getMessage()) && !loginBeanRetrofit.getMessage().equalsIgnoreCase("success"))
-                            Toast.makeText(SharedOffers.this, loginBeanRetrofit.getMessage(), Toast.LENGTH_SHORT).show();
-                        getTrendingBeen(SharedOffers.this).addAll(loginBeanRetrofit.getData());
+                        if (!TextUtils.isEmpty(trendingBeanRetrofit.getMessage()) && !trendingBeanRetrofit.getMessage().equalsIgnoreCase("success"))
+                            Toast.makeText(SharedOffers.this, trendingBeanRetrofit.getMessage(), Toast.LENGTH_SHORT).show();
+                        getTrendingBeen(SharedOffers.this).addAll(trendingBeanRetrofit.getData());
                         getTrendingGridAdapter(SharedOffers.this).notifyDataSetChanged();
                         // The listener is installed again on every successful response. Each call
                         // replaces the previous one, so only one is active.
