@@ -387,13 +387,13 @@ public class SplashLocationScreen extends BaseActivity implements ServiceRespons
 
     }
 
-    private void postUpdate(SettingBean jsonObj) {
+    private void postUpdate(SettingBean settingBean) {
         if (isDestroyed()) {
             return;
         }
         try {
-            if (jsonObj != null) {
-                String status = String.valueOf(jsonObj.getCode());
+            if (settingBean != null) {
+                String status = String.valueOf(settingBean.getCode());
                 try {
                     if (status != null && status.equalsIgnoreCase("0")) {
                         Intent intentService = new Intent(SplashLocationScreen.this, UpdateUserLang.class);
@@ -521,14 +521,14 @@ public class SplashLocationScreen extends BaseActivity implements ServiceRespons
                     }
 
                     @Override
-                    public void onNext(SettingBean jsonObj) {
+                    public void onNext(SettingBean settingBean) {
                         if (isDestroyed()) {
                             return;
                         }
                         dismissProgress(SplashLocationScreen.this);
                         CleverTapUtility.cleverTabSettingProfileUpdate(getApplicationContext(), PrefKeep.getInstance().isUserPremium(), PremiumActivity.ownIteam, PrefKeep.getInstance().getCurrentSubscriptionEndDate(), Boolean.valueOf(offerExpiryAlert), Boolean.valueOf(newFlyer_enabled), Boolean.valueOf(notification_header), Boolean.valueOf(nearbyAlert), PrefKeep.getInstance().getLanguage(), Utility.getSharedPreferenceData(getApplicationContext(), "userdetails1", "country_name"), Utility.getSharedPreferenceData(getApplicationContext(), "userdetails1", "city_name"), Utility.getSharedPreferenceData(getApplicationContext(), "userdetails1", "country_id"), Utility.getSharedPreferenceData(getApplicationContext(), "userdetails1", "city_id"), Utility.getUniqueId(getApplicationContext()));
 
-                        postUpdate(jsonObj);
+                        postUpdate(settingBean);
                     }
 
                     @Override
