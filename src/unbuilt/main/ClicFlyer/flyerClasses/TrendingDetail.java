@@ -787,10 +787,10 @@ public class TrendingDetail extends BaseActivity implements ServiceResponsed, Ad
                         // offers below still load.
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
                         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
-                        Date endDbRange = simpleDateFormat1.parse(jsonObject1.getString("OfferStartDateTime"));
-                        String expiryStartDate = simpleDateFormat.format(endDbRange);
-                        Date endDbRange1 = simpleDateFormat1.parse(jsonObject1.getString("OfferEndDateTime"));
-                        String expiryEndDate = simpleDateFormat.format(endDbRange1);
+                        Date startDbRange = simpleDateFormat1.parse(jsonObject1.getString("OfferStartDateTime"));
+                        String expiryStartDate = simpleDateFormat.format(startDbRange);
+                        Date endDbRange = simpleDateFormat1.parse(jsonObject1.getString("OfferEndDateTime"));
+                        String expiryEndDate = simpleDateFormat.format(endDbRange);
                         String expiryEndDate1 = Utility.formatingTime(expiryEndDate);
                         String expiryStartDate1 = Utility.formatingTime(expiryStartDate);
                         // With IsCustomText, the custom text replaces the date range. That text,
@@ -1095,10 +1095,10 @@ public class TrendingDetail extends BaseActivity implements ServiceResponsed, Ad
                     try {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
                         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
-                        Date endDbRange = simpleDateFormat1.parse(jsonObject1.getString("OfferStartDateTime"));
-                        String expiryStartDate = simpleDateFormat.format(endDbRange);
-                        Date endDbRange1 = simpleDateFormat1.parse(jsonObject1.getString("OfferEndDateTime"));
-                        String expiryEndDate = simpleDateFormat.format(endDbRange1);
+                        Date startDbRange = simpleDateFormat1.parse(jsonObject1.getString("OfferStartDateTime"));
+                        String expiryStartDate = simpleDateFormat.format(startDbRange);
+                        Date endDbRange = simpleDateFormat1.parse(jsonObject1.getString("OfferEndDateTime"));
+                        String expiryEndDate = simpleDateFormat.format(endDbRange);
                         String expiryEndDate1 = Utility.formatingTime(expiryEndDate);
                         String expiryStartDate1 = Utility.formatingTime(expiryStartDate);
                         if (jsonObject1.getBoolean("IsCustomText")) {
