@@ -1641,16 +1641,16 @@ public class SearchScreen extends BaseActivity implements RecentSearchAdapter.My
             if (mTrendingBeen != null && !mTrendingBeen.isEmpty()) {
                 // The event position must be a numeric string within the grid range, or parseInt
                 // or get throws.
-                int checklist = Integer.parseInt(helloWorldEvent.getPosition());
-                mTrendingBeen.get(checklist).setShoppingCartId(1);
+                int position = Integer.parseInt(helloWorldEvent.getPosition());
+                mTrendingBeen.get(position).setShoppingCartId(1);
                 mTrendingGridAdapter.refreshview(mTrendingBeen);
                 mTrendingGridAdapter.notifyDataSetChanged();
             }
         } else if (helloWorldEvent.getType().equalsIgnoreCase("Remove")) {
 
             if (mTrendingBeen != null && !mTrendingBeen.isEmpty()) {
-                int checklist = Integer.parseInt(helloWorldEvent.getPosition());
-                mTrendingBeen.get(checklist).setShoppingCartId(0);
+                int position = Integer.parseInt(helloWorldEvent.getPosition());
+                mTrendingBeen.get(position).setShoppingCartId(0);
                 mTrendingGridAdapter.refreshview(mTrendingBeen);
                 mTrendingGridAdapter.notifyDataSetChanged();
             }
