@@ -272,8 +272,8 @@ public class FeedbackFragment extends Fragment{
             // Only service number 1 is handled. Any other value returns null and ends in the
             // generic error toast.
             if (servicenumber == 1) {
-                String connectionTimeout=Utility.getBaseUrl();
-                String url = connectionTimeout+"UserAPI/UserFeedBack";
+                String baseUrl=Utility.getBaseUrl();
+                String url = baseUrl+"UserAPI/UserFeedBack";
                 ArrayList<NameValuePair> params = null;
 
                 HttpClient httpclient = null;
