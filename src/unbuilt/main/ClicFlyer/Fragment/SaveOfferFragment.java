@@ -1408,11 +1408,11 @@ public class SaveOfferFragment extends BaseFragment {
                 HttpPost post;
                 String output;
                 List<NameValuePair> WebRequestItems;
-                String URITIMEFO = Utility.getBaseUrl() + "ClicFlyerAPI/DeleteAllExpiredOffers";
+                String url = Utility.getBaseUrl() + "ClicFlyerAPI/DeleteAllExpiredOffers";
                 try {
                     WebRequestItems = (List<NameValuePair>) params.get(0);
                     client = new DefaultHttpClient();
-                    post = new HttpPost(URITIMEFO);
+                    post = new HttpPost(url);
                 } catch (Exception ex) {
                     Log.e("exception messgage", "exception", ex);
                     return null;
@@ -1550,7 +1550,7 @@ public class SaveOfferFragment extends BaseFragment {
                 HttpPost post;
                 String output;
                 List<NameValuePair> WebRequestItems;
-                String URITIMEFO = Utility.getBaseUrl() + "ClicFlyerAPI/DeleteAllSavedOffers";
+                String url = Utility.getBaseUrl() + "ClicFlyerAPI/DeleteAllSavedOffers";
                 try {
                     HttpParams httpParameters = new BasicHttpParams();
 
@@ -1560,7 +1560,7 @@ public class SaveOfferFragment extends BaseFragment {
                     HttpConnectionParams.setSoTimeout(httpParameters, 15000);
                     WebRequestItems = (List<NameValuePair>) params.get(0);
                     client = new DefaultHttpClient(httpParameters);
-                    post = new HttpPost(URITIMEFO);
+                    post = new HttpPost(url);
                 } catch (Exception ex) {
                     Log.e("exception messgage", "exception", ex);
                     return null;
@@ -1729,11 +1729,11 @@ public class SaveOfferFragment extends BaseFragment {
                 HttpPost post;
                 String output;
                 List<NameValuePair> WebRequestItems;
-                String URITIMEFO = Utility.getBaseUrl() + "ClicFlyerAPI/GetShareOfferLink";
+                String url = Utility.getBaseUrl() + "ClicFlyerAPI/GetShareOfferLink";
                 try {
                     WebRequestItems = (List<NameValuePair>) params.get(0);
                     client = new DefaultHttpClient();
-                    post = new HttpPost(URITIMEFO);
+                    post = new HttpPost(url);
                 } catch (Exception ex) {
                     Log.e("exception messgage", "exception", ex);
                     return null;
@@ -1854,11 +1854,11 @@ public class SaveOfferFragment extends BaseFragment {
                 HttpPost post;
                 String output;
                 List<NameValuePair> WebRequestItems;
-                String URITIMEFO = Utility.getBaseUrl() + "ClicFlyerAPI/GetAllShareOfferLink";
+                String url = Utility.getBaseUrl() + "ClicFlyerAPI/GetAllShareOfferLink";
                 try {
                     WebRequestItems = (List<NameValuePair>) params.get(0);
                     client = new DefaultHttpClient();
-                    post = new HttpPost(URITIMEFO);
+                    post = new HttpPost(url);
                 } catch (Exception ex) {
                     Log.e("exception messgage", "exception", ex);
                     return null;
@@ -1994,11 +1994,11 @@ public class SaveOfferFragment extends BaseFragment {
                 HttpPost post;
                 String output;
                 List<NameValuePair> WebRequestItems;
-                String URITIMEFO = Utility.getBaseUrl() + "ClicFlyerAPI/RemoveOffers";
+                String url = Utility.getBaseUrl() + "ClicFlyerAPI/RemoveOffers";
                 try {
                     WebRequestItems = (List<NameValuePair>) params.get(0);
                     client = new DefaultHttpClient();
-                    post = new HttpPost(URITIMEFO);
+                    post = new HttpPost(url);
                 } catch (Exception ex) {
                     Log.e("exception messgage", "exception", ex);
                     return null;
