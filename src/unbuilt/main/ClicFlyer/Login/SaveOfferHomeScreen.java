@@ -238,8 +238,7 @@ public class SaveOfferHomeScreen extends BaseActivity implements SaveOfferFragme
                 // For Arabic the localized message is used and falls back to empty when absent.
                 // Other languages read "message" directly.
                 if(saved_lang.equalsIgnoreCase("ar")) {
-                    String json = jsonObject.has("message_local") ? jsonObject.getString("message_local") : "";
-                    responmsg = json;
+                    responmsg = jsonObject.has("message_local") ? jsonObject.getString("message_local") : "";
                 }
                 else{
                     responmsg = jsonObject.getString("message");
