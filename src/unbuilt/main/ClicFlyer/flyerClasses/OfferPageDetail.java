@@ -793,10 +793,10 @@ public class OfferPageDetail extends BaseActivity implements ServiceResponsed, A
                             // The new count is written to preferences so that shopingcount and
                             // other screens read the same value. If "count" is missing, the empty
                             // catch leaves both the badge and the stored value unchanged.
-                            Integer x = jsonObject.getInt("count");
-                            Utility.createPutSharedPreferenceData(mContext, "userdetails1", "shoppingcartcount", String.valueOf(x));
-                            if (!String.valueOf(x).equalsIgnoreCase("") && !String.valueOf(x).equalsIgnoreCase("0")) {
-                                shooping_count.setText("" + x);
+                            Integer count = jsonObject.getInt("count");
+                            Utility.createPutSharedPreferenceData(mContext, "userdetails1", "shoppingcartcount", String.valueOf(count));
+                            if (!String.valueOf(count).equalsIgnoreCase("") && !String.valueOf(count).equalsIgnoreCase("0")) {
+                                shooping_count.setText("" + count);
                                 shooping_count.setVisibility(View.VISIBLE);
 
                             } else {
@@ -865,10 +865,10 @@ public class OfferPageDetail extends BaseActivity implements ServiceResponsed, A
                     } else {
                         Toast.makeText(mContext, "" + message, Toast.LENGTH_SHORT).show();
                         try {
-                            Integer x = jsonObject.getInt("count");
-                            Utility.createPutSharedPreferenceData(mContext, "userdetails1", "shoppingcartcount", String.valueOf(x));
-                            if (!String.valueOf(x).equalsIgnoreCase("") && !String.valueOf(x).equalsIgnoreCase("0")) {
-                                shooping_count.setText("" + x);
+                            Integer count = jsonObject.getInt("count");
+                            Utility.createPutSharedPreferenceData(mContext, "userdetails1", "shoppingcartcount", String.valueOf(count));
+                            if (!String.valueOf(count).equalsIgnoreCase("") && !String.valueOf(count).equalsIgnoreCase("0")) {
+                                shooping_count.setText("" + count);
                                 shooping_count.setVisibility(View.VISIBLE);
 
                             } else {
