@@ -178,8 +178,7 @@ public class CategoryDetail extends BaseActivity {
                                 try {
                                     // Only Exceptions show the toast. java.lang.Error instances
                                     // are dropped silently.
-                                    boolean b = error instanceof Error;
-                                    if (!b) {
+                                    if (!(error instanceof Error)) {
 
                                         Toast.makeText(getApplicationContext(), "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
 
@@ -244,8 +243,7 @@ public class CategoryDetail extends BaseActivity {
                 dismissProgress(CategoryDetail.this);
 
                 try {
-                    boolean b = e instanceof Error;
-                    if (!b) {
+                    if (!(e instanceof Error)) {
 
                         Toast.makeText(CategoryDetail.this, "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
                     }
@@ -323,8 +321,7 @@ public class CategoryDetail extends BaseActivity {
                 dismissProgress(CategoryDetail.this);
 
                 try {
-                    boolean b = e instanceof Error;
-                    if (!b) {
+                    if (!(e instanceof Error)) {
 
                         Toast.makeText(CategoryDetail.this, "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
                     }
@@ -403,8 +400,7 @@ public class CategoryDetail extends BaseActivity {
                 loading = true;
                 progress_bar.setVisibility(View.GONE);
                 try {
-                    boolean b = e instanceof Error;
-                    if (!b) {
+                    if (!(e instanceof Error)) {
 
                         Toast.makeText(CategoryDetail.this, "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
                     }
@@ -459,8 +455,7 @@ public class CategoryDetail extends BaseActivity {
                 dismissProgress(CategoryDetail.this);
 
                 try {
-                    boolean b = e instanceof Error;
-                    if (!b) {
+                    if (!(e instanceof Error)) {
 
                         Toast.makeText(CategoryDetail.this, "" + getResources().getString(R.string.exceptionmessage), Toast.LENGTH_SHORT).show();
                     }
