@@ -677,7 +677,6 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
                 val layoutManager = recyclerView.layoutManager
                 if (dy > 0) {
                     if (layoutManager is StaggeredGridLayoutManager) {
-                        val layoutManager = recyclerView.layoutManager as StaggeredGridLayoutManager
                         val lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null)
                         val lastVisibleItemPosition = getMaxPosition(lastVisibleItemPositions)
 

@@ -56,7 +56,7 @@ class CategoryViewModel @Inject constructor(
                 }
 
             val countryJson =
-                appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+                appDataStoreManager.readValue("ON_BOARDING_INFO")
             if (!countryJson.isNullOrEmpty()) {
                 val country = MethodsUtils.stringToObject<Country?>(countryJson)
                 // The stored country must list at least one city, because get(0) throws on an
@@ -70,7 +70,7 @@ class CategoryViewModel @Inject constructor(
             }
 
             // The banner request is triggered only after all the stored values have been read.
-            uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+            uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
             onTriggerEvent(CategoryEvents.OnCategoryBanner)
         }
     }

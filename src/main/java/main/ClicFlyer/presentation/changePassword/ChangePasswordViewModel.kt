@@ -63,7 +63,7 @@ class ChangePasswordViewModel @Inject constructor(
                 else
                     DefaultLocaleHelper.getInstance(context).getCurrentLocale()
             val savedOnBoarding =
-                appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+                appDataStoreManager.readValue("ON_BOARDING_INFO")
             if (!savedOnBoarding.isNullOrEmpty()) {
                 val onBoardingInfo = Gson().fromJson(
                     savedOnBoarding,

@@ -96,7 +96,7 @@ class CouponFragment :
         // Read asynchronously, so until this finishes userId stays null and the login checks treat
         // the user as logged out.
         retailerScope.launch {
-            userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as? String
+            userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
         }
     }
 

@@ -15,7 +15,6 @@ import main.ClicFlyer.databinding.RetailerGridListBinding
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.BaseViewHolder
 import main.ClicFlyer.presentation.session.SessionManager
-import main.ClicFlyer.presentation.session.SessionState
 
 class RetailerViewHolder(
     private val binding: RetailerGridListBinding,
@@ -34,8 +33,8 @@ class RetailerViewHolder(
         // The heart toggles locally only for an account with userId > 0. The listener is called in
         // every case, including when no account is present.
         binding.favImg.setOnClickListener {
-            if ((sessionManager.state.value as SessionState?)?.account != null
-                && (sessionManager.state.value as SessionState?)?.account!!.userId > 0
+            if (sessionManager.state.value?.account != null
+                && sessionManager.state.value?.account!!.userId > 0
             ) {
                 handleFavButton(it)
             }

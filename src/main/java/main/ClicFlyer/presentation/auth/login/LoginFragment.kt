@@ -268,7 +268,7 @@ class LoginFragment : Hilt_LoginFragment(), FacebookListener {
         }
         loginScope.launch {
             val isSkipButtonShownString =
-                    appDataStoreManager.readValue("IS_SKIP_BUTTON_SHOWN") as String?
+                    appDataStoreManager.readValue("IS_SKIP_BUTTON_SHOWN")
             if (!isSkipButtonShownString.isNullOrEmpty()) {
                 withContext(Dispatchers.Main) {
                     if (isSkipButtonShownString.toBoolean()) {

@@ -2,7 +2,6 @@ package main.ClicFlyer.presentation.auth.login
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -78,7 +77,7 @@ constructor(
                 DefaultLocaleHelper.getInstance(context).currentLocale
 
             var cityId: String? = null
-            val str = appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+            val str = appDataStoreManager.readValue("ON_BOARDING_INFO")
             if (!str.isNullOrEmpty()) {
                 val data: Country? = Gson().fromJson(str, Country::class.java)
                 if (languageId.isNullOrEmpty() && !data?.languages.isNullOrEmpty()) {
@@ -95,12 +94,12 @@ constructor(
             val previousAuthPassword = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_PASSWORD")
             onUpdatePassword(previousAuthPassword.toString())
 
-            val previousRememberPassword = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_REMEMBER_PASSWORD") as String?
+            val previousRememberPassword = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_REMEMBER_PASSWORD")
             onUpdateRememberPassword(previousRememberPassword.toBoolean())
         }
 
 
-        isSubmitEnable.addSource(state as LiveData<LoginState>) {
+        isSubmitEnable.addSource(state) {
             isSubmitEnable.value =
                 ValidityCheckUtil.isEmailValid(state.value!!.email) &&
                         state.value!!.password.isNotEmpty() &&

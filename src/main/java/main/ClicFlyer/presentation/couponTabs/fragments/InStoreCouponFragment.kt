@@ -81,11 +81,11 @@ class InStoreCouponFragment : BaseMainFragment(), SearchOffersInterface {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val state = (sessionManager.state.value as SessionState?)
+        val state = sessionManager.state.value
         // The first onboarding language wins; with no session or no languages the device locale is
         // used. Only the value "ar" selects the local URL and name in the click handlers.
         languageId = if (state != null && !state.onBoardingInfo?.languages.isNullOrEmpty()) {
-            (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(requireContext()).currentLocale }
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(requireContext()).currentLocale }
         else {
             DefaultLocaleHelper.getInstance(requireContext()).currentLocale
         }
@@ -231,7 +231,7 @@ class InStoreCouponFragment : BaseMainFragment(), SearchOffersInterface {
     }
 
     override fun onSaveClick(position: Int, trending: Trending) {
-        val userId = (sessionManager.state.value as SessionState?)?.account?.userId
+        val userId = sessionManager.state.value?.account?.userId
         // Counts as logged in only when a session exists and userId is above 0; a null session
         // shows the login dialog.
         val isLogined = userId?.let { it > 0 } ?: false
