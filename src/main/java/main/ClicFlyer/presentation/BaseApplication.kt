@@ -74,8 +74,7 @@ class BaseApplication: Hilt_BaseApplication(), Application.ActivityLifecycleCall
     val currentLocale: String @JvmName("currentLocaleValue") get() = getCurrentLocale()
 
     fun getCurrentLocale(): String{
-        val currentLang = DefaultLocaleHelper.getInstance(this).currentLocale
-        return currentLang
+        return DefaultLocaleHelper.getInstance(this).currentLocale
     }
     override fun onActivityResumed(activity: Activity) {
     }

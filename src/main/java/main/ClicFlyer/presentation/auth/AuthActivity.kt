@@ -74,12 +74,11 @@ class AuthActivity : Hilt_AuthActivity()  {
         async(Dispatchers.IO) {
             try {
                 val url = URL("https://api.ipify.org")
-                val ip = url.openConnection().getInputStream().use { bufferedReader ->
+                return@async url.openConnection().getInputStream().use { bufferedReader ->
                     val data = ByteArray(1024)
                     val total = bufferedReader.read(data)
                     String(data, 0, total)
                 }
-                return@async ip
             } catch (e: Exception) {
                 return@async "error : $e"
             }

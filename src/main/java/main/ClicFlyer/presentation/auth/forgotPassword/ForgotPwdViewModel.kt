@@ -129,10 +129,9 @@ class ForgotPwdViewModel @Inject constructor(
                 // isApiCalled becomes true only on a data emission; updateIsApiCalled lets the
                 // caller clear it.
                 dataState.data?.let { code ->
-                    val c = code.code
                     this@ForgotPwdViewModel.state.value = (this@ForgotPwdViewModel.state.value ?: state).copy(
                         message = code.message,
-                        code = c,
+                        code = code.code,
                         messageLocal = code.messageLocal,
                         isApiCalled = true
                     )

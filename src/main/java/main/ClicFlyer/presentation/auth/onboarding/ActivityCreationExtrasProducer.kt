@@ -14,7 +14,6 @@ class ActivityCreationExtrasProducer(
         if (provided != null) {
             return provided
         }
-        val extras = this.fragment.requireActivity().defaultViewModelCreationExtras
-        return extras
+        return this.fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -9,8 +9,6 @@ class ActivityViewModelFactoryProducer(private val fragment: Fragment) :
      * Reads the hosting activity's default factory on each call, so the fragment must be attached.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory =
-            fragment.requireActivity().defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }
