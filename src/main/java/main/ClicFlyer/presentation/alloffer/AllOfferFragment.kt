@@ -31,6 +31,7 @@ import main.ClicFlyer.business.domain.models.HomeBanner
 import main.ClicFlyer.business.domain.models.OfferDetailsTag
 import main.ClicFlyer.business.domain.models.Trending
 import main.ClicFlyer.business.domain.models.getDefaultOfferData
+import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 import main.ClicFlyer.databinding.FragmentAllOfferBinding
 import main.ClicFlyer.databinding.TitleToolbarBinding
@@ -688,7 +689,7 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
                             // More pages exist while pageNo * 12 < totalItems. For example, page 2
                             // with 30 items gives 24 < 30, so page 3 is requested.
                             val isTotal =
-                                viewModel.state.value?.pageNo!! * Integer.parseInt("12") < viewModel.state.value?.totalItems!!
+                                viewModel.state.value?.pageNo!! * Integer.parseInt(Constants.PAGE_SIZE) < viewModel.state.value?.totalItems!!
                             if (isTotal && !isScrollApiCalled) {
                                 viewModel.state.value?.pageNo?.let { page ->
                                     val nextPageNumber = page + 1

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import main.ClicFlyer.business.datasource.datastore.AppDataStore
 import main.ClicFlyer.business.domain.models.Trending
+import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.business.domain.util.StateMessage
 import main.ClicFlyer.business.domain.util.UIComponentType
 import main.ClicFlyer.business.domain.util.doesMessageAlreadyExistInQueue
@@ -286,7 +287,7 @@ constructor(
                 categoryId,
                 subCategoryId,
                 pageNo.toString(),
-                "12",
+                Constants.PAGE_SIZE,
                 isBuyNowToggle,
                 sortId,
                 "",
@@ -332,7 +333,7 @@ constructor(
                 "0",
                 subCategoryId,
                 pageNo.toString(),
-                "12",
+                Constants.PAGE_SIZE,
                 isToggle,
                 "0",
                 "",
@@ -377,7 +378,7 @@ constructor(
             getSimilarOffer.execute(retailerId.orEmpty(),
                 offerId,
                 pageNo.toString(),
-                "12",
+                Constants.PAGE_SIZE,
                 isBuyNowToggle,
                 sortId.orEmpty())
                 .onEach { dataState ->
