@@ -16,10 +16,10 @@ class CategorySearchViewHolder(
     private val selectedLanguage: String
 ) : BaseViewHolder<CategoryItem>(binding.root) {
     override fun bind(item: CategoryItem, listener: View.OnClickListener) {
-        var drawable1: Drawable? = null
+        var backgroundDrawable: Drawable? = null
         // A selected item gets the blue-bordered background, and an unselected one the light grey
         // border.
-        drawable1 = if (item.isSelected) {
+        backgroundDrawable = if (item.isSelected) {
             ResourcesCompat.getDrawable(
                 binding.clCategorySearch.context.getResources(),
                 R.drawable.bg_rounded_blue_border_grey,
@@ -33,7 +33,7 @@ class CategorySearchViewHolder(
             )
         }
         binding.clCategorySearch.setOnClickListener(listener)
-        binding.clCategorySearch.setBackground(drawable1)
+        binding.clCategorySearch.setBackground(backgroundDrawable)
         // The badge tint and the text colours swap together, so the count stays readable. Selected
         // gives a white badge with black text; unselected gives a primary-coloured badge with
         // white text.
