@@ -203,8 +203,8 @@ class CategoryFragment : BaseMainFragment(), CategoryAdapter.CategoryInterface {
     @SuppressLint("ClickableViewAccessibility")
     private fun coordinatorLayoutTouchFunction() {
         val isRtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
-        var x1 = 0f
-        var y1 = 0f
+        var initialX = 0f
+        var initialY = 0f
         // Any touch on the pager's inner list cancels the auto-scroll scope. A cancelled scope
         // cannot launch again, so enableParentViewPager builds a new one. Only ACTION_UP restarts
         // scrolling.
@@ -220,16 +220,16 @@ class CategoryFragment : BaseMainFragment(), CategoryAdapter.CategoryInterface {
 
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    x1 = event.x
-                    y1 = event.y
+                    initialX = event.x
+                    initialY = event.y
                     // The parent is told to stop taking input while a finger is on the banner. The
                     // matching "isUserInputEnabled" is posted only on ACTION_UP.
                     EventBus.getDefault().post("isUserInputDisabled")
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    val difX = event.x - x1
-                    val difY = event.y - y1
+                    val difX = event.x - initialX
+                    val difY = event.y - initialY
 
                     val scaledTouchSlop =
                         ViewConfiguration.get(binding.viewPager.context).scaledTouchSlop
@@ -249,7 +249,7 @@ class CategoryFragment : BaseMainFragment(), CategoryAdapter.CategoryInterface {
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val x = event.x
-                    val dif = x - x1
+                    val dif = x - initialX
 
                     // A drag of more than 100 px past the first or last page jumps to the other
                     // end without animation. For example, in LTR on page 0 with 4 banners, a 150
