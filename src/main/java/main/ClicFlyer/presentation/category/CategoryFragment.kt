@@ -116,18 +116,18 @@ class CategoryFragment : BaseMainFragment(), CategoryAdapter.CategoryInterface {
     }
 
     private fun subscribeObservers() {
-        viewModel.state.observe(viewLifecycleOwner) { binder ->
+        viewModel.state.observe(viewLifecycleOwner) { viewState ->
             uiCommunicationListener.displayProgressBar(false)
 
 
             processQueue(context = context,
-                queue = binder.queue,
+                queue = viewState.queue,
                 stateMessageCallback = object : StateMessageCallback {
                     override fun removeMessageFromStack() {
-                        if (binder.queue.isNotEmpty()) {
+                        if (viewState.queue.isNotEmpty()) {
                             // A server_error message at the head of the queue logs the user out
                             // instead of only dropping the message.
-                            if (binder.queue.element().response.message == getString(R.string.server_error)) {
+                            if (viewState.queue.element().response.message == getString(R.string.server_error)) {
                                 viewModel.onTriggerEvent(CategoryEvents.OnLogout)
                             } else {
                                 viewModel.onTriggerEvent(CategoryEvents.OnRemoveHeadFromQueue)
@@ -136,21 +136,21 @@ class CategoryFragment : BaseMainFragment(), CategoryAdapter.CategoryInterface {
                     }
                 })
 
-            val banners = binder.banners
+            val banners = viewState.banners
             // The flag is reset before acting, so a re-emitted state does not rebuild the banners.
             // The category detail is requested only after the banners are shown.
-            if (binder.isBannerDisplayed) {
+            if (viewState.isBannerDisplayed) {
                 viewModel.updateBannerDisplayed(false)
                 displayCategoryBanners(banners)
                 viewModel.handleGetCategoryDetail()
             }
 
-            val categoryList = binder.categoryList
+            val categoryList = viewState.categoryList
             // This is a one-shot flag like the banner flag. The state's selected language takes
             // priority over the one chosen in onViewCreated.
-            if (binder.isCategoryListDisplayed) {
+            if (viewState.isCategoryListDisplayed) {
                 viewModel.updateCategoryListDisplayed(false)
-                mCategoryAdapter.categorySubmitList(categoryList,binder.selectedLanguage ?: languageId)
+                mCategoryAdapter.categorySubmitList(categoryList,viewState.selectedLanguage ?: languageId)
             }
         }
     }
