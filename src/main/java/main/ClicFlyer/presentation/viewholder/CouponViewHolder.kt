@@ -94,29 +94,29 @@ class CouponViewHolder (val binding: RetailerGridListBinding, private val coupon
             binding.imageSecond.visibility = View.GONE
             for (i in 0..item.displayIcon.size - 1) {
                 if (item.displayIcon.size > i )  {
-                    val temp = item.displayIcon.get(i)
-                    if (temp.imageUrlEn.length > 0 || temp.imageUrlLocal.length > 0) {
+                    val displayIcon = item.displayIcon.get(i)
+                    if (displayIcon.imageUrlEn.length > 0 || displayIcon.imageUrlLocal.length > 0) {
                         if (i == 0) {
                             binding.imageSecond.visibility = View.VISIBLE
-                            if (temp.imageUrlEn.length > 0 || temp.imageUrlLocal.length > 0) {
+                            if (displayIcon.imageUrlEn.length > 0 || displayIcon.imageUrlLocal.length > 0) {
                                 // Here "ar" picks the local URL and any other language picks
                                 // English. The image is requested at twice the icon size, e.g.
                                 // 40x20 -> 80x40.
                                 if (selectedLanguage == "ar") {
-                                    Glide.with(binding.imageSecond.context).load(temp.imageUrlLocal)
+                                    Glide.with(binding.imageSecond.context).load(displayIcon.imageUrlLocal)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .apply(RequestOptions().override(
-                                            temp.width * 2,
-                                            temp.height * 2
+                                            displayIcon.width * 2,
+                                            displayIcon.height * 2
                                         ))
                                         .into(binding.imageSecond)
 
                                 } else {
-                                    Glide.with(binding.imageSecond.context).load(temp.imageUrlEn)
+                                    Glide.with(binding.imageSecond.context).load(displayIcon.imageUrlEn)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .apply(RequestOptions().override(
-                                            temp.width * 2,
-                                            temp.height * 2
+                                            displayIcon.width * 2,
+                                            displayIcon.height * 2
                                         ))
                                         .into(binding.imageSecond)
 
@@ -126,7 +126,7 @@ class CouponViewHolder (val binding: RetailerGridListBinding, private val coupon
                             }
                         } else if (i == 1) {
 
-                            val temp = item.displayIcon.get(i)
+                            val displayIcon = item.displayIcon.get(i)
                             // wait for layout so the row width is known before showing the second icon
                             binding.topRl.post {
                                 if (boundItem === item) {
@@ -136,23 +136,23 @@ class CouponViewHolder (val binding: RetailerGridListBinding, private val coupon
                                     if ((binding.topRl.width / 2) > (item.displayIcon.get(0).width + item.displayIcon.get(1).width + 20)) {
                                         binding.imageFirst.visibility = View.VISIBLE
 
-                                        if (temp.imageUrlEn.length > 0 || temp.imageUrlLocal.length > 0) {
+                                        if (displayIcon.imageUrlEn.length > 0 || displayIcon.imageUrlLocal.length > 0) {
                                             if (selectedLanguage == "ar") {
                                                 Glide.with(binding.imageFirst.context)
-                                                    .load(temp.imageUrlLocal)
+                                                    .load(displayIcon.imageUrlLocal)
                                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                     .apply(RequestOptions().override(
-                                                        temp.width * 2,
-                                                        temp.height * 2
+                                                        displayIcon.width * 2,
+                                                        displayIcon.height * 2
                                                     ))
                                                     .into(binding.imageFirst)
                                             } else {
                                                 Glide.with(binding.imageFirst.context)
-                                                    .load(temp.imageUrlEn)
+                                                    .load(displayIcon.imageUrlEn)
                                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                     .apply(RequestOptions().override(
-                                                        temp.width * 2,
-                                                        temp.height * 2
+                                                        displayIcon.width * 2,
+                                                        displayIcon.height * 2
                                                     ))
                                                     .into(binding.imageFirst)
                                             }
