@@ -214,8 +214,8 @@ class TrendingViewHolder(
                 "0"
             }
 
-            val isNull: Boolean = BigDecimal(percent).signum() == 0
-            binding.rlPercent.visibility = if (isNull) View.GONE else View.VISIBLE
+            val isZero: Boolean = BigDecimal(percent).signum() == 0
+            binding.rlPercent.visibility = if (isZero) View.GONE else View.VISIBLE
             binding.percentTxt.text = percent + "% " + (binding.percentTxt.context.resources.getString(R.string.off))
         }
     }
