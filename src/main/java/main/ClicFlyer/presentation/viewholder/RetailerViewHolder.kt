@@ -111,17 +111,17 @@ class RetailerViewHolder(
 
     }
 
-    private fun handleFavButton(it: View) {
+    private fun handleFavButton(favImgView: View) {
         // A missing or non-Int tag counts as blue, so the first tap turns the heart red.
-        val heartImage = (it.tag as? Int) ?: R.drawable.favorite_blue
+        val heartImage = (favImgView.tag as? Int) ?: R.drawable.favorite_blue
         val newHeart = if (heartImage == R.drawable.favorite_blue) R.drawable.favorite_red
         else R.drawable.favorite_blue
-        it.background = ResourcesCompat.getDrawable(
-            it.context.resources,
+        favImgView.background = ResourcesCompat.getDrawable(
+            favImgView.context.resources,
             newHeart,
-            it.context.theme
+            favImgView.context.theme
         )
-        (it).tag = newHeart
+        (favImgView).tag = newHeart
     }
 
     override fun bind(listener: View.OnClickListener) {
