@@ -57,10 +57,10 @@ class RetailerSearchAdapter(
     ) {
 
         // Only one holder type is ever created. Any other type would be skipped without binding.
-        val retailer = holder as? RetailerInSearchViewHolder
+        val retailerHolder = holder as? RetailerInSearchViewHolder
         // Clicks are forwarded only when they come from cl_retailer_search.
         val item = getItem(position)
-        retailer?.bind(item) { view ->
+        retailerHolder?.bind(item) { view ->
             if (view.id == R.id.cl_retailer_search) {
                 listener.onRetailerSearchItemClick(item)
             }
