@@ -9,8 +9,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
  * ViewPager2 adapter whose pages are the exact fragment instances passed to add, in insertion
  * order.
  */
-class CouponPagerAdapter(activity: FragmentManager, lifecycle: Lifecycle) :
-    FragmentStateAdapter(activity, lifecycle) {
+class CouponPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
+    FragmentStateAdapter(fragmentManager, lifecycle) {
 
     private val fragmentTitleList = ArrayList<String>()
     private val fragments = ArrayList<Fragment>()
