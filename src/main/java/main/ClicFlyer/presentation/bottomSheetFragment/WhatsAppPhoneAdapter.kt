@@ -96,14 +96,14 @@ class WhatsAppPhoneAdapter(
     }
 
 
-    private fun createOnClickListener(title: String, position: Int): View.OnClickListener {
+    private fun createOnClickListener(phoneNumber: String, position: Int): View.OnClickListener {
         // Only a click on the view with id itemTop reports the number; clicks from other ids are
         // ignored.
         return View.OnClickListener { view ->
             val itemId = view?.id
             when (itemId) {
                 R.id.itemTop -> {
-                    mListener.getPhoneNumber(title)
+                    mListener.getPhoneNumber(phoneNumber)
                 }
             }
         }
