@@ -1415,11 +1415,11 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
             uiCommunicationListener.displayProgressBar(viewModel.state.value?.isLoading!!)
             viewModel.updateToggleState(!viewModel.state.value?.isBuyOnlineToggle!!)
 
-            val screenName =
+            val filterId =
                 if (callingScreen == CALLING_SCREEN_SIMILAR_VIEW_ALL) "${callingScreen}_$offerid" else callingScreen
             sessionManager.onTriggerEvent(
                 SessionEvents.SetBuyNowFilter(
-                    screenName, viewModel.state.value?.isBuyOnlineToggle ?: false
+                    filterId, viewModel.state.value?.isBuyOnlineToggle ?: false
                 )
             )
 
