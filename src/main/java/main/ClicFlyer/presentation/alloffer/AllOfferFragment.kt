@@ -1199,15 +1199,15 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
                 // entry from add shopping list
                 message = "Add Offer"
                 event = "ADD_CART"
-                val str = BaseApplication.app?.getLocalStringValue("offer_Saved", requireContext())
-                Toast.makeText(requireContext(), str, Toast.LENGTH_SHORT).show()
+                val toastMessage = BaseApplication.app?.getLocalStringValue("offer_Saved", requireContext())
+                Toast.makeText(requireContext(), toastMessage, Toast.LENGTH_SHORT).show()
                 eventName = "ADD_CART"
             } else {
                 // entry from remove list
                 message = "Remove Offer"
                 event = "REMOVE_CART"
-                val str = BaseApplication.app?.getLocalStringValue("offer_remove", requireContext())
-                Toast.makeText(requireContext(), str, Toast.LENGTH_SHORT).show()
+                val toastMessage = BaseApplication.app?.getLocalStringValue("offer_remove", requireContext())
+                Toast.makeText(requireContext(), toastMessage, Toast.LENGTH_SHORT).show()
                 eventName = "REMOVE_CART"
             }
 
