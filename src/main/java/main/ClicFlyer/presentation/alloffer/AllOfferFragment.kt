@@ -1190,21 +1190,21 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
         val userId = DigitUtil.safeIntZero(sessionManager.state.value?.account?.userId)
         // Saving needs a signed-in user (userId > 0). Otherwise the login dialog is shown.
         if (userId > 0) {
-            var message = ""
+            var action = ""
             var event = ""
             var eventName = ""
             // shoppingCartId 0 means not yet saved, so the click adds; any other value removes.
             // The toast is shown before the request returns.
             if (trending.shoppingCartId == 0) {
                 // entry from add shopping list
-                message = "Add Offer"
+                action = "Add Offer"
                 event = "ADD_CART"
                 val toastMessage = BaseApplication.app?.getLocalStringValue("offer_Saved", requireContext())
                 Toast.makeText(requireContext(), toastMessage, Toast.LENGTH_SHORT).show()
                 eventName = "ADD_CART"
             } else {
                 // entry from remove list
-                message = "Remove Offer"
+                action = "Remove Offer"
                 event = "REMOVE_CART"
                 val toastMessage = BaseApplication.app?.getLocalStringValue("offer_remove", requireContext())
                 Toast.makeText(requireContext(), toastMessage, Toast.LENGTH_SHORT).show()
@@ -1233,7 +1233,7 @@ class AllOfferFragment : BaseMainFragment(), SearchOffersInterface {
                 eventName
             )
             viewModel.onTriggerEvent(
-                AllOfferEvents.OnAddOrRemoveOffer("${trending.id}", message, position)
+                AllOfferEvents.OnAddOrRemoveOffer("${trending.id}", action, position)
             )
         } else {
             showLoginDialog()

@@ -241,7 +241,7 @@ class InStoreCouponFragment : BaseMainFragment(), SearchOffersInterface {
             // and all titles and event names use the remove variant.
             val title = if (trending.shoppingCartId!=0) getString(R.string.offer_remove) else BaseApplication.app?.getLocalStringValue("offer_Saved", requireContext())
             val cleverTapName = if (trending.shoppingCartId!=0) "REMOVE_CART" else "ADD_CART"
-            val firebaseMethodName = if(trending.shoppingCartId!=0) "Remove Offer" else "Add Offer"
+            val action = if(trending.shoppingCartId!=0) "Remove Offer" else "Add Offer"
             Toast.makeText(requireContext(), title, Toast.LENGTH_SHORT).show()
 
             firebaseTrackEvent.saveFirebaseEvent(trending.id.toString(),cleverTapName,"IN_STORE_LIST")
@@ -267,7 +267,7 @@ class InStoreCouponFragment : BaseMainFragment(), SearchOffersInterface {
                 trending.subCategoryIds,
                 trending.subCategoryName ?: "NA",
                 cleverTapName)
-            viewModel.onTriggerEvent(CouponTabEvents.OnAddOrRemoveOffer(trending.id.toString(),firebaseMethodName, position))
+            viewModel.onTriggerEvent(CouponTabEvents.OnAddOrRemoveOffer(trending.id.toString(),action, position))
         }
         else{
             // Passed to the dialog as its login action: it opens the auth activity and records the
