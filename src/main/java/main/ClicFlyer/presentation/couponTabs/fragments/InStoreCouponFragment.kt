@@ -239,10 +239,10 @@ class InStoreCouponFragment : BaseMainFragment(), SearchOffersInterface {
         if(isLogined){
             // A non-zero shoppingCartId means the offer is already saved, so this click removes it
             // and all titles and event names use the remove variant.
-            val title = if (trending.shoppingCartId!=0) getString(R.string.offer_remove) else BaseApplication.app?.getLocalStringValue("offer_Saved", requireContext())
+            val toastMessage = if (trending.shoppingCartId!=0) getString(R.string.offer_remove) else BaseApplication.app?.getLocalStringValue("offer_Saved", requireContext())
             val cleverTapName = if (trending.shoppingCartId!=0) "REMOVE_CART" else "ADD_CART"
             val action = if(trending.shoppingCartId!=0) "Remove Offer" else "Add Offer"
-            Toast.makeText(requireContext(), title, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), toastMessage, Toast.LENGTH_SHORT).show()
 
             firebaseTrackEvent.saveFirebaseEvent(trending.id.toString(),cleverTapName,"IN_STORE_LIST")
 
