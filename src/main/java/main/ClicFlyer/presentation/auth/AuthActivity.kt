@@ -74,9 +74,9 @@ class AuthActivity : Hilt_AuthActivity()  {
         async(Dispatchers.IO) {
             try {
                 val url = URL("https://api.ipify.org")
-                return@async url.openConnection().getInputStream().use { bufferedReader ->
+                return@async url.openConnection().getInputStream().use { inputStream ->
                     val data = ByteArray(1024)
-                    val total = bufferedReader.read(data)
+                    val total = inputStream.read(data)
                     String(data, 0, total)
                 }
             } catch (e: Exception) {
