@@ -219,11 +219,11 @@ class AuthActivity : Hilt_AuthActivity()  {
 
             // Set the custom user ID to allow the Singular SDK to recognize cross-device users;
             // it is empty when no previous user id is stored.
-            val customUserId = singularConfig.withCustomUserId(if(previousAuthUserId.isNullOrEmpty()) "" else previousAuthUserId.toString())
+            val configWithUserId = singularConfig.withCustomUserId(if(previousAuthUserId.isNullOrEmpty()) "" else previousAuthUserId.toString())
 
             // Initialize the SDK
             try {
-                Singular.init(applicationContext, customUserId)
+                Singular.init(applicationContext, configWithUserId)
             }catch (e: Exception){
                 e.printStackTrace()
             }
