@@ -57,7 +57,7 @@ class AuthActivity : Hilt_AuthActivity()  {
     private var isRequestingNotificationPermission = false
     private var safeNavController: SafeNavController? = null
 
-    private var isFlag=true
+    private var canNavigateToMain=true
 
     private val mainScope = CoroutineScope(Dispatchers.Main)
     private val viewModel: OnBoardingViewModel by viewModels()
@@ -272,11 +272,11 @@ class AuthActivity : Hilt_AuthActivity()  {
                 && it.isSkipButtonShown) {
 
 
-                // Session state emits repeatedly, so isFlag limits this path to one
+                // Session state emits repeatedly, so canNavigateToMain limits this path to one
                 // navMainActivity() call; navMainActivity() also clears it when it proceeds.
-                if(isFlag){
+                if(canNavigateToMain){
                     main("APP LAUNCH -> 1")
-                    isFlag=false
+                    canNavigateToMain=false
                     navMainActivity()
                 }else{
                     main("APP LAUNCH -> 2")
@@ -338,7 +338,7 @@ class AuthActivity : Hilt_AuthActivity()  {
         // Without the application-level JWT flag this only records mainNavigationCalled; the
         // viewModel.state observer calls back here once isJWTTokenGenerated turns true.
         if ((application as BaseApplication).isJWTTokenGenerated) {
-            isFlag=false
+            canNavigateToMain=false
             mainScope.launch {
                 val stringData: String? = appDataStoreManager.readValue("ON_BOARDING_INFO")
                 if (!stringData.isNullOrEmpty()) {
