@@ -86,7 +86,7 @@ class OnBoardingFragment :
     private var mainNavigationCalled = false
     private var userId = 0
     private var mLanguageName: String = "en"
-    private var isFlag = false
+    private var hasMovedToNextView = false
     private lateinit var networkManager: NetworkManager
     private lateinit var dynamicBaseUrlInterceptor: DynamicBaseUrlInterceptor
 
@@ -413,10 +413,10 @@ class OnBoardingFragment :
 
             if (state.isUpdateCustomerSettingApiCalled) {
                 viewModel.updateCustomerSettingApiCalledState(false)
-                // isFlag keeps moveToNextView to one run per fragment instance, even if the update
-                // flag is raised again.
-                if (!isFlag) {
-                    isFlag = true
+                // hasMovedToNextView keeps moveToNextView to one run per fragment instance, even if
+                // the update flag is raised again.
+                if (!hasMovedToNextView) {
+                    hasMovedToNextView = true
                     moveToNextView()
                 }
             }
