@@ -717,7 +717,7 @@ class OnBoardingFragment :
                 delay(300)
                 val appOnBoardingJsonResponse = appDataStoreManager.readValue("ON_BOARDING_INFO")
                 withContext(Dispatchers.Main){
-                    handleUniqueIdInput(appOnBoardingJsonResponse)
+                    handleStoredOnBoardingInfo(appOnBoardingJsonResponse)
                 }
             }
         }
