@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Ref
  * Throws NullPointerException when no previous unique id has been stored.
  */
 suspend fun OnBoardingFragment.loadCleverTabUniqueId(uniqueId: Ref.ObjectRef<String>) {
-    val save =   appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
+    val storedUniqueId =   appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
 
-           uniqueId.element = save!!
+           uniqueId.element = storedUniqueId!!
 
 }
