@@ -77,9 +77,9 @@ constructor(
                 DefaultLocaleHelper.getInstance(context).currentLocale
 
             var cityId: String? = null
-            val str = appDataStoreManager.readValue("ON_BOARDING_INFO")
-            if (!str.isNullOrEmpty()) {
-                val data: Country? = Gson().fromJson(str, Country::class.java)
+            val onBoardingInfoJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
+            if (!onBoardingInfoJson.isNullOrEmpty()) {
+                val data: Country? = Gson().fromJson(onBoardingInfoJson, Country::class.java)
                 if (languageId.isNullOrEmpty() && !data?.languages.isNullOrEmpty()) {
                     languageId = data?.languages?.firstOrNull()?.id
                 }
