@@ -128,11 +128,11 @@ class ForgotPwdViewModel @Inject constructor(
                 )
                 // isApiCalled becomes true only on a data emission; updateIsApiCalled lets the
                 // caller clear it.
-                dataState.data?.let { code ->
+                dataState.data?.let { response ->
                     this@ForgotPwdViewModel.state.value = (this@ForgotPwdViewModel.state.value ?: state).copy(
-                        message = code.message,
-                        code = code.code,
-                        messageLocal = code.messageLocal,
+                        message = response.message,
+                        code = response.code,
+                        messageLocal = response.messageLocal,
                         isApiCalled = true
                     )
                 }
