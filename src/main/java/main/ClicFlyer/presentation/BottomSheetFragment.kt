@@ -98,10 +98,10 @@ class BottomSheetFragment(
                 // Throws NameNotFoundException when WhatsApp is absent, which skips the launch and
                 // shows the toast.
                 packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES)
-                val i = Intent(Intent.ACTION_VIEW)
+                val intent = Intent(Intent.ACTION_VIEW)
                 // The number is appended unchanged, e.g. 123456 gives ...send?phone=123456.
-                i.data = Uri.parse(whatsappStartUrl + number)
-                startActivity(i)
+                intent.data = Uri.parse(whatsappStartUrl + number)
+                startActivity(intent)
             } catch (ex: PackageManager.NameNotFoundException) {
                 Toast.makeText(
                     context,
