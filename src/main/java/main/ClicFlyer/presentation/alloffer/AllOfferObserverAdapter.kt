@@ -14,8 +14,8 @@ internal class AllOfferObserverAdapter(function: (Any?) -> Unit) : Observer<Any?
      * count as one observer.
      */
     override fun equals(other: Any?): Boolean {
-        val _other = (other as? Observer<*>)?.run { this as? FunctionAdapter }
-        return _other != null && getFunctionDelegate() == _other.getFunctionDelegate()
+        val otherAdapter = (other as? Observer<*>)?.run { this as? FunctionAdapter }
+        return otherAdapter != null && getFunctionDelegate() == otherAdapter.getFunctionDelegate()
     }
 
     override fun getFunctionDelegate(): Function<*> = function
