@@ -105,8 +105,8 @@ class InStoreCouponFragment : BaseMainFragment(), SearchOffersInterface {
             // An entry with id -1 marks "no coupons" rather than a real offer. When one is present
             // the list is cleared so only the message shows.
             var isEmptyCoupon =false
-            for (i in couponList) {
-                if (i.id ==-1) {
+            for (coupon in couponList) {
+                if (coupon.id ==-1) {
                     mTrendingAdapter.emptyMessage(BaseApplication.app?.getLocalStringValue("no_coupons_found", requireContext()).toString())
                     isEmptyCoupon = true
                 }
