@@ -241,8 +241,8 @@ class SearchSuggestionAdapter(
     private fun setSearchResult(newList : MutableList<SearchModel>){
         // Ends as OFFERS if any item is an offer, else null; the reset inside the loop is
         // overwritten once an offer is found.
-        for (it in newList) {
-            if(it.listType == AppEnum.SearchEmptyViewType.OFFERS.type){
+        for (searchModel in newList) {
+            if(searchModel.listType == AppEnum.SearchEmptyViewType.OFFERS.type){
                 searchResultType = AppEnum.SearchEmptyViewType.OFFERS
                 break
             }
