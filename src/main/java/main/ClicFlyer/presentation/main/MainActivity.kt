@@ -872,12 +872,12 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
     }
 
     fun navAuthActivity(callingFun: String) {
-        val intent1 = Intent(this, AuthActivity::class.java)
+        val authIntent = Intent(this, AuthActivity::class.java)
         // CLEAR_TOP with NEW_TASK, followed by finish(), makes sure this activity does not stay
         // behind the auth screen.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent1)
+        authIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        authIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(authIntent)
         finish()
     }
 
