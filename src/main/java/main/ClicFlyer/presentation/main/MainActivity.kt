@@ -193,14 +193,14 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
 
         coroutineScope.launch {
             delay(100)
-            val p = MethodsUtils.getSharedPreferenceData(
+            val storedBannerAdId = MethodsUtils.getSharedPreferenceData(
                 BaseApplication.app?.applicationContext!!,
                 "userdetails1",
                 DataStoreKeys.AD_PRE_FETCH_BANNER_AD_ID
             ) ?: ""
             // The preload uses the stored banner id when there is one, otherwise the home banner
             // resource, and defaults paAds to 0 when the session has no state yet.
-            adHelper.preloadAd(p.ifEmpty { getString(R.string.banner_home_page) }, sessionManager.state.value?.paAds ?: 0)
+            adHelper.preloadAd(storedBannerAdId.ifEmpty { getString(R.string.banner_home_page) }, sessionManager.state.value?.paAds ?: 0)
         }
 
         // initView must run before initDrawer: it calls setSupportActionBar, and initDrawer
@@ -296,12 +296,12 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
                     // and falls back to the home banner resource when it is empty.
                     if (binding.adView.visibility == View.GONE) {
                         delay(300)
-                        val p = MethodsUtils.getSharedPreferenceData(
+                        val storedBannerAdId = MethodsUtils.getSharedPreferenceData(
                             BaseApplication.app?.applicationContext!!,
                             "userdetails1",
                             DataStoreKeys.AD_PRE_FETCH_BANNER_AD_ID
                         ) ?: ""
-                        val adId = p.ifEmpty { getString(R.string.banner_home_page) }
+                        val adId = storedBannerAdId.ifEmpty { getString(R.string.banner_home_page) }
                         Log.e(TAG, "AdHelper - adId - $adId")
                         adHelper.getAdView(adId, sessionManager.state.value?.paAds ?: 0)
 
