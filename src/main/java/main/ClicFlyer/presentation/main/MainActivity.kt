@@ -476,13 +476,13 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
         binding.appshare.setOnClickListener { view ->
             view.disableForSeconds(2) {
                 binding.drawerLayout.close()
-                val p: String =
+                val shareText: String =
                     if (Constants.referrerShortLink.length == 0) resources.getString(R.string.shareapp) + "https://shop.example/api/".replace(
                         "api/",
                         "shareapp"
                     ) else resources.getString(R.string.shareapp) + Constants.referrerShortLink
                 coroutineScope.launch {
-                    shareAppText(p)
+                    shareAppText(shareText)
                 }
             }
         }
@@ -497,13 +497,13 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
         binding.shareAppLinkDrawerLabel.setOnClickListener { view ->
             view.disableForSeconds(2) {
                 binding.drawerLayout.close()
-                val p: String =
+                val shareText: String =
                     if (Constants.referrerShortLink.length == 0) resources.getString(R.string.shareapp) + "https://shop.example/api/".replace(
                         "api/",
                         "shareapp"
                     ) else resources.getString(R.string.shareapp) + Constants.referrerShortLink
                 coroutineScope.launch {
-                    shareAppLink(p)
+                    shareAppLink(shareText)
                 }
             }
         }
