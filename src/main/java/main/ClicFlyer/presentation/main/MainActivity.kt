@@ -898,12 +898,12 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
         // Uses R.dimen.radius as the height of one row. For example, 10 cities at 48 px each need
         // 480 px; if the maximum is 600 px the popup wraps its content. With 15 cities (720 px) it
         // is capped at the maximum and the list scrolls.
-        val p: Int =
+        val popupHeight: Int =
             if ((cities.size * itemHeightInPixels) <= maxHeightInPixels) ViewGroup.LayoutParams.WRAP_CONTENT else maxHeightInPixels
         popupWindow = PopupWindow(
             recyclerView,
             binding.selectedLocationContainer.width,
-            p,
+            popupHeight,
             true
         )
         popupWindow.setBackgroundDrawable(
