@@ -1242,15 +1242,14 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
     ) {
         val actionUrl = action.actionUrl
         if (actionUrl != null && actionUrl.isNotEmpty()) {
-            val p = action.actionUrl
             // Same routing as intent links: "my-profile" opens the profile screen, and anything
             // else goes to the shared link handler.
-            if (p != null && p.contains("my-profile")) {
+            if (actionUrl.contains("my-profile")) {
                 coroutineScope.launch {
-                    handleMessageClick(p)
+                    handleMessageClick(actionUrl)
                 }
             } else {
-                CheckDeepLinkingUrl.checkDeepLinkingUrl(p!!, this, false, firebaseTrackEvent, appDataStoreManager)
+                CheckDeepLinkingUrl.checkDeepLinkingUrl(actionUrl, this, false, firebaseTrackEvent, appDataStoreManager)
             }
         }
     }
