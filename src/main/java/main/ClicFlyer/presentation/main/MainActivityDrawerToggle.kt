@@ -86,9 +86,9 @@ class MainActivityDrawerToggle(
         // that starts settling is closed and a back press is issued instead.
         if (status == 2) {
             mainActivity.apply {
-                val l = findNavController(R.id.main_fragments_container)
+                val destinationLabel = findNavController(R.id.main_fragments_container)
                     .currentDestination?.label
-                if (l == "About Us" || l == "fragment_profile") {
+                if (destinationLabel == "About Us" || destinationLabel == "fragment_profile") {
                     binding.drawerLayout.close()
                     onBackPressedDispatcher.onBackPressed()
                 }
