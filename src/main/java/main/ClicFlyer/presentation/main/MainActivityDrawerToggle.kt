@@ -3,6 +3,7 @@ package main.ClicFlyer.presentation.main
 import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.findNavController
 import main.ClicFlyer.R
 import main.ClicFlyer.presentation.util.customeView.SwipeDisabledDrawerLayout
@@ -82,9 +83,9 @@ class MainActivityDrawerToggle(
 
     override fun onDrawerStateChanged(status: Int) {
         super.onDrawerStateChanged(status)
-        // 2 is DrawerLayout.STATE_SETTLING. On the About Us and profile screens, a drawer
-        // that starts settling is closed and a back press is issued instead.
-        if (status == 2) {
+        // On the About Us and profile screens, a drawer that starts settling is closed and a
+        // back press is issued instead.
+        if (status == DrawerLayout.STATE_SETTLING) {
             mainActivity.apply {
                 val destinationLabel = findNavController(R.id.main_fragments_container)
                     .currentDestination?.label
