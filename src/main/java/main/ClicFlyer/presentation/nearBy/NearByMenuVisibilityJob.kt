@@ -33,8 +33,8 @@ suspend fun NearByFragment.nearByMenuVisibilityJob(kmCount: String?, storesId: S
             val kmVal = DataStoreKeys.SELECTED_RADIUS
             // An empty stored radius falls back to "5", giving kmValue 5.0. A non-numeric radius
             // becomes 0.0.
-            val kmCount2 = if (kmVal.isEmpty()) "5" else kmVal
-            val kmValue = kmCount2.toDoubleOrNull() ?: 0.0 // Convert to a numeric type
+            val radiusText = if (kmVal.isEmpty()) "5" else kmVal
+            val kmValue = radiusText.toDoubleOrNull() ?: 0.0 // Convert to a numeric type
 
             val originalData = viewModel.state.value?.orginialList
             // storesId is a URL-encoded, comma-separated id list. For example, "12%2C%2034"
