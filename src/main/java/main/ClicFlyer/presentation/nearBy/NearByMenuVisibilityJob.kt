@@ -47,7 +47,7 @@ suspend fun NearByFragment.nearByMenuVisibilityJob(kmCount: String?, storesId: S
             if (storesId != "null") {
                 if (kmCount.isNullOrEmpty()) {
                     mapUpdated=false
-                    val tempNearByMarkersByIdList2: List<RetailerStoresCoordinates>? =
+                    val tempNearByMarkersByIdList: List<RetailerStoresCoordinates>? =
                         viewModel.state.value?.retailerStoresCoordinates?.filter {
                             storesList!!.contains(
                                 it.id.toString()
@@ -55,7 +55,7 @@ suspend fun NearByFragment.nearByMenuVisibilityJob(kmCount: String?, storesId: S
                         }?.toMutableList()
                     coroutineScope.launch {
                         setCoordinates(
-                            tempNearByMarkersByIdList2?.toMutableList() ?: mutableListOf()
+                            tempNearByMarkersByIdList?.toMutableList() ?: mutableListOf()
                         )
                     }
                     tempNearByList =
