@@ -13,8 +13,7 @@ class NearByViewModelExtras(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : (() -> CreationExtras) {
     override fun invoke(): CreationExtras {
-        val function = this.extrasProducer
-        var invoke = function?.invoke()
+        var invoke = extrasProducer?.invoke()
         if (invoke == null) {
             // The owner is resolved only on this fallback path, so a non-null producer result
             // never touches it.
