@@ -13,18 +13,18 @@ class NearByViewModelExtras(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : (() -> CreationExtras) {
     override fun invoke(): CreationExtras {
-        var invoke = extrasProducer?.invoke()
-        if (invoke == null) {
+        var extras = extrasProducer?.invoke()
+        if (extras == null) {
             // The owner is resolved only on this fallback path, so a non-null producer result
             // never touches it.
             val owner = ownerDelegate.value
             val hasDefaultViewModelProviderFactory = owner as? HasDefaultViewModelProviderFactory
-            invoke = if (hasDefaultViewModelProviderFactory != null) {
+            extras = if (hasDefaultViewModelProviderFactory != null) {
                 hasDefaultViewModelProviderFactory.defaultViewModelCreationExtras
             } else {
                 CreationExtras.Empty
             }
         }
-        return invoke
+        return extras
     }
 }
