@@ -357,10 +357,10 @@ class ProfileFragment : BaseMainFragment(),
         // DatePicker months are zero-based
         val dob =
             (datePicker.month + 1).toString() + "/" + datePicker.dayOfMonth.toString() + "/" + datePicker.year.toString()
-        val isBoolean: Boolean = TimeUtil.isDateComparison(currentDate, dob)
+        val isDateAccepted: Boolean = TimeUtil.isDateComparison(currentDate, dob)
 
         // Only an accepted date is stored; otherwise the previous date stays and a toast is shown.
-        if (isBoolean) {
+        if (isDateAccepted) {
             binding.bodEdit.setText(TimeUtil.formatDate(dob))
             this@ProfileFragment.date = dob
         } else {
