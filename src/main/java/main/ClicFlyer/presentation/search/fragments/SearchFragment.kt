@@ -1275,13 +1275,13 @@ class SearchFragment() :
     }
 
     override fun onBuyNowClick(position: Int, trending: Trending) {
-        val mUrl = if (languageId.equals("ar")) trending.buyNowUrlLocal else trending.buyNowUrl
-        val nUrl = if (languageId.equals("ar")) trending.buyNowUrlLocal else trending.buyNowUrl
+        val buyNowUrl = if (languageId.equals("ar")) trending.buyNowUrlLocal else trending.buyNowUrl
+        val targetUrl = if (languageId.equals("ar")) trending.buyNowUrlLocal else trending.buyNowUrl
         // offerImageTypeId 2 is treated as a coupon: it opens coupon detail instead of the buy-now
         // link and is logged as COUPON_CLICK.
         if (trending.offerImageTypeId != 2) {
             CheckDeepLinkingUrl.checkDeepLinkingUrl(
-                mUrl!!, requireActivity(),
+                buyNowUrl!!, requireActivity(),
                 false,
                 firebaseTrackEvent, appDataStoreManager
             )
@@ -1308,7 +1308,7 @@ class SearchFragment() :
             trending.offerDiscount,
             trending.couponType,
             trending.couponCode,
-            nUrl,
+            targetUrl,
             "SEARCH OFFER LIST PAGE",
             0,
             "NA",
@@ -1327,7 +1327,7 @@ class SearchFragment() :
             "SEARCH OFFER LIST PAGE",
         )
 
-        val nUrl = (if (languageId.equals("ar")) trending.buyNowUrlLocal else trending.buyNowUrl) ?: ""
+        val targetUrl = (if (languageId.equals("ar")) trending.buyNowUrlLocal else trending.buyNowUrl) ?: ""
         cleverTapUtil.cleverTabOfferShare(
             trending.id,
             trending.nameEn,
@@ -1336,7 +1336,7 @@ class SearchFragment() :
             trending.offerDiscount,
             trending.couponType,
             trending.couponCode,
-            nUrl,
+            targetUrl,
             "SEARCH OFFER LIST PAGE"
         )
         trending.shareUrl?.let {
