@@ -1392,8 +1392,8 @@ class SearchFragment() :
                 event,
                 "SEARCH OFFER LIST PAGE",
             )
-            val nUrl = trending.buyNowUrl ?: ""
-            val uUrl = trending.buyNowUrlLocal ?: ""
+            val targetUrlEn = trending.buyNowUrl ?: ""
+            val targetUrlLocal = trending.buyNowUrlLocal ?: ""
             cleverTapUtil.cleverTabOfferAndBuyNowClickAddRemoveCart(
                 trending.id,
                 trending.nameEn,
@@ -1402,7 +1402,7 @@ class SearchFragment() :
                 trending.offerDiscount,
                 trending.couponType,
                 trending.couponCode,
-                cleverTapUtil.getTargetUrlForCleverTap(nUrl, uUrl, languageId),
+                cleverTapUtil.getTargetUrlForCleverTap(targetUrlEn, targetUrlLocal, languageId),
                 "SEARCH OFFER LIST PAGE",
                 0,
                 "NA",
@@ -1425,8 +1425,8 @@ class SearchFragment() :
             "TAG_CLICK",
             "SEARCH OFFER LIST PAGE",
         )
-        val nUrl = trendingItem.buyNowUrl ?: ""
-        val uUrl = trendingItem.buyNowUrlLocal ?: ""
+        val targetUrlEn = trendingItem.buyNowUrl ?: ""
+        val targetUrlLocal = trendingItem.buyNowUrlLocal ?: ""
         cleverTapUtil.cleverTabTagClick(
             item.tagId, item.tagDisplayEn, item.tagSearchEn,
             trendingItem.id,
@@ -1436,7 +1436,7 @@ class SearchFragment() :
             trendingItem.offerDiscount,
             trendingItem.couponType,
             trendingItem.couponCode,
-            cleverTapUtil.getTargetUrlForCleverTap(nUrl, uUrl, languageId),
+            cleverTapUtil.getTargetUrlForCleverTap(targetUrlEn, targetUrlLocal, languageId),
             "SEARCH OFFER LIST PAGE",
         )
         if (item.tagType == "tag") {
