@@ -122,7 +122,7 @@ class ProfileFragment : BaseMainFragment(),
             binding.viewPwd.visibility = View.VISIBLE
             coroutineScope.launch {
                 var pwd = viewModel.appDataStoreManager
-                    .readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_PASSWORD") as String?
+                    .readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_PASSWORD")
                 pwd = pwd.toString()
 
                 if (pwd == "null") pwd = ""

@@ -80,7 +80,7 @@ constructor(
                     ).getCurrentLocale()
                 }
             if (languageId.isNullOrEmpty()) {
-                val country = appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+                val country = appDataStoreManager.readValue("ON_BOARDING_INFO")
                 if (country?.isNotEmpty() == true) {
                     languageId =
                         MethodsUtils.getCountryFromString(country)?.languages?.get(index = 0)?.id
@@ -88,7 +88,7 @@ constructor(
             }
             // The unique id is read back first and generated only when none is stored, so later
             // runs reuse the same value.
-            uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+            uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
             if (uniqueId.isNullOrEmpty()) {
                 uniqueId = MethodsUtils.getUniqueId(application)
                 appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID", uniqueId!!)

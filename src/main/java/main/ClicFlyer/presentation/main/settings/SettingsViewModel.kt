@@ -78,7 +78,7 @@ constructor(
             // A null or empty stored value leaves onBoardingInfo unchanged.
             if (onBoardingInfo.id == "-1") {
                 val onBoardingData =
-                    appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+                    appDataStoreManager.readValue("ON_BOARDING_INFO")
                 if (!onBoardingData.isNullOrEmpty()) {
                     val gson = Gson()
                     val json = onBoardingData
