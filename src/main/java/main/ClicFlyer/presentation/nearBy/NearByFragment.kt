@@ -753,7 +753,7 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
 
     private fun initClickListener() {
         binding.chooseRetailer.setOnClickListener { view ->
-            val currentState = viewModel.state.value as NearByState?
+            val currentState = viewModel.state.value
 
             currentState?.retailerList?.let {
                 // Reloads the full retailer list from state before the dialog opens, so an earlier
@@ -874,14 +874,14 @@ class NearByFragment : BaseMainFragment(), OnMapReadyCallback,
                             } else {
                                 // The list can be null if the state holds no retailers.
                                 chooseRetailerAdapter.submitList(
-                                    (viewModel.state.value as NearByState?)?.retailerList
+                                    viewModel.state.value?.retailerList
                                 )
                             }
                         }
 
                     },
                     selectedStoreList = chooseRetailerAdapter.selectedRetailer,
-                    selectALlValue = if ((viewModel.state.value as NearByState?)?.retailerList?.firstOrNull()?.isSelectAllClicked == true) true else false,
+                    selectALlValue = if (viewModel.state.value?.retailerList?.firstOrNull()?.isSelectAllClicked == true) true else false,
                     onResetClicked = {
 
                         //firebase tracking event
