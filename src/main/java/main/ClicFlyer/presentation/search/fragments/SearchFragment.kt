@@ -244,7 +244,7 @@ class SearchFragment() :
         binding.searchDrop.setOnClickListener { view ->
             view.disableForSeconds(1) {
                 val retailerLis = ArrayList<RetailerSearch>()
-                val allSearch = RetailerSearch(
+                val retailerEntry = RetailerSearch(
                     toolbarRetailerName,
                     toolbarRetailerId,
                     binding.searchDrop.text != BaseApplication.app?.getLocalStringValue(
@@ -252,7 +252,7 @@ class SearchFragment() :
                         requireContext()
                     )
                 )
-                val search = RetailerSearch(
+                val allEntry = RetailerSearch(
                     BaseApplication.app?.getLocalStringValue(
                         "retailers_all",
                         requireContext()
@@ -262,8 +262,8 @@ class SearchFragment() :
                         requireContext()
                     )
                 )
-                retailerLis.add(allSearch)
-                retailerLis.add(search)
+                retailerLis.add(retailerEntry)
+                retailerLis.add(allEntry)
                 // Posted so the popup opens on a later main-loop turn, after this click has been
                 // handled.
                 binding.searchDrop.post {
