@@ -118,8 +118,8 @@ class RetailerFragment : BaseMainFragment(), FilterAdapterInterface, RetailerAda
 
     // Initialize filter recycler view
     private fun initFilter() {
-        val spaceInDp = resources.getDimensionPixelSize(R.dimen.space)
-        val itemDecoration = HorizontalSpaceItemDecoration(spaceInDp)
+        val spaceInPx = resources.getDimensionPixelSize(R.dimen.space)
+        val itemDecoration = HorizontalSpaceItemDecoration(spaceInPx)
 
         binding.rvTabLayout.apply {
             isFocusable = false
