@@ -258,8 +258,8 @@ class RetailerFragment : BaseMainFragment(), FilterAdapterInterface, RetailerAda
                 if (response.isNotEmpty()) {
                     // If the first onboarding language is "ar", the toast shows messageLocal;
                     // otherwise it shows the response text.
-                    val arabicLocaleID = sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
-                    if (arabicLocaleID == "ar")
+                    val firstLanguageId = sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
+                    if (firstLanguageId == "ar")
                         Toast.makeText(requireContext(), state.messageLocal, Toast.LENGTH_SHORT).show()
                     else
                         Toast.makeText(requireContext(), response, Toast.LENGTH_SHORT).show()
