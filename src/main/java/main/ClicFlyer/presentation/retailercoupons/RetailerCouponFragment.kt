@@ -126,8 +126,8 @@ class RetailerCouponFragment : BaseMainFragment() {
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    val x1 = event.x
-                    val deltaX = (x1 - xValue)
+                    val x = event.x
+                    val deltaX = (x - xValue)
                     // The 100 px threshold is measured from the ACTION_DOWN point and is not
                     // density-scaled. A drag past it at an end page jumps to the opposite end
                     // without animation.
