@@ -75,16 +75,16 @@ class NearByViewModel
             var cityId: String? = null
             val onBoardInfo = appDataStoreManager.readValue("ON_BOARDING_INFO")
             if (!onBoardInfo.isNullOrEmpty()) {
-                val fromJson = Gson().fromJson(onBoardInfo, Country::class.java)
+                val storedCountry = Gson().fromJson(onBoardInfo, Country::class.java)
                 // Stored onboarding info only fills the language if the session and locale gave
                 // none.
                 if(languageId.isNullOrEmpty()){
-                    if (fromJson?.languages.isNullOrEmpty().not()){
-                        languageId = fromJson?.languages?.firstOrNull()?.id
+                    if (storedCountry?.languages.isNullOrEmpty().not()){
+                        languageId = storedCountry?.languages?.firstOrNull()?.id
                     }
                 }
-                if (fromJson?.cities.isNullOrEmpty().not()){
-                    cityId = fromJson?.cities?.firstOrNull()?.id
+                if (storedCountry?.cities.isNullOrEmpty().not()){
+                    cityId = storedCountry?.cities?.firstOrNull()?.id
                 }
 
             }
