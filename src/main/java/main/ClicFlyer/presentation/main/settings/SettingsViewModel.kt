@@ -81,8 +81,7 @@ constructor(
                     appDataStoreManager.readValue("ON_BOARDING_INFO")
                 if (!onBoardingData.isNullOrEmpty()) {
                     val gson = Gson()
-                    val json = onBoardingData
-                    val obj: Country? = gson.fromJson(json, Country::class.java)
+                    val obj: Country? = gson.fromJson(onBoardingData, Country::class.java)
                     // If fromJson returns null, for example for the JSON literal null, this !!
                     // throws inside the launched coroutine.
                     onBoardingInfo = obj!!
