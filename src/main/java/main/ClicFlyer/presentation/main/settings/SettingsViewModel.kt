@@ -81,10 +81,10 @@ constructor(
                     appDataStoreManager.readValue("ON_BOARDING_INFO")
                 if (!onBoardingData.isNullOrEmpty()) {
                     val gson = Gson()
-                    val obj: Country? = gson.fromJson(onBoardingData, Country::class.java)
+                    val storedCountry: Country? = gson.fromJson(onBoardingData, Country::class.java)
                     // If fromJson returns null, for example for the JSON literal null, this !!
                     // throws inside the launched coroutine.
-                    onBoardingInfo = obj!!
+                    onBoardingInfo = storedCountry!!
                 }
 
 
