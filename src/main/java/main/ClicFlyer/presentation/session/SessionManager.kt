@@ -41,13 +41,13 @@ constructor(
         sessionScope.launch {
             getSessionValues()
             // check previous auth user
-            val prevAuthUserEmail = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
-            val prevAuthUserPassword = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
-            if (!prevAuthUserEmail.isNullOrEmpty() || !prevAuthUserPassword.isNullOrEmpty()) {
+            val prevAuthUserId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
+            val prevAuthUniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
+            if (!prevAuthUserId.isNullOrEmpty() || !prevAuthUniqueId.isNullOrEmpty()) {
                 onTriggerEvent(
                     SessionEvents.CheckPreviousAuthUser(
-                        prevAuthUserPassword ?: "",
-                        prevAuthUserEmail ?: ""
+                        prevAuthUniqueId ?: "",
+                        prevAuthUserId ?: ""
                     )
                 )
             } else {
