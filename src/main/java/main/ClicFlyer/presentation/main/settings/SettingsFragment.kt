@@ -248,10 +248,10 @@ class SettingsFragment : BaseMainFragment() {
         // The block in initView and the observers wait for it, since they depend on the fields set here.
         dataStoreJob = mainScope.launch {
             onBoardingInfo = defaultCountry("","")
-            val dataStoreTemp =  appDataStoreManager.readValue("ON_BOARDING_INFO")
-            if (!dataStoreTemp.isNullOrEmpty())
+            val storedOnBoardingInfo =  appDataStoreManager.readValue("ON_BOARDING_INFO")
+            if (!storedOnBoardingInfo.isNullOrEmpty())
             {
-                val country = Gson().fromJson(dataStoreTemp, Country::class.java)
+                val country = Gson().fromJson(storedOnBoardingInfo, Country::class.java)
                 onBoardingInfo = country ?: defaultCountry("","")
                 if (onBoardingInfo.cities.isNotEmpty()){
                     cityId = onBoardingInfo.cities[0].id
