@@ -168,7 +168,7 @@ constructor(
 
 
             is SessionEvents.IsDrawerLoginClick -> {
-                isDrawerLoginClick(event.isDrawerLoginClick)
+                setIsDrawerLoginClick(event.isDrawerLoginClick)
             }
 
 
@@ -328,11 +328,11 @@ constructor(
             }
 
             is SessionEvents.IsSkipButtonShown -> {
-                isSkipButtonShown(event.isSkipButtonShown)
+                setIsSkipButtonShown(event.isSkipButtonShown)
             }
 
             is SessionEvents.IsAppExitByBackPress -> {
-                isAppExitByBackPress(event.isAppExitByBackPress)
+                setIsAppExitByBackPress(event.isAppExitByBackPress)
             }
 
             is SessionEvents.UpdateRetailerList -> {

@@ -201,7 +201,7 @@ fun SessionManager.isUserUsedFreeTrial(isUserUsedFreeTrial: Boolean) {
 /**
  * Launched like the saving setters but saves nothing; the flag lives only in memory.
  */
-fun SessionManager.isDrawerLoginClick(
+fun SessionManager.setIsDrawerLoginClick(
     isDrawerLoginClick: Boolean
 ) {
     sessionScope.launch {
@@ -776,7 +776,7 @@ fun SessionManager.setLogoutClick(isLogoutClicked: Boolean) {
 /**
  * The write is outside let, so it runs even while state is null.
  */
-fun SessionManager.isSkipButtonShown(isSkipButtonShown: Boolean) {
+fun SessionManager.setIsSkipButtonShown(isSkipButtonShown: Boolean) {
 
     sessionScope.launch {
         state.value?.let {
@@ -790,7 +790,7 @@ fun SessionManager.isSkipButtonShown(isSkipButtonShown: Boolean) {
     }
 }
 
-fun SessionManager.isAppExitByBackPress(isAppExitByBackPress: Boolean) {
+fun SessionManager.setIsAppExitByBackPress(isAppExitByBackPress: Boolean) {
 
     sessionScope.launch {
         state.value?.let {
