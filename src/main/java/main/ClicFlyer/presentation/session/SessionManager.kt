@@ -316,7 +316,7 @@ constructor(
             }
 
             is SessionEvents.SetIsGeoChanged -> {
-                isGeoChanged(event.isGeoChanged)
+                setIsGeoChanged(event.isGeoChanged)
             }
 
             is SessionEvents.SetBaseURL -> {

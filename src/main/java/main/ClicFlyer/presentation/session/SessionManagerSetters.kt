@@ -731,7 +731,7 @@ fun SessionManager.updateConsentFormTime(consentFormTime: Long) {
 /**
  * Unlike updateUserSettings, this sets the in-memory flag to the given value and saves it.
  */
-fun SessionManager.isGeoChanged(isGeoChanged: Boolean) {
+fun SessionManager.setIsGeoChanged(isGeoChanged: Boolean) {
     sessionScope.launch {
         state.value?.let {
             state.value =

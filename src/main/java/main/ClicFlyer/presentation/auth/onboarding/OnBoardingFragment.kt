@@ -52,7 +52,7 @@ import main.ClicFlyer.presentation.auth.BaseAuthFragment
 import main.ClicFlyer.presentation.main.MainActivity
 import main.ClicFlyer.presentation.session.SessionEvents
 import main.ClicFlyer.presentation.session.baseURL
-import main.ClicFlyer.presentation.session.isGeoChanged
+import main.ClicFlyer.presentation.session.setIsGeoChanged
 import main.ClicFlyer.presentation.util.AppUtil
 import main.ClicFlyer.presentation.util.DataStoreKeys
 import main.ClicFlyer.presentation.util.DigitUtil
@@ -1027,7 +1027,7 @@ class OnBoardingFragment :
             // a logged-in user (userId > 0).
             if (newBaseUrl != "https://api.shopping.example") {
                 if (userId > 0){
-                    sessionManager.isGeoChanged(true)
+                    sessionManager.setIsGeoChanged(true)
                     geoUpdate = true
                 }
             }
