@@ -44,7 +44,7 @@ import main.ClicFlyer.presentation.main.fragments.BaseMainFragment
 import main.ClicFlyer.presentation.main.mvi.MainViewModel
 import main.ClicFlyer.presentation.retailer.RetailerFragment
 import main.ClicFlyer.presentation.session.SessionEvents
-import main.ClicFlyer.presentation.session.baseURL
+import main.ClicFlyer.presentation.session.setBaseUrl
 import main.ClicFlyer.presentation.trending.TrendingFragment
 import main.ClicFlyer.presentation.util.AppUtil
 import main.ClicFlyer.presentation.util.DataStoreKeys
@@ -291,7 +291,7 @@ class HomeFragment
                     dynamicBaseUrlInterceptor.newBaseUrl = updatedBaseURl?.defaultValue?.value?.toHttpUrlOrNull()
                     networkManager.currentBaseUrl = updatedBaseURl?.defaultValue?.value?.toHttpUrlOrNull()
                     val baseURL=updatedBaseURl?.defaultValue?.value?:""
-                    sessionManager.baseURL(baseURL)
+                    sessionManager.setBaseUrl(baseURL)
                 }
 
                 DataStoreKeys.AD_FETCH_TIMES_FOR_PRE_FETCH_BANNER_ADS =

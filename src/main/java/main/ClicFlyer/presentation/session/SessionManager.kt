@@ -320,7 +320,7 @@ constructor(
             }
 
             is SessionEvents.SetBaseURL -> {
-                baseURL(event.baseUrl)
+                setBaseUrl(event.baseUrl)
             }
 
             is SessionEvents.SetLogoutClick -> {

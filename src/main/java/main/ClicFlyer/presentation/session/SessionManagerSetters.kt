@@ -751,7 +751,7 @@ fun SessionManager.setIsGeoChanged(isGeoChanged: Boolean) {
 /**
  * The key is saved even when state has no value, so it can be restored on a later read.
  */
-fun SessionManager.baseURL(baseUrl: String) {
+fun SessionManager.setBaseUrl(baseUrl: String) {
     sessionScope.launch {
         state.value?.let {
             state.value =

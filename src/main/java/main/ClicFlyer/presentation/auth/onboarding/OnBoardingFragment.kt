@@ -51,7 +51,7 @@ import main.ClicFlyer.presentation.auth.AuthActivity
 import main.ClicFlyer.presentation.auth.BaseAuthFragment
 import main.ClicFlyer.presentation.main.MainActivity
 import main.ClicFlyer.presentation.session.SessionEvents
-import main.ClicFlyer.presentation.session.baseURL
+import main.ClicFlyer.presentation.session.setBaseUrl
 import main.ClicFlyer.presentation.session.setIsGeoChanged
 import main.ClicFlyer.presentation.util.AppUtil
 import main.ClicFlyer.presentation.util.DataStoreKeys
@@ -503,7 +503,7 @@ class OnBoardingFragment :
                 if (currentBaseUrl != url) {
                     dynamicBaseUrlInterceptor.newBaseUrl = url
                     networkManager.currentBaseUrl = url
-                    sessionManager.baseURL(
+                    sessionManager.setBaseUrl(
                         state.appSettingData?.baseUrl?.defaultValue?.value ?: ""
                     )
                 }
@@ -1032,7 +1032,7 @@ class OnBoardingFragment :
                 }
             }
 
-            sessionManager.baseURL(newBaseUrl)
+            sessionManager.setBaseUrl(newBaseUrl)
         }
         // Saved on every call, even when the URL is unchanged.
         saveBaseUrlToSharedPreferences(newBaseUrl)
