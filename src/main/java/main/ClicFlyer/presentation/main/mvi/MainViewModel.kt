@@ -522,10 +522,10 @@ class MainViewModel @Inject constructor(
                 cityId
             ).onEach { dataState ->
                 this.state.value = state.copy(isLoading = dataState.isLoading)
-                val list = dataState.data
+                val response = dataState.data
                 // Every emission overwrites message and code. Both become null when the emission
                 // carries no data.
-                this.state.value = state.copy(isLoading = dataState.isLoading, message = list?.message, code = list?.code)
+                this.state.value = state.copy(isLoading = dataState.isLoading, message = response?.message, code = response?.code)
                 dataState.stateMessage?.let { stateMessage ->
                     appendToMessageQueue(stateMessage)
                 }
