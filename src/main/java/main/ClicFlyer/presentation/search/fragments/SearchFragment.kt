@@ -1523,8 +1523,8 @@ class SearchFragment() :
         if (recentSearchList.isEmpty()) {
             if (suggestion.id.isNotEmpty() || isFreeText) {
                 recentSearchList.add(0, suggestion)
-                val res = gson.toJson(recentSearchList)
-                viewModel.setRecentSearchList(res)
+                val recentSearchJson = gson.toJson(recentSearchList)
+                viewModel.setRecentSearchList(recentSearchJson)
             }
 
         } else {
@@ -1543,8 +1543,8 @@ class SearchFragment() :
             if (isEmpty || suggestion.id.isNotEmpty() || isFreeText) {
                 recentSearchList.add(0, suggestion)
             }
-            val res = gson.toJson(recentSearchList)
-            viewModel.setRecentSearchList(res)
+            val recentSearchJson = gson.toJson(recentSearchList)
+            viewModel.setRecentSearchList(recentSearchJson)
         }
         mRecentSearchAdapter!!.notifyDataSetChanged()
     }
@@ -1653,11 +1653,11 @@ class SearchFragment() :
             recentSearchList.removeAt(position)
         }
         mRecentSearchAdapter!!.notifyDataSetChanged()
-        val res = gson.toJson(recentSearchList)
+        val recentSearchJson = gson.toJson(recentSearchList)
         // An emptied history is stored as "" rather than "[]", the same as the clear-all action.
         // Positions outside the list are ignored.
         if (recentSearchList.isNotEmpty()) {
-            viewModel.setRecentSearchList(res)
+            viewModel.setRecentSearchList(recentSearchJson)
         } else {
             viewModel.setRecentSearchList("")
             showNoSearchHistoryView()
