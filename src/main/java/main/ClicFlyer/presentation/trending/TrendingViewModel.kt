@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 
 import main.ClicFlyer.business.datasource.datastore.AppDataStore
 import main.ClicFlyer.business.domain.models.Country
+import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.business.domain.util.StateMessage
 import main.ClicFlyer.business.domain.util.UIComponentType
 import main.ClicFlyer.business.domain.util.doesMessageAlreadyExistInQueue
@@ -137,7 +138,7 @@ constructor(
                 "",
                 "0",
                 "1",
-                "12",
+                Constants.PAGE_SIZE,
                 isBuyNowToggle
             )
         )

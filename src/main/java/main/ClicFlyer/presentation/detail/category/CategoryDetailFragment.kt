@@ -36,6 +36,7 @@ import main.ClicFlyer.business.domain.models.OfferDetailsTag
 import main.ClicFlyer.business.domain.models.SubCategory
 import main.ClicFlyer.business.domain.models.Trending
 import main.ClicFlyer.business.domain.models.defaultOfferData
+import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 import main.ClicFlyer.databinding.CategoryDetailBinding
 import main.ClicFlyer.di.networking.NetworkManager
@@ -572,7 +573,7 @@ class CategoryDetailFragment :
                             // Example: pageNo 2, totalItems 30 gives 24 < 30, so page 3 is
                             // requested; at pageNo 3, 36 >= 30 shows the "No More Items." toast
                             // instead.
-                            if (viewModel.state.value?.pageNo!! * "12".toInt() < viewModel.state.value?.totalItems!!) {
+                            if (viewModel.state.value?.pageNo!! * Constants.PAGE_SIZE.toInt() < viewModel.state.value?.totalItems!!) {
                                 viewModel.handleOnNextPage(
                                     category?.id.toString(), viewModel.state.value?.pageNo!! + 1,
                                     viewModel.state.value?.isBuyOnlineToggle!!

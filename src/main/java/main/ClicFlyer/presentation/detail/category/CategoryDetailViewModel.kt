@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import main.ClicFlyer.business.datasource.datastore.AppDataStore
 import main.ClicFlyer.business.domain.models.Country
 import main.ClicFlyer.business.domain.models.Trending
+import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.business.domain.util.StateMessage
 import main.ClicFlyer.business.domain.util.UIComponentType
 import main.ClicFlyer.business.domain.util.doesMessageAlreadyExistInQueue
@@ -180,7 +181,7 @@ constructor(
                 categoryId,
                 subCategoryId,
                 pageNo.toString(),
-                "12",
+                Constants.PAGE_SIZE,
                 isBuyNowToggle,
                 sortFilteredWord,
                 null,

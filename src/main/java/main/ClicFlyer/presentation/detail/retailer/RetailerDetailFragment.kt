@@ -41,6 +41,7 @@ import main.ClicFlyer.R
 import main.ClicFlyer.business.domain.models.FavouriteData
 import main.ClicFlyer.business.domain.models.RetailerTab
 import main.ClicFlyer.business.domain.models.Store
+import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 import main.ClicFlyer.databinding.FragmentRetailerDetailBinding
 import main.ClicFlyer.di.networking.NetworkManager
@@ -1060,7 +1061,7 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
 
                 viewModel.onTriggerEvent(
                     RetailerDetailEvents.GetRetailerStores(
-                        retailerId, "12", "1", isNearBy,
+                        retailerId, Constants.PAGE_SIZE, "1", isNearBy,
                         km, it.latitude.toString(), it.longitude.toString(), 0
                     )
                 )
@@ -1283,7 +1284,7 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
     private fun chooseStoreApi(lat: String, long: String) {
         viewModel.onTriggerEvent(
             RetailerDetailEvents.GetRetailerStores(
-                retailerId, "12", "1",
+                retailerId, Constants.PAGE_SIZE, "1",
                 isNearBy, "", lat, long, 0
             )
         )

@@ -18,6 +18,7 @@ import main.ClicFlyer.business.domain.models.SearchModel
 import main.ClicFlyer.business.domain.models.Suggestion
 import main.ClicFlyer.business.domain.models.SuggestionHeading
 import main.ClicFlyer.business.domain.models.Trending
+import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.business.domain.util.DataState
 import main.ClicFlyer.business.domain.util.StateMessage
 import main.ClicFlyer.business.domain.util.UIComponentType
@@ -173,7 +174,7 @@ class TrendingDetailViewPagerViewModel @Inject constructor(
             categoryId,
             sessionManager.state.value?.subCategoriesFilteredValue?.get(fromScreen)?.joinToString(),
             pageNo.toString(),
-            "12",
+            Constants.PAGE_SIZE,
             isBuyNowToggle,
             sessionManager.state.value?.sortFilteredValue?.get(fromScreen)?.joinToString(),
             "",
@@ -211,7 +212,7 @@ class TrendingDetailViewPagerViewModel @Inject constructor(
             sessionManager.state.value?.retailerFilteredValue?.get(fromScreen)?.joinToString().orEmpty(),
             offerId,
             pageNo.toString(),
-            "12",
+            Constants.PAGE_SIZE,
             isToggle,
             sessionManager.state.value?.sortFilteredValue?.get(fromScreen)?.joinToString().orEmpty()
         ).onEach { dataState ->
