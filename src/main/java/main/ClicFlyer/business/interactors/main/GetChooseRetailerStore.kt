@@ -124,11 +124,11 @@ class GetChooseRetailerStore(
         // Any text that fails isValidDouble becomes 0.0. A null latitude stays null, because the
         // check uses the "0.0" fallback but converts the original value.
         val lat = if (DigitUtil.isValidDouble(latitude ?: "0.0")) latitude?.toDouble() else 0.0
-        val lang = if (DigitUtil.isValidDouble(longitude ?: "0.0")) longitude?.toDouble() else 0.0
+        val long = if (DigitUtil.isValidDouble(longitude ?: "0.0")) longitude?.toDouble() else 0.0
 
         val chooseRetailerStoreRequest = ChooseRetailerStoreRequest(
             latitude = lat,
-            longitude = lang,
+            longitude = long,
             isNearby = isNearby,
             userId = previousAuthUserId,
             range = range
