@@ -8,11 +8,11 @@ import main.ClicFlyer.business.domain.models.StorePromo
 // For List<StorePromo>
 class StorePromoListConverter {
     @TypeConverter
-    fun fromString(varue: String): List<StorePromo> {
+    fun fromString(value: String): List<StorePromo> {
         // The anonymous TypeToken keeps the generic element type, so the JSON is read back as
         // StorePromo objects.
         val type = object : TypeToken<List<StorePromo>>() {}.type
-        return Gson().fromJson(varue, type)
+        return Gson().fromJson(value, type)
     }
 
     @TypeConverter

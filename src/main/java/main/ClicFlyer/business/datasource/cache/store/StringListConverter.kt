@@ -11,9 +11,9 @@ class StringListConverter {
      * strings.
      */
     @TypeConverter
-    fun fromString(varue: String): List<String> {
+    fun fromString(value: String): List<String> {
         val type = object : TypeToken<List<String>>() {}.type
-        return Gson().fromJson(varue, type)
+        return Gson().fromJson(value, type)
     }
 
     @TypeConverter
