@@ -32,7 +32,7 @@ class CustomEventListener(
             headersLog += "$headerName: ${request.headers.get(headerName)}, "
         }
         // The message carries the network type and the Request's toString output.
-        main(message = "network_type: ${ValidityCheckUtil.getNetworkType(context)}, Request : ${request.toString()}")
+        sendDataToBetterStack(message = "network_type: ${ValidityCheckUtil.getNetworkType(context)}, Request : ${request.toString()}")
     }
 
     /**
@@ -52,6 +52,6 @@ class CustomEventListener(
         for (headerName in response.headers.names()) {
             headersLog += "$headerName: ${response.headers.get(headerName)}, "
         }
-        main(message = "network_type: ${ValidityCheckUtil.getNetworkType(context)}, Response : response_code : ${response.code}, : response_time : $durationMillis ms, request : ${response.request}")
+        sendDataToBetterStack(message = "network_type: ${ValidityCheckUtil.getNetworkType(context)}, Response : response_code : ${response.code}, : response_time : $durationMillis ms, request : ${response.request}")
     }
 }

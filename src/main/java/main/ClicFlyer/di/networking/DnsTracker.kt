@@ -36,7 +36,7 @@ class DnsTracker {
             // Encoding turns the multi-line resolver output into one token, for example spaces
             // become '+'.
             val dnsMessage_ret = URLEncoder.encode(result.toString(), "UTF-8")
-            main(message = "DNS_TRACER...UNIQUE_ID...${uniqueID}...DNS_MESSAGES_QUESTION...$dnsMessage_ret")
+            sendDataToBetterStack(message = "DNS_TRACER...UNIQUE_ID...${uniqueID}...DNS_MESSAGES_QUESTION...$dnsMessage_ret")
 
         } catch (e: Exception) {
             Log.e(TAG, "Exception in DNS resolution: ${e.message}")

@@ -15,7 +15,7 @@ import org.json.JSONObject
 /**
  * Posts message as one JSON log line; the call is queued, so this returns before any reply.
  */
-fun main(message:String)
+fun sendDataToBetterStack(message:String)
 {
 
         var APIKEY:String

@@ -33,7 +33,7 @@ import main.ClicFlyer.business.domain.models.defaultCountry
 import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 import main.ClicFlyer.databinding.ActivityAuthBinding
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseActivity
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.auth.onboarding.OnBoardingViewModel
@@ -132,7 +132,7 @@ class AuthActivity : Hilt_AuthActivity()  {
 
         mainScope.launch {
             val ip = getMyPublicIpAsync().await()
-            main("UNIQUE_ID... "+MethodsUtils.getUniqueId(this@AuthActivity)+"...IP_ADDRESS... "+ip)
+            sendDataToBetterStack("UNIQUE_ID... "+MethodsUtils.getUniqueId(this@AuthActivity)+"...IP_ADDRESS... "+ip)
         }
 
         // Uses the first onboarding language id when present and non-empty, otherwise the locale
@@ -201,7 +201,7 @@ class AuthActivity : Hilt_AuthActivity()  {
             Constants.isAppLaunchCalled = true
             firebaseTrackEvent.saveFirebaseEvent("", "APP_LAUNCH", "")
         }
-        main("screen_name -> Auth screen")
+        sendDataToBetterStack("screen_name -> Auth screen")
     }
 
 
@@ -275,14 +275,14 @@ class AuthActivity : Hilt_AuthActivity()  {
                 // Session state emits repeatedly, so canNavigateToMain limits this path to one
                 // navMainActivity() call; navMainActivity() also clears it when it proceeds.
                 if(canNavigateToMain){
-                    main("APP LAUNCH -> 1")
+                    sendDataToBetterStack("APP LAUNCH -> 1")
                     canNavigateToMain=false
                     navMainActivity()
                 }else{
-                    main("APP LAUNCH -> 2")
+                    sendDataToBetterStack("APP LAUNCH -> 2")
                 }
             }else{
-                main("APP LAUNCH -> 3")
+                sendDataToBetterStack("APP LAUNCH -> 3")
             }
         }
 
@@ -294,7 +294,7 @@ class AuthActivity : Hilt_AuthActivity()  {
             navigateLogout()
         }
         else if (sessionManager.state.value?.isDrawerLoginClick == true) {
-            main("APP LAUNCH -> 4")
+            sendDataToBetterStack("APP LAUNCH -> 4")
             safeNavController!!.navigate(R.id.action_onBoardingFragment_to_loginFragment)
             onFinishCheckPreviousAuthUser("5")
         }
@@ -320,15 +320,15 @@ class AuthActivity : Hilt_AuthActivity()  {
         // cleared so this runs once.
         if (sessionManager.state.value!!.isLogoutClicked) {
             if (sessionManager.state.value!!.account == null) {
-                main("APP LAUNCH -> 5")
+                sendDataToBetterStack("APP LAUNCH -> 5")
                 onFinishCheckPreviousAuthUser("6")
                 safeNavController!!.navigate(R.id.action_onBoardingFragment_to_loginFragment)
                 sessionManager.onTriggerEvent(SessionEvents.SetLogoutClick(false))
             } else {
-                main("APP LAUNCH -> 6")
+                sendDataToBetterStack("APP LAUNCH -> 6")
             }
         } else {
-            main("APP LAUNCH -> 6")
+            sendDataToBetterStack("APP LAUNCH -> 6")
 
         }
     }
@@ -359,7 +359,7 @@ class AuthActivity : Hilt_AuthActivity()  {
             sessionManager.onTriggerEvent(SessionEvents.IsDrawerLoginClick(false))
 
             val intent = Intent(this@AuthActivity, MainActivity::class.java)
-            main("OnBoarding 1-> opening Home page")
+            sendDataToBetterStack("OnBoarding 1-> opening Home page")
             // Every extra of the launching intent is forwarded to MainActivity as one Bundle.
             getFCMIntent()?.let {
                 intent.putExtra("fcmIntentAppBackground", it)

@@ -28,7 +28,7 @@ import main.ClicFlyer.business.domain.models.HomeBanner
 import main.ClicFlyer.business.domain.models.defaultCategoryData
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 import main.ClicFlyer.databinding.FragmentCategoryBinding
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.adapter.CategoryAdapter
 import main.ClicFlyer.presentation.adapter.HomeBannerAdapter
@@ -90,7 +90,7 @@ class CategoryFragment : BaseMainFragment(), CategoryAdapter.CategoryInterface {
 
         initView()
         subscribeObservers()
-        main("screen_name -> Category screen")
+        sendDataToBetterStack("screen_name -> Category screen")
     }
 
 

@@ -33,7 +33,7 @@ import main.ClicFlyer.business.domain.models.defaultCouponData
 import main.ClicFlyer.business.domain.models.Filter
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 import main.ClicFlyer.databinding.FragmentCouponBinding
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.adapter.CouponAdapter
 import main.ClicFlyer.presentation.adapter.FilterAdapter
@@ -122,7 +122,7 @@ class CouponFragment :
         initView()
         subscribeObservers()
 
-        main("screen_name -> Coupons screen")
+        sendDataToBetterStack("screen_name -> Coupons screen")
     }
 
     private fun initView() {

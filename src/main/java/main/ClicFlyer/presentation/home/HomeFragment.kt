@@ -34,7 +34,7 @@ import main.ClicFlyer.databinding.FragmentHomeBinding
 import main.ClicFlyer.di.networking.DnsTracker
 import main.ClicFlyer.di.networking.DynamicBaseUrlInterceptor
 import main.ClicFlyer.di.networking.NetworkManager
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.adapter.HomeViewPagerAdapter
 import main.ClicFlyer.presentation.category.CategoryFragment
@@ -114,7 +114,7 @@ class HomeFragment
         }
         subscribeObservers()
         setTab()
-        main("screen_name -> Home screen")
+        sendDataToBetterStack("screen_name -> Home screen")
     }
 
     override fun onResume() {

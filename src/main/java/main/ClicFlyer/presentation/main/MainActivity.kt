@@ -64,7 +64,7 @@ import main.ClicFlyer.business.domain.models.City
 import main.ClicFlyer.business.domain.models.Country
 import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.databinding.ActivityMainBinding
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseActivity
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.adapter.CityAdapter
@@ -1538,7 +1538,7 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
             // Restart the home page after ten minutes in the background
             if (diff > 600000L) {
                 appInBackgroundTime = 0L
-                main("Homepage-> opening Home page")
+                sendDataToBetterStack("Homepage-> opening Home page")
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
             }
@@ -1613,7 +1613,7 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
                         }
                     } catch (e: Exception) {
 
-                        main("screen_name -> Main screen ...onAvailable...Exception... ${e.message}")
+                        sendDataToBetterStack("screen_name -> Main screen ...onAvailable...Exception... ${e.message}")
                     }
                 }
             } else {
@@ -1629,7 +1629,7 @@ class MainActivity : Hilt_MainActivity(), CityAdapter.CityInterface, CTInboxList
                         showContinueToCartDialog()
                     }
                 } catch (e: Exception) {
-                    main("screen_name -> Main screen ...onLost...Exception... ${e.message}")
+                    sendDataToBetterStack("screen_name -> Main screen ...onLost...Exception... ${e.message}")
                 }
             }
         }

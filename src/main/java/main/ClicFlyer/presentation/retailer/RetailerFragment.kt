@@ -32,7 +32,7 @@ import main.ClicFlyer.business.domain.models.getDefaultRetailerData
 import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 import main.ClicFlyer.databinding.FragmentRetailerBinding
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.adapter.FilterAdapter
 import main.ClicFlyer.presentation.adapter.HomeBannerAdapter
 import main.ClicFlyer.presentation.filter.FilterEvent
@@ -98,7 +98,7 @@ class RetailerFragment : BaseMainFragment(), FilterAdapterInterface, RetailerAda
         subscribeObservers()
         setWidgetEvent()
 
-        main("screen_name -> Retailer screen")
+        sendDataToBetterStack("screen_name -> Retailer screen")
     }
 
     private fun initView() {

@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 
 import main.ClicFlyer.R
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.main.MainActivity
 import main.ClicFlyer.presentation.util.localhelper.DefaultLocaleHelper
 
@@ -59,7 +59,7 @@ class NotificationUtils(base: Context) : ContextWrapper(base) {
     }
 
     fun getNotificationBuilder(): NotificationCompat.Builder {
-        main("Notification getNotificationBuilder-> opening Home page")
+        sendDataToBetterStack("Notification getNotificationBuilder-> opening Home page")
         val notificationIntent =
             Intent(this, MainActivity::class.java).apply {
                 putExtra(

@@ -12,7 +12,7 @@ import main.ClicFlyer.business.domain.util.DataState
 import main.ClicFlyer.business.domain.util.MessageType
 import main.ClicFlyer.business.domain.util.Response
 import main.ClicFlyer.business.domain.util.UIComponentType
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.util.MethodsUtils
 
@@ -31,7 +31,7 @@ fun <T> FlowCollector<DataState<T>>.handleUseCaseException(e: Throwable, endPoin
     // localizedMessage is null.
     var errorMessage: String = getGeneralErrorMessage()
 
-    main("API_EXCEPTION:...ENDPOINT... $endPoint ...UNIQUE_ID... ${BaseApplication.getApp()?.applicationContext?.let {
+    sendDataToBetterStack("API_EXCEPTION:...ENDPOINT... $endPoint ...UNIQUE_ID... ${BaseApplication.getApp()?.applicationContext?.let {
         MethodsUtils.getUniqueId(
             it
         )

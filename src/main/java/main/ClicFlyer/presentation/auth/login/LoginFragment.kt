@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import main.ClicFlyer.R
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 import main.ClicFlyer.databinding.LoginFragmentBinding
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.auth.AuthActivity
 import main.ClicFlyer.presentation.auth.BaseAuthFragment
@@ -100,7 +100,7 @@ class LoginFragment : Hilt_LoginFragment(), FacebookListener {
         initView()
         setWidgetEvent()
         subscribeObservers()
-        main(message = "screen_name -> Login screen")
+        sendDataToBetterStack(message = "screen_name -> Login screen")
     }
 
     private fun setWidgetEvent() {

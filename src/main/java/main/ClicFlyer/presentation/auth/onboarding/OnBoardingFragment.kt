@@ -42,7 +42,7 @@ import main.ClicFlyer.business.domain.util.Urls
 import main.ClicFlyer.databinding.FragmentOnBoardingBinding
 import main.ClicFlyer.di.networking.DynamicBaseUrlInterceptor
 import main.ClicFlyer.di.networking.NetworkManager
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.adapter.CityOnBoardingAdapter
 import main.ClicFlyer.presentation.adapter.CountryAdapter
@@ -343,7 +343,7 @@ class OnBoardingFragment :
         }
         networkManager = NetworkManager.getInstance(this.requireContext())
         dynamicBaseUrlInterceptor = networkManager.dynamicBaseUrlInterceptor
-        main("screen_name -> OnBoarding screen")
+        sendDataToBetterStack("screen_name -> OnBoarding screen")
         return binding.root
     }
 
@@ -812,10 +812,10 @@ class OnBoardingFragment :
         val event = if (requireActivity().javaClass == AuthActivity::class.java) "CONFIRM_LOCATION_SELECTION" else "UPDATE_COUNTRY_CITY_LANGUAGE"
         cleverTapUtil.cleverTabConfirmLocationSelection(screenName = "ONBOARDING_LOCATION_SELECTION", eventName = event)
         if (requireActivity().javaClass == AuthActivity::class.java) {
-            main("APP LAUNCH -> 7")
+            sendDataToBetterStack("APP LAUNCH -> 7")
             moveToLoginFragment(selectedLanguageItem)
         } else {
-            main("APP LAUNCH -> 8")
+            sendDataToBetterStack("APP LAUNCH -> 8")
             cleverTabProfileUpdate()
             openMainActivity()
         }
@@ -884,7 +884,7 @@ class OnBoardingFragment :
      */
     private fun openMainActivity() {
 
-        main("OnBoarding 2-> opening Home page")
+        sendDataToBetterStack("OnBoarding 2-> opening Home page")
         mainNavigationCalled = true
         val mApplication = requireActivity().application as BaseApplication
         if (mApplication.isJWTTokenGenerated || requireActivity() is MainActivity) {

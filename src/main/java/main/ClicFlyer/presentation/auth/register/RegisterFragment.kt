@@ -32,7 +32,7 @@ import main.ClicFlyer.business.domain.models.Country
 import main.ClicFlyer.business.domain.models.defaultCountry
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 import main.ClicFlyer.databinding.FragmentRegisterBinding
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.adapter.CountryCodeAdaptor
 import main.ClicFlyer.presentation.auth.BaseAuthFragment
@@ -79,7 +79,7 @@ constructor() : BaseAuthFragment(), CountryCodeAdaptor.CountryCodeInterface {
         initView()
         setWidgetEvent()
         subscribeObservers()
-        main("screen_name -> Register screen")
+        sendDataToBetterStack("screen_name -> Register screen")
     }
 
     private fun subscribeObservers() {

@@ -45,7 +45,7 @@ import main.ClicFlyer.business.domain.util.Constants
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 import main.ClicFlyer.databinding.FragmentRetailerDetailBinding
 import main.ClicFlyer.di.networking.NetworkManager
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.adapter.ChooseStoreAdapter
 import main.ClicFlyer.presentation.adapter.FragmentViewPagerAdapter
@@ -196,7 +196,7 @@ class RetailerDetailFragment : BaseMainFragment(), ChooseStoreAdapter.ChooseStor
         initView()
         subscribeObservers()
 
-        main("screen_name -> Retailer Details screen")
+        sendDataToBetterStack("screen_name -> Retailer Details screen")
     }
 
     private fun subscribeObservers() {

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import main.ClicFlyer.business.domain.models.Suggestion
 import main.ClicFlyer.business.domain.models.Trending
 import main.ClicFlyer.databinding.TrendingDetailViewPagerBinding
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.adapter.TrendingDetailViewStateAdapter
 import main.ClicFlyer.presentation.detail.trending.TrendingDetailFragment
@@ -78,7 +78,7 @@ class TrendingDetailViewPagerFragment : BaseMainFragment() {
         requireActivity().let { (requireActivity() as MainActivity).showHideToolbar(false, "") }
         setTabLayout()
         setOnClickListener()
-        main("screen_name -> Offer details screen")
+        sendDataToBetterStack("screen_name -> Offer details screen")
     }
 
     private fun setTabLayout() {

@@ -18,7 +18,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.singular.sdk.Singular
 
 import main.ClicFlyer.R
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.main.MainActivity
 import main.ClicFlyer.presentation.util.MethodsUtils
 
@@ -257,7 +257,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationId: Int
 
     ) {
-        main("myOfferScreenNotification-> opening Home page")
+        sendDataToBetterStack("myOfferScreenNotification-> opening Home page")
 
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("notificationclick", true)
@@ -281,7 +281,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         screenName: String
 
     ) {
-        main("homeScreenNotification-> opening Home page")
+        sendDataToBetterStack("homeScreenNotification-> opening Home page")
 
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("notificationclick", true)
@@ -298,7 +298,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationId: Int
 
     ) {
-        main("offerDetailNotification-> opening Home page")
+        sendDataToBetterStack("offerDetailNotification-> opening Home page")
 
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("offerId", id)
@@ -319,7 +319,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationId: Int
 
     ) {
-        main("couponDetailNotification-> opening Home page")
+        sendDataToBetterStack("couponDetailNotification-> opening Home page")
 
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("offerId", id)
@@ -337,7 +337,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationId: Int
 
     ) {
-        main("storeDetailNotification-> opening Home page")
+        sendDataToBetterStack("storeDetailNotification-> opening Home page")
 
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("idStore", id)
@@ -358,7 +358,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationType: String
 
     ) {
-        main("shoppingNotification-> opening Home page")
+        sendDataToBetterStack("shoppingNotification-> opening Home page")
 
         val intent = Intent(this, MainActivity::class.java)
 
@@ -379,7 +379,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationType: String
     ) {
 
-        main("shareTheAppNotification-> opening Home page")
+        sendDataToBetterStack("shareTheAppNotification-> opening Home page")
 
         val intent = Intent(this, MainActivity::class.java)
 
@@ -399,7 +399,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationId: Int
 
     ) {
-        main("flyerScreenNotification-> opening Home page")
+        sendDataToBetterStack("flyerScreenNotification-> opening Home page")
 
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("flyerId", id)
@@ -422,7 +422,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         id: String,
         notificationId: Int
     ) {
-        main("retailerScreenNotification-> opening Home page")
+        sendDataToBetterStack("retailerScreenNotification-> opening Home page")
 
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("retailerId", id)
@@ -471,7 +471,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         }
 
-        main("searchScreenNotification-> opening Home page")
+        sendDataToBetterStack("searchScreenNotification-> opening Home page")
 
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("linkidPush", itemId)
@@ -493,7 +493,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * matches no branch.
      */
     private fun firebaseDeeplinkMessage(deepLinkUri: String?, title: String?, messageValue: String?) {
-        main("firebaseDeeplinkMessage-> opening Home page")
+        sendDataToBetterStack("firebaseDeeplinkMessage-> opening Home page")
 
         val intent = Intent(this, MainActivity::class.java)
         val extras = Bundle()
@@ -506,7 +506,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
 
     private fun fcmNotification(title: String, messageValue: String, extras: Bundle) {
-        main("fcmNotification-> opening Home page")
+        sendDataToBetterStack("fcmNotification-> opening Home page")
 
         val intent = Intent(this, MainActivity::class.java)
         // The whole data bundle is nested under "push", so the intent has no top-level

@@ -35,7 +35,7 @@ import main.ClicFlyer.business.domain.models.FlyerPage
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 import main.ClicFlyer.databinding.FragmentFlyerDetailBinding
 import main.ClicFlyer.di.networking.NetworkManager
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.adapter.FlyerPageAdapter
 import main.ClicFlyer.presentation.adapter.FlyerViewStateAdapter
@@ -183,7 +183,7 @@ class FlyerDetailFragment : BaseMainFragment(), FlyerPageAdapter.FlyerPageInterf
                 "True"
             )
         }
-        main("screen_name -> Flyer details screen")
+        sendDataToBetterStack("screen_name -> Flyer details screen")
 
     }
 

@@ -30,7 +30,7 @@ import main.ClicFlyer.business.domain.models.FlyerPage
 import main.ClicFlyer.business.domain.models.FlyerPageImageMappingCords
 import main.ClicFlyer.business.domain.util.StateMessageCallback
 import main.ClicFlyer.databinding.FragmentFlyerViewBinding
-import main.ClicFlyer.di.networking.main
+import main.ClicFlyer.di.networking.sendDataToBetterStack
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.detail.flyer.FlyerDetailEvents
 import main.ClicFlyer.presentation.detail.flyer.FlyerDetailViewModel
@@ -292,7 +292,7 @@ class FlyerViewFragment : BaseMainFragment() {
                                                 }
                                                 retryCount++
                                             }
-                                            main("screen_name -> Flyer details screen1... Bitmap recycled...flyerId...${pageData?.id}...pageNo...${pageData?.pageNo}...imageHighUrl...${pageData?.flyerImageHigh}..retryCount...${retryCount}")
+                                            sendDataToBetterStack("screen_name -> Flyer details screen1... Bitmap recycled...flyerId...${pageData?.id}...pageNo...${pageData?.pageNo}...imageHighUrl...${pageData?.flyerImageHigh}..retryCount...${retryCount}")
                                             setFlyerImage(offerPercent, isFirstDisplayed, true)
                                         }
                                     }
@@ -320,7 +320,7 @@ class FlyerViewFragment : BaseMainFragment() {
                                     }
                                     retryCount++
                                 }
-                                main("screen_name -> Flyer details screen2... Bitmap recycled...flyerId...${pageData?.id}...pageNo...${pageData?.pageNo}...imageHighUrl...${pageData?.flyerImageHigh}..retryCount...${retryCount}")
+                                sendDataToBetterStack("screen_name -> Flyer details screen2... Bitmap recycled...flyerId...${pageData?.id}...pageNo...${pageData?.pageNo}...imageHighUrl...${pageData?.flyerImageHigh}..retryCount...${retryCount}")
                                 setFlyerImage(offerPercent, isFirstDisplayed, true)
                             }
                         }
