@@ -88,7 +88,7 @@ class Coupon(
         return 0
     }
 
-    @Suppress("MemberVisibilityCanSpread")
+    @Suppress("MemberVisibilityCanBePrivate")
     companion object {
 
         @JvmField

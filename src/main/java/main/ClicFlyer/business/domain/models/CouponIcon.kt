@@ -26,7 +26,7 @@ class CouponIcon(
         return 0
     }
 
-    @Suppress("MemberVisibilityCanSpread")
+    @Suppress("MemberVisibilityCanBePrivate")
     companion object {
 
         @JvmField

@@ -23,7 +23,7 @@ data class CouponTab(
         return 0
     }
 
-    @Suppress("MemberVisibilityCanSpread")
+    @Suppress("MemberVisibilityCanBePrivate")
     companion object {
 
         @JvmField
