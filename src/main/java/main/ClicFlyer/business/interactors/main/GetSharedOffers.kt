@@ -61,10 +61,10 @@ class GetSharedOffers(
                 DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             }
 
-        val c= appDataStoreManager.readValue("ON_BOARDING_INFO")
-        if(!c.isNullOrEmpty()){
+        val onBoardingJson= appDataStoreManager.readValue("ON_BOARDING_INFO")
+        if(!onBoardingJson.isNullOrEmpty()){
             MethodsUtils.apply {
-                val country= Gson().fromJson(c,Country::class.java)
+                val country= Gson().fromJson(onBoardingJson,Country::class.java)
                 // The stored country's first language is used only when the steps above produced
                 // an empty id.
                 if (languageID.isEmpty()) {
@@ -85,11 +85,11 @@ class GetSharedOffers(
             appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID",uniqueId!!)
         }
         cacheJWToken= appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
-        var token1 = ""
+        var authorization = ""
         // With no cached JWT the header is sent as an empty string. Otherwise it becomes "Bearer "
         // plus the token, for example "Bearer abc".
         if(!cacheJWToken.isNullOrEmpty()){
-            token1="Bearer ${cacheJWToken}"
+            authorization="Bearer ${cacheJWToken}"
         }
         refreshJWToken= appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
         emit(DataState.loading())
@@ -97,7 +97,7 @@ class GetSharedOffers(
         // Stays empty when the response has no data, so an empty list is emitted rather than an
         // error.
         var myData : MutableList<Trending> = ArrayList()
-        val response= service.getShareOffer(token1,
+        val response= service.getShareOffer(authorization,
             uniqueId,
             authToken,
             deviceType,
@@ -118,14 +118,14 @@ class GetSharedOffers(
         emit(DataState.data(data = myData))
 
     }.catch { e ->
-        val statusCode=handleUseCaseException(e,"api/ClicFlyerAPI/GetShareOfferByToken_V1")
+        val errorState=handleUseCaseException(e,"api/ClicFlyerAPI/GetShareOfferByToken_V1")
         ///IF JWT Token Expired then GET New Token
-        if(statusCode.stateMessage!!.response.message=="JWT_TOKEN_EXPIRED"){
+        if(errorState.stateMessage!!.response.message=="JWT_TOKEN_EXPIRED"){
             // This only enqueues the refresh call and returns at once. Any fresh data reaches the
             // original collector later, from the Retrofit callback.
             getRefreshToken(this,token);
         }else
-            emit(statusCode)
+            emit(errorState)
     }
     private fun getRefreshToken(flowCollector: FlowCollector<DataState<List<Trending>>>, token: String){
         // Without a cached access token there is nothing to refresh, so a brand-new token pair is
