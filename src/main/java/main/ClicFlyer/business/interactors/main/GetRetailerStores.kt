@@ -77,22 +77,22 @@ class GetRetailerStores(
                     ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             else
                 DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
-            val languageCouRet = appDataStoreManager.readValue("ON_BOARDING_INFO")
-            if (!languageCouRet.isNullOrEmpty()) {
-                val resObj: Country? = Gson().fromJson(languageCouRet, Country::class.java)
+            val onBoardingJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
+            if (!onBoardingJson.isNullOrEmpty()) {
+                val country: Country? = Gson().fromJson(onBoardingJson, Country::class.java)
                 // Stored country info fills the language only when it is still empty. It always
                 // replaces cityID, with "1" when it has no first city.
-                languageID = if (languageID.isEmpty()) resObj?.languages?.firstOrNull()?.id ?: "" else languageID
-                cityID = resObj?.cities?.firstOrNull()?.id ?: "1"
+                languageID = if (languageID.isEmpty()) country?.languages?.firstOrNull()?.id ?: "" else languageID
+                cityID = country?.cities?.firstOrNull()?.id ?: "1"
             }
 
-            val previousUserLogin = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
-            var previousDevicePreviousUserLogin =
+            val previousAuthUserId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
+            var previousAuthUniqueId =
                 appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
             // Generate and store a unique id when none was saved before
-            if (previousDevicePreviousUserLogin.isNullOrEmpty()) {
-                previousDevicePreviousUserLogin = MethodsUtils.getUniqueId(application)
-                appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID", previousDevicePreviousUserLogin)
+            if (previousAuthUniqueId.isNullOrEmpty()) {
+                previousAuthUniqueId = MethodsUtils.getUniqueId(application)
+                appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID", previousAuthUniqueId)
             }
 
             // Kept in fields rather than locals so the catch block can still reach them for the
@@ -110,7 +110,7 @@ class GetRetailerStores(
             val latLocal = if (DigitUtil.isValidDouble(latitude ?: "0.0")) latitude?.toDouble() else 0.0
             val longLocal = if (DigitUtil.isValidDouble(longitude ?: "0.0")) longitude?.toDouble() else 0.0
             // A non-numeric range sends 0.0 as the distance.
-            val checkValidDistance =
+            val distance =
                 if (DigitUtil.isValidDouble(range ?: "")) (range ?: "0.0").toDouble() else 0.0
             val retailerStoreRequest = RetailerStoresRequest(
                 pageSize,
@@ -119,17 +119,15 @@ class GetRetailerStores(
                 retailerId,
                 isNearby,
                 pageNo,
-                previousUserLogin,
-                checkValidDistance,
+                previousAuthUserId,
+                distance,
                 storeId,
                 offerId
             )
 
-            // From here on, service is the response, not the MainService field.
-            @Suppress("NAME_SHADOWING")
-            val service = service.getRetailerStores(
+            val response = service.getRetailerStores(
                 authJWToken,
-                previousDevicePreviousUserLogin,
+                previousAuthUniqueId,
                 "CLIENT_AUTH_TOKEN_PLACEHOLDER",
                 "android",
                 languageID,
@@ -137,30 +135,30 @@ class GetRetailerStores(
                 osVersion,
                 deviceName,
                 cityID,
-                previousUserLogin,
+                previousAuthUserId,
                 retailerStoreRequest
             )
 
             // Any message other than "success" becomes a localized exception. The catch below
             // turns it into an error state.
-            if (service.message != "success") {
+            if (response.message != "success") {
                 throw Exception(
                     if (BaseApplication.app!!.currentLocale == "en") "Something went wrong." else "هناك خطأ ما"
                 )
             }
-            emit(DataState.data(null, service.toRetailerStore()))
+            emit(DataState.data(null, response.toRetailerStore()))
 
         }.catch { e ->
-            val cacheResponseHandler = handleUseCaseException(e, "api/ClicFlyerAPI/GetRetailerStoresV1")
+            val errorState = handleUseCaseException(e, "api/ClicFlyerAPI/GetRetailerStoresV1")
             // An expired JWT is not shown to the collector. A token renewal and retry start
             // instead.
-            if (cacheResponseHandler.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED") {
+            if (errorState.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED") {
                 getRefreshToken(
                     retailerId, latitude, longitude, pageSize, pageNo, isNearby,
                     range, storeId, offerId
                 )
             } else
-                emit(cacheResponseHandler)
+                emit(errorState)
         }
 
     /**
