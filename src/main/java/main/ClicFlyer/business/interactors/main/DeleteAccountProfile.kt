@@ -121,13 +121,13 @@ class DeleteAccountProfile(
         val genericResponse = Generic(code, response.message, response.messageLocal)
         emit(DataState.data(null, genericResponse))
     }.catch { e ->
-        val json = handleUseCaseException(e, "api/UserAPI/DeleteCustomerAccount")
+        val errorState = handleUseCaseException(e, "api/UserAPI/DeleteCustomerAccount")
         // Token recovery starts only when the error message is exactly "JWT_TOKEN_EXPIRED". Any
         // other failure is emitted to the collector unchanged.
-        if (json.stateMessage!!.response.message.equals("JWT_TOKEN_EXPIRED")) {
+        if (errorState.stateMessage!!.response.message.equals("JWT_TOKEN_EXPIRED")) {
             getRefreshToken(this, email, otp)
         } else {
-            emit(json)
+            emit(errorState)
         }
     }
 

@@ -125,13 +125,13 @@ class GetSubCategory constructor(
         emit(DataState.data(null, subCategories))
     }.catch { e ->
         // An expired JWT is renewed and the request retried instead of reporting the error
-        val httpExecption = handleUseCaseException(
+        val errorState = handleUseCaseException(
             e, "api/ClicFlyerAPI/GetSubCategories"
         )
-        if (httpExecption.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED") {
+        if (errorState.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED") {
             getRefreshToken(this, categoryId, callingName)
         } else {
-            emit(httpExecption)
+            emit(errorState)
         }
     }
 

@@ -109,12 +109,12 @@ class GetTrendingDetail(
 
     }.catch { cause ->
         //handle exception cases
-        val uc = handleUseCaseException(cause,  "api/ClicFlyerAPI/GetOfferDetail_V1")
+        val errorState = handleUseCaseException(cause,  "api/ClicFlyerAPI/GetOfferDetail_V1")
         // Only a JWT_TOKEN_EXPIRED result starts token renewal, and then nothing is emitted here:
         // the renewal callbacks emit later. Every other failure is passed on as the error state.
-        if (uc.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED") {
+        if (errorState.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED") {
             getRefreshToken(this, offerId)
-        } else emit(uc)
+        } else emit(errorState)
     }
 
     private fun getRefreshToken(flowCollector: FlowCollector<DataState<TrendingDetail>>, offerId: String) {

@@ -158,8 +158,8 @@ class GetUpdateCustomerSettings(
             )
         }
     }.catch { e ->
-        val uc = ("api/UserAPI/UpdateCustomerSettings")
-        val state = handleUseCaseException(e, uc)
+        val endPoint = ("api/UserAPI/UpdateCustomerSettings")
+        val state = handleUseCaseException(e, endPoint)
         // An expired token emits nothing here. The retried result reaches this collector later,
         // from a network callback, and only if the retry yields data.
         if (state.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED") {

@@ -79,16 +79,16 @@ class SaveAnalytics(
         )
         emit(DataState.data(null, response))
     }.catch { e ->
-        val sResult = handleUseCaseException(e, "api/ClicFlyerAPI/SaveAnalyticsActivity")
+        val errorState = handleUseCaseException(e, "api/ClicFlyerAPI/SaveAnalyticsActivity")
         // The !! throws if the handled exception has no stateMessage. Only the exact text
         // "JWT_TOKEN_EXPIRED" leads to token recovery.
-        if (sResult.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED")
+        if (errorState.stateMessage!!.response.message == "JWT_TOKEN_EXPIRED")
             getRefreshToken(
                 this,
                 activityId, activity, screen
             )
         else
-            this.emit(sResult)
+            this.emit(errorState)
     }
 
     /**
