@@ -101,10 +101,10 @@ class GetSuggestions(
         cache.deleteBySearchTextEn(searchText)
         cache.deleteBySearchTextLocal(searchText)
         val authUserId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
-        val x2ndUniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
+        val storedUniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
         // Falls back to the id from MethodsUtils when no previous unique id is stored.
-        val x2ndUniqueID = if (!x2ndUniqueId.isNullOrEmpty()) {
-            x2ndUniqueId
+        val resolvedUniqueId = if (!storedUniqueId.isNullOrEmpty()) {
+            storedUniqueId
         } else {
             MethodsUtils.getUniqueId(application)
         }
@@ -118,7 +118,7 @@ class GetSuggestions(
 
         val response = service.getSuggestionNew(
             authorization = bearerToken,
-            uniqueId = x2ndUniqueID,
+            uniqueId = resolvedUniqueId,
             authToken = authToken,
             deviceTypeHeader = deviceType,
             languageHeader = languageID,
