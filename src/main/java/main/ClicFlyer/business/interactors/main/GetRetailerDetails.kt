@@ -139,8 +139,8 @@ class GetRetailerDetails(
 
         // zip pairs the first value of each flow. Each flow emits exactly one response, so the
         // collect body below runs once, with both responses.
-        val mergeResponse = getRetailerResponse.zip(homeBubbleTabRequest) { response, response1 ->
-            Pair(response, response1)
+        val mergeResponse = getRetailerResponse.zip(homeBubbleTabRequest) { retailerResponse, homeBubbleResponse ->
+            Pair(retailerResponse, homeBubbleResponse)
         }
         mergeResponse.collect { mergeResponse ->
             val retailerResponse = mergeResponse.first
