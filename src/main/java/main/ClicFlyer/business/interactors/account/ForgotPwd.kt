@@ -64,7 +64,7 @@ constructor(
             response.messageLocal
         }
         // The chosen text is shown to the user as a dialog.
-        val responseObj1 = Response(
+        val uiResponse = Response(
             message = message,
             uiComponentType = UIComponentType.Dialog(),
             messageType = MessageType.General(),
@@ -83,7 +83,7 @@ constructor(
 
         emit(
             DataState.data(
-                response = responseObj1,
+                response = uiResponse,
                 data = forgotPwd
             )
         )
