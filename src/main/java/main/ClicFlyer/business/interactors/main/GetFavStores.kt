@@ -122,7 +122,7 @@ class GetFavStores(
                 ?.toMutableList() as MutableList<Store?>
 
         val mappedPostStoreEntityList: List<StoreEntity> =
-            storeList.map { Store -> Store!!.toStoreEntity() }
+            storeList.map { store -> store!!.toStoreEntity() }
         storeDao.insertAndReplace(mappedPostStoreEntityList)
         emit(
             DataState.data<RetailerStore>(
