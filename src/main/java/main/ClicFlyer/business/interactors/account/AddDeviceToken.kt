@@ -52,7 +52,7 @@ class AddDeviceToken(private val application: Application,
         }
 
 
-        val onBoardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+        val onBoardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO")
 
 
         if (!onBoardingInfo.isNullOrEmpty()) {
@@ -80,14 +80,14 @@ class AddDeviceToken(private val application: Application,
 
 
 
-        userId = (appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?)
+        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
 
         // "0" stands for "no previous signed-in user" in both the query and the request body.
         if (userId.isNullOrEmpty()) {
             userId = "0"
         }
 
-        uniqueId = (appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?)
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
         // The unique id is generated once and persisted, so later registrations reuse the same id.
         if (uniqueId.isNullOrEmpty()) {
             uniqueId = MethodsUtils.getUniqueId(application)

@@ -57,7 +57,7 @@ class GetFlyerDetailPages(
             sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
             ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
-        val onBoardingInfoJson = appDataStoreManager.readValue("ON_BOARDING_INFO") as? String
+        val onBoardingInfoJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if(!onBoardingInfoJson.isNullOrEmpty()){
             val title = Gson().fromJson(onBoardingInfoJson, Country::class.java)
             // Stored onboarding info fills languageID only if it is still empty. cityID is always
@@ -67,18 +67,18 @@ class GetFlyerDetailPages(
         }
 
         userId =
-            appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as? String
+            appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
         uniqueId =
-            appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as? String
+            appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
 
         // A generated id is used when no previous unique id was stored or it is empty.
         if (uniqueId == null || uniqueId!!.isEmpty()) {
             uniqueId = MethodsUtils.getUniqueId(application)
         }
-        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as? String
+        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
         // With no cached token an empty header is sent rather than a bare "Bearer " prefix.
         val accessToken = if(cacheJWToken.isNullOrEmpty()) "" else "Bearer $cacheJWToken"
-        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as? String
+        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
 
         emit(DataState.loading())
         val response =  service.getFlyerDetailPages(

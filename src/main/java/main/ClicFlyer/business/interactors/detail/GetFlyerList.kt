@@ -75,7 +75,7 @@ class GetFlyerList(
             ).getCurrentLocale()
 
         val onBoardingData =
-            appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+            appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (onBoardingData?.isNotEmpty() == true) {
             // Gson returns null for the JSON text "null", so `!!` throws here and the catch block
             // turns it into an error state.
@@ -86,21 +86,21 @@ class GetFlyerList(
             cityID = onBoardingInfo.cities[0].id
         }
 
-        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
+        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
 
-        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
 
         if (uniqueId.isNullOrEmpty())
             uniqueId = MethodsUtils.getUniqueId(application)
 
         cacheJWToken =
-            appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as String?
+            appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
 
         val headerBearerToken =
             if (cacheJWToken?.isNotEmpty() == true) "Bearer " + cacheJWToken else ""
 
         refreshJWToken =
-            appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as String?
+            appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
 
 
         emit(DataState.loading<List<Flyer>>())

@@ -66,7 +66,7 @@ class AdVisibility(
         }
 
         val getOnBoardingData =
-            appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+            appDataStoreManager.readValue("ON_BOARDING_INFO")
 
         if (getOnBoardingData != null && getOnBoardingData.isNotEmpty()) {
             val countryDetails = Gson().fromJson(
@@ -85,8 +85,8 @@ class AdVisibility(
         }
 
         /** Getting user and auth details from the datastore */
-        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
-        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
 
         if (uniqueId.isNullOrEmpty()) {
             // The generated id is persisted so later calls and token requests send the same unique
@@ -96,7 +96,7 @@ class AdVisibility(
             appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID", uniqueId!!)
         }
 
-        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as String?
+        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
 
         val cacheJWTokenReturn: String = if (cacheJWToken.isNullOrEmpty()) {
             ""
@@ -104,7 +104,7 @@ class AdVisibility(
             "Bearer $cacheJWToken"
         }
 
-        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as String?
+        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
 
         val adVisibilityList = ArrayList<AdVisibilityModel>()
         // Network call

@@ -49,7 +49,7 @@ class AddOrRemoveOffer(
         } ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         var auth = ""
-        val strOnBoardingObj = appDataStoreManager.readValue("ON_BOARDING_INFO") as String? ?: ""
+        val strOnBoardingObj = appDataStoreManager.readValue("ON_BOARDING_INFO") ?: ""
         if (strOnBoardingObj != "") {
             val onBoardingObj = Gson().fromJson(strOnBoardingObj, Country::class.java)
             // The stored onboarding language is used only when neither the session nor the locale
@@ -62,19 +62,19 @@ class AddOrRemoveOffer(
             cityID = onBoardingObj?.cities?.firstOrNull()?.id ?: "1"
         }
 
-        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
-        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
         if (uniqueId.isNullOrEmpty()) {
             uniqueId = MethodsUtils.getUniqueId(application)
         }
 
         // Without a cached token, auth stays empty and the request is sent with no Bearer value.
-        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as String?
+        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
         if (!cacheJWToken.isNullOrEmpty()) {
             auth = "Bearer " + cacheJWToken
         }
 
-        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as String?
+        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
         emit(DataState.loading<SaveOffer>())
 
         // Only the exact string "Add Offer" saves. Any other action removes.

@@ -51,7 +51,7 @@ class AddOrRemoveStore(
         } ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         var auth = ""
-        val strOnBoardingObj = appDataStoreManager.readValue("ON_BOARDING_INFO") as String? ?: ""
+        val strOnBoardingObj = appDataStoreManager.readValue("ON_BOARDING_INFO") ?: ""
         if (strOnBoardingObj != "") {
             val onBoardingObj = Gson().fromJson(strOnBoardingObj, Country::class.java)
             if (languageID.isEmpty()) {
@@ -60,18 +60,18 @@ class AddOrRemoveStore(
             cityID = onBoardingObj?.cities?.firstOrNull()?.id ?: "1"
         }
 
-        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
-        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
         if (uniqueId.isNullOrEmpty()) {
             uniqueId = MethodsUtils.getUniqueId(application)
         }
 
-        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as String?
+        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
         if (!cacheJWToken.isNullOrEmpty()) {
             auth = "Bearer " + cacheJWToken
         }
 
-        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as String?
+        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
         emit(DataState.loading<SaveOffer>())
 
         val response = if (action == "Add Store") {

@@ -58,7 +58,7 @@ class ChangePassword(
         // Language order: the first onboarding language in the session, then the current locale.
         // The stored country is used below only if this is still empty.
         languageID = lang ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
-        var onBoardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+        var onBoardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!onBoardingInfo.isNullOrEmpty()) {
             val selectedCountryModel: Country? = Gson().fromJson(onBoardingInfo, Country::class.java)
             if (languageID.isEmpty()) {
@@ -69,8 +69,8 @@ class ChangePassword(
             cityID = selectedCountryModel?.cities?.firstOrNull()?.id ?: "1"
         }
 
-        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
-        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
         if (uniqueId.isNullOrEmpty()) {
             uniqueId = MethodsUtils.getUniqueId(application)
             appDataStoreManager.setValue(
@@ -79,11 +79,11 @@ class ChangePassword(
             )
         }
 
-        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as String?
+        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
         if (!cacheJWToken.isNullOrEmpty()) {
             cacheJWToken
         }
-        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as String?
+        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
 
         val encrypt = AsymmetricEncryptionUtil.getEncryptedString(changePassword!!)
         // Loading is emitted after the local settings are read and just before the network call.

@@ -69,7 +69,7 @@ class GetRetailerDetails(
         }
 
         val cacheOnBoardingResponse =
-            appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+            appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!cacheOnBoardingResponse.isNullOrEmpty()) {
             val onBoardingInfo = Gson().fromJson(cacheOnBoardingResponse, Country::class.java)
             // This is reached only when the locale lookup returned an empty string; the first
@@ -82,20 +82,20 @@ class GetRetailerDetails(
             cityID = onBoardingInfo?.cities?.firstOrNull()?.id ?: "1"
         }
 
-        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
-        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
         if (uniqueId.isNullOrEmpty()) {
             uniqueId = MethodsUtils.getUniqueId(application)
         }
 
-        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as String?
+        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
         var mJWToken = ""
         if (!cacheJWToken.isNullOrEmpty()) {
             // With no cached token the header goes out as an empty string, not as "Bearer ".
             mJWToken = "Bearer $cacheJWToken"
         }
         refreshJWToken =
-            appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as String?
+            appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
 
         emit(DataState.loading())
         val retailerList = ArrayList<Retailer>()

@@ -68,7 +68,7 @@ class GetSimilarOffers(private val application: Application,
         else DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         // Fall back to the stored onboarding country for language and city
-        val countryJson = appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+        val countryJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!countryJson.isNullOrEmpty()) {
             val cache = Gson().fromJson(countryJson, Country::class.java)
             // Reached only when both the session and the locale gave an empty id.
@@ -79,16 +79,16 @@ class GetSimilarOffers(private val application: Application,
             cityID = cache?.cities?.firstOrNull()?.id ?: "1"
         }
 
-        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
-        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
         if (uniqueId.isNullOrEmpty()) {
             // Generated once and persisted so later calls send the same id.
             uniqueId = MethodsUtils.getUniqueId(application)
             appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID", uniqueId!!)
         }
-        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as String?
+        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
         val cacheToken = if (!cacheJWToken.isNullOrEmpty()) "Bearer " + cacheJWToken else ""
-        refreshJWToken  = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as String?
+        refreshJWToken  = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
 
 
         val requestList = mutableListOf<SimilarOfferRequest>()

@@ -76,7 +76,7 @@ class DeleteSection(
         // If nothing is stored under ON_BOARDING_INFO, cityID keeps its value from an earlier
         // call.
         val infoString =
-            appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+            appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!infoString.isNullOrEmpty()) {
             // Country info is stored, parse it into an instance of Country class
             val info = Gson().fromJson(infoString, Country::class.java)
@@ -90,8 +90,8 @@ class DeleteSection(
         }
 
         userId =
-            appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
-        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+            appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
         if (uniqueId.isNullOrEmpty()) {
             // The generated id is persisted so later calls send the same unique id.
             uniqueId = MethodsUtils.getUniqueId(application)
@@ -101,14 +101,14 @@ class DeleteSection(
             )
         }
         cacheJWToken =
-            appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as String?
+            appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
         var jwtToken = ""
         // With no cached token the header is sent as an empty string, and no "Bearer " prefix is
         // added.
         if (!cacheJWToken.isNullOrEmpty())
             jwtToken = "Bearer ${cacheJWToken.toString()}"
         refreshJWToken =
-            appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as String?
+            appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
         emit(DataState.loading<SuccessModel>())
 
         val response: SuccessResponse = service.removeSectionWise(

@@ -60,7 +60,7 @@ class GetShoppingList(
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
-        val selectedCountryData = appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+        val selectedCountryData = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!selectedCountryData.isNullOrEmpty()) {
             val selectedCountry = Gson().fromJson(selectedCountryData, Country::class.java)
             // An empty language is filled from the stored country's first language. The city falls
@@ -69,17 +69,17 @@ class GetShoppingList(
                 languageID = selectedCountry?.languages?.firstOrNull()?.id ?: ""
             cityID = selectedCountry?.cities?.firstOrNull()?.id ?: "1"
         }
-        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
-        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
         if (uniqueId.isNullOrEmpty())
             // Without a stored unique id, one is generated from the application.
             uniqueId = MethodsUtils.getUniqueId(application)
-        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as String?
+        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
         var token = ""
         // With no cached JWT the header stays an empty string rather than a bare "Bearer ".
         if (!cacheJWToken.isNullOrEmpty())
             token = "Bearer $cacheJWToken"
-        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as String?
+        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
         emit(DataState.loading())
 
         val response = service.getShoppingdata(

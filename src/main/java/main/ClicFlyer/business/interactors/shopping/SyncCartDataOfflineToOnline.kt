@@ -54,17 +54,17 @@ class SyncCartDataOfflineToOnline (
         val authToken = "YOUR_AUTH_TOKEN"
         // A stored unique id is preferred. When it is null or empty, the one derived from the
         // device is used.
-        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
         if(uniqueId.isNullOrEmpty())
             uniqueId=MethodsUtils.getUniqueId(application)
         // If the DAO result is null or not a ShoppingListEntity, the cast throws and the catch
         // block below handles it.
         val mshoppingListCacheEntity =cache.getAllSavedOffers() as ShoppingListEntity
-        cacheJWToken =appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as String?
-        userId =appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
+        cacheJWToken =appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
+        userId =appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
         val bearerToken : String = if(!cacheJWToken.isNullOrEmpty())
             "Bearer $cacheJWToken" else ""
-        refreshJWToken =appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as String?
+        refreshJWToken =appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
         if (!mshoppingListCacheEntity .shoppingListItems.isNullOrEmpty()){
             val mSpoppingListMode=  mshoppingListCacheEntity .toShoppingList()
             val gson = Gson()

@@ -67,7 +67,7 @@ class UpdateCartOfferQty(
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
         val countryDataStr: String? =
-            appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+            appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!countryDataStr.isNullOrEmpty()) {
             val countryObj =
                 Gson().fromJson(countryDataStr, Country::class.java)
@@ -79,18 +79,18 @@ class UpdateCartOfferQty(
         }
         // These values are kept on the instance because getRefreshToken and generateJWToken read
         // them after this flow has moved on.
-        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
+        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
         //if not login generate UniqueId
-        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
         if (uniqueId.isNullOrEmpty()) {
             // Persisted so later calls send the same id instead of generating a new one.
             uniqueId = MethodsUtils.getUniqueId(application)
             appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID", uniqueId!!)
         }
-        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as String?
+        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
         val bearerToken = if (!cacheJWToken.isNullOrEmpty()) "Bearer $cacheJWToken" else ""
         refreshJWToken =
-            appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as String?
+            appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
         emit(DataState.loading())
         val response = service.updateQtyOffers(
             bearerToken,

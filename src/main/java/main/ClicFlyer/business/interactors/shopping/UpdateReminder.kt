@@ -62,7 +62,7 @@ class UpdateReminder(
 
         // Stored onboarding data always resets the city to its first entry, or "1" when it has
         // none. It supplies a language only when none was found above.
-        val jsonCountry = appDataStoreManager.readValue("ON_BOARDING_INFO") as String?
+        val jsonCountry = appDataStoreManager.readValue("ON_BOARDING_INFO")
 
         if (jsonCountry!=null && !jsonCountry.isNullOrEmpty()) {
             val gson = Gson()
@@ -72,9 +72,9 @@ class UpdateReminder(
             cityID = countryData?.cities?.firstOrNull()?.id ?: "1"
         }
 
-        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID") as String?
+        userId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID")
 
-        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID") as String?
+        uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
 
         if (uniqueId.isNullOrEmpty()) {
             // The generated id is persisted so that later calls send the same unique id.
@@ -83,10 +83,10 @@ class UpdateReminder(
         }
 
         // With no cached JWT, an empty string is sent as the token header value.
-        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN") as String?
+        cacheJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_TOKEN")
         val token = if (!cacheJWToken.isNullOrEmpty()) "Bearer $cacheJWToken" else ""
 
-        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN") as String?
+        refreshJWToken = appDataStoreManager.readValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN")
 
         emit(DataState.loading<SuccessModel>())
 
