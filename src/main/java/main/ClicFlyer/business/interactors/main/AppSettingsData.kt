@@ -26,7 +26,6 @@ import main.ClicFlyer.business.domain.util.DataState
 import main.ClicFlyer.business.interactors.BaseInterActor
 import main.ClicFlyer.di.networking.NetworkManager
 import main.ClicFlyer.presentation.session.SessionManager
-import main.ClicFlyer.presentation.session.SessionState
 import main.ClicFlyer.presentation.util.MethodsUtils
 import main.ClicFlyer.presentation.util.localhelper.DefaultLocaleHelper
 import retrofit2.Call
@@ -51,7 +50,7 @@ class AppSettingsData(
 
         // Language precedence is the session's first onboarding language, then the device locale,
         // then the stored country's first language.
-        val sessionState = sessionManager.state.value as SessionState?
+        val sessionState = sessionManager.state.value
         if(sessionState?.onBoardingInfo?.languages.isNullOrEmpty()) {
             languageID = DefaultLocaleHelper.getInstance(application.applicationContext)
                 .getCurrentLocale()

@@ -33,7 +33,6 @@ import main.ClicFlyer.business.interactors.BaseInterActor
 import main.ClicFlyer.di.networking.NetworkManager
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.session.SessionManager
-import main.ClicFlyer.presentation.session.SessionState
 import main.ClicFlyer.presentation.util.AppUtil
 import main.ClicFlyer.presentation.util.MethodsUtils
 import main.ClicFlyer.presentation.util.localhelper.DefaultLocaleHelper
@@ -69,7 +68,7 @@ class GetFlyerStore(
         val deviceModel = AppUtil.getDeviceModel()
         val appVersion = AppUtil.getAppVersionName(application)
         MethodsUtils.getSharedPreferenceData(application, "clicflyerpref", "FCM_TOKEN")
-        val sessionState = sessionManager.state.value as SessionState?
+        val sessionState = sessionManager.state.value
         // Prefer the session's first language, otherwise the device locale
         val localeValue = if(!sessionState?.onBoardingInfo?.languages.isNullOrEmpty()){
             sessionState?.onBoardingInfo?.languages?.firstOrNull()?.id

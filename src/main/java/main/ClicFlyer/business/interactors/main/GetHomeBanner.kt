@@ -60,12 +60,12 @@ class GetHomeBanner(
 
     fun execute(retailerId: String): Flow<DataState<List<HomeBanner>>> = flow<DataState<List<HomeBanner>>> {
         val hasCountry = sessionManager.state.value is SessionState
-                && sessionManager.state.value?.let { it as SessionState }?.onBoardingInfo?.languages?.isNotEmpty() == true
+                && sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true
 
         if (hasCountry) {
             // The first onboarding language wins, and the device locale is used when there is
             // none.
-            languageID = sessionManager.state.value?.let { it as SessionState }?.onBoardingInfo?.languages?.first()?.id
+            languageID = sessionManager.state.value?.onBoardingInfo?.languages?.first()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
             languageID = DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()

@@ -52,9 +52,9 @@ class RemoveFavRetailer constructor(
     }
 
     fun execute(retailerId: String): Flow<DataState<BookMark>> = flow {
-        val sess: SessionState? = sessionManager.state.value as SessionState?
+        val sess: SessionState? = sessionManager.state.value
         languageID = if (sess?.onBoardingInfo?.languages?.isNotEmpty() == true) {
-            val ses: SessionState? = sessionManager.state.value as SessionState?
+            val ses: SessionState? = sessionManager.state.value
             ses?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext)
                 .getCurrentLocale()
         } else {

@@ -25,7 +25,6 @@ import main.ClicFlyer.business.domain.util.DataState
 import main.ClicFlyer.business.interactors.BaseInterActor
 import main.ClicFlyer.di.networking.NetworkManager
 import main.ClicFlyer.presentation.session.SessionManager
-import main.ClicFlyer.presentation.session.SessionState
 import main.ClicFlyer.presentation.util.MethodsUtils
 import main.ClicFlyer.presentation.util.localhelper.DefaultLocaleHelper
 import retrofit2.Call
@@ -58,8 +57,8 @@ class VerifyOtp(
 
         // The first on-boarding language from the session is preferred. Otherwise the device's
         // current locale is used.
-        languageID = if((sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.isNotEmpty() == true){
-            (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.firstOrNull()?.id
+        languageID = if(sessionManager.state.value?.onBoardingInfo?.languages?.isNotEmpty() == true){
+            sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()

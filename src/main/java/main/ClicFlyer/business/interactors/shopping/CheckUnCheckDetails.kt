@@ -29,7 +29,6 @@ import main.ClicFlyer.business.domain.util.DataState
 import main.ClicFlyer.business.interactors.BaseInterActor
 import main.ClicFlyer.di.networking.NetworkManager
 import main.ClicFlyer.presentation.session.SessionManager
-import main.ClicFlyer.presentation.session.SessionState
 import main.ClicFlyer.presentation.util.MethodsUtils
 import main.ClicFlyer.presentation.util.localhelper.DefaultLocaleHelper
 
@@ -60,13 +59,13 @@ class CheckUnCheckDetails(
         isChecked: Boolean
     ): Flow<DataState<SuccessModel>> = flow {
 
-        val savedState = sessionManager.state.value as SessionState?
+        val savedState = sessionManager.state.value
 
         languageID = when {
             // The first session language wins. If it is absent or has a null id, the locale is
             // used.
             !savedState?.onBoardingInfo?.languages.isNullOrEmpty() -> {
-                (sessionManager.state.value as SessionState?)?.onBoardingInfo?.languages?.firstOrNull()?.id
+                sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
                     ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
             }
             else -> {
