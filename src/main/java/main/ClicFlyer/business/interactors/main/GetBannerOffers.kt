@@ -165,7 +165,7 @@ class GetBannerOffers(
                 // The catch block's own collector is passed along, so the retried result is
                 // emitted into the same downstream collector from the refresh callback.
                 getRefreshToken(
-                    this as FlowCollector<DataState<List<Trending>>>,
+                    this,
                     searchText,
                     retailerId,
                     subCategoryId,

@@ -60,7 +60,7 @@ class GetFavStores(
         // Otherwise the existing value is used.
         if (jsonOnBoardingInfo != null && jsonOnBoardingInfo.isNotEmpty()) {
             onBoardingInfo = Gson().fromJson(
-                jsonOnBoardingInfo as String,
+                jsonOnBoardingInfo,
                 Country::class.java
             ) as Country
         }

@@ -78,7 +78,7 @@ class CheckUnCheckDetails(
         // Saved country JSON fills languageID only if it is still empty. It always resets cityID
         // to the first city, or "1" when there is none.
         if (savedCountry.isNotEmpty()){
-            val country = Gson().fromJson(savedCountry, Country::class.java) as Country?
+            val country = Gson().fromJson(savedCountry, Country::class.java)
             if (languageID.isEmpty()){
                 languageID = country?.languages?.firstOrNull()?.id ?: ""
             }
