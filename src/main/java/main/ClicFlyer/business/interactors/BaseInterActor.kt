@@ -30,10 +30,9 @@ open class BaseInterActor(application: Application) {
     }
 
     init {
-        // A non-empty name must be a String instance, or the cast below throws ClassCastException.
-        val appVersionName: CharSequence = AppUtil.getAppVersionName(context = application)
+        val appVersionName = AppUtil.getAppVersionName(context = application)
         // Fall back to a fixed version when the installed version name is unavailable
-        appVersion = if (appVersionName.isEmpty()) "10.4.1" else appVersionName as String
+        appVersion = if (appVersionName.isEmpty()) "10.4.1" else appVersionName
 
         // deviceId holds the stored FCM token, not a hardware identifier.
         deviceId = MethodsUtils.getSharedPreferenceData(
