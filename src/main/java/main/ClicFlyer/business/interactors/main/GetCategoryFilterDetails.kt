@@ -57,21 +57,21 @@ class GetCategoryFilterDetails(
 
     fun execute(request: FilterCategoryOrRetailersRequest
     ): Flow<DataState<List<Category>>> = flow {
-        val previousAuthToken = sessionManager.state.value
-        val siteLangId = previousAuthToken?.onBoardingInfo?.languages
+        val sessionState = sessionManager.state.value
+        val languages = sessionState?.onBoardingInfo?.languages
 
         // The first onboarding language in the session wins. If it is missing or has no id, the
         // current locale is used.
-        languageID = if (siteLangId?.isNotEmpty() == true) {
-            siteLangId[0]?.id
+        languageID = if (languages?.isNotEmpty() == true) {
+            languages[0]?.id
                 ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         } else {
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         }
 
-        val getCountryItem = appDataStoreManager.readValue("ON_BOARDING_INFO")
-        if (!getCountryItem.isNullOrEmpty()) {
-            val country: Country? = Gson().fromJson(getCountryItem, Country::class.java)
+        val onBoardingJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
+        if (!onBoardingJson.isNullOrEmpty()) {
+            val country: Country? = Gson().fromJson(onBoardingJson, Country::class.java)
             // The stored country's language is only a last resort when languageID is still empty.
             // Its city, by contrast, always replaces cityID, with "1" as the fallback.
             if (languageID.isEmpty()) {

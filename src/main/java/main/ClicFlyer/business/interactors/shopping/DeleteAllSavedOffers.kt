@@ -56,11 +56,11 @@ class DeleteAllSavedOffers(
 
     fun execute(): Flow<DataState<DeleteAllSavedOffersModel>> = flow<DataState<DeleteAllSavedOffersModel>> {
 
-        val cachedCountryOnBoardData = sessionManager.state.value
+        val sessionState = sessionManager.state.value
         // Language order: the session's first onboarding language id, else the current locale of
         // DefaultLocaleHelper.
         languageID =
-            if (cachedCountryOnBoardData != null && !cachedCountryOnBoardData.onBoardingInfo?.languages.isNullOrEmpty()) sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(
+            if (sessionState != null && !sessionState.onBoardingInfo?.languages.isNullOrEmpty()) sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id ?: DefaultLocaleHelper.getInstance(
                 application.applicationContext
             ).getCurrentLocale() else DefaultLocaleHelper.getInstance(
                 application.applicationContext
@@ -68,15 +68,15 @@ class DeleteAllSavedOffers(
 
         val onBoardingInfo = appDataStoreManager.readValue("ON_BOARDING_INFO")
         if (!onBoardingInfo.isNullOrEmpty()) {
-            val playerFromJson = Gson().fromJson(
+            val country = Gson().fromJson(
                 onBoardingInfo, Country::class.java
             )
 
             // Stored onboarding data fills the language only if the session gave none. The city id
             // is always overwritten from it when that data exists.
             if (languageID.isEmpty())
-                languageID = playerFromJson?.languages?.firstOrNull()?.id ?: ""
-            cityID = playerFromJson?.cities?.firstOrNull()?.id ?: "1"
+                languageID = country?.languages?.firstOrNull()?.id ?: ""
+            cityID = country?.cities?.firstOrNull()?.id ?: "1"
         }
 
         /** These are headers for API **/
