@@ -28,10 +28,10 @@ class Login(
     fun execute(email: String, password: String, isRememberPassword: Boolean): Flow<DataState<Account>> = flow {
         // The device id is created once and saved before the request, so later logins and retries
         // send the same id.
-        var uId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
-        if (uId.isNullOrEmpty()) {
-            uId = MethodsUtils.getUniqueId(application)
-            appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID", uId)
+        var uniqueId = appDataStoreManager.readValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID")
+        if (uniqueId.isNullOrEmpty()) {
+            uniqueId = MethodsUtils.getUniqueId(application)
+            appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID", uniqueId)
         }
 
         val defaultCountry = defaultCountry("", "")
@@ -51,7 +51,7 @@ class Login(
         // A missing FCM token in preferences fails the non-null assertion before the call. The
         // catch turns that into an error state.
         val response = service.login(
-            uniqueId = uId,
+            uniqueId = uniqueId,
             loginRequest = LoginRequest(
                 email = email,
                 password = encryptedPassword,
@@ -74,7 +74,7 @@ class Login(
             }
         } else {
             val account = Account(
-                uniqueId = uId,
+                uniqueId = uniqueId,
                 userId = response.userId,
                 email = email
             )
@@ -82,7 +82,7 @@ class Login(
             accountDao.insertAndReplace(account.toEntity())
             // save data store
             appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_USER_EMAIL", email)
-            appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID", uId)
+            appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_UNIQUE_ID", uniqueId)
             appDataStoreManager.setValue("main.ClicFlyer.PREVIOUS_AUTH_USER_ID", response.userId.toString())
 
             // set User Id to Report analytics
