@@ -95,7 +95,7 @@ class AddDeviceToken(private val application: Application,
         }
 
 
-        val firebaseVersion = Build.VERSION.RELEASE
+        val osVersion = Build.VERSION.RELEASE
 
         //set FCM Token
         var fcmToken = MethodsUtils.getSharedPreferenceData(
@@ -145,7 +145,7 @@ class AddDeviceToken(private val application: Application,
             "android",
             lang,
             appVersion,
-            firebaseVersion,
+            osVersion,
             deviceModel,
             cityId,
             userId,
@@ -158,7 +158,7 @@ class AddDeviceToken(private val application: Application,
                 AppUtil.getAppVersionName(application),
                 lang,
                 deviceModel!!,
-                firebaseVersion
+                osVersion
             )
         )
       // Any message other than "success" becomes an exception. The text is English only when the
