@@ -132,7 +132,7 @@ class GetCategoryFilterDetails(
      * pair is generated instead.
      */
     private fun getRefreshToken(
-        scale: FlowCollector<DataState<List<Category>>>,
+        flowCollector: FlowCollector<DataState<List<Category>>>,
         request: FilterCategoryOrRetailersRequest
     ) {
         if (!cacheJWToken.isNullOrEmpty()) {
@@ -191,7 +191,7 @@ class GetCategoryFilterDetails(
                                         override suspend fun emit(value: DataState<List<Category>>) {
                                             value.data?.let { list ->
                                                 withContext(Dispatchers.Main) {
-                                                    scale.emit(DataState.data<List<Category>>(null, list))
+                                                    flowCollector.emit(DataState.data<List<Category>>(null, list))
                                                 }
                                             }
                                         }
@@ -205,7 +205,7 @@ class GetCategoryFilterDetails(
                     } else {
                         // A rejected refresh (non-2xx) falls back to generating a fresh token
                         // pair.
-                        generateJWToken(scale, request)
+                        generateJWToken(flowCollector, request)
                     }
                 }
 
@@ -213,17 +213,17 @@ class GetCategoryFilterDetails(
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - ${t.localizedMessage}")
                     CoroutineScope(Dispatchers.Main).launch {
-                        scale.emit(scale.handleUseCaseException(t, "api/ClicFlyerAPI/GetCategoriesWithOfferCountByRetailers"))
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetCategoriesWithOfferCountByRetailers"))
                     }
                 }
             })
         } else {
-            generateJWToken(scale, request)
+            generateJWToken(flowCollector, request)
         }
     }
 
     private fun generateJWToken(
-        scale: FlowCollector<DataState<List<Category>>>,
+        flowCollector: FlowCollector<DataState<List<Category>>>,
         request: FilterCategoryOrRetailersRequest
     ) {
         val service = NetworkManager.getInstance(application)
@@ -258,7 +258,7 @@ class GetCategoryFilterDetails(
                                 override suspend fun emit(value: DataState<List<Category>>) {
                                     value.data?.let { list ->
                                         withContext(Dispatchers.Main) {
-                                            scale.emit(DataState.data<List<Category>>(null, list))
+                                            flowCollector.emit(DataState.data<List<Category>>(null, list))
                                         }
                                     }
                                 }
@@ -271,7 +271,7 @@ class GetCategoryFilterDetails(
             override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                 Log.e("TAG", "newToken - ${t.localizedMessage}")
                 CoroutineScope(Dispatchers.Main).launch {
-                    scale.emit(scale.handleUseCaseException(t, "api/ClicFlyerAPI/GetCategoriesWithOfferCountByRetailers"))
+                    flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetCategoriesWithOfferCountByRetailers"))
                 }
             }
         })

@@ -129,7 +129,7 @@ class RemoveFavRetailer constructor(
      * a new token is generated from the device identity instead.
      */
     private fun getRefreshToken(
-        fundTransFlow: FlowCollector<DataState<BookMark>>,
+        flowCollector: FlowCollector<DataState<BookMark>>,
         retailerId: String
     ) {
         if (!cacheJWToken.isNullOrEmpty()) {
@@ -183,7 +183,7 @@ class RemoveFavRetailer constructor(
                                 execute(retailerId).collect { resp ->
                                     if (resp.data != null) {
                                         withContext(Dispatchers.Main) {
-                                            fundTransFlow.emit(
+                                            flowCollector.emit(
                                                 DataState.data(
                                                     null, resp.data
                                                 )
@@ -197,7 +197,7 @@ class RemoveFavRetailer constructor(
                         }
                     } else {
                         // An unsuccessful refresh response falls back to generating a new token.
-                        generateJWToken(fundTransFlow, retailerId)
+                        generateJWToken(flowCollector, retailerId)
                     }
                 }
 
@@ -206,12 +206,12 @@ class RemoveFavRetailer constructor(
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
                     CoroutineScope(Dispatchers.Main).launch {
-                        fundTransFlow.emit(fundTransFlow.handleUseCaseException(t, "api/ClicFlyerAPI/RemoveFavoriteRetailer"))
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/RemoveFavoriteRetailer"))
                     }
                 }
             })
         } else {
-            generateJWToken(fundTransFlow, retailerId)
+            generateJWToken(flowCollector, retailerId)
         }
     }
 
@@ -220,7 +220,7 @@ class RemoveFavRetailer constructor(
      * refresh path, it stores no refresh expiry and is not gated by isReFreshTokenCalled.
      */
     private fun generateJWToken(
-        fundTransFlow: FlowCollector<DataState<BookMark>>,
+        flowCollector: FlowCollector<DataState<BookMark>>,
         retailerId: String
     ) {
         val service =
@@ -260,7 +260,7 @@ class RemoveFavRetailer constructor(
                         )
                         execute(retailerId).collect { resp ->
                             if (resp.data != null) {
-                                withContext(Dispatchers.Main) { fundTransFlow.emit(DataState.data(null, resp.data)) }
+                                withContext(Dispatchers.Main) { flowCollector.emit(DataState.data(null, resp.data)) }
                             }
                         }
 
@@ -272,7 +272,7 @@ class RemoveFavRetailer constructor(
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
                 CoroutineScope(Dispatchers.Main).launch {
-                    fundTransFlow.emit(fundTransFlow.handleUseCaseException(t, "api/ClicFlyerAPI/RemoveFavoriteRetailer"))
+                    flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/RemoveFavoriteRetailer"))
                 }
             }
 

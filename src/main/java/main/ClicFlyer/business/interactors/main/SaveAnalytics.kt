@@ -96,7 +96,7 @@ class SaveAnalytics(
      * later from a callback. With no cached JWT it goes straight to generating a new token.
      */
     private fun getRefreshToken(
-        thisGetRefreshToken: FlowCollector<DataState<GenericResponse>>,
+        flowCollector: FlowCollector<DataState<GenericResponse>>,
         activityId: String,
         activity: String,
         screen: String,
@@ -149,7 +149,7 @@ class SaveAnalytics(
                                         // original collector.
                                         if (null == value.data) return
                                         withContext(Dispatchers.Main) {
-                                            thisGetRefreshToken.emit(
+                                            flowCollector.emit(
                                                 DataState.data(
                                                     null,
                                                     value.data
@@ -163,7 +163,7 @@ class SaveAnalytics(
                     } else {
                         // A refresh that fails at the HTTP level falls back to generating a new
                         // token.
-                        generateJWToken(thisGetRefreshToken, activityId, activity, screen)
+                        generateJWToken(flowCollector, activityId, activity, screen)
                     }
                 }
 
@@ -173,11 +173,11 @@ class SaveAnalytics(
                 }
             })
         } else
-            generateJWToken(thisGetRefreshToken, activityId, activity, screen)
+            generateJWToken(flowCollector, activityId, activity, screen)
     }
 
     private fun generateJWToken(
-        thisGenerateJWToken: FlowCollector<DataState<GenericResponse>>,
+        flowCollector: FlowCollector<DataState<GenericResponse>>,
         activityId: String,
         activity: String,
         screen: String,
@@ -212,7 +212,7 @@ class SaveAnalytics(
                             override suspend fun emit(value: DataState<GenericResponse>) {
                                 if (null == value.data) return
                                 withContext(Dispatchers.Main) {
-                                    thisGenerateJWToken.emit(
+                                    flowCollector.emit(
                                         DataState.data(
                                             null,
                                             value.data

@@ -156,7 +156,7 @@ class GetPopularOffers(
             emit(response)
         }
     }
-    private fun getRefreshToken(onboardingFlow: FlowCollector<DataState<List<SearchModel>>>,
+    private fun getRefreshToken(flowCollector: FlowCollector<DataState<List<SearchModel>>>,
                                 pageNo: String?,
                                 pageSize: String?,
                                 type: String,
@@ -218,7 +218,7 @@ class GetPopularOffers(
                                 executePopular(pageNo,pageSize,type,categoryId,retailerId,subcategoryId,isBuyNowToggle,itemId,sorting).collect { response ->
                                     if (response.data != null) {
                                         withContext(Dispatchers.Main) {
-                                            onboardingFlow.emit(
+                                            flowCollector.emit(
                                                 DataState.data(
                                                     null,
                                                     response.data
@@ -232,7 +232,7 @@ class GetPopularOffers(
                         }
                     } else {
                         // A rejected refresh falls back to requesting a brand-new token pair.
-                        generateJWToken(onboardingFlow,pageNo,pageSize,type,categoryId,retailerId,subcategoryId,isBuyNowToggle,itemId,sorting)
+                        generateJWToken(flowCollector,pageNo,pageSize,type,categoryId,retailerId,subcategoryId,isBuyNowToggle,itemId,sorting)
                     }
                 }
 
@@ -240,16 +240,16 @@ class GetPopularOffers(
                 override fun onFailure(call: Call<JWTokenRefreshResponse>, t: Throwable) {
                     Log.e("TAG", "newToken - " + t.localizedMessage)
                     CoroutineScope(Dispatchers.Main).launch {
-                        onboardingFlow.emit(onboardingFlow.handleUseCaseException(t, "api/ClicFlyerAPI/GetFlyerOffersSort_V2"))
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetFlyerOffersSort_V2"))
                     }
                 }
             })
         }
         else{
-            generateJWToken(onboardingFlow,pageNo,pageSize,type,categoryId,retailerId,subcategoryId,isBuyNowToggle,itemId,sorting)
+            generateJWToken(flowCollector,pageNo,pageSize,type,categoryId,retailerId,subcategoryId,isBuyNowToggle,itemId,sorting)
         }
     }
-    private fun generateJWToken(onboardingFlow: FlowCollector<DataState<List<SearchModel>>>,
+    private fun generateJWToken(flowCollector: FlowCollector<DataState<List<SearchModel>>>,
                                 pageNo: String?,
                                 pageSize: String?,
                                 type: String,
@@ -292,7 +292,7 @@ class GetPopularOffers(
                         executePopular(pageNo,pageSize,type,categoryId,retailerId,subcategoryId,isBuyNowToggle,itemId,sorting).collect { response ->
                             if (response.data != null) {
                                 withContext(Dispatchers.Main) {
-                                    onboardingFlow.emit(
+                                    flowCollector.emit(
                                         DataState.data(
                                             null,
                                             response.data
@@ -309,7 +309,7 @@ class GetPopularOffers(
             override fun onFailure(call: Call<JWTokenResponse>, t: Throwable) {
                 Log.e("TAG", "newToken - " + t.localizedMessage)
                 CoroutineScope(Dispatchers.Main).launch {
-                    onboardingFlow.emit(onboardingFlow.handleUseCaseException(t, "api/ClicFlyerAPI/GetFlyerOffersSort_V2"))
+                    flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/GetFlyerOffersSort_V2"))
                 }
             }
         })

@@ -141,7 +141,7 @@ class DeleteAllExpiredOffers (
     }
 
 
-    private fun getRefreshToken(interactor: FlowCollector<DataState<DeleteAllSavedOffersModel?>>){
+    private fun getRefreshToken(flowCollector: FlowCollector<DataState<DeleteAllSavedOffersModel?>>){
         // A cached access token means a refresh is tried. Without one, a new token is generated.
         if (!cacheJWToken.isNullOrEmpty()) {
 
@@ -180,7 +180,7 @@ class DeleteAllExpiredOffers (
                                 recall.collect {resource ->
                                     if (resource.data != null){
                                         withContext(Dispatchers.Main){
-                                            interactor.emit(DataState.data(
+                                            flowCollector.emit(DataState.data(
                                                 response = null,
                                                 data = resource.data
                                             ))
@@ -190,23 +190,23 @@ class DeleteAllExpiredOffers (
                             }.invokeOnCompletion { isReFreshTokenCalled = false }
                         }
                     }else
-                        generateJWToken(interactor)
+                        generateJWToken(flowCollector)
                 }
 
                 // A transport failure is logged and emitted to the collector as an error.
                 override fun onFailure(call: Call<JWTokenRefreshResponse?>, t: Throwable) {
                     Log.e("TAG", "newToken - "+ t.localizedMessage)
                     CoroutineScope(Dispatchers.Main).launch {
-                        interactor.emit(interactor.handleUseCaseException(t, "api/ClicFlyerAPI/DeleteAllExpiredOffers"))
+                        flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/DeleteAllExpiredOffers"))
                     }
                 }
 
             })
         }else
-            generateJWToken(interactor)
+            generateJWToken(flowCollector)
     }
 
-    private fun generateJWToken(interactor: FlowCollector<DataState<DeleteAllSavedOffersModel?>>) {
+    private fun generateJWToken(flowCollector: FlowCollector<DataState<DeleteAllSavedOffersModel?>>) {
 
         val retrofit = NetworkManager.getInstance(application).retrofit
         val accountService = retrofit.create(AccountService::class.java)
@@ -239,7 +239,7 @@ class DeleteAllExpiredOffers (
                         recall.collect {resource ->
                             if (resource.data != null){
                                 withContext(Dispatchers.Main){
-                                    interactor.emit(DataState.data(
+                                    flowCollector.emit(DataState.data(
                                         response = null,
                                         data = resource.data
                                     ))
@@ -253,7 +253,7 @@ class DeleteAllExpiredOffers (
             override fun onFailure(call: Call<JWTokenResponse?>, t: Throwable) {
                 Log.e("TAG", "newToken - "+ t.localizedMessage)
                 CoroutineScope(Dispatchers.Main).launch {
-                    interactor.emit(interactor.handleUseCaseException(t, "api/ClicFlyerAPI/DeleteAllExpiredOffers"))
+                    flowCollector.emit(flowCollector.handleUseCaseException(t, "api/ClicFlyerAPI/DeleteAllExpiredOffers"))
                 }
             }
 
