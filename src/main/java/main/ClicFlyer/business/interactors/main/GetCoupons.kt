@@ -55,9 +55,9 @@ class GetCoupons(
     fun execute(): Flow<DataState<List<Coupon>>> = flow<DataState<List<Coupon>>> {
         // Uses the first onboarding language and falls back to the app's current locale.
         languageID = sessionManager.state.value?.onBoardingInfo?.languages?.getOrNull(0)?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
-        appDataStoreManager.readValue("ON_BOARDING_INFO")?.let { innerVatObject ->
-            if (innerVatObject.isNotEmpty()) {
-                val country = Gson().fromJson(innerVatObject, Country::class.java)
+        appDataStoreManager.readValue("ON_BOARDING_INFO")?.let { onBoardingJson ->
+            if (onBoardingJson.isNotEmpty()) {
+                val country = Gson().fromJson(onBoardingJson, Country::class.java)
                 // The stored country's first language is used only when neither the session nor
                 // the locale gave a value.
                 if (languageID.isEmpty()) {
