@@ -130,9 +130,9 @@ class ChangePassword(
         // from the unique and device IDs instead.
         if (!cacheJWToken.isNullOrEmpty()) {
             val request = JWTokenRefreshRequest(cacheJWToken!!, refreshJWToken!!)
-            val newToken =
+            val accountService =
                 NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
-            newToken.refreshTokenWithOutSuspend(
+            accountService.refreshTokenWithOutSuspend(
                 uniqueId!!,
                 authToken,
                 deviceType,
@@ -216,9 +216,9 @@ class ChangePassword(
         collector: FlowCollector<DataState<Generic>>, changePassword: String
     ) {
         val request = JWTokenRequest(uniqueId!!, deviceId!!)
-        val generateToken =
+        val accountService =
             NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
-        generateToken.generateJWTokenWithoutSuspend(
+        accountService.generateJWTokenWithoutSuspend(
             uniqueId!!,
             authToken,
             deviceType,

@@ -129,8 +129,8 @@ class VerifyOtp(
         // A refresh needs the cached access token. Without one, a brand-new token is requested
         // instead.
         if(!cacheJWToken.isNullOrEmpty()){
-            val main = NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
-            main.refreshTokenWithOutSuspend(
+            val accountService = NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
+            accountService.refreshTokenWithOutSuspend(
                 uniqueId = uniqueId!!,
                 authToken = authToken,
                 deviceType = deviceType,
@@ -200,8 +200,8 @@ class VerifyOtp(
 
     private fun generateJWToken(collector: kotlinx.coroutines.flow.FlowCollector<DataState<Generic>>, email: String, otp:String
     ) {
-        val main = NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
-        main.generateJWTokenWithoutSuspend(
+        val accountService = NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
+        accountService.generateJWTokenWithoutSuspend(
             uniqueId = uniqueId!!,
             authToken = authToken,
             deviceType = deviceType,

@@ -127,13 +127,13 @@ class SyncCartDataOfflineToOnline (
         if (cacheJWToken.isNullOrEmpty()) {
             generateJWToken(collector)
         } else {
-            val session: AccountService =
+            val accountService: AccountService =
                 NetworkManager.getInstance(application).retrofit.create(
                     AccountService::class.java
                 )
             // Both the refresh token and the onboarding language and city lists must be present:
             // an empty list or a null token throws here.
-            session.refreshTokenWithOutSuspend(
+            accountService.refreshTokenWithOutSuspend(
                 uniqueId!!, authToken, deviceType,onBoardingInfo.languages[0].id,appVersion!!,onBoardingInfo.cities[0].id,osVersion,deviceModel!!,deviceId!!,
                 JWTokenRefreshRequest(cacheJWToken!!, refreshJWToken!!)
             )
@@ -203,11 +203,11 @@ class SyncCartDataOfflineToOnline (
         }
     }
     private fun generateJWToken(collector: FlowCollector<DataState<GenericResponse>>){
-        val session: AccountService =
+        val accountService: AccountService =
             NetworkManager.getInstance(application).retrofit.create(
                 AccountService::class.java
             )
-        session.generateJWTokenWithoutSuspend(
+        accountService.generateJWTokenWithoutSuspend(
             uniqueId!!,authToken, deviceType,onBoardingInfo.languages[0].id,appVersion!!,onBoardingInfo.cities[0].id,osVersion,deviceModel,deviceId!!,
             JWTokenRequest(uniqueId!!,deviceId!!)
         )
