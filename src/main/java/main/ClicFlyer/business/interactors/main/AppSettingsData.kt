@@ -142,7 +142,7 @@ class AppSettingsData(
             val retrofit = retrofitNetwork.retrofit
             val service = retrofit.create(AccountService::class.java)
 
-            val newToken = service.refreshTokenWithOutSuspend(
+            val refreshCall = service.refreshTokenWithOutSuspend(
                 uniqueId = uniqueId!!,
                 authToken = authToken,
                 deviceType = deviceType,
@@ -158,7 +158,7 @@ class AppSettingsData(
                 )
             )
 
-            newToken.enqueue(object : Callback<JWTokenRefreshResponse>{
+            refreshCall.enqueue(object : Callback<JWTokenRefreshResponse>{
                 override fun onResponse(
                     call: Call<JWTokenRefreshResponse>,
                     response: Response<JWTokenRefreshResponse>

@@ -166,7 +166,7 @@ class DeleteSection(
         if (!cacheJWToken.isNullOrEmpty()) {
             val service =
                 NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
-            val jwtUseCases = service.refreshTokenWithOutSuspend(
+            val refreshCall = service.refreshTokenWithOutSuspend(
                 uniqueId!!,
                 authToken,
                 deviceType,
@@ -178,7 +178,7 @@ class DeleteSection(
                 deviceId!!,
                 JWTokenRefreshRequest(cacheJWToken!!, refreshJWToken!!)
             )
-            jwtUseCases.enqueue(object : Callback<JWTokenRefreshResponse?> {
+            refreshCall.enqueue(object : Callback<JWTokenRefreshResponse?> {
                 override fun onResponse(
                     call: Call<JWTokenRefreshResponse?>,
                     response: Response<JWTokenRefreshResponse?>
@@ -256,7 +256,7 @@ class DeleteSection(
     ) {
         val service =
             NetworkManager.getInstance(application).retrofit.create(AccountService::class.java)
-        val jwtUseCases = service.generateJWTokenWithoutSuspend(
+        val tokenCall = service.generateJWTokenWithoutSuspend(
             uniqueId!!,
             authToken,
             deviceType,
@@ -268,7 +268,7 @@ class DeleteSection(
             deviceId!!,
             JWTokenRequest(uniqueId!!, deviceId!!)
         )
-        jwtUseCases.enqueue(object : Callback<JWTokenResponse?> {
+        tokenCall.enqueue(object : Callback<JWTokenResponse?> {
             override fun onResponse(
                 call: Call<JWTokenResponse?>,
                 response: Response<JWTokenResponse?>
