@@ -54,10 +54,10 @@ class AdVisibility(
     fun execute(): Flow<DataState<List<AdVisibilityModel>>> = flow<DataState<List<AdVisibilityModel>>> {
 
         // resolving the language from the session, falling back to the device locale
-        val countryData = sessionManager.state.value
+        val sessionState = sessionManager.state.value
         // The first session language wins; the device locale is used when the session has no
         // languages or the first one has no id.
-        languageID = if (!countryData?.onBoardingInfo?.languages.isNullOrEmpty()) {
+        languageID = if (!sessionState?.onBoardingInfo?.languages.isNullOrEmpty()) {
             sessionManager.state.value?.onBoardingInfo?.languages?.get(
                 0
             )?.id ?: DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()

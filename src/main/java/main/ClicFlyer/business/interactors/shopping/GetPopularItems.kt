@@ -61,10 +61,10 @@ class GetPopularItems(
         else
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
 
-        val country = appDataStoreManager.readValue("ON_BOARDING_INFO")
-        if (!country.isNullOrEmpty()) {
+        val countryJson = appDataStoreManager.readValue("ON_BOARDING_INFO")
+        if (!countryJson.isNullOrEmpty()) {
             val gson = Gson()
-            val countryData: Country? = gson.fromJson(country, Country::class.java)
+            val countryData: Country? = gson.fromJson(countryJson, Country::class.java)
             // The stored country's first language is used only if no language was found above. The
             // city is always replaced by the country's first city, or "1" when that is missing.
             if (languageID.isEmpty()) {
