@@ -54,10 +54,10 @@ class SubmitFeedBack(
         comment: String,
         email: String
     ): Flow<DataState<Generic>> = flow {
-        val value = sessionManager.state.value
+        val sessionState = sessionManager.state.value
         // Uses the first onboarding language from the session if there is one, and the current
         // locale from DefaultLocaleHelper otherwise.
-        languageID = if (value?.onBoardingInfo != null && value.onBoardingInfo?.languages
+        languageID = if (sessionState?.onBoardingInfo != null && sessionState.onBoardingInfo?.languages
                 ?.isNotEmpty() == true
         ) {
             sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id

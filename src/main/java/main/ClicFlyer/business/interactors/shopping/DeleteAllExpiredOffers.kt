@@ -60,10 +60,10 @@ class DeleteAllExpiredOffers (
     fun execute(): Flow<DataState<DeleteAllSavedOffersModel?>> = flow<DataState<DeleteAllSavedOffersModel?>>{
 
         var authToken = ""
-        val currentLang = sessionManager.state.value?.onBoardingInfo?.languages
+        val languages = sessionManager.state.value?.onBoardingInfo?.languages
         // The language comes from the first session language, then the device locale. The stored
         // onboarding country is used further down only if this is still empty.
-        languageID = if (sessionManager.state.value == null || currentLang.isNullOrEmpty())
+        languageID = if (sessionManager.state.value == null || languages.isNullOrEmpty())
             DefaultLocaleHelper.getInstance(application.applicationContext).getCurrentLocale()
         else
             sessionManager.state.value?.onBoardingInfo?.languages?.firstOrNull()?.id
