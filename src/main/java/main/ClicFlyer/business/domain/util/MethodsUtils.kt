@@ -52,18 +52,18 @@ object MethodsUtils {
         // The digest is fed the concatenated ID string; digest() then yields 16 bytes for MD5.
         messageDigest!!.update(m_szLongID.toByteArray(), 0, m_szLongID.length)
         val digestBytes = messageDigest.digest()
-        var m_szUniqueID1 = ""
+        var m_szUniqueID = ""
         for (b in digestBytes) {
             // Masking with 0xFF keeps the value in 0..255. Without it a negative byte such as -1
             // would print as "ffffffff" instead of "ff".
             var hex = Integer.toHexString(b.toInt() and 0xFF)
             // Pads to two hex digits, so 5 becomes "05" and the result is always 32 characters.
             while (hex.length < 2) hex = "0" + hex
-            m_szUniqueID1 += hex
+            m_szUniqueID += hex
         }
         // Case is set with the default locale, so the ID comes back as 32 uppercase hex
         // characters.
-        return m_szUniqueID1.toUpperCase(Locale.getDefault())
+        return m_szUniqueID.toUpperCase(Locale.getDefault())
     }
 
     fun getUniqueId(mContext: Context) : String {
