@@ -28,7 +28,7 @@ class ShoppingHomeFragmentDirections private constructor() {
        * destination never finds a key missing. Bundle keys are matched case-sensitively, so
        * "Positionclicked" must be spelled exactly as the receiving side reads it.
        */
-      @SuppressWarnings("CyclomaticComplexMetric", "ComplexMethod")
+      @SuppressWarnings("CyclomaticComplexMethod", "ComplexMethod")
       get() {
         val result = Bundle()
         result.putString("offerId", this.offerId)
@@ -58,7 +58,7 @@ class ShoppingHomeFragmentDirections private constructor() {
     override val actionId: Int = R.id.action_shoppingHomeFragment_to_availableOffer
 
     override val arguments: Bundle
-      @SuppressWarnings("CyclomaticComplexMetric", "ComplexMethod")
+      @SuppressWarnings("CyclomaticComplexMethod", "ComplexMethod")
       get() {
         val result = Bundle()
         // This key is spelled "offerid" here but "offerId" in the other actions; each receiver
@@ -86,7 +86,7 @@ class ShoppingHomeFragmentDirections private constructor() {
     override val actionId: Int = R.id.action_shoppingHomeFragment_to_couponDetailFragment
 
     override val arguments: Bundle
-      @SuppressWarnings("CyclomaticComplexMetric", "ComplexMethod")
+      @SuppressWarnings("CyclomaticComplexMethod", "ComplexMethod")
       get() {
         val result = Bundle()
         result.putString("offerId", this.offerId)
@@ -106,7 +106,7 @@ class ShoppingHomeFragmentDirections private constructor() {
     override val actionId: Int = R.id.action_shoppingHomeFragment_to_nearByFragment
 
     override val arguments: Bundle
-      @SuppressWarnings("CyclomaticComplexMetric", "ComplexMethod")
+      @SuppressWarnings("CyclomaticComplexMethod", "ComplexMethod")
       get() {
         val result = Bundle()
         result.putString("retailerId", this.retailerId)
