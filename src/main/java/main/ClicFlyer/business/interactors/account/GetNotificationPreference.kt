@@ -141,26 +141,26 @@ private val sessionManager: SessionManager):
                                 if(!isReFreshTokenCalled) {
                                     isReFreshTokenCalled = true
                                     // Runs outside the original flow's scope. The new tokens are
-                                    // stored for each item the retried run emits, and only items
+                                    // stored before the retried run reads them, and only items
                                     // that carry data are forwarded on Main.
                                     CoroutineScope(Dispatchers.IO).launch {
+                                        appDataStoreManager.setValue(
+                                            "main.ClicFlyer.AUTH_JWT_TOKEN",
+                                            response.body()!!.accessToken
+                                        )
+                                        appDataStoreManager.setValue(
+                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                                            response.body()!!.refreshToken
+                                        )
+                                        appDataStoreManager.setValue(
+                                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                                            response.body()!!.expiration
+                                        )
+                                        appDataStoreManager.setValue(
+                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
+                                            response.body()!!.refreshExpiration
+                                        )
                                         execute().collect {
-                                            appDataStoreManager.setValue(
-                                                "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                                response.body()!!.accessToken
-                                            )
-                                            appDataStoreManager.setValue(
-                                                "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                                response.body()!!.refreshToken
-                                            )
-                                            appDataStoreManager.setValue(
-                                                "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                                response.body()!!.expiration
-                                            )
-                                            appDataStoreManager.setValue(
-                                                "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
-                                                response.body()!!.refreshExpiration
-                                            )
                                             if (it.data != null) withContext(Dispatchers.Main) {
                                                 collector.emit(DataState.data(null, it.data))
                                             }
@@ -212,20 +212,20 @@ private val sessionManager: SessionManager):
                 response.body()?.let {
                     // Unlike the refresh path, this retry has no in-progress guard.
                     CoroutineScope(Dispatchers.IO).launch {
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN",
+                            response.body()!!.accessToken
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                            response.body()!!.expiration
+                        )
+                        // No refresh-token expiry is written on this path.
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                            response.body()!!.refreshToken
+                        )
                         execute().collect {
-                            appDataStoreManager.setValue(
-                                "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                response.body()!!.accessToken
-                            )
-                            appDataStoreManager.setValue(
-                                "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                response.body()!!.expiration
-                            )
-                            // No refresh-token expiry is written on this path.
-                            appDataStoreManager.setValue(
-                                "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                response.body()!!.refreshToken
-                            )
                             if (it.data != null) withContext(Dispatchers.Main) {
                                 collector.emit(DataState.data(null, it.data))
                             }

@@ -155,28 +155,25 @@ class ChangePassword(
                             // The retry runs in its own IO scope, not the collector's. Results are
                             // handed back to the original collector on the main dispatcher.
                             CoroutineScope(Dispatchers.IO).launch {
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_TOKEN",
+                                    response.body()!!.accessToken
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                                    response.body()!!.refreshToken
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                                    response.body()!!.expiration
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
+                                    response.body()!!.refreshExpiration
+                                )
                                 val flow = execute(changePassword)
                                 flow.collect(object : FlowCollector<DataState<Generic>> {
                                     override suspend fun emit(value: DataState<Generic>) {
-                                        // The refreshed tokens are stored each time the retried
-                                        // flow emits, and before the null check below, so even a
-                                        // value that is dropped still persists them.
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                            response.body()!!.accessToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                            response.body()!!.refreshToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                            response.body()!!.expiration
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
-                                            response.body()!!.refreshExpiration
-                                        )
                                         // Values with neither data nor a message are dropped, so
                                         // only a result or an error reaches the original collector.
                                         if (value.data == null && value.stateMessage == null) {
@@ -234,24 +231,24 @@ class ChangePassword(
                 call: Call<JWTokenResponse>, response: Response<JWTokenResponse>
             ) {
                 if (response.body() != null) {
-                    // After a new token is issued, the change is retried. Its access token, expiry
-                    // and refresh token are saved on each emitted value before it is filtered.
+                    // After a new token is issued, its access token, expiry and refresh token are
+                    // saved and the change is retried with them.
                     CoroutineScope(Dispatchers.IO).launch {
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN",
+                            response.body()!!.accessToken
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                            response.body()!!.expiration
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                            response.body()!!.refreshToken
+                        )
                         val flow = execute(changePassword)
                         flow.collect(object : FlowCollector<DataState<Generic>> {
                             override suspend fun emit(value: DataState<Generic>) {
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                    response.body()!!.accessToken
-                                )
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                    response.body()!!.expiration
-                                )
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                    response.body()!!.refreshToken
-                                )
                                 if (value.data == null && value.stateMessage == null) {
                                     return
                                 }

@@ -174,26 +174,23 @@ class DeleteAccountProfile(
                                 // The retry runs in a new IO scope, so it is not tied to the
                                 // lifetime of the original flow or its collector.
                                 CoroutineScope(Dispatchers.IO).launch {
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_TOKEN",
+                                        response.body()!!.accessToken
+                                    )
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                                        response.body()!!.refreshToken
+                                    )
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                                        response.body()!!.expiration
+                                    )
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
+                                        response.body()!!.refreshExpiration
+                                    )
                                     execute(email, otp).collect {
-                                        // The four token values are written again for every state
-                                        // the retried flow emits, including its loading state.
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                            response.body()!!.accessToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                            response.body()!!.refreshToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                            response.body()!!.expiration
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
-                                            response.body()!!.refreshExpiration
-                                        )
-
                                         // States without data, such as the retry's loading state,
                                         // are not forwarded to the original collector.
                                         if (it.data != null) {
@@ -267,19 +264,19 @@ class DeleteAccountProfile(
                 // holds, and the isReFreshTokenCalled flag is not consulted.
                 if (response != null && response.body() != null) {
                     CoroutineScope(Dispatchers.IO).launch {
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN",
+                            response.body()!!.accessToken
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                            response.body()!!.expiration
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                            response.body()!!.refreshToken
+                        )
                         execute(email, otp).collect {
-                            appDataStoreManager.setValue(
-                                "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                response.body()!!.accessToken
-                            )
-                            appDataStoreManager.setValue(
-                                "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                response.body()!!.expiration
-                            )
-                            appDataStoreManager.setValue(
-                                "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                response.body()!!.refreshToken
-                            )
                             if (it.data != null) {
                                 withContext(Dispatchers.Main) {
                                     collector.emit(DataState.data(null, it.data))

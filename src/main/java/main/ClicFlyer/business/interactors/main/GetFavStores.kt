@@ -181,26 +181,25 @@ class GetFavStores(
                             if (response.body() != null && !AddFavRetailers.isReFreshTokenCalled) {
                                 AddFavRetailers.isReFreshTokenCalled = true
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    // The new tokens are written inside collect, so they are
-                                    // stored once for each state the second run emits, not before
-                                    // that run starts.
+                                    // The new tokens are written before the second run starts,
+                                    // which reads the access token from the store.
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_TOKEN",
+                                        response.body()!!.accessToken
+                                    )
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                                        response.body()!!.refreshToken
+                                    )
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                                        response.body()!!.expiration
+                                    )
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
+                                        response.body()!!.refreshExpiration
+                                    )
                                     execute().collect {
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                            response.body()!!.accessToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                            response.body()!!.refreshToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                            response.body()!!.expiration
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
-                                            response.body()!!.refreshExpiration
-                                        )
 
                                         // Only states carrying data are forwarded. The loading
                                         // state from the second run has no data and is dropped, so
@@ -265,23 +264,21 @@ class GetFavStores(
                     // Only a non-null body is checked here, not the HTTP status.
                     if (response.body() != null) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            // As with refresh, the new run emits its states and the tokens are
-                            // saved after each one.
+                            // As with refresh, the tokens are saved before the new run reads
+                            // them.
+                            appDataStoreManager.setValue(
+                                "main.ClicFlyer.AUTH_JWT_TOKEN",
+                                response.body()!!.accessToken
+                            )
+                            appDataStoreManager.setValue(
+                                "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                                response.body()!!.expiration
+                            )
+                            appDataStoreManager.setValue(
+                                "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                                response.body()!!.refreshToken
+                            )
                             execute().collect {
-
-
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                    response.body()!!.accessToken
-                                )
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                    response.body()!!.expiration
-                                )
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                    response.body()!!.refreshToken
-                                )
 
                                 if (it.data != null) {
                                     withContext(Dispatchers.Main) {

@@ -138,14 +138,13 @@ class GetProductDetails(private val application: Application, private val servic
                                 if (!isReFreshTokenCalled){
                                     isReFreshTokenCalled = true
                                     CoroutineScope(Dispatchers.IO).launch {
-                                        // The retried execute() reads the stored token before this
-                                        // collector writes the new one, because the first write
-                                        // happens only when the retry emits its loading state.
+                                        // The new tokens are written before the retried execute()
+                                        // reads the stored token.
+                                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN",response.body()!!.accessToken)
+                                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
+                                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
+                                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY", response.body()!!.refreshExpiration)
                                         execute().collect{ dataState ->
-                                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN",response.body()!!.accessToken)
-                                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
-                                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
-                                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY", response.body()!!.refreshExpiration)
                                             // Only states that carry data are passed on, so
                                             // loading and error states from the retry never reach
                                             // the first collector.
@@ -193,10 +192,10 @@ class GetProductDetails(private val application: Application, private val servic
                     // time the token expires.
                     if (response.body() != null){
                         CoroutineScope(Dispatchers.IO).launch {
+                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN",response.body()!!.accessToken)
+                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
+                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
                             execute().collect{ dataState ->
-                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN",response.body()!!.accessToken)
-                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
-                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
 
                                 dataState.data?.let { it ->
                                     withContext(Dispatchers.Main){flowCollector.emit(DataState.data(null, it))}

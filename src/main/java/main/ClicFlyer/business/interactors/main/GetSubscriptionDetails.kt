@@ -189,15 +189,15 @@ class GetSubscriptionDetails (
                                 isReFreshTokenCalled = true
                                 // update Jwt tokens in DataStore
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    // The retry runs in its own IO scope. Tokens are written on
-                                    // every state it emits, including loading, and only states
-                                    // carrying data are passed to the original collector.
+                                    // The retry runs in its own IO scope. Tokens are written
+                                    // before it starts, and only states carrying data are passed
+                                    // to the original collector.
+                                    appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken)
+                                    appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN" , response.body()!!.refreshToken)
+                                    appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
+                                    appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY", response.body()!!.refreshExpiration)
                                     execute(packageName, subscriptionId, token)
                                         .collect { state ->
-                                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken)
-                                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN" , response.body()!!.refreshToken)
-                                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
-                                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY", response.body()!!.refreshExpiration)
 
 
                                             if(state.data!= null){
@@ -260,13 +260,13 @@ class GetSubscriptionDetails (
                 if (response.body() != null) {
                     // update Jwt access Token, Token Expiry and refresh Token in DataStore
                     CoroutineScope(Dispatchers.IO).launch {
-                        // As with refresh, tokens are stored on each collected state, and only
-                        // data states are forwarded.
+                        // As with refresh, tokens are stored before the retry, and only data
+                        // states are forwarded.
+                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken)
+                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
+                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
                         execute(packageName, subscriptionId, token)
                             .collect { state ->
-                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken)
-                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
-                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
 
                                 if(state.data!= null){
                                     withContext(Dispatchers.Main){

@@ -214,27 +214,26 @@ class GetUpdateCustomerSettings(
                             if (response.body() != null&&!isReFreshTokenCalled) {
                                 isReFreshTokenCalled=true
                                 // The retry runs in a new IO scope that outlives this callback.
-                                // The new tokens are written on every state the retried flow
-                                // emits, the loading state included.
+                                // The new tokens are written before the retried flow starts.
                                 CoroutineScope(Dispatchers.IO).launch {
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_TOKEN",
+                                        response.body()!!.accessToken
+                                    )
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                                        response.body()!!.refreshToken
+                                    )
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                                        response.body()!!.expiration
+                                    )
+                                    appDataStoreManager.setValue(
+                                        "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
+                                        response.body()!!.refreshExpiration
+                                    )
                                     execute(newFlyer, offerExpiry, isDataSaverMode, isReset, nearByOfferAlerts, cityId)
                                         .collect { reFreshTokenApiState ->
-                                            appDataStoreManager.setValue(
-                                                "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                                response.body()!!.accessToken
-                                            )
-                                            appDataStoreManager.setValue(
-                                                "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                                response.body()!!.refreshToken
-                                            )
-                                            appDataStoreManager.setValue(
-                                                "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                                response.body()!!.expiration
-                                            )
-                                            appDataStoreManager.setValue(
-                                                "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
-                                                response.body()!!.refreshExpiration
-                                            )
                                             // Only data states are forwarded; loading and error
                                             // states from the retry never reach the original
                                             // collector.
@@ -318,20 +317,20 @@ class GetUpdateCustomerSettings(
                     // ends silently. No refresh-token expiry is stored on this path.
                     if (response.body() != null) {
                         CoroutineScope(Dispatchers.IO).launch {
+                            appDataStoreManager.setValue(
+                                "main.ClicFlyer.AUTH_JWT_TOKEN",
+                                response.body()!!.accessToken
+                            )
+                            appDataStoreManager.setValue(
+                                "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                                response.body()!!.expiration
+                            )
+                            appDataStoreManager.setValue(
+                                "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                                response.body()!!.refreshToken
+                            )
                             execute(newFlyer, offerExpiry, isDataSaverMode, isReset, nearByOfferAlerts, cityId)
                                 .collect { reFreshTokenApiState ->
-                                    appDataStoreManager.setValue(
-                                        "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                        response.body()!!.accessToken
-                                    )
-                                    appDataStoreManager.setValue(
-                                        "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                        response.body()!!.expiration
-                                    )
-                                    appDataStoreManager.setValue(
-                                        "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                        response.body()!!.refreshToken
-                                    )
 
                                     if (reFreshTokenApiState.data != null) {
                                         withContext(Dispatchers.Main)

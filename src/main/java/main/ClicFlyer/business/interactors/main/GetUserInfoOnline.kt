@@ -166,14 +166,11 @@ class GetUserInfoOnline(
                                      isReFreshTokenCalled = true
                                      // Re-run the request, storing the new tokens and forwarding its data to the original collector
                                      CoroutineScope(Dispatchers.IO).launch {
+                                         appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken)
+                                         appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
+                                         appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
+                                         appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY", response.body()!!.refreshExpiration)
                                          execute().collect {
-                                             // These writes happen for every state the re-run
-                                             // emits, including loading, so the same tokens are
-                                             // stored repeatedly.
-                                             appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken)
-                                             appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
-                                             appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
-                                             appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY", response.body()!!.refreshExpiration)
                                              // Only states carrying data are forwarded. Loading
                                              // and error states from the re-run never reach the
                                              // original collector.
@@ -240,10 +237,10 @@ class GetUserInfoOnline(
                 response.body()?.let {
                     // Re-run the request, storing the new tokens and forwarding its data to the original collector
                     CoroutineScope(Dispatchers.IO).launch {
+                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken)
+                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
+                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
                         execute().collect {
-                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken)
-                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration)
-                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken)
                             it.data?.let {
                                 withContext(Dispatchers.Main) {
                                     collector.emit(

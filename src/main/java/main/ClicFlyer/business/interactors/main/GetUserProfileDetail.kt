@@ -148,26 +148,25 @@ class GetUserProfileDetail(
                             isReFreshTokenCalled = true
                             // Re-run the profile request and store the refreshed tokens
                             CoroutineScope(Dispatchers.IO).launch {
-                                // Re-runs the whole request; the tokens are written on every value
-                                // it emits, the first being loading.
+                                // Re-runs the whole request once the tokens are written.
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_TOKEN",
+                                    response.body()!!.accessToken
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                                    response.body()!!.refreshToken
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                                    response.body()!!.expiration
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
+                                    response.body()!!.refreshExpiration
+                                )
                                 execute().collect(object : FlowCollector<DataState<UserProfile>> {
                                     override suspend fun emit(value: DataState<UserProfile>) {
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                            response.body()!!.accessToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                            response.body()!!.refreshToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                            response.body()!!.expiration
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
-                                            response.body()!!.refreshExpiration
-                                        )
 
 
                                         val userProfile: UserProfile? = value.data
@@ -230,18 +229,17 @@ class GetUserProfileDetail(
                 if (response.body() != null) {
                     // Re-run the profile request and store the new tokens
                     CoroutineScope(Dispatchers.IO).launch {
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken
+                        )
                         execute().collect(object : FlowCollector<DataState<UserProfile>> {
                             override suspend fun emit(value: DataState<UserProfile>) {
-
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_TOKEN", response.body()!!.accessToken
-                                )
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY", response.body()!!.expiration
-                                )
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN", response.body()!!.refreshToken
-                                )
 
                                 val userProfile: UserProfile? = value.data
                                 userProfile?.let {

@@ -157,25 +157,24 @@ class SubmitFeedBack(
                             // Runs execute again in a new IO scope. The resent request reads its
                             // identifiers from the data store again.
                             CoroutineScope(Dispatchers.IO).launch {
-                                // The tokens are written inside collect, so they are stored once
-                                // for every state the retry emits, including loading.
+                                // The tokens are written before the retry reads them.
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_TOKEN",
+                                    response.body()!!.accessToken
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                                    response.body()!!.refreshToken
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                                    response.body()!!.expiration
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
+                                    response.body()!!.refreshExpiration
+                                )
                                 execute(title, comment, email).collect { state ->
-                                    appDataStoreManager.setValue(
-                                        "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                        response.body()!!.accessToken
-                                    )
-                                    appDataStoreManager.setValue(
-                                        "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                        response.body()!!.refreshToken
-                                    )
-                                    appDataStoreManager.setValue(
-                                        "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                        response.body()!!.expiration
-                                    )
-                                    appDataStoreManager.setValue(
-                                        "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
-                                        response.body()!!.refreshExpiration
-                                    )
                                     // States without data, such as loading or errors, are not
                                     // forwarded. Only a data result reaches the original
                                     // collector.
@@ -233,19 +232,19 @@ class SubmitFeedBack(
                 // path, no flag limits this retry.
                 if (response.body() != null) {
                     CoroutineScope(Dispatchers.IO).launch {
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN",
+                            response.body()!!.accessToken
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                            response.body()!!.expiration
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                            response.body()!!.refreshToken
+                        )
                         execute(title, comment, email).collect { state ->
-                            appDataStoreManager.setValue(
-                                "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                response.body()!!.accessToken
-                            )
-                            appDataStoreManager.setValue(
-                                "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                response.body()!!.expiration
-                            )
-                            appDataStoreManager.setValue(
-                                "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                response.body()!!.refreshToken
-                            )
                             if (state.data == null) {
                                 return@collect
                             }

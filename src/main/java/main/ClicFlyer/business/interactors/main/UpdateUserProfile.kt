@@ -160,26 +160,24 @@ class UpdateUserProfile(
                         if (response.body() != null && !isReFreshTokenCalled) {
                             isReFreshTokenCalled = true
                             CoroutineScope(Dispatchers.IO).launch {
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_TOKEN",
+                                    response.body()!!.accessToken
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                                    response.body()!!.refreshToken
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                                    response.body()!!.expiration
+                                )
+                                appDataStoreManager.setValue(
+                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
+                                    response.body()!!.refreshExpiration
+                                )
                                 execute(name, gender, email, dOB, address, countryCode, phoneNumber)
                                     .collect {
-                                        // These writes run once for every state the re-run flow
-                                        // emits, including its loading state.
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                            response.body()!!.accessToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                            response.body()!!.refreshToken
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                            response.body()!!.expiration
-                                        )
-                                        appDataStoreManager.setValue(
-                                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",
-                                            response.body()!!.refreshExpiration
-                                        )
                                         // Only states carrying data reach the original collector.
                                         // Loading and error states from the re-run are dropped.
                                         it.data?.let { result ->
@@ -248,20 +246,20 @@ class UpdateUserProfile(
                 // re-run is not guarded by isReFreshTokenCalled.
                 if (response.body() != null) {
                     CoroutineScope(Dispatchers.IO).launch {
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN",
+                            response.body()!!.accessToken
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
+                            response.body()!!.expiration
+                        )
+                        appDataStoreManager.setValue(
+                            "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
+                            response.body()!!.refreshToken
+                        )
                         execute(name, gender, email, dOB, address, countryCode, phoneNumber)
                             .collect {
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_TOKEN",
-                                    response.body()!!.accessToken
-                                )
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",
-                                    response.body()!!.expiration
-                                )
-                                appDataStoreManager.setValue(
-                                    "main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",
-                                    response.body()!!.refreshToken
-                                )
                                 it.data?.let { result ->
                                     withContext(Dispatchers.Main) {
                                         collector.emit(

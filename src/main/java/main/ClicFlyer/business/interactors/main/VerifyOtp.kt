@@ -156,11 +156,11 @@ class VerifyOtp(
                                     // The retry runs the whole flow again, including its own
                                     // loading state and its own expired-token handling.
                                     CoroutineScope(IO).launch {
+                                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN",body()!!.accessToken)
+                                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",body()!!.refreshToken)
+                                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",body()!!.expiration)
+                                        appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",body()!!.refreshExpiration)
                                         execute(email, otp).collect{ response->
-                                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN",body()!!.accessToken)
-                                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",body()!!.refreshToken)
-                                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",body()!!.expiration)
-                                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN_EXPIRY",body()!!.refreshExpiration)
                                             // The loading state carries no data, so only the final
                                             // verify result reaches the original collector.
                                             if(response.data == null) return@collect
@@ -219,11 +219,11 @@ class VerifyOtp(
                     // retry.
                     if (body() != null) {
                         CoroutineScope(IO).launch {
+                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN",body()!!.accessToken)
+                            // Unlike the refresh path, no refresh-token expiry is stored here.
+                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",body()!!.expiration)
+                            appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",body()!!.refreshToken)
                             execute(email, otp).collect{ response->
-                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN",body()!!.accessToken)
-                                // Unlike the refresh path, no refresh-token expiry is stored here.
-                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_TOKEN_EXPIRY",body()!!.expiration)
-                                appDataStoreManager.setValue("main.ClicFlyer.AUTH_JWT_REFRESH_TOKEN",body()!!.refreshToken)
                                 if(response.data == null) return@collect
                                 withContext(Main){
                                     collector.emit(
