@@ -43,7 +43,7 @@ class OfflineCartSyncWorker(context: Context, workerParams: WorkerParameters) : 
 
                 // With nothing to sync, this returns without a network call and leaves the offline
                 // flag as it was.
-                if(response.shoppingListItems.isNullOrEmpty()){
+                if(response?.shoppingListItems.isNullOrEmpty()){
                     return@runBlocking Result.success()
                 }
                 val shoppingRequestDto = Gson().toJson(response)

@@ -6,6 +6,11 @@ import android.net.NetworkInfo
 import android.view.View
 import android.widget.CheckBox
 import androidx.lifecycle.ViewModelProvider
+import androidx.room.Room
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import kotlinx.coroutines.runBlocking
 import main.ClicFlyer.AppHost
 import main.ClicFlyer.Journeys
 import main.ClicFlyer.R
@@ -14,10 +19,12 @@ import main.ClicFlyer.Ui.find
 import main.ClicFlyer.Ui.selectTab
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
+import main.ClicFlyer.business.datasource.cache.AppDatabase
 import main.ClicFlyer.presentation.home.HomeFragment
 import main.ClicFlyer.presentation.main.MainActivity
 import main.ClicFlyer.presentation.shopping.shoppingCart.ShoppingHomeFragment
 import main.ClicFlyer.presentation.shopping.shoppingCart.ShoppingHomeViewModel
+import main.ClicFlyer.presentation.util.OfflineCartSyncWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,6 +80,21 @@ class OfflineSyncJobTest {
             await("synced") { ShadowToast.getTextOfLatestToast() == "Data Synching completed.." }
             assertEquals("false", offlineFlag())
             assertEquals(listOf("Bread"), server.checkedItems("offline@example.com"))
+        }
+    }
+
+    /** With no list cached offline (an empty list table), the sync work ends as done at once, not to be retried. */
+    @Test
+    fun syncWithAnEmptyListTableEndsDone() {
+        AppHost.context.applicationInfo.processName = AppHost.context.packageName
+        Journeys.asGuest { _, main ->
+            await("home") { main.shown() is HomeFragment }
+            val db = Room.databaseBuilder(main, AppDatabase::class.java, AppDatabase.DATABASE_NAME).build()
+            runBlocking { db.getShoppingListDao().deleteAll() }
+            db.close()
+            val sync = OneTimeWorkRequest.from(OfflineCartSyncWorker::class.java)
+            WorkManager.getInstance(main).enqueue(sync)
+            await("sync done") { WorkManager.getInstance(main).getWorkInfoById(sync.id).get()?.state == WorkInfo.State.SUCCEEDED }
         }
     }
 

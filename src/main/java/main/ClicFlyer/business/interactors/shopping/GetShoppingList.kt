@@ -178,7 +178,7 @@ class GetShoppingList(
         }
 
         // The emitted list comes from the cache, not directly from the response.
-        val cacheShopping = cache.getAllSavedOffers().toShoppingList()
+        val cacheShopping = cache.getAllSavedOffers()?.toShoppingList()
         cachedShopping = cacheShopping
         emit(DataState.data(data = cachedShopping, response = null))
     }.catch { e ->

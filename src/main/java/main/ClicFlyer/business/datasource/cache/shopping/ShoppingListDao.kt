@@ -21,10 +21,10 @@ interface ShoppingListDao {
     suspend fun insertAndReplace(entity: ShoppingListEntity): Long
 
     /**
-     * Returns one row only. Without ORDER BY, which row is not fixed.
+     * Returns one row only, or null while the table is empty. Without ORDER BY, which row is not fixed.
      */
     @Query("SELECT * FROM shopping_list limit 1")
-    suspend fun getAllSavedOffers():ShoppingListEntity
+    suspend fun getAllSavedOffers():ShoppingListEntity?
 
     @Delete
     suspend fun delete(entity: ShoppingListEntity)
