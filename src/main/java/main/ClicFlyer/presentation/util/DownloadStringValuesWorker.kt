@@ -114,6 +114,7 @@ class DownloadStringValuesWorker(context: Context, workerParams: WorkerParameter
 
             val map = parseXml(xmlContent)
             for ((key, value) in map) {
+                room.getLocalizedDao().deleteLocalizedString(key, lang)
                 room.getLocalizedDao().insertLocalizedString(
                     LocalizedStringEntity(
                         key = key,

@@ -2,6 +2,10 @@ package main.ClicFlyer.presentation.main
 
 import android.os.Looper
 import android.widget.TextView
+import androidx.room.Room
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import java.io.IOException
 import java.net.URL
 import java.net.URLConnection
@@ -14,9 +18,13 @@ import main.ClicFlyer.Ui.await
 import main.ClicFlyer.Ui.openDrawer
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
+import main.ClicFlyer.business.datasource.cache.AppDatabase
 import main.ClicFlyer.presentation.BaseApplication
 import main.ClicFlyer.presentation.home.HomeFragment
 import main.ClicFlyer.presentation.main.settings.SettingsFragment
+import main.ClicFlyer.presentation.util.DownloadStringValuesWorker
+import main.ClicFlyer.presentation.util.MethodsUtils
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +57,16 @@ class StringsDownloadJobTest {
             tap(main, R.id.settingDrawerLabel)
             await("settings screen") { main.shown() is SettingsFragment }
             assertEquals("Notification settings", main.findViewById<TextView>(R.id.noti_header).text.toString())
+
+            // the backend's texts changed after the stored copy: the download runs again and keeps each text once
+            MethodsUtils.createPutSharedPreferenceData(main, "userdetails1", "apiUpdateTime", "9999")
+            val again = OneTimeWorkRequest.from(DownloadStringValuesWorker::class.java)
+            WorkManager.getInstance(main).enqueue(again)
+            await("text table downloaded again") { WorkManager.getInstance(main).getWorkInfoById(again.id).get()?.state == WorkInfo.State.SUCCEEDED }
+            val db = Room.databaseBuilder(main, AppDatabase::class.java, AppDatabase.DATABASE_NAME).build()
+            val stored = runBlocking { db.getLocalizedDao().getLocalizedStringsByLanguage("en") }
+            db.close()
+            assertEquals(1, stored.count { it.key == "notpref" })
         }
     }
 }
