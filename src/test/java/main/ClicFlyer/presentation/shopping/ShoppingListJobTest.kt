@@ -23,6 +23,8 @@ import main.ClicFlyer.Ui.selectTab
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
+import main.ClicFlyer.business.datasource.network.shopping.dto.ShoppingListItemDto
+import main.ClicFlyer.business.datasource.network.shopping.dto.toShoppingListItem
 import main.ClicFlyer.presentation.main.MainActivity
 import main.ClicFlyer.presentation.shopping.availableOffer.AvailableOfferFragment
 import main.ClicFlyer.presentation.shopping.shoppingCart.ShoppingHomeFragment
@@ -66,6 +68,14 @@ class ShoppingListJobTest {
         assertTrue(tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes)))
         await("deleted") { item(server, user, "Detergent") == null && row(home, "Detergent") == null }
         assertTrue(shownTexts(home).contains("Milk"))
+    }
+
+    /** A list item the backend sends without comment, free text or item id (a catalogue item, say) still maps. */
+    @Test
+    fun itemWithoutCommentFreeTextOrItemIdMaps() {
+        val item = ShoppingListItemDto(shoppingListId = 1, checked = 0, categoryId = 2, itemOrderNo = 1, itemNameEn = "Milk",
+            itemNameLocal = "Milk", action = 0, modifiedOn = "", savedOffersList = listOf()).toShoppingListItem()
+        assertEquals(listOf<Any?>("", "", 0), listOf(item.comment, item.freeText, item.itemId))
     }
 
     @Test
