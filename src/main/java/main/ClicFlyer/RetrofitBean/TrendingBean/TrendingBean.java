@@ -224,11 +224,10 @@ public class TrendingBean {
     }
 
     /**
-     * Returns a primitive, so the Integer field is unboxed. If ShoppingCartId was absent or null,
-     * this throws NullPointerException.
+     * Returns a primitive: an absent or null ShoppingCartId reads as 0, not in the cart.
      */
     public int getShoppingCartId() {
-        return shoppingCartId;
+        return shoppingCartId == null ? 0 : shoppingCartId;
     }
 
     public Integer getWidth() {
