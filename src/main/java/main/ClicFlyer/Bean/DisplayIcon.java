@@ -3,11 +3,12 @@ package main.ClicFlyer.Bean;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * Gson model of one icon. Unlike CouponBeanData it is not Serializable, so it cannot sit inside a
- * Java-serialized object graph.
+ * Gson model of one icon. Serializable, as it sits inside Java-serialized beans such as RetailerBean.
  */
-public class DisplayIcon {
+public class DisplayIcon implements Serializable {
 
     @SerializedName("Height")
     @Expose

@@ -6,11 +6,13 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Parcelable, so tabs can travel through Android Parcels. The annotations also bind it to JSON
  * through Gson.
  */
-public class RetailerTabsBean  implements Parcelable {
+public class RetailerTabsBean  implements Parcelable, Serializable {
 
 
     public static final Parcelable.Creator<RetailerTabsBean> CREATOR = new Parcelable.Creator<RetailerTabsBean>() {
