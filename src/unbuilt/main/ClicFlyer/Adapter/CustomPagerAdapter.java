@@ -41,6 +41,8 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
+import org.json.JSONObject;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -143,8 +145,8 @@ public class CustomPagerAdapter extends PagerAdapter {
     private void setTheMapData(WebView webView, int position) {
         String nextLoadURl;
         Log.e("orrin", "Flyer Mapping data " + mCategoryBeen.get(position).getFlyerImageMapping());
-        String subString = "\"" + mCategoryBeen.get(position).getFlyerImageMapping();
-        nextLoadURl = "appendflyerimagemapping(" + subString + "\")";
+        String subString = JSONObject.quote(mCategoryBeen.get(position).getFlyerImageMapping());
+        nextLoadURl = "appendflyerimagemapping(" + subString + ")";
         webView.evaluateJavascript(nextLoadURl, null);
     }
 
