@@ -262,9 +262,10 @@ class ChangeLocationFragment : BaseMainFragment(), OnMapReadyCallback {
     private fun updateMarkerPosition(newLatLng: LatLng) {
         latLng = newLatLng
         // Reverse geocoding runs off the main thread. The text is set back on Main only if the
-        // view binding still exists.
+        // view binding still exists. The context is taken while the fragment is attached.
+        val context = requireContext()
         CoroutineScope(Dispatchers.IO).launch {
-            val address = AppUtil.getAddressFromLatLng(requireContext(), newLatLng)
+            val address = AppUtil.getAddressFromLatLng(context, newLatLng)
             withContext(Dispatchers.Main) {
                 if (_binding != null) binding.searchEditText.setText(address)
             }
