@@ -544,8 +544,8 @@ class StoresFragment : BaseMainFragment(), StoreAdapter.StoreInterFace {
      * It also sets up the UI to indicate that location search is in progress.
      */
     private fun getLocation() {
-        // The window ignores touches and focus until the first distance-sorted list is posted. The
-        // flags are cleared only in getStoreListingWithLocation.
+        // The window ignores touches and focus until the first distance-sorted list is posted, or
+        // a fix finds no stores to sort. The flags are cleared only in getStoreListingWithLocation.
         if (!isStoreListApiCalledWithCoords && isAdded && activity != null) {
             requireActivity().window.setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -648,7 +648,8 @@ class StoresFragment : BaseMainFragment(), StoreAdapter.StoreInterFace {
     ) {
         if (isResumed && isVisible) {
             // Sorting happens once per fragment instance and needs the coordinate-less list to be
-            // already loaded. Fixes that arrive before that are ignored.
+            // already loaded. A fix that finds no stores (none loaded yet, an empty list or a
+            // failed load) sorts nothing and gives the window its input back.
             if (!viewModel.state.value?.storeList.isNullOrEmpty() && !isStoreListApiCalledWithCoords) {
                 isStoreListApiCalledWithCoords = true
                 fusedLocationClient?.removeLocationUpdates(locationCallback)
@@ -678,6 +679,10 @@ class StoresFragment : BaseMainFragment(), StoreAdapter.StoreInterFace {
                     )
                     binding.progressBar.visibility = GONE
                 }
+            } else if (viewModel.state.value?.storeList.isNullOrEmpty()) {
+                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+                binding.progressBar.visibility = GONE
             }
         }
     }
