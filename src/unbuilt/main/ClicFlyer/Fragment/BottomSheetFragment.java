@@ -47,6 +47,15 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements It
         this.whappContactsList = whappContactsList;
         this.context = context;
         this.type = type;
+        // The system re-creates the sheet through the no-argument constructor and hands these
+        // arguments back to the new instance.
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList("numbers", new ArrayList<>(whappContactsList));
+        arguments.putString("type", type);
+        setArguments(arguments);
+    }
+
+    public BottomSheetFragment() {
     }
 
 
@@ -109,6 +118,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements It
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        whappContactsList = requireArguments().getStringArrayList("numbers");
+        type = requireArguments().getString("type");
+        context = requireContext();
     }
 
     @Override
