@@ -156,11 +156,13 @@ public class SyncJobService extends JobService {
                         userProperties.putString("segment4",response.body().getSegment4());
                         userProperties.putString("token",Constants.gcm_tocken);
                     }
+                    jobFinished(jobParameters, false);
                 }
 
                 @Override
                 public void onFailure(Call<AddTokenResponse> call, Throwable t) {
                     Log.d("APIcall","call completed");
+                    jobFinished(jobParameters, false);
 
                 }
             });
@@ -170,10 +172,11 @@ public class SyncJobService extends JobService {
             // Covers only building and enqueuing the request. Failures of the call itself go to
             // onFailure.
             Log.d(TAG, "Failed to complete token refresh", e);
+            return false;
         }
-        // Returning false tells JobScheduler the work is already done, so the job ends while the
-        // enqueued call may still be running.
-        return false;
+        // Returning true keeps the job running until a callback above calls jobFinished. When
+        // building or enqueuing the request fails, nothing is pending and false ends the job.
+        return true;
     }
 
     @Override
