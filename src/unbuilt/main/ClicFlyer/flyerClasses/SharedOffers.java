@@ -268,6 +268,8 @@ public class SharedOffers extends BaseActivity {
                         // is shown to the user. The data is still appended either way.
                         if (!TextUtils.isEmpty(trendingBeanRetrofit.getMessage()) && !trendingBeanRetrofit.getMessage().equalsIgnoreCase("success"))
                             Toast.makeText(SharedOffers.this, trendingBeanRetrofit.getMessage(), Toast.LENGTH_SHORT).show();
+                        // The server count sets the page limit checked in the scroll listener.
+                        setTotalSize(SharedOffers.this, trendingBeanRetrofit.getCount());
                         getTrendingBeen(SharedOffers.this).addAll(trendingBeanRetrofit.getData());
                         getTrendingGridAdapter(SharedOffers.this).notifyDataSetChanged();
                         // The listener is installed again on every successful response. Each call
