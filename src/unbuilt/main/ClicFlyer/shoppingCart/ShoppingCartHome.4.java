@@ -197,8 +197,9 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
             Gson gson = new Gson();
             // Round-trips the cart through JSON so ShoppingListItems and SavedOffersList can each
             // be read as either an object or an array. The key names used below must match the
-            // names Gson writes for these fields. A missing key throws JSONException, which stops
-            // the rest of this branch. Groups built up to that point are still shown.
+            // names Gson writes for these fields. Gson leaves out null fields, so a missing key
+            // reads back as null text, 0, 0.0 or false. Only a missing ModifiedOn, which the
+            // times below need, throws JSONException and stops the rest of this branch.
             String json = gson.toJson(cartData);
             JSONObject jsonObject = null;
             try {
@@ -249,7 +250,7 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                                         for (int j = 0; j < savedOffers.length(); j++) {
 
                                             int retailerIdFromOffer;
-                                            retailerIdFromOffer = savedOffers.getJSONObject(j).getInt("RetailerId");
+                                            retailerIdFromOffer = savedOffers.getJSONObject(j).optInt("RetailerId");
 
 
                                             // Compares the ids as strings, and equal integers
@@ -294,16 +295,16 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
 
 
                                         ShoppingListItem cartDatum = new ShoppingListItem();
-                                        cartDatum.setShoppingListId(jsonData1.getJSONObject(i).getInt("ShoppingListId"));
-                                        cartDatum.setChecked(jsonData1.getJSONObject(i).getInt("Checked"));
-                                        cartDatum.setComment(jsonData1.getJSONObject(i).getString("Comment"));
-                                        cartDatum.setFreeText(jsonData1.getJSONObject(i).getString("FreeText"));
-                                        cartDatum.setCategoryId(jsonData1.getJSONObject(i).getInt("CategoryId"));
-                                        cartDatum.setItemId(jsonData1.getJSONObject(i).getInt("ItemId"));
-                                        cartDatum.setItemOrderNo(jsonData1.getJSONObject(i).getInt("ItemOrderNo"));
-                                        cartDatum.setItemNameEn(jsonData1.getJSONObject(i).getString("ItemName_en"));
-                                        cartDatum.setItemNameLocal(jsonData1.getJSONObject(i).getString("ItemName_local"));
-                                        cartDatum.setAction(jsonData1.getJSONObject(i).getInt("Action"));
+                                        cartDatum.setShoppingListId(jsonData1.getJSONObject(i).optInt("ShoppingListId"));
+                                        cartDatum.setChecked(jsonData1.getJSONObject(i).optInt("Checked"));
+                                        cartDatum.setComment(jsonData1.getJSONObject(i).optString("Comment", null));
+                                        cartDatum.setFreeText(jsonData1.getJSONObject(i).optString("FreeText", null));
+                                        cartDatum.setCategoryId(jsonData1.getJSONObject(i).optInt("CategoryId"));
+                                        cartDatum.setItemId(jsonData1.getJSONObject(i).optInt("ItemId"));
+                                        cartDatum.setItemOrderNo(jsonData1.getJSONObject(i).optInt("ItemOrderNo"));
+                                        cartDatum.setItemNameEn(jsonData1.getJSONObject(i).optString("ItemName_en", null));
+                                        cartDatum.setItemNameLocal(jsonData1.getJSONObject(i).optString("ItemName_local", null));
+                                        cartDatum.setAction(jsonData1.getJSONObject(i).optInt("Action"));
                                         cartDatum.setModifiedOn(jsonData1.getJSONObject(i).getString("ModifiedOn"));
 
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -339,42 +340,42 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                                                     // Only offers of the current retailer are copied, so
                                                     // an item appears under every retailer that holds
                                                     // one of its offers.
-                                                    if (retailersItemsName.getRetailerId().equals(jsonData2.getJSONObject(k).getInt("RetailerId"))) {
+                                                    if (retailersItemsName.getRetailerId().equals(jsonData2.getJSONObject(k).optInt("RetailerId"))) {
 
                                                         SavedOfferShopping cartDatum1 = new SavedOfferShopping();
-                                                        cartDatum1.setOfferId(jsonData2.getJSONObject(k).getInt("OfferId"));
+                                                        cartDatum1.setOfferId(jsonData2.getJSONObject(k).optInt("OfferId"));
 
-                                                        cartDatum1.setNameEn(jsonData2.getJSONObject(k).getString("Name_en"));
-                                                        cartDatum1.setNameLocal(jsonData2.getJSONObject(k).getString("Name_local"));
-                                                        cartDatum1.setOfferQty(jsonData2.getJSONObject(k).getInt("OfferQty"));
-                                                        cartDatum1.setImage(jsonData2.getJSONObject(k).getString("Image"));
-                                                        cartDatum1.setDaysLeft(jsonData2.getJSONObject(k).getInt("DaysLeft"));
-                                                        cartDatum1.setPromoPrice(jsonData2.getJSONObject(k).getDouble("PromoPrice"));
-                                                        cartDatum1.setRegularPrice(jsonData2.getJSONObject(k).getDouble("RegularPrice"));
-                                                        cartDatum1.setOfferStartDate(jsonData2.getJSONObject(k).getString("OfferStartDate"));
-                                                        cartDatum1.setOfferEndDate(jsonData2.getJSONObject(k).getString("OfferEndDate"));
-                                                        cartDatum1.setLogo(jsonData2.getJSONObject(k).getString("Logo"));
-                                                        cartDatum1.setShoppingCartId(jsonData2.getJSONObject(k).getInt("ShoppingCartId"));
-                                                        cartDatum1.setWidth(jsonData2.getJSONObject(k).getInt("Width"));
-                                                        cartDatum1.setHeight(jsonData2.getJSONObject(k).getInt("Height"));
-                                                        cartDatum1.setLogoWidth(jsonData2.getJSONObject(k).getInt("LogoWidth"));
-                                                        cartDatum1.setLogoHeight(jsonData2.getJSONObject(k).getInt("LogoHeight"));
-                                                        cartDatum1.setShareUrl(jsonData2.getJSONObject(k).getString("ShareUrl"));
-                                                        cartDatum1.setIsCustomText(jsonData2.getJSONObject(k).getBoolean("IsCustomText"));
-                                                        cartDatum1.setCustomEn(jsonData2.getJSONObject(k).getString("Custom_en"));
-                                                        cartDatum1.setCustomLocal(jsonData2.getJSONObject(k).getString("Custom_local"));
-                                                        cartDatum1.setOfferDiscount(jsonData2.getJSONObject(k).getDouble("OfferDiscount"));
-                                                        cartDatum1.setCouponCode(jsonData2.getJSONObject(k).getString("CouponCode"));
-                                                        cartDatum1.setCouponType(jsonData2.getJSONObject(k).getString("CouponType"));
-                                                        cartDatum1.setCurrency(jsonData2.getJSONObject(k).getString("Currency"));
-                                                        cartDatum1.setIsBuyNow(jsonData2.getJSONObject(k).getBoolean("IsBuyNow"));
-                                                        cartDatum1.setBuyNowUrl(jsonData2.getJSONObject(k).getString("BuyNowUrl"));
-                                                        cartDatum1.setBuyNowUrlLocal(jsonData2.getJSONObject(k).getString("BuyNowUrlLocal"));
-                                                        cartDatum1.setAppValueEn(jsonData2.getJSONObject(k).getString("App_Value_en"));
-                                                        cartDatum1.setAppValueLocal(jsonData2.getJSONObject(k).getString("App_Value_local"));
-                                                        cartDatum1.setRetailerId(jsonData2.getJSONObject(k).getInt("RetailerId"));
-                                                        cartDatum1.setShoppingListId(jsonData2.getJSONObject(k).getInt("ShoppingListId"));
-                                                        cartDatum1.setAction(jsonData2.getJSONObject(k).getInt("Action"));
+                                                        cartDatum1.setNameEn(jsonData2.getJSONObject(k).optString("Name_en", null));
+                                                        cartDatum1.setNameLocal(jsonData2.getJSONObject(k).optString("Name_local", null));
+                                                        cartDatum1.setOfferQty(jsonData2.getJSONObject(k).optInt("OfferQty"));
+                                                        cartDatum1.setImage(jsonData2.getJSONObject(k).optString("Image", null));
+                                                        cartDatum1.setDaysLeft(jsonData2.getJSONObject(k).optInt("DaysLeft"));
+                                                        cartDatum1.setPromoPrice(jsonData2.getJSONObject(k).optDouble("PromoPrice", 0));
+                                                        cartDatum1.setRegularPrice(jsonData2.getJSONObject(k).optDouble("RegularPrice", 0));
+                                                        cartDatum1.setOfferStartDate(jsonData2.getJSONObject(k).optString("OfferStartDate", null));
+                                                        cartDatum1.setOfferEndDate(jsonData2.getJSONObject(k).optString("OfferEndDate", null));
+                                                        cartDatum1.setLogo(jsonData2.getJSONObject(k).optString("Logo", null));
+                                                        cartDatum1.setShoppingCartId(jsonData2.getJSONObject(k).optInt("ShoppingCartId"));
+                                                        cartDatum1.setWidth(jsonData2.getJSONObject(k).optInt("Width"));
+                                                        cartDatum1.setHeight(jsonData2.getJSONObject(k).optInt("Height"));
+                                                        cartDatum1.setLogoWidth(jsonData2.getJSONObject(k).optInt("LogoWidth"));
+                                                        cartDatum1.setLogoHeight(jsonData2.getJSONObject(k).optInt("LogoHeight"));
+                                                        cartDatum1.setShareUrl(jsonData2.getJSONObject(k).optString("ShareUrl", null));
+                                                        cartDatum1.setIsCustomText(jsonData2.getJSONObject(k).optBoolean("IsCustomText"));
+                                                        cartDatum1.setCustomEn(jsonData2.getJSONObject(k).optString("Custom_en", null));
+                                                        cartDatum1.setCustomLocal(jsonData2.getJSONObject(k).optString("Custom_local", null));
+                                                        cartDatum1.setOfferDiscount(jsonData2.getJSONObject(k).optDouble("OfferDiscount", 0));
+                                                        cartDatum1.setCouponCode(jsonData2.getJSONObject(k).optString("CouponCode", null));
+                                                        cartDatum1.setCouponType(jsonData2.getJSONObject(k).optString("CouponType", null));
+                                                        cartDatum1.setCurrency(jsonData2.getJSONObject(k).optString("Currency", null));
+                                                        cartDatum1.setIsBuyNow(jsonData2.getJSONObject(k).optBoolean("IsBuyNow"));
+                                                        cartDatum1.setBuyNowUrl(jsonData2.getJSONObject(k).optString("BuyNowUrl", null));
+                                                        cartDatum1.setBuyNowUrlLocal(jsonData2.getJSONObject(k).optString("BuyNowUrlLocal", null));
+                                                        cartDatum1.setAppValueEn(jsonData2.getJSONObject(k).optString("App_Value_en", null));
+                                                        cartDatum1.setAppValueLocal(jsonData2.getJSONObject(k).optString("App_Value_local", null));
+                                                        cartDatum1.setRetailerId(jsonData2.getJSONObject(k).optInt("RetailerId"));
+                                                        cartDatum1.setShoppingListId(jsonData2.getJSONObject(k).optInt("ShoppingListId"));
+                                                        cartDatum1.setAction(jsonData2.getJSONObject(k).optInt("Action"));
                                                         cartDatum1.setModifiedOn(jsonData2.getJSONObject(k).getString("ModifiedOn"));
                                                         cartDatum1.setEditable(offersRetailerModeOn);
                                                         cartDatum1.setSelected(false);
@@ -427,17 +428,17 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
 
                                     } else {
                                         ShoppingListItem cartDatum = new ShoppingListItem();
-                                        cartDatum.setShoppingListId(jsonData1.getJSONObject(i).getInt("ShoppingListId"));
-                                        cartDatum.setChecked(jsonData1.getJSONObject(i).getInt("Checked"));
-                                        cartDatum.setComment(jsonData1.getJSONObject(i).getString("Comment"));
-                                        cartDatum.setFreeText(jsonData1.getJSONObject(i).getString("FreeText"));
-                                        int categoryId = jsonData1.getJSONObject(i).getInt("CategoryId");
-                                        cartDatum.setCategoryId(jsonData1.getJSONObject(i).getInt("CategoryId"));
-                                        cartDatum.setItemId(jsonData1.getJSONObject(i).getInt("ItemId"));
-                                        cartDatum.setItemOrderNo(jsonData1.getJSONObject(i).getInt("ItemOrderNo"));
-                                        cartDatum.setItemNameEn(jsonData1.getJSONObject(i).getString("ItemName_en"));
-                                        cartDatum.setItemNameLocal(jsonData1.getJSONObject(i).getString("ItemName_local"));
-                                        cartDatum.setAction(jsonData1.getJSONObject(i).getInt("Action"));
+                                        cartDatum.setShoppingListId(jsonData1.getJSONObject(i).optInt("ShoppingListId"));
+                                        cartDatum.setChecked(jsonData1.getJSONObject(i).optInt("Checked"));
+                                        cartDatum.setComment(jsonData1.getJSONObject(i).optString("Comment", null));
+                                        cartDatum.setFreeText(jsonData1.getJSONObject(i).optString("FreeText", null));
+                                        int categoryId = jsonData1.getJSONObject(i).optInt("CategoryId");
+                                        cartDatum.setCategoryId(jsonData1.getJSONObject(i).optInt("CategoryId"));
+                                        cartDatum.setItemId(jsonData1.getJSONObject(i).optInt("ItemId"));
+                                        cartDatum.setItemOrderNo(jsonData1.getJSONObject(i).optInt("ItemOrderNo"));
+                                        cartDatum.setItemNameEn(jsonData1.getJSONObject(i).optString("ItemName_en", null));
+                                        cartDatum.setItemNameLocal(jsonData1.getJSONObject(i).optString("ItemName_local", null));
+                                        cartDatum.setAction(jsonData1.getJSONObject(i).optInt("Action"));
                                         cartDatum.setModifiedOn(jsonData1.getJSONObject(i).getString("ModifiedOn"));
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             offerModifiedOn = Utility.calculateTimeModifiedDiff("0001-01-01T00:00:00");
@@ -493,17 +494,17 @@ public class ShoppingCartHome extends BaseActivity implements View.OnClickListen
                             for (int i = 0; i < jsonData1.length(); i++) {
 
                                 ShoppingListItem cartDatum = new ShoppingListItem();
-                                cartDatum.setShoppingListId(jsonData1.getJSONObject(i).getInt("ShoppingListId"));
-                                cartDatum.setChecked(jsonData1.getJSONObject(i).getInt("Checked"));
-                                cartDatum.setComment(jsonData1.getJSONObject(i).getString("Comment"));
-                                cartDatum.setFreeText(jsonData1.getJSONObject(i).getString("FreeText"));
-                                int categoryId = jsonData1.getJSONObject(i).getInt("CategoryId");
-                                cartDatum.setCategoryId(jsonData1.getJSONObject(i).getInt("CategoryId"));
-                                cartDatum.setItemId(jsonData1.getJSONObject(i).getInt("ItemId"));
-                                cartDatum.setItemOrderNo(jsonData1.getJSONObject(i).getInt("ItemOrderNo"));
-                                cartDatum.setItemNameEn(jsonData1.getJSONObject(i).getString("ItemName_en"));
-                                cartDatum.setItemNameLocal(jsonData1.getJSONObject(i).getString("ItemName_local"));
-                                cartDatum.setAction(jsonData1.getJSONObject(i).getInt("Action"));
+                                cartDatum.setShoppingListId(jsonData1.getJSONObject(i).optInt("ShoppingListId"));
+                                cartDatum.setChecked(jsonData1.getJSONObject(i).optInt("Checked"));
+                                cartDatum.setComment(jsonData1.getJSONObject(i).optString("Comment", null));
+                                cartDatum.setFreeText(jsonData1.getJSONObject(i).optString("FreeText", null));
+                                int categoryId = jsonData1.getJSONObject(i).optInt("CategoryId");
+                                cartDatum.setCategoryId(jsonData1.getJSONObject(i).optInt("CategoryId"));
+                                cartDatum.setItemId(jsonData1.getJSONObject(i).optInt("ItemId"));
+                                cartDatum.setItemOrderNo(jsonData1.getJSONObject(i).optInt("ItemOrderNo"));
+                                cartDatum.setItemNameEn(jsonData1.getJSONObject(i).optString("ItemName_en", null));
+                                cartDatum.setItemNameLocal(jsonData1.getJSONObject(i).optString("ItemName_local", null));
+                                cartDatum.setAction(jsonData1.getJSONObject(i).optInt("Action"));
                                 cartDatum.setModifiedOn(jsonData1.getJSONObject(i).getString("ModifiedOn"));
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     offerModifiedOn = Utility.calculateTimeModifiedDiff("0001-01-01T00:00:00");
