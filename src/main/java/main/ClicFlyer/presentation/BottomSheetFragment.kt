@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import main.ClicFlyer.R
@@ -21,10 +22,15 @@ import main.ClicFlyer.presentation.bottomSheetFragment.WhatsAppPhoneAdapter
  * the dialer.
  */
 class BottomSheetFragment(
-    private var whappContactsList: List<String>,
-    private val type: String,
-    private val mCintext: Context
+    private var whappContactsList: List<String> = emptyList(),
+    private var type: String = "",
+    private val mCintext: Context? = null
 ) : BottomSheetDialogFragment(), WhatsAppPhoneAdapter.WhatsAppPhoneInterface {
+
+    init {
+        // The system hands these arguments back to the instance it re-creates with no arguments.
+        arguments = bundleOf("numbers" to ArrayList(whappContactsList), "type" to type)
+    }
 
     private var _binding: FragmentBottomSheetBinding? = null
     /**
@@ -48,10 +54,12 @@ class BottomSheetFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        whappContactsList = requireArguments().getStringArrayList("numbers").orEmpty()
+        type = requireArguments().getString("type").orEmpty()
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
-        val contentView = View.inflate(mCintext, R.layout.fragment_bottom_sheet, null)
+        val contentView = View.inflate(mCintext ?: requireContext(), R.layout.fragment_bottom_sheet, null)
         // setupDialog runs before onCreateView, so the views are bound here.
         _binding = FragmentBottomSheetBinding.bind(contentView)
         dialog.setContentView(contentView)

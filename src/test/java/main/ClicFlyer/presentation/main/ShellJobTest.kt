@@ -23,8 +23,10 @@ import main.ClicFlyer.Ui.find
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
+import main.ClicFlyer.presentation.BottomSheetFragment
 import main.ClicFlyer.presentation.auth.AuthActivity
 import main.ClicFlyer.presentation.home.HomeFragment
+import main.ClicFlyer.presentation.util.MethodsUtils.callAlert
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -130,6 +132,27 @@ class ShellJobTest {
         }
     }
 
+    /** The sheet of numbers to call stays open, with its numbers, when the system re-creates the screen (rotation). */
+    @Test
+    fun numbersSheetSurvivesTheScreensRecreation() {
+        val server = AppHost.startBackend()
+        try {
+            ActivityScenario.launch<MainActivity>(onboard()).use { launched ->
+                lateinit var main: MainActivity
+                launched.onActivity { main = it }
+                await("home") { main.shown() is HomeFragment }
+                val numbers = listOf("966110000001", "966120000002")
+                callAlert(main, numbers)
+                await("numbers sheet") { sheetNumbers(main) == numbers }
+                launched.recreate()
+                launched.onActivity { main = it }
+                await("numbers sheet after the re-creation") { sheetNumbers(main) == numbers }
+            }
+        } finally {
+            AppHost.stop(server)
+        }
+    }
+
     /** A guest who went through onboarding (Saudi Arabia, Riyadh, English) and skipped login, on the home screen. */
     private fun asGuest(body: (BackendServer, MainActivity) -> Unit) {
         val server = AppHost.startBackend()
@@ -161,6 +184,11 @@ class ShellJobTest {
         button!!.performClick()
         AppHost.pump(1)
     }
+
+    /** The numbers the open numbers sheet lists, or null while none is open. */
+    private fun sheetNumbers(main: MainActivity): List<String>? =
+        main.supportFragmentManager.fragments.filterIsInstance<BottomSheetFragment>().firstOrNull()
+            ?.dialog?.findViewById<View>(R.id.rv_numbers)?.let { texts(it) }
 
     /** The city list the toolbar's city opens. */
     private fun popup(main: MainActivity): PopupWindow =
