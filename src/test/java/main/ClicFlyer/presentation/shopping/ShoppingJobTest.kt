@@ -1,5 +1,6 @@
 package main.ClicFlyer.presentation.shopping
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -17,9 +18,11 @@ import main.ClicFlyer.presentation.shopping.availableOffer.AvailableOfferFragmen
 import main.ClicFlyer.presentation.shopping.search.ShopSearchFragment
 import main.ClicFlyer.presentation.shopping.shoppingCart.ShoppingHomeFragment
 import main.ClicFlyer.presentation.shopping.shoppingCart.ShoppingHomeViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -57,5 +60,39 @@ class ShoppingJobTest {
             await("suggestion") { find(home.findViewById(R.id.rv_suggestion), "Cheese")?.let { tap(it.parent as View) } == true }
             await("offer categories") { home.shown() is AvailableOfferFragment && home.findViewById<RecyclerView>(R.id.rv_category_list).childCount > 0 }
         }
+    }
+
+    /**
+     * Right to left, the search field's clear icon (its end drawable) sits at the left edge: a tap there empties the
+     * field, while a tap on the search icon at the right edge keeps the text. The app applies a chosen Arabic through
+     * AppCompat's app locales, which Robolectric stores without changing the configuration, so the device is RTL here.
+     */
+    @Test
+    @Config(qualifiers = "ar-rSA-ldrtl")
+    fun clearIconAtTheLeftEmptiesTheSearchRightToLeft() {
+        Journeys.signedIn("rtl-shopper@example.com") { _, home ->
+            await("shopping list") { home.shown() is ShoppingHomeFragment || tap(home, R.id.cart_home) && false }
+            await("add items") { home.shown() is ShopSearchFragment || tap(home, R.id.add_items_btn) && false }
+
+            val search = home.findViewById<EditText>(R.id.ev_search)
+            assertEquals(View.LAYOUT_DIRECTION_RTL, search.layoutDirection)
+            search.setText("Cheese")
+            await("clear icon") { search.compoundDrawablesRelative[2] != null }
+            touch(search, 4f)
+            assertEquals("", search.text.toString())
+            await("clear icon gone") { search.compoundDrawablesRelative[2] == null }
+
+            search.setText("Cheese")
+            await("clear icon again") { search.compoundDrawablesRelative[2] != null }
+            touch(search, search.width - 4f)
+            assertEquals("Cheese", search.text.toString())
+        }
+    }
+
+    /** A finger's tap on [view] at [x], halfway down. */
+    private fun touch(view: View, x: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+        val event = MotionEvent.obtain(0, 0, action, x, view.height / 2f, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
     }
 }

@@ -207,9 +207,11 @@ class ShopSearchFragment:
         binding.evSearch.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 // event.x is relative to the view and right - left is its width, so the touch
-                // counts only inside the right-hand drawable's width. Example: width 600 and a 48
-                // px icon gives x >= 552. Index 2 is the right drawable.
-                if (binding.evSearch.compoundDrawables[2] != null && (event.x >= binding.evSearch.right - binding.evSearch.left - binding.evSearch.compoundDrawables[2].bounds.width())) {
+                // counts only inside the end drawable's width, on the side where it sits. Example:
+                // width 600 and a 48 px icon gives x >= 552, or x <= 48 right to left. Index 2 of
+                // the relative drawables is the end one, the clear icon.
+                val clearIcon = binding.evSearch.compoundDrawablesRelative[2]
+                if (clearIcon != null && (if (binding.evSearch.layoutDirection == View.LAYOUT_DIRECTION_RTL) event.x <= clearIcon.bounds.width() else event.x >= binding.evSearch.right - binding.evSearch.left - clearIcon.bounds.width())) {
                     binding.evSearch.setText("") //use setter function
                     setupSearchViewCrossIcon(0)
                     binding.llSuggestion.visibility = View.GONE
