@@ -20,6 +20,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import main.ClicFlyer.R
@@ -295,6 +296,8 @@ class CategoryFragment : BaseMainFragment(), CategoryAdapter.CategoryInterface {
     }
 
     private fun startBannerAutoScroll() {
+        // A loop started by an earlier display of the banners is stopped, so only one loop runs.
+        categoryScope.coroutineContext.cancelChildren()
         categoryScope.launch(Dispatchers.Main) {
             while (true) {
                 // A view event is logged at most once per tick, only while the fragment is resumed
