@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import main.ClicFlyer.AppHost
@@ -20,6 +21,7 @@ import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
 import main.ClicFlyer.presentation.VideoPlayerFragment
+import main.ClicFlyer.presentation.category.CategoryFragment
 import main.ClicFlyer.presentation.couponTabs.fragments.OnlineCouponFragment
 import main.ClicFlyer.presentation.detail.category.CategoryDetailFragment
 import main.ClicFlyer.presentation.detail.retailer.RetailerDetailFragment
@@ -67,6 +69,28 @@ class BrowseJobTest {
             await("subcategory tabs") { tabs.tabCount >= 2 }
             assertTrue(tabTitles(tabs).containsAll(listOf("Phones", "Audio")))
             await("category offers", 60) { texts(page).contains("Smartphone X 128GB") }
+        }
+    }
+
+    @Test
+    fun categoriesTabShownTwiceWhileLoadingRunsOneBannerLoop() {
+        Journeys.asGuest { server, home ->
+            await("categories page started") {
+                home.supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().firstOrNull()
+                    ?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
+            }
+            // Categories, Trending and Categories again before the list has loaded: both Categories taps
+            // load the banners and show them.
+            listOf("Categories", "Trending", "Categories").forEach { assertTrue(selectTab(home, it)) }
+            await("categories listed") {
+                home.findViewById<View>(R.id.category_grid)?.let { textsOf(it, R.id.category_name).size == 3 } == true
+            }
+            val views = { server.analytics().count { it.get("activity")?.asString == "BANNERIMAGE_VIEW" } }
+            await("banner view event") { views() > 0 }
+            val before = views()
+            AppHost.pump(20)
+            // One loop logs the page it shows once every 5 s (the banners' duration).
+            assertTrue("${views() - before} banner views in 20 s", views() - before <= 5)
         }
     }
 
