@@ -1,6 +1,8 @@
 package main.ClicFlyer
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -39,6 +41,16 @@ object Ui {
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         if (!drawer.isOpen) await("menu button") { tap(menu) }
         await("drawer open") { drawer.computeScroll(); activity.findViewById<View>(item).isShown }
+    }
+
+    /** A finger's tap on [view] at [x], [y]: down and up on the same spot. */
+    fun touch(view: View, x: Float = 10f, y: Float = 10f) {
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val event = MotionEvent.obtain(now, now, it, x, y, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 
     fun dialogShown() = ShadowDialog.getLatestDialog()?.isShowing == true

@@ -134,34 +134,28 @@ class ShellJobTest {
 
     /** The sheet of numbers to call stays open, with its numbers, when the system re-creates the screen (rotation). */
     @Test
-    fun numbersSheetSurvivesTheScreensRecreation() {
-        val server = AppHost.startBackend()
-        try {
-            ActivityScenario.launch<MainActivity>(onboard()).use { launched ->
-                lateinit var main: MainActivity
-                launched.onActivity { main = it }
-                await("home") { main.shown() is HomeFragment }
-                val numbers = listOf("966110000001", "966120000002")
-                callAlert(main, numbers)
-                await("numbers sheet") { sheetNumbers(main) == numbers }
-                launched.recreate()
-                launched.onActivity { main = it }
-                await("numbers sheet after the re-creation") { sheetNumbers(main) == numbers }
-            }
-        } finally {
-            AppHost.stop(server)
-        }
+    fun numbersSheetSurvivesTheScreensRecreation() = asGuest { _, first ->
+        val numbers = listOf("966110000001", "966120000002")
+        callAlert(first, numbers)
+        await("numbers sheet") { sheetNumbers(first) == numbers }
+        recreate()
+        lateinit var main: MainActivity
+        onActivity { main = it }
+        await("numbers sheet after the re-creation") { sheetNumbers(main) == numbers }
     }
 
-    /** A guest who went through onboarding (Saudi Arabia, Riyadh, English) and skipped login, on the home screen. */
-    private fun asGuest(body: (BackendServer, MainActivity) -> Unit) {
+    /**
+     * A guest who went through onboarding (Saudi Arabia, Riyadh, English) and skipped login, on the home screen;
+     * [body] runs on the screen's scenario.
+     */
+    private fun asGuest(body: ActivityScenario<MainActivity>.(BackendServer, MainActivity) -> Unit) {
         val server = AppHost.startBackend()
         try {
             ActivityScenario.launch<MainActivity>(onboard()).use { launched ->
                 lateinit var main: MainActivity
                 launched.onActivity { main = it }
                 await("home") { main.shown() is HomeFragment }
-                body(server, main)
+                launched.body(server, main)
             }
         } finally {
             AppHost.stop(server)

@@ -1,6 +1,5 @@
 package main.ClicFlyer.presentation.shopping
 
-import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -14,6 +13,7 @@ import main.ClicFlyer.Ui.find
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
+import main.ClicFlyer.Ui.touch
 import main.ClicFlyer.presentation.shopping.availableOffer.AvailableOfferFragment
 import main.ClicFlyer.presentation.shopping.search.ShopSearchFragment
 import main.ClicFlyer.presentation.shopping.shoppingCart.ShoppingHomeFragment
@@ -78,21 +78,14 @@ class ShoppingJobTest {
             assertEquals(View.LAYOUT_DIRECTION_RTL, search.layoutDirection)
             search.setText("Cheese")
             await("clear icon") { search.compoundDrawablesRelative[2] != null }
-            touch(search, 4f)
+            touch(search, 4f, search.height / 2f)
             assertEquals("", search.text.toString())
             await("clear icon gone") { search.compoundDrawablesRelative[2] == null }
 
             search.setText("Cheese")
             await("clear icon again") { search.compoundDrawablesRelative[2] != null }
-            touch(search, search.width - 4f)
+            touch(search, search.width - 4f, search.height / 2f)
             assertEquals("Cheese", search.text.toString())
         }
-    }
-
-    /** A finger's tap on [view] at [x], halfway down. */
-    private fun touch(view: View, x: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-        val event = MotionEvent.obtain(0, 0, action, x, view.height / 2f, 0)
-        view.dispatchTouchEvent(event)
-        event.recycle()
     }
 }

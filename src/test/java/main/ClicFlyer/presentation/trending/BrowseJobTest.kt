@@ -1,7 +1,5 @@
 package main.ClicFlyer.presentation.trending
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -20,6 +18,7 @@ import main.ClicFlyer.Ui.dialogShown
 import main.ClicFlyer.Ui.shown
 import main.ClicFlyer.Ui.tap
 import main.ClicFlyer.Ui.texts
+import main.ClicFlyer.Ui.touch
 import main.ClicFlyer.presentation.VideoPlayerFragment
 import main.ClicFlyer.presentation.category.CategoryFragment
 import main.ClicFlyer.presentation.couponTabs.fragments.OnlineCouponFragment
@@ -155,14 +154,4 @@ class BrowseJobTest {
 
     private fun saveButton(home: MainActivity, offer: String): TextView? =
         grid(home)?.let { card(it, R.id.product_name_tv, offer) }?.findViewById(R.id.button_save)
-
-    /** A finger's tap: down and up on the same spot. */
-    private fun touch(view: View) {
-        val now = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            val event = MotionEvent.obtain(now, now, it, 10f, 10f, 0)
-            view.dispatchTouchEvent(event)
-            event.recycle()
-        }
-    }
 }
